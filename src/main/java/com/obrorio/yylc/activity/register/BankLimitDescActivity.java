@@ -1,0 +1,81 @@
+package com.obrorio.yylc.activity.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.obrorio.yylc.base.BaseWebViewActivity;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.utility.HttpRequestTask;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * 银行限额描述
+ */
+public class BankLimitDescActivity extends BaseWebViewActivity
+{
+	private String fundCode;
+
+	@Override
+	protected boolean parseArgs(Bundle paramBundle) {
+		return true;
+	}
+
+	@Override
+	protected boolean shouldOverrideUrl(WebView paramWebView, String paramString) {
+		return false;
+	}
+
+
+
+	protected boolean readFundCode(Bundle paramBundle) {
+		Intent localIntent = getIntent();
+		this.fundCode = localIntent.getStringExtra("fundCode");
+
+		// A saved value overrides the intent extra, so a restored screen keeps the fund code it
+		// had.
+		if(paramBundle != null) {
+			this.fundCode = paramBundle.getString("fundCode");
+		}
+		return true;
+	}
+
+
+	@Override
+	protected void loadStartPage() {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// The fund code must be read before the request body is built, or "null" would be sent.
+		readFundCode(bundle);
+		String url = ApiUrls.WEB_BASE_URL + "bankLimitDesc.do";
+		String params = HttpRequestTask.getCommonParams(getApplicationContext()) + "&fundCode=" + this.fundCode;
+		// The body is the common request parameters plus the fund code, sent as a POST to the web
+		// page rather than appended to the URL.
+		this.webView.postUrl(url, EncodingUtils.getBytes(params, "BASE64"));
+	}
+
+	@Override
+	protected void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+
+	}
+
+	protected void onRestoreInstanceState(Bundle paramBundle)
+	{
+		super.onRestoreInstanceState(paramBundle);
+
+		readFundCode(paramBundle);
+
+	}
+
+	protected void onSaveInstanceState(Bundle paramBundle) {
+		// Stored so that readFundCode can take it back after the activity is recreated.
+		paramBundle.putString("fundCode", this.fundCode);
+		super.onSaveInstanceState(paramBundle);
+	}
+
+}

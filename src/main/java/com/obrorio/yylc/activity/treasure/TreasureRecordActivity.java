@@ -1,0 +1,299 @@
+package com.obrorio.yylc.activity.treasure;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo;
+import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.MainTitleItemInfo;
+import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.SubMainTitleItemInfo;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo.TreasureTradeItem;
+import com.obrorio.yylc.busi.service.TradeService;
+import com.obrorio.yylc.common.PagedListActivity;
+import com.zennevo.appkit.log.Logger;
+
+/**
+ * Paged list of one product's treasure trade records, filtered by a two-level drop-down menu
+ * (group, then sub-item).
+ */
+public class TreasureRecordActivity extends PagedListActivity {
+	private TradeService tradeApi;
+	
+	public static Intent newIntent(Context c, String prodCode) {
+		Intent it = new Intent();
+		it.setClass(c, TreasureRecordActivity.class);
+		it.putExtra("prodCode", prodCode);
+		// Group 0 and sub-item 0 select transfers in with every status.
+		it.putExtra("key1", 0);
+		it.putExtra("key2", 0);
+		
+		return it;
+	}
+	
+	public static Intent newIntent(Context c, String prodCode, int k1, int k2) {
+		Intent it = new Intent();
+		it.setClass(c, TreasureRecordActivity.class);
+		it.putExtra("prodCode", prodCode);
+		it.putExtra("key1", k1);
+		it.putExtra("key2", k2);
+		
+		return it;
+	}
+	
+	private String prodCode;
+	
+	/**
+	 * 根据筛选项设置查询类型和状态
+	 */
+	private void applyFilter(int k1, int k2) {
+		setNoDataVisibility(View.GONE);
+		((TreasureRecordAdapter) listAdapter).frozenMode = false;
+		
+		// Groups 0 and 1 map to PURCHASE and REDEEM; sub-item 1 gives PROCESSING, 2 gives SUCCESS,
+		// and any other value keeps ALL.
+		if (k1 <= 1) {
+			//转入转出
+			tradeType = k1 == 0 ? "PURCHASE" : "REDEEM";
+			status = "ALL";
+			
+			if (k2 == 1) {
+				status = "PROCESSING";
+			} else if (k2 == 2) {
+				status = "SUCCESS";
+			}
+			
+			((TreasureRecordAdapter) listAdapter).showDetail = true;
+		} else if (k1 == 2) {
+			//消费
+			tradeType = "CONSUME";
+			status = "ALL";
+			((TreasureRecordAdapter) listAdapter).showDetail = false;
+		} else {
+			// An empty tradeType sends loadRecords to the all-records query, which the frozen
+			// group uses.
+			tradeType = "";
+			status = "";
+			
+			((TreasureRecordAdapter) listAdapter).showDetail = false;
+			((TreasureRecordAdapter) listAdapter).frozenMode = true;
+		}
+		
+	}
+	
+	/**
+	 * Zero-based page counter; the service is always asked for pageIndex + 1, so page 0 requests
+	 * page 1.
+	 */
+	int pageIndex = 0;
+	boolean loadPending = false;
+	
+	@Override
+	public void refreshData() {
+		loadRecords(true);
+	}
+	
+	@Override
+	protected void loadMore() {
+		// Loads another page only while loadPending is set, so a scroll to the end has no effect
+		// once no page is awaited.
+		if (loadPending) {
+			loadMoreView.setVisibility(View.VISIBLE);
+			loadRecords(false);
+		}
+	}
+	
+	/**
+	 * 查询的类型
+	 */
+	String tradeType = null;
+	
+	/**
+	 * 过滤的状态
+	 */
+	String status = null;
+	String tag = null;
+	
+	private void loadRecords(boolean isRefresh) {
+		if (isRefresh) {
+			// A refresh restarts from the first page; a load-more keeps the current index.
+			pageIndex = 0;
+		}
+		
+		// Both null and empty count as unfiltered here.
+		if (TextUtils.isEmpty(tradeType)) {
+			tradeApi.queryAllRecords(prodCode, pageIndex + 1, this, new AllRecordsCallback(this));
+		} else {
+			tradeApi.queryRecords(prodCode, tradeType, status, (pageIndex + 1), this, new FilteredRecordsCallback(this));
+		}
+	}
+	
+	private void setupFilterMenu() {
+		setRightButton(R.drawable.btn_rightfuncationbtn_filter, new FilterMenuListener(this));
+		setNoDataVisibility(View.GONE);
+	}
+	
+	/**
+	 * The group order here must match applyFilter: index 0 is in, 1 is out, 2 is consume, 3 is
+	 * frozen. Sub-item order within in and out gives status ALL, PROCESSING, SUCCESS.
+	 */
+	private void buildFilterMenu() {
+		dropDownInfo = new DropDownMultiListInfo();
+        
+        //转入
+        MainTitleItemInfo sm = new MainTitleItemInfo();
+        sm.title = "转入";
+        sm.icon = R.drawable.image_dropdownlisticon_transferin;
+        sm.iconSelected = R.drawable.image_dropdownlisticon_transferin_selected;
+        
+        SubMainTitleItemInfo sub = new SubMainTitleItemInfo();
+        sub.subTitle = "全部";
+        sm.subTitles.add(sub);
+        
+        sub = new SubMainTitleItemInfo();
+        sub.subTitle = "转入中";
+        sm.subTitles.add(sub);
+        
+        SubMainTitleItemInfo sub2 = new SubMainTitleItemInfo();
+        sub2.subTitle = "转入成功";
+        sm.subTitles.add(sub2);
+        
+        dropDownInfo.datas.add(sm);
+        
+        //转出
+        MainTitleItemInfo sm2 = new MainTitleItemInfo();
+        sm2.title = "转出";
+        sm2.icon = R.drawable.image_dropdownlisticon_transferout;
+        sm2.iconSelected = R.drawable.image_dropdownlisticon_transferout_selected;
+        
+        sub = new SubMainTitleItemInfo();
+        sub.subTitle = "全部";
+        sm2.subTitles.add(sub);
+        
+        sub = new SubMainTitleItemInfo();
+        sub.subTitle = "转出中";
+        sm2.subTitles.add(sub);
+        
+        sub = new SubMainTitleItemInfo();
+        sub.subTitle = "转出成功";
+        sm2.subTitles.add(sub);
+        
+        //有子项的二级目录
+        dropDownInfo.datas.add(sm2);
+        
+        //消费
+        sm = new MainTitleItemInfo();
+        // Consume and frozen have no sub-items, so their drop-down title is the group title alone.
+        sm.title = "消费";//去掉全部
+        sm.icon = R.drawable.image_dropdownlisticon_treasure;
+        sm.iconSelected = R.drawable.image_dropdownlisticon_treasure_selected;
+        
+        dropDownInfo.datas.add(sm);
+        
+        //冻结
+        sm = new MainTitleItemInfo();
+        sm.title = "冻结";
+        sm.icon = R.drawable.image_dropdownlisticon_freeze;
+        sm.iconSelected = R.drawable.image_dropdownlisticon_freeze_selected;
+        
+        dropDownInfo.datas.add(sm);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Only prodCode is restored from saved state; the filter is taken from the launch intent
+		// again.
+		if (savedInstanceState != null) {
+			prodCode = savedInstanceState.getString("prodCode");
+		} else {
+			prodCode = getIntent().getStringExtra("prodCode");
+		}
+		
+		setDropDownTitle("转入");
+		
+		int k1 = getIntent().getIntExtra("key1", 0);
+		int k2 = getIntent().getIntExtra("key2", 0);
+		
+		buildFilterMenu();
+		setDropDownInfo(dropDownInfo);
+		// The drop-down is set before the adapter exists, so applyFilter has to run after the
+		// adapter is created, since it casts listAdapter.
+		selectDropDownItem(k1, k2);
+		
+		listAdapter = new TreasureRecordAdapter(this, this);
+		bindListAdapter(listAdapter);
+		
+		tradeApi = new TradeService();
+		setupFilterMenu();
+		
+		applyFilter(k1, k2);
+		
+		// The first load is delayed 400 ms after creation.
+		new Handler().postDelayed(new DelayedLoadRunnable(this), 400);
+		
+	}
+
+	@Override
+	protected void updateDropDownTitle(int groupID, int subGroupID) {
+		if (dropDownInfo.datas.get(groupID).subTitles == null 
+				|| dropDownInfo.datas.get(groupID).subTitles.isEmpty()) {
+			setDropDownTitle(dropDownInfo.datas.get(groupID).title);
+		} else {
+			// A sub-item titled "全部" shows the group title instead of that sub-item's title.
+			if (org.a.a.b.d.b("全部", dropDownInfo.datas.get(groupID).subTitles.get(subGroupID).subTitle)) {
+				setDropDownTitle(dropDownInfo.datas.get(groupID).title);
+			} else {
+				setDropDownTitle(dropDownInfo.datas.get(groupID).subTitles.get(subGroupID).subTitle);
+			}
+		}
+	}
+
+	@Override
+	protected void onDropDownSelected(boolean isFilterSelected, int groupID, int subGroupID) {
+		Logger.debug(groupID + "  -- " + subGroupID);
+		applyFilter(groupID, subGroupID);
+		
+		((TreasureRecordAdapter) listAdapter).clearData();
+		((TreasureRecordAdapter) listAdapter).notifyDataSetChanged();
+		
+		// The list is cleared before the refresh indicator starts, so old rows never show under
+		// the new filter.
+		refreshLayout.setRefreshing(true);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("prodCode", prodCode);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (!((TreasureRecordAdapter) listAdapter).frozenMode) {
+			if (((TreasureRecordAdapter) listAdapter).showDetail) {
+					// position - 1 skips one leading row in the list, so the first record is at
+					// position 1.
+					TreasureTradeItem dat = ((TreasureTradeItem) listAdapter.getItem(position - 1));
+					String title = "转入详情";
+					
+					// Only PURCHASE gives the transfer-in title; every other detailed type gets
+					// the transfer-out title.
+					if ("PURCHASE".equalsIgnoreCase(tradeType)) {
+						title = "转入详情";
+					} else {
+						title = "转出详情";
+					}
+					
+					startActivity(TreasureTradeDetailActivity.newIntent(title, tradeType, dat.voucherNo, this));
+			}
+		}
+	}
+	
+}

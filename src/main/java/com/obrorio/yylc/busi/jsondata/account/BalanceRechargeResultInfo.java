@@ -1,0 +1,10 @@
+package com.obrorio.yylc.busi.jsondata.account;
+
+import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
+
+/**
+ * Carries only the base result fields; it has no data of its own.
+ */
+public class BalanceRechargeResultInfo extends YYLCBaseResult {
+
+}

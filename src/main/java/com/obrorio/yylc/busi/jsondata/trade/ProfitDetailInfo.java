@@ -1,0 +1,21 @@
+package com.obrorio.yylc.busi.jsondata.trade;
+
+import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProfitDetailInfo extends YYLCBaseResult {
+	public String head; // 头部信息
+	/**
+	 * The three parts start empty, so a payload lacking any part still yields an empty list rather
+	 * than null.
+	 */
+	public List<ProfitDetailInfo$TradeProfitDetailItemInfo> part1 = new ArrayList<ProfitDetailInfo$TradeProfitDetailItemInfo>(); // 交易状态
+																	// 交易时间
+																	// 交易状态
+																	// 收款账号
+																	// 收款人姓名...
+	public List<ProfitDetailInfo$TradeProfitDetailItemInfo> part2 = new ArrayList<ProfitDetailInfo$TradeProfitDetailItemInfo>(); // 策略信息
+	public List<ProfitDetailInfo$TradeProfitDetailItemInfo> part3 = new ArrayList<ProfitDetailInfo$TradeProfitDetailItemInfo>(); // 产品介绍
+}

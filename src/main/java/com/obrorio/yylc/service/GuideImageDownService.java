@@ -1,0 +1,68 @@
+package com.obrorio.yylc.service;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.IBinder;
+
+import com.obrorio.yylc.utility.AppUtils;
+
+import java.io.File;
+
+/**
+ * 开机程序后台下载闪屏图
+ *
+ */
+public class GuideImageDownService extends Service {
+
+    private String imageDir = null;
+
+    @SuppressLint("SdCardPath")
+    public void initImageDir() {
+        // Uses a yylc folder on external storage when it is mounted, otherwise one in the app
+        // cache directory.
+        imageDir = isExternalStorageMounted() ? Environment.getExternalStorageDirectory().toString()
+                + File.separator + "yylc" : getCacheDir().toString()
+                + File.separator + "yylc";
+    }
+
+    private boolean isExternalStorageMounted() {
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        initImageDir();
+
+        SharedPreferences sp = this.getSharedPreferences("yylc_datas", MODE_PRIVATE);
+        String uri = sp.getString("guide_image_url", "");
+        // stopSelf does not return, so the download task below still starts even when the url is
+        // empty.
+        if (AppUtils.isEmpty(uri)) {
+            this.stopSelf();
+        }
+        GuideImageDownloadTask loadTask = new GuideImageDownloadTask(this);
+        loadTask.execute(uri, imageDir);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Returns startId as the restart mode, not one of the START_* constants.
+        return startId;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

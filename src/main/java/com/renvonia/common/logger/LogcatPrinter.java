@@ -1,0 +1,39 @@
+package com.renvonia.common.logger;
+
+import android.util.Log;
+
+/**
+ * LogSink that writes each call straight to Android logcat with the matching Log priority, using
+ * the tag and message unchanged.
+ */
+class LogcatPrinter implements LogSink {
+  @Override
+  public void debug(String tag, String message) {
+    Log.d(tag, message);
+  }
+
+  @Override
+  public void error(String tag, String message) {
+    Log.e(tag, message);
+  }
+
+  @Override
+  public void warn(String tag, String message) {
+    Log.w(tag, message);
+  }
+
+  @Override
+  public void info(String tag, String message) {
+    Log.i(tag, message);
+  }
+
+  @Override
+  public void verbose(String tag, String message) {
+    Log.v(tag, message);
+  }
+
+  @Override
+  public void wtf(String tag, String message) {
+    Log.wtf(tag, message);
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvonia.module.events.eventquery;
+
+import com.renvonia.module.base.http.HttpConfig;
+import com.renvonia.module.base.http.HttpClient;
+import com.renvonia.module.base.page.PageCallback2;
+import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventQueryApi {
+    /**
+     * 活动查询
+     *
+     * @param isOnline 是否线上
+     * @param pageNum  页码
+     */
+    public void queryActiveEvents(String isOnline, int pageNum, PageCallback2<EventsPage> callback) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("pageNum", pageNum);
+        args.put("pageSize", "10");
+        args.put("isOnline", isOnline);
+
+        String url = HttpConfig.BASE_URL + "activeInfoQuery.do";
+        HttpClient.getInstance().newRequest(url).params(args).enqueue(callback);
+    }
+}

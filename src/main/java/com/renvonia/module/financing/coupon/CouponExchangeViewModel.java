@@ -1,0 +1,71 @@
+package com.renvonia.module.financing.coupon;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.renvonia.common.base.viewstate.ViewState;
+import com.renvonia.module.base.page.BizViewModel;
+import com.renvonia.module.base.page.PageCallback2;
+import com.renvonia.module.financing.coupon.data.CouponRepository;
+import com.renvonia.module.financing.coupon.data.model.CouponExchangeResult;
+import com.syvilor.common.util.StringUtils;
+
+public class CouponExchangeViewModel extends BizViewModel {
+
+    private CouponRepository repository = new CouponRepository();
+
+    public MutableLiveData<String> toastMessage = new MutableLiveData<>();
+
+    public MutableLiveData<CouponExchangeResult> exchangeResult = new MutableLiveData<>();
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+    }
+
+    /**
+     * Rejects a null or empty code locally with a toast, so no request is sent for it.
+     */
+    public void exchange(String code) {
+        if (StringUtils.isEmpty(code)) {
+            toastMessage.setValue("请输入兑换码");
+            return;
+        }
+
+        // Failures set the error message on toastMessage, and a success publishes the whole result
+        // on exchangeResult. Loading and error views are turned off, so the dialog or page stays
+        // interactive while the request runs.
+        repository.exchange(code, new PageCallback2<CouponExchangeResult>(getViewStateController()) {
+            @Override
+            protected boolean onFailure(CouponExchangeResult data) {
+                toastMessage.setValue(data.err_msg);
+                // Returning true marks the failure as handled after the server's err_msg is shown.
+                return true;
+            }
+
+            @Override
+            public void onSuccess(CouponExchangeResult data) {
+                exchangeResult.setValue(data);
+            }
+
+            @Override
+            protected ViewState getViewState() {
+                return ViewState.create();
+            }
+
+            @Override
+            protected boolean handleLoading() {
+                return false;
+            }
+
+            @Override
+            protected boolean handleErrorView() {
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvonia.module.financing.invest.api;
+
+import com.renvonia.module.base.http.HttpConfig;
+import com.renvonia.module.base.http.HttpClient;
+import com.renvonia.module.base.page.PageCallback2;
+import com.renvonia.module.financing.invest.api.model.InvestConfig;
+import com.renvonia.module.financing.invest.api.model.InvestData;
+
+public class InvestApi {
+
+    public void loadData(PageCallback2<InvestData> callback) {
+        HttpClient.getInstance()
+                .url(HttpConfig.baseUrl + "invest/data.do")
+                .execute(callback);
+    }
+
+    public void loadConfig(String repayTypes, int minPeriod, int maxPeriod, String balanceAmount, PageCallback2<InvestConfig> callback) {
+        HttpClient.getInstance()
+                .url(HttpConfig.baseUrl + "invest/config.do")
+                .param("repayTypes", (Object) repayTypes)
+                .param("minPeriod", (Object) String.valueOf(minPeriod))
+                .param("maxPeriod", (Object) String.valueOf(maxPeriod))
+                .param("balanceAmount", (Object) balanceAmount)
+                .execute(callback);
+    }
+
+    public void closeInvest(PageCallback2<InvestConfig> callback) {
+        HttpClient.getInstance()
+                .url(HttpConfig.baseUrl + "invest/close.do")
+                .execute(callback);
+    }
+
+    public void queryInvest(PageCallback2<InvestConfig> callback) {
+        HttpClient.getInstance()
+                .url(HttpConfig.baseUrl + "invest/query.do")
+                .execute(callback);
+    }
+}

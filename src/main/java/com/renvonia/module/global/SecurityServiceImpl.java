@@ -1,0 +1,179 @@
+package com.renvonia.module.global;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import com.renvonia.common.base.page.DialogPage;
+import com.renvonia.common.base.page.state.ViewState;
+import com.renvonia.common.base.view.dialog.DialogHelper;
+import com.renvonia.common.base.viewstate.ViewStateType;
+import com.renvonia.common.model.SimpleResult;
+import com.renvonia.module.base.AppContextHolder;
+import com.renvonia.module.base.page.BizActivity;
+import com.renvonia.module.base.page.PageCallback2;
+import com.renvonia.module.base.page.dialog.CommonDialog;
+import com.renvonia.module.base.page.toast.ToastUtil;
+import com.renvonia.module.global.api.GlobalApi;
+import com.renvonia.module.global.api.model.RealNameCount;
+import com.renvonia.module.global.api.model.SafeDays;
+import com.syvilor.common.http.HttpResponse;
+import com.syvilor.common.http.request.HttpRequest;
+import com.syvilor.common.util.AppInfoUtil;
+import com.syvilor.common.util.StringUtils;
+
+/**
+ * 安全服务实现类
+ */
+public class SecurityServiceImpl implements SecurityService {
+
+    /**
+     * 语音验证码两次请求之间的间隔（秒）
+     */
+    private static final int COOLDOWN_SECONDS = 60;
+
+    /**
+     * Static, so the cache and the cooldown timestamp are shared by all instances.
+     */
+    private static SafetyInfo safetyInfoCache;
+    /**
+     * Stays 0 until the first accepted call, so the first request is never throttled.
+     */
+    private static long lastRequestTime;
+    private GlobalApi api = new GlobalApi();
+
+    @Override
+    public void requestVoiceCode(final FragmentActivity activity, final String userId, final String token) {
+        // Despite its name this holds elapsed seconds, not remaining ones; 45 s after a call it is
+        // 45 and the user is told to wait 15 more seconds.
+        long voiceCodeCooldownRemain = (System.currentTimeMillis() - lastRequestTime) / 1000;
+        if (voiceCodeCooldownRemain >= COOLDOWN_SECONDS) {
+            DialogHelper.showDialog(activity, "获取语音验证码完成验证", new CommonDialog.DialogButton[]{
+                    new CommonDialog.CancelButton(), new CommonDialog.ConfirmButton() {
+                @Override
+                public boolean canDismiss(DialogPage dialog) {
+                    // The request goes out when confirm is pressed, before the dialog is
+                    // dismissed.
+                    sendVoiceCode(activity, userId, token);
+                    return super.canDismiss(dialog);
+                }
+            }
+            });
+        } else {
+            // An empty button array gives an info dialog with nothing to confirm.
+            DialogHelper.showDialog(activity, "请" + (COOLDOWN_SECONDS - voiceCodeCooldownRemain) + "秒后再试",
+                    new CommonDialog.DialogButton[0]);
+        }
+    }
+
+    @Override
+    public void reportDeviceInfo() {
+        String plateform = com.renvonia.module.base.util.ChannelUtil.getChannel(AppContextHolder.getContext());
+        String softVersion = AppInfoUtil.getVersionName(AppContextHolder.getContext());
+
+        api.reportDevice(plateform, softVersion, new com.renvonia.module.base.http.BaseHttpCallback<SimpleResult>(){
+            @Override
+            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull HttpResponse<SimpleResult> response) {
+                super.onResponse(httpRequest, response);
+            }
+        });
+    }
+
+
+    /**
+     * 返回缓存的安全数据，如果没有，则返回空
+     */
+    @NonNull
+    @Override
+    public SafetyInfo getSafetyInfo() {
+        // Built once from disk cache; later loads update this object's fields instead of replacing
+        // it.
+        if (safetyInfoCache == null) {
+            safetyInfoCache = new SafetyInfo();
+
+            RealNameCount realNameCount = api.getCachedRealNameCount();
+            SafeDays safeDays = api.getCachedSafeDays();
+
+            // Fields left unset keep the empty-string defaults from SafetyInfo, so no field is
+            // ever null after this block.
+            if (realNameCount != null && StringUtils.isNotEmpty(realNameCount.count))
+                safetyInfoCache.realNamePeoples = realNameCount.count;
+
+            if (safeDays != null) {
+                if (safeDays.data != null && StringUtils.isNotEmpty(safeDays.data.safeDays))
+                    safetyInfoCache.safeDays = safeDays.data.safeDays;
+                if (safeDays.data != null && StringUtils.isNotEmpty(safeDays.data.safeDes))
+                    safetyInfoCache.safeDes = safeDays.data.safeDes;
+            }
+        }
+        return safetyInfoCache;
+    }
+
+    @Override
+    public void loadSafetyInfo() {
+        api.loadRealNameCount(new SecurityCallback<RealNameCount>() {
+            @Override
+            public void onResult(@NonNull RealNameCount result) {
+                // getSafetyInfo is called first so that a network result lands in the shared
+                // cached instance.
+                getSafetyInfo().realNamePeoples = result.count;
+            }
+        });
+
+        api.loadSafeDays(new SecurityCallback<SafeDays>() {
+            @Override
+            public void onResult(@NonNull SafeDays result) {
+                // Unlike getSafetyInfo, this assumes result.data is present.
+                getSafetyInfo().safeDays = result.data.safeDays;
+                getSafetyInfo().safeDes = result.data.safeDes;
+            }
+        });
+
+        // Also refreshes the app default config read by GlobalServiceImpl.
+        api.refreshDefaultConfig();
+    }
+
+
+    private void sendVoiceCode(final FragmentActivity activity, String userId, String token) {
+        // Stays null for activities that are not BizActivity, in which case the callback gets no
+        // view state.
+        ViewState vs = null;
+        if (activity instanceof BizActivity) {
+            vs = ((BizActivity) activity).getViewState();
+        }
+        api.requestVoiceCode(userId, token, new PageCallback2<SimpleResult>(vs) {
+            @Override
+            protected ViewStateType getViewStateType() {
+                return ViewStateType.defaultType();
+            }
+
+            @Override
+            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull HttpResponse<SimpleResult> response) {
+                super.onResponse(httpRequest, response);
+                ToastUtil.show("正在呼入中请等待...");
+                // The cooldown starts only when a response arrives, so a request that never
+                // answers does not block a retry.
+                lastRequestTime = System.currentTimeMillis();
+            }
+
+            @Override
+            protected boolean showLoading() {
+                return false;
+            }
+
+            @Override
+            protected boolean showError() {
+                return false;
+            }
+
+            @Override
+            protected boolean onFailure(@Nullable SimpleResult result) {
+                return false;
+            }
+
+            @Override
+            protected void onSuccess(@NonNull SimpleResult result) {
+            }
+        });
+    }
+}

@@ -1,0 +1,140 @@
+package com.renvonia.module.global.api;
+
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.renvonia.common.model.SimpleResult;
+import com.renvonia.module.base.AccountUtil;
+import com.renvonia.module.base.AppContextHolder;
+import com.renvonia.module.base.cache.CacheDirs;
+import com.renvonia.module.base.http.BaseHttpCallback;
+import com.renvonia.module.base.http.HttpCallback;
+import com.renvonia.module.base.http.HttpClient;
+import com.renvonia.module.base.http.HttpConfig;
+import com.renvonia.module.base.http.model.RequestBody;
+import com.renvonia.module.base.page.PageCallback;
+import com.renvonia.module.base.page.PageCallback2;
+import com.renvonia.module.global.GlobalService;
+import com.renvonia.module.global.SecurityService;
+import com.renvonia.module.global.api.model.AppConfig;
+import com.renvonia.module.global.api.model.RealNameCount;
+import com.renvonia.module.global.api.model.SafeDays;
+import com.renvonia.module.global.api.model.ServiceView;
+import com.syvilor.common.http.HttpResponse;
+import com.syvilor.common.http.request.HttpRequest;
+import com.syvilor.common.http.request.RequestBuilder;
+
+/**
+ * Raw network and disk-cache access. Loaded results are stored under fixed cache keys that the
+ * getCached methods read back.
+ */
+public class GlobalApi {
+
+    public void loadRealNameCount(@NonNull final SecurityService.SecurityCallback<RealNameCount> callback) {
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "sys/realNameCount.do")
+                .execute(new BaseHttpCallback<RealNameCount>() {
+                    @Override
+                    protected void onResponse(@NonNull HttpRequest request, @NonNull HttpResponse<RealNameCount> response) {
+                        super.onResponse(request, response);
+                        // The callback runs before the data is cached. A callback that reads
+                        // getCachedRealNameCount still sees the previous value.
+                        callback.onResult(response.data);
+                        // Stored even when data is null, under the same key that
+                        // getCachedRealNameCount reads.
+                        CacheDirs.cache.put("global_realNameCount", response.data);
+                    }
+                });
+    }
+
+    public void loadSafeDays(@NonNull final SecurityService.SecurityCallback<SafeDays> callback) {
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "sys/safeDays.do")
+                .execute(new BaseHttpCallback<SafeDays>() {
+                    @Override
+                    protected void onResponse(@NonNull HttpRequest request, @NonNull HttpResponse<SafeDays> response) {
+                        super.onResponse(request, response);
+                        // SecurityServiceImpl dereferences result.data here, so a response without
+                        // data would fail in the callback before caching.
+                        callback.onResult(response.data);
+                        CacheDirs.cache.put("global_safeDays", response.data);
+                    }
+                });
+    }
+
+    public void requestVoiceCode(String userId, String token, HttpCallback<SimpleResult> callback) {
+        // The token is sent as parameter "s".
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "getVoiceCode.do").param("s", (Object) token).param("userId", (Object) userId)
+                .execute(callback);
+    }
+
+
+    public void reportDevice(String plateform, String softVersion, com.renvonia.module.base.http.HttpCallback<SimpleResult> callback) {
+
+        // Device info is reported together with the current push token and user id.
+        String pt = com.renvonia.module.base.umeng.push.helper.PushHelper.getPushToken();
+        ((RequestBuilder) HttpClient.getInstance().url(HttpConfig.BASE_URL + "device.do")
+                .param("model", (Object) Build.MODEL)//手机型号
+                .param("brand", (Object) Build.BRAND)//硬件制造商
+                .param("source", (Object) plateform)//渠道
+                .param("sys", (Object) Build.VERSION.RELEASE)//系统的版
+                .param("soft", (Object) softVersion)//	软件版本号
+                .param("userId", (Object) AccountUtil.getUserId(AppContextHolder.getContext()))
+                .param("pt", (Object) pt)
+                .mode(3))
+                .execute(callback);
+    }
+
+    /**
+     * 读取已经缓存的注册用户数，如果没有，则返回空
+     *
+     * @return 用户数
+     */
+    public RealNameCount getCachedRealNameCount() {
+        // Returns null when nothing has been cached yet.
+        return CacheDirs.cache.get("global_realNameCount", RealNameCount.class);
+    }
+
+    public SafeDays getCachedSafeDays() {
+        return CacheDirs.cache.get("global_safeDays", SafeDays.class);
+    }
+
+    public AppConfig getCachedDefaultConfig() {
+        // Falls back to an empty AppConfig, so callers never get null, only empty fields.
+        AppConfig config = CacheDirs.cache.get("app_defaultConfig", AppConfig.class);
+        if (config == null) {
+            config = new AppConfig();
+        }
+        return config;
+    }
+
+    public void refreshDefaultConfig() {
+        // Fire and forget. The result is only written to the cache.
+        loadDefaultConfig(null);
+    }
+
+    public void loadDefaultConfig(final GlobalService.ServiceCallback<AppConfig> callback) {
+        final String url = HttpConfig.BASE_URL + "v/sysConfig/getAppDefaultConfig.do";
+
+        HttpClient.getInstance()
+                .url(url)
+                .body(RequestBody.create())
+                .execute(new PageCallback<AppConfig>() {
+                    @Override
+                    protected void onData(@Nullable AppConfig newEntity) {
+                        // A null entity leaves the old cache in place and skips the callback.
+                        if (newEntity != null) {
+                            CacheDirs.cache.put("app_defaultConfig", newEntity);
+
+                            if (callback != null) {
+                                callback.onResult(newEntity);
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void loadServiceView(PageCallback2<ServiceView> callback) {
+        String url = HttpConfig.BASE_URL + "app/api/serviceView";
+        HttpClient.getInstance().url(url).execute(callback);
+    }
+}

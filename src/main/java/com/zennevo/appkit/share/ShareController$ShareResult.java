@@ -1,0 +1,1 @@
+package com.zennevo.appkit.share;
