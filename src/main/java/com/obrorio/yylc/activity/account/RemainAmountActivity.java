@@ -22,7 +22,7 @@ import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.helper.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.account.RemainTradeInfo;
 import com.obrorio.yylc.busi.jsondata.account.RemainTradeInfo.RemainTradeItemInfo;
-import com.obrorio.yylc.busi.requester.RemainInfoRequester;
+import com.obrorio.yylc.busi.request.RemainInfoRequester;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.utility.AppUtils;

@@ -16,7 +16,7 @@ import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.helper.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainHistoryInfo;
 import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainHistoryInfo.WithdrawRemainHistoryItemInfo;
-import com.obrorio.yylc.busi.requester.RemainInfoRequester;
+import com.obrorio.yylc.busi.request.RemainInfoRequester;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ViewHolders;
 

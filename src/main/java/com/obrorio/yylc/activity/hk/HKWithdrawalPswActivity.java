@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.account.AccountInfo.AccountFundInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.obrorio.yylc.busi.trade.TradeService;
+import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;

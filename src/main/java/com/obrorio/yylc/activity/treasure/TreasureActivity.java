@@ -15,7 +15,7 @@ import com.obrorio.yylc.activity.chart.TrendChartView;
 import com.obrorio.yylc.busi.ResponseAction;
 import com.obrorio.yylc.busi.jsondata.treasure.MyTreasureInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTrendData;
-import com.obrorio.yylc.busi.treasure.TradeService;
+import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.BaseHandler;
 import com.obrorio.yylc.utility.ClickListener;

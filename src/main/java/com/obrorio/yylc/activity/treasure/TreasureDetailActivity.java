@@ -14,7 +14,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.InWebActivity;
 import com.obrorio.yylc.busi.ResponseAction;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureDetailInfo;
-import com.obrorio.yylc.busi.treasure.TradeService;
+import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.MyAccountHolder;
 import com.obrorio.yylc.common.SpanTextBuilder;

@@ -14,7 +14,7 @@ import com.obrorio.yylc.busi.ResponseAction;
 import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureProfitItemInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureProfitListInfo;
-import com.obrorio.yylc.busi.treasure.TradeService;
+import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseHandler;
 import com.obrorio.yylc.common.BaseListActivity;
 import com.obrorio.yylc.utility.ClickListener;
