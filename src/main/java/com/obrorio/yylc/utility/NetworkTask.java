@@ -87,7 +87,7 @@ public class NetworkTask implements Runnable {
 			"user/resetToken.do",
 			"login/oldUserLogin.do",
 			"login/phoneCheck.do",
-			"login/userLogin.do",
+			"login/loginRegister.do",
 			"user/submitIdentity.do",
 			"user/info.do",
 			"user/pushInfo.do",

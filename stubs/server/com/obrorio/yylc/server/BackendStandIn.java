@@ -1,0 +1,410 @@
+package com.obrorio.yylc.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * A stand-in for the app's backend, for tests and for running the app against localhost. It is not
+ * the real server: one small program on the JDK's built-in HTTP server that answers the paths the
+ * app calls (see {@link Routes}), keeps a little state in memory (users by phone and password,
+ * session tokens, cards, balance, orders, messages, points, a few products), checks what the app
+ * sends and builds every answer from the request and that state.
+ *
+ * Answers: a good answer is HTTP 200 with a JSON object that carries succ and is_succ true. A
+ * refused request on an older-screen path (NetworkTask types) is an HTTP 4xx whose body is the
+ * message; on the other paths it is HTTP 200 with succ false and err_msg (and timeout true when
+ * the session token is missing or expired).
+ *
+ * Run it alone: mvn -B -q test-compile exec:java -Dexec.mainClass=com.obrorio.yylc.server.BackendStandIn
+ * -Dexec.classpathScope=test  (port 18080, the app's R.string.server_base_url).
+ */
+public final class BackendStandIn {
+
+	public static final int PORT = 18080;
+
+	private static HttpServer server;
+	static State state = new State();
+
+	private BackendStandIn() {
+	}
+
+	public static void main(String[] args) throws Exception {
+		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+		System.out.println("Backend stand-in listening on http://localhost:" + server.getAddress().getPort() + "/");
+		Thread.currentThread().join();
+	}
+
+	/** Starts on PORT with fresh state, or resets the state of the running one. */
+	public static synchronized void start() throws IOException {
+		start(PORT);
+	}
+
+	public static synchronized void start(int port) throws IOException {
+		state = new State();
+		if (server != null) {
+			return;
+		}
+		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/", BackendStandIn::handle);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	/** The last SMS code issued for the phone, or null. */
+	public static String smsCode(String phone) {
+		synchronized (state) {
+			return state.smsCodes.get(phone);
+		}
+	}
+
+	/** Signs the user in (as a login would) and gives the session token. */
+	public static String login(String phone) {
+		synchronized (state) {
+			return state.newSession(state.usersByPhone.get(phone));
+		}
+	}
+
+	/** Makes every session token expired: the next request that needs one gets the timeout answer. */
+	public static void expireSessions() {
+		synchronized (state) {
+			state.expired.addAll(state.sessions.keySet());
+			state.sessions.clear();
+		}
+	}
+
+	// ------------------------------------------------------------------ request handling
+
+	/** A refused request: status for older-screen paths, message for all. */
+	static final class Fail extends Exception {
+		final int status;
+		final boolean timeout;
+
+		Fail(int status, String message, boolean timeout) {
+			super(message);
+			this.status = status;
+			this.timeout = timeout;
+		}
+
+		Fail(String message) {
+			this(400, message, false);
+		}
+	}
+
+	/** One request: its path, its form (or JSON body) fields and, once checked, its user. */
+	static final class Req {
+		final String path;
+		final Map<String, String> params;
+		State.User user;
+
+		Req(String path, Map<String, String> params) {
+			this.path = path;
+			this.params = params;
+		}
+
+		String get(String name) {
+			String value = params.get(name);
+			return value == null ? "" : value.trim();
+		}
+
+		/** The field, which must be present and not blank. */
+		String need(String name) throws Fail {
+			String value = get(name);
+			if (value.isEmpty()) {
+				throw new Fail("缺少参数" + name);
+			}
+			return value;
+		}
+
+		int page() {
+			try {
+				return Math.max(1, Integer.parseInt(get("pageNum")));
+			} catch (NumberFormatException e) {
+				return 1;
+			}
+		}
+	}
+
+	interface Handler {
+		Object answer(Req req) throws Fail;
+	}
+
+	/** How a path answers: old (HTTP status on refusal), login (needs a live session token). */
+	static final class Route {
+		final Handler handler;
+		final boolean old;
+		final boolean login;
+		final boolean html;
+
+		Route(Handler handler, boolean old, boolean login, boolean html) {
+			this.handler = handler;
+			this.old = old;
+			this.login = login;
+			this.html = html;
+		}
+	}
+
+	static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+		Route route = Routes.TABLE.get(path);
+		int status;
+		String body;
+		String type = "application/json; charset=UTF-8";
+		if (route == null) {
+			status = 404;
+			body = "no such path: " + path;
+			type = "text/plain; charset=UTF-8";
+		} else {
+			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			params.putAll(parseBody(read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type")));
+			Req req = new Req(path, params);
+			try {
+				Object answer;
+				synchronized (state) {
+					if (route.login) {
+						req.user = state.userOf(req.get("token"));
+					}
+					answer = route.handler.answer(req);
+				}
+				status = 200;
+				if (route.html) {
+					body = "<html><body>" + answer + "</body></html>";
+					type = "text/html; charset=UTF-8";
+				} else {
+					JsonObject json = answer instanceof JsonObject ? (JsonObject) answer : GSON.toJsonTree(answer).getAsJsonObject();
+					json.addProperty("succ", true);
+					json.addProperty("is_succ", true);
+					body = json.toString();
+				}
+			} catch (Fail fail) {
+				if (route.old) {
+					status = fail.status;
+					body = fail.getMessage();
+					type = "text/plain; charset=UTF-8";
+				} else {
+					status = 200;
+					JsonObject json = new JsonObject();
+					json.addProperty("succ", false);
+					json.addProperty("is_succ", false);
+					json.addProperty("timeout", fail.timeout);
+					json.addProperty("err_msg", fail.getMessage());
+					body = json.toString();
+				}
+			}
+		}
+		byte[] bytes = body.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	static final Gson GSON = new Gson();
+
+	static Map<String, String> parseBody(String body, String contentType) {
+		if (contentType != null && contentType.contains("json") || body.startsWith("{")) {
+			Map<String, String> params = new LinkedHashMap<String, String>();
+			JsonElement root = JsonParser.parseString(body);
+			if (root.isJsonObject()) {
+				for (Map.Entry<String, JsonElement> e : root.getAsJsonObject().entrySet()) {
+					JsonElement v = e.getValue();
+					params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+				}
+			}
+			return params;
+		}
+		return parse(body);
+	}
+
+	/** Form or query fields; the first of a repeated name wins. */
+	static Map<String, String> parse(String form) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		if (form == null || form.isEmpty()) {
+			return params;
+		}
+		try {
+			for (String pair : form.split("&")) {
+				int eq = pair.indexOf('=');
+				String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+				if (!params.containsKey(name) || params.get(name).isEmpty()) {
+					params.put(name, value);
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return params;
+	}
+
+	static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int n; (n = in.read(chunk)) > 0; ) {
+			buffer.write(chunk, 0, n);
+		}
+		return buffer.toString("UTF-8");
+	}
+
+	/** An ordered JSON object from name, value pairs. */
+	static Map<String, Object> map(Object... nameValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			map.put((String) nameValues[i], nameValues[i + 1]);
+		}
+		return map;
+	}
+
+	// ------------------------------------------------------------------ state
+
+	/** Everything the stand-in remembers; guarded by its own monitor. */
+	static final class State {
+
+		static final class User {
+			String userId;
+			String phone;
+			String password;
+			String tradePassword;
+			String name = "";
+			String certNo = "";
+			long balanceCents;
+			int points;
+			final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
+			final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+			final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+			final List<Map<String, Object>> pointRecords = new ArrayList<Map<String, Object>>();
+			final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
+		}
+
+		final Map<String, User> usersByPhone = new HashMap<String, User>();
+		final Map<String, User> usersById = new HashMap<String, User>();
+		final Map<String, String> sessions = new HashMap<String, String>();
+		final java.util.Set<String> expired = new java.util.HashSet<String>();
+		final Map<String, String> smsCodes = new HashMap<String, String>();
+		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
+		final Random random = new Random();
+		int nextId = 1001;
+
+		State() {
+			products.add(map("jjdm", "000001", "jjmc", "活期宝", "nhsy", "3.20", "wfsy", "0.8765", "jjzq", "0", "minAmount", "1.00",
+					"fundType", "HB", "sgbz", "1", "shbz", "1", "state", "0", "securityLevelDesc", "低风险"));
+			products.add(map("jjdm", "000002", "jjmc", "月月盈", "nhsy", "4.50", "wfsy", "1.2288", "jjzq", "30", "minAmount", "100.00",
+					"fundType", "LC", "sgbz", "1", "shbz", "0", "state", "0", "securityLevelDesc", "中低风险"));
+			products.add(map("jjdm", "000003", "jjmc", "季季红", "nhsy", "5.10", "wfsy", "1.3970", "jjzq", "90", "minAmount", "1000.00",
+					"fundType", "LC", "sgbz", "0", "shbz", "0", "state", "1", "securityLevelDesc", "中风险"));
+			goods.add(map("code", "G01", "name", "话费10元", "point", 100));
+			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300));
+			User user = addUser("13800000000", "abc123");
+			user.tradePassword = "123456";
+			user.name = "张三";
+			user.certNo = "110101199001011234";
+			user.balanceCents = 100000;
+			user.points = 500;
+			user.cards.add(map("bankCode", "ICBC", "bankName", "工商银行", "bankAcc", "6222020200001234", "tail", "1234"));
+			user.holdings.put("000001", 50000L);
+			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
+			addMessage(user, "收益到账", "昨日收益已到账。");
+		}
+
+		User addUser(String phone, String password) {
+			User user = new User();
+			user.userId = String.valueOf(nextId++);
+			user.phone = phone;
+			user.password = password;
+			usersByPhone.put(phone, user);
+			usersById.put(user.userId, user);
+			return user;
+		}
+
+		void addMessage(User user, String title, String content) {
+			user.messages.add(0, map("id", String.valueOf(nextId++), "title", title, "content", content, "date", "2026-12-15",
+					"state", "0"));
+		}
+
+		String newSession(User user) {
+			String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Integer.toHexString(nextId++);
+			sessions.put(token, user.userId);
+			return token;
+		}
+
+		/** The user of a live session token; a missing, unknown or expired token is the timeout answer. */
+		User userOf(String token) throws Fail {
+			String userId = sessions.get(token);
+			if (userId == null) {
+				throw new Fail(401, expired.contains(token) ? "登录已超时，请重新登录" : "请先登录", true);
+			}
+			return usersById.get(userId);
+		}
+
+		String issueSms(String phone) {
+			String code = String.format("%06d", random.nextInt(1000000));
+			smsCodes.put(phone, code);
+			return code;
+		}
+
+		/** Checks the SMS code sent to phone; consume uses it up. */
+		void checkSms(String phone, String code, boolean consume) throws Fail {
+			if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+				throw new Fail("验证码错误");
+			}
+			if (consume) {
+				smsCodes.remove(phone);
+			}
+		}
+
+		Map<String, Object> product(String code) throws Fail {
+			for (Map<String, Object> product : products) {
+				if (product.get("jjdm").equals(code)) {
+					return product;
+				}
+			}
+			throw new Fail("产品不存在");
+		}
+	}
+
+	static String money(long cents) {
+		return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
+	}
+
+	/** Amount in yuan ("12.5") to cents; not positive or not a number is refused. */
+	static long cents(String amount) throws Fail {
+		try {
+			long cents = new java.math.BigDecimal(amount).movePointRight(2).longValueExact();
+			if (cents > 0) {
+				return cents;
+			}
+		} catch (NumberFormatException | ArithmeticException e) {
+			// refused below
+		}
+		throw new Fail("金额不正确");
+	}
+
+	static <T> List<T> slice(List<T> all, int page, int size) {
+		int from = Math.min(all.size(), (page - 1) * size);
+		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+}

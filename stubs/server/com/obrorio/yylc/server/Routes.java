@@ -1,0 +1,639 @@
+package com.obrorio.yylc.server;
+
+import com.obrorio.yylc.server.BackendStandIn.Fail;
+import com.obrorio.yylc.server.BackendStandIn.Handler;
+import com.obrorio.yylc.server.BackendStandIn.Req;
+import com.obrorio.yylc.server.BackendStandIn.Route;
+import com.obrorio.yylc.server.BackendStandIn.State;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.obrorio.yylc.server.BackendStandIn.cents;
+import static com.obrorio.yylc.server.BackendStandIn.map;
+import static com.obrorio.yylc.server.BackendStandIn.money;
+import static com.obrorio.yylc.server.BackendStandIn.slice;
+
+/**
+ * The paths of the backend stand-in and how each answers; part of {@link BackendStandIn}. old():
+ * paths of the older screens' NetworkTask types; api(): paths of InfoRequest and the service
+ * wrappers; page(): pages the app opens in a WebView. A path marked login needs a live session
+ * token in the "token" field; req.user is its user.
+ */
+final class Routes {
+
+	static final Map<String, Route> TABLE = new HashMap<String, Route>();
+
+	private Routes() {
+	}
+
+	private static void old(String path, boolean login, Handler handler) {
+		TABLE.put(path, new Route(handler, true, login, false));
+	}
+
+	private static void api(String path, boolean login, Handler handler) {
+		TABLE.put(path, new Route(handler, false, login, false));
+	}
+
+	private static void page(String path, boolean login, Handler handler) {
+		TABLE.put(path, new Route(handler, false, login, true));
+	}
+
+	static State s() {
+		return BackendStandIn.state;
+	}
+
+	static final List<Map<String, Object>> BANKS = new ArrayList<Map<String, Object>>();
+	static final List<Map<String, Object>> AREAS = new ArrayList<Map<String, Object>>();
+	static final List<Map<String, Object>> PROTOCOLS = new ArrayList<Map<String, Object>>();
+	static final List<Map<String, Object>> HELP = new ArrayList<Map<String, Object>>();
+
+	static {
+		BANKS.add(map("code", "ICBC", "name", "工商银行"));
+		BANKS.add(map("code", "CCB", "name", "建设银行"));
+		BANKS.add(map("code", "CMB", "name", "招商银行"));
+		AREAS.add(map("name", "北京", "cities", new String[] {"北京"}));
+		AREAS.add(map("name", "广东", "cities", new String[] {"广州", "深圳"}));
+		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
+		HELP.add(map("title", "如何购买", "url", "help1.htm", "top", true));
+		HELP.add(map("title", "如何赎回", "url", "help2.htm", "top", false));
+	}
+
+	static final String PHONE = "^1\\d{10}$";
+
+	static {
+		// ---------------------------------------------------------------- login and user
+		old("login/phoneCheck.do", false, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			return map("phone", phone, "exist", s().usersByPhone.containsKey(phone), "smsSent", true);
+		});
+		old("login/loginRegister.do", false, r -> {
+			String phone = r.need("cell");
+			s().checkSms(phone, r.need("checkCode"), true);
+			State.User user = s().usersByPhone.get(phone);
+			boolean newUser = user == null;
+			return loginAnswer(newUser ? s().addUser(phone, null) : user, newUser);
+		});
+		old("login/oldUserLogin.do", false, r -> {
+			String certNo = r.need("certNo");
+			String password = r.need("passwd");
+			for (State.User user : s().usersById.values()) {
+				if (certNo.equalsIgnoreCase(user.certNo) && password.equals(user.password)) {
+					return loginAnswer(user, false);
+				}
+			}
+			throw new Fail("身份证号或密码错误");
+		});
+		old("user/resetToken.do", false, r -> map("resetToken", Long.toHexString(s().random.nextLong() & Long.MAX_VALUE)));
+		old("user/info.do", true, r -> userAnswer(r.user));
+		old("user/pushInfo.do", true, r -> userAnswer(r.user));
+		old("user/submitIdentity.do", true, r -> {
+			String name = r.need("name");
+			String certNo = r.need("cert_no");
+			if (!certNo.matches("^\\d{17}[\\dXx]$")) {
+				throw new Fail("身份证号不正确");
+			}
+			r.user.name = name;
+			r.user.certNo = certNo;
+			return userAnswer(r.user);
+		});
+		old("push/channel.do", false, r -> map("channel", r.get("channel"), "show", false, "msg", ""));
+		old("share/authState.do", false, r -> map("sina", "0", "qq", "0", "weixin", "0"));
+
+		// ---------------------------------------------------------------- trade password
+		old("tradePwd/sendCode.do", true, r -> {
+			if (!r.need("phone").equals(r.user.phone) || !r.need("name").equals(r.user.name)
+					|| !r.need("certno").equalsIgnoreCase(r.user.certNo)) {
+				throw new Fail("身份信息不匹配");
+			}
+			s().issueSms(r.user.phone);
+			return map("sent", true);
+		});
+		old("tradePwd/checkCode.do", true, r -> {
+			s().checkSms(r.user.phone, r.need("checkCode"), false);
+			return map("valid", true);
+		});
+		old("tradePwd/reset.do", true, r -> {
+			String pwd = tradePassword(r);
+			s().checkSms(r.user.phone, r.need("checkCode"), true);
+			r.user.tradePassword = pwd;
+			return map("state", "1");
+		});
+		old("tradePwd/set.do", true, r -> {
+			r.user.tradePassword = tradePassword(r);
+			return map("state", "1");
+		});
+
+		// ---------------------------------------------------------------- banks, cards, areas
+		old("bank/list.do", false, r -> map("banks", BANKS));
+		old("bank/subList.do", false, r -> {
+			String bank = r.need("code");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (int i = 1; i <= 3; i++) {
+				list.add(map("code", bank + r.get("city").hashCode() % 100 + i, "name", bankName(bank) + r.get("city") + "第" + i + "支行"));
+			}
+			return map("subBanks", list);
+		});
+		Handler areas = r -> map("provinces", AREAS);
+		old("area/provinceCity.do", false, areas);
+		old("area/cityList.do", false, areas);
+		old("bank/bindCard.do", true, r -> addCard(r.user, r.need("bank"), r.need("bankAcc")));
+		old("bank/validate.do", true, r -> map("state", r.user.cards.isEmpty() ? "0" : "1", "cards", r.user.cards));
+		old("trade/userBankInfo.do", true, r -> map("cards", r.user.cards, "setPayPs", r.user.tradePassword == null ? "0" : "1"));
+
+		// ---------------------------------------------------------------- products and market
+		Handler products = r -> map("datas", s().products);
+		old("fund/info.do", false, products);
+		old("fund/list.do", false, products);
+		old("market/info.do", false, products);
+		old("market/tradeInfo.do", false, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> p : s().products) {
+				list.add(map("jjdm", p.get("jjdm"), "buyers", String.valueOf(s().usersById.size())));
+			}
+			return map("datas", list);
+		});
+		old("fund/trend.do", false, r -> map("fundCode", r.need("fundCode"), "type", r.get("type"),
+				"datas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
+		old("fund/achievements.do", false, r -> map("fundCode", r.need("fundCode"), "datas", trend(s().product(r.need("fundCode")), 30)));
+		api("product/list.do", false, r -> map("infos", slice(s().products, r.page(), 10), "pageNum", r.page(),
+				"next", r.page() * 10 < s().products.size()));
+
+		// ---------------------------------------------------------------- account and holdings
+		Handler account = r -> accountData(r.user);
+		old("account/info.do", true, account);
+		old("account/data.do", true, account);
+		Handler holdings = r -> map("datas", holdings(r.user));
+		old("account/fundList.do", true, holdings);
+		old("account/userFunds.do", true, holdings);
+		old("account/fundBalances.do", true, holdings);
+		old("account/fundDetail.do", true, r -> {
+			String code = r.need("fundCode");
+			for (Map<String, Object> h : holdings(r.user)) {
+				if (code.equals(h.get("fundCode"))) {
+					return h;
+				}
+			}
+			throw new Fail("未持有该产品");
+		});
+		old("profit/summary.do", true, r -> map("totalProfit", money(totalProfit(r.user)), "dateProfit", money(totalProfit(r.user) / 30),
+				"profitDate", "12月15日"));
+		old("profit/list.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			Long held = r.user.holdings.get(r.need("fundCode"));
+			for (int day = 1; held != null && day <= 30; day++) {
+				list.add(map("profitId", "P" + day, "date", String.format("2026-11-%02d", day), "profit", money(held / 10000)));
+			}
+			return map("datas", slice(list, r.page(), 10), "next", r.page() * 10 < list.size());
+		});
+		old("trade/list.do", true, r -> {
+			String code = r.get("fundCode");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			long purchase = 0;
+			for (Map<String, Object> order : r.user.orders) {
+				if (code.isEmpty() || code.equals(order.get("fundCode"))) {
+					list.add(order);
+					purchase += (Long) order.get("cents");
+				}
+			}
+			return map("purchase", money(purchase), "redeem", "0.00", "datas", slice(list, r.page(), 10));
+		});
+
+		// ---------------------------------------------------------------- buying
+		Handler deposit = r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			long cents = cents(r.need("money"));
+			if (!"1".equals(product.get("sgbz"))) {
+				throw new Fail("该产品暂停申购");
+			}
+			if (cents < cents((String) product.get("minAmount"))) {
+				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
+			}
+			if (r.user.cards.isEmpty()) {
+				throw new Fail("请先绑定银行卡");
+			}
+			checkTradePassword(r.user, r.need("paypwd"));
+			return map("orderNo", addOrder(r.user, product, cents, "银行卡"), "amount", money(cents), "state", "1");
+		};
+		old("trade/deposit.do", true, deposit);
+		old("trade/newUserDeposit.do", true, deposit);
+		old("trade/depositPermission.do", true, r -> map("permit", "1".equals(s().product(r.need("fundCode")).get("sgbz")) ? "1" : "0"));
+		old("trade/userLimit.do", true, r -> map("limit", "50000.00", "cards", r.user.cards));
+		api("initUserOrder.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			return map("fundInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "sgbz", product.get("sgbz"),
+					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
+					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
+		});
+		api("initCashier.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			String orderKey = r.need("orderKey");
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "leftAvailAmt", money(r.user.balanceCents), "support", true, "isDefault", true));
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
+			}
+			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
+					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", r.get("amount")),
+					"payTools", map("complexTools", tools), "protocols", PROTOCOLS);
+		});
+
+		// ---------------------------------------------------------------- points
+		old("point/goodsList.do", false, r -> map("datas", s().goods));
+		old("point/userPoints.do", true, r -> map("point", String.valueOf(r.user.points)));
+		Handler points = r -> map("balance", String.valueOf(r.user.points), "freeze", "0", "avaiable", String.valueOf(r.user.points),
+				"datas", slice(r.user.pointRecords, r.page(), 10), "next", r.page() * 10 < r.user.pointRecords.size());
+		old("point/list.do", true, points);
+		old("point/detail.do", true, points);
+		old("point/exchange.do", true, r -> {
+			String code = r.need("code");
+			for (Map<String, Object> goods : s().goods) {
+				if (code.equals(goods.get("code"))) {
+					int cost = (Integer) goods.get("point");
+					if (r.user.points < cost) {
+						throw new Fail("积分不足");
+					}
+					r.user.points -= cost;
+					r.user.pointRecords.add(0, map("name", goods.get("name"), "point", "-" + cost, "date", "2026-12-15"));
+					return map("point", String.valueOf(r.user.points));
+				}
+			}
+			throw new Fail("商品不存在");
+		});
+		old("app/recommend.do", false, r -> map("datas", new ArrayList<Object>()));
+		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
+		for (String path : new String[] {"task/userList.do", "task/update.do", "task/invite.do", "task/speeding.do", "task/status.do"}) {
+			old(path, true, tasks);
+		}
+
+		// ---------------------------------------------------------------- messages
+		old("msg/list.do", true, r -> map("datas", slice(r.user.messages, r.page(), 10), "next", r.page() * 10 < r.user.messages.size()));
+		old("msg/unreadCount.do", true, r -> map("count", String.valueOf(unread(r.user))));
+		old("msg/detail.do", true, r -> readMessage(r.user, r.need("msgId")));
+		api("msgquerypage.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "pageNum", r.page(),
+				"next", r.page() * 10 < r.user.messages.size()));
+		api("msgdetailquery.do", true, r -> readMessage(r.user, r.need("msgId")));
+		api("msgread.do", true, r -> {
+			for (Map<String, Object> message : r.user.messages) {
+				message.put("state", "1");
+			}
+			return map();
+		});
+		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
+		api("helpquery.do", false, r -> map("datas", HELP));
+		api("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
+
+		// ---------------------------------------------------------------- balance, recharge, withdrawal
+		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
+				"availWithdrawAmount", money(r.user.balanceCents), "isBindCard", !r.user.cards.isEmpty(), "isShowWithdraw", true,
+				"isShowDeposit", true, "bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
+				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail")));
+		api("remain/tradeList.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			String type = r.get("tradeType");
+			for (Map<String, Object> order : r.user.orders) {
+				if (type.isEmpty() || "ALL".equals(type) || type.equals(order.get("direction"))) {
+					list.add(order);
+				}
+			}
+			return map("balance", money(r.user.balanceCents), "datas", slice(list, r.page(), 10), "pageNum", r.page(),
+					"next", r.page() * 10 < list.size());
+		});
+		api("remain/withdraw.do", true, r -> {
+			long cents = cents(r.need("amount"));
+			checkTradePassword(r.user, r.need("payPwd"));
+			if (cents > r.user.balanceCents) {
+				throw new Fail("余额不足");
+			}
+			r.user.balanceCents -= cents;
+			return map("orderNo", addRemainOrder(r.user, "O", cents, "提现"));
+		});
+		Handler history = r -> {
+			String action = r.path.contains("withdraw") ? "O" : "I";
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (action.equals(order.get("direction"))) {
+					list.add(order);
+				}
+			}
+			return map("datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		};
+		api("remain/withdrawHistory.do", true, history);
+		api("remain/rechargeHistory.do", true, history);
+		api("recharge/pre.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				return map("payChannel", "", "needAuth", true, "quickPay", false);
+			}
+			Map<String, Object> card = r.user.cards.get(0);
+			return map("payChannel", "QUICK", "needAuth", false, "quickPay", true, "title", "充值", "bankName", card.get("bankName"),
+					"bankAccount", card.get("tail"), "limitNote", "单笔限额5万元");
+		});
+		api("recharge/state.do", true, r -> map("allow", !r.user.cards.isEmpty(), "title", "充值",
+				"secTip", r.user.cards.isEmpty() ? "请先绑定银行卡" : ""));
+		api("recharge/add.do", true, r -> {
+			long cents = cents(r.need("amount"));
+			String orderNo = "R" + s().nextId++;
+			r.user.orders.add(0, map("orderNo", orderNo, "no", orderNo, "cents", cents, "amount", money(cents), "direction", "I",
+					"state", "0", "complete", "0", "date", "2026-12-15", "memo", "充值", "fundCode", ""));
+			return map("orderNo", orderNo, "quickPay", true);
+		});
+		api("recharge/submit.do", true, r -> {
+			completeRecharge(r.user, rechargeOrder(r.user, r.need("orderKey")));
+			return map("needVerifyPass", false);
+		});
+		api("recharge/quickPayInfo.do", true, r -> {
+			rechargeOrder(r.user, r.need("orderKey"));
+			return map("show", true, "cellTip", "验证码将发送至" + mask(r.user.phone), "cellNote", "", "withoutTip", "", "withoutPopupTip", "",
+					"redNote", "", "contractDatas", new ArrayList<Object>());
+		});
+		api("recharge/quickPaySms.do", true, r -> {
+			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
+			String code = s().issueSms(r.user.phone);
+			return map("amount", order.get("amount"), "serialNo", order.get("orderNo"), "smsToken", "T" + code.hashCode(), "flag", "1");
+		});
+		api("recharge/quickPayConfirm.do", true, r -> {
+			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
+			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			completeRecharge(r.user, order);
+			return map();
+		});
+		api("recharge/queryOrder.do", true, r -> {
+			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
+			if (!"1".equals(order.get("complete"))) {
+				throw new Fail("充值处理中");
+			}
+			return map();
+		});
+
+		// ---------------------------------------------------------------- treasure (cash product)
+		api("treasure/mine.do", true, r -> {
+			Long held = r.user.holdings.get("000001");
+			Map<String, Object> product = s().product("000001");
+			return map("prodCode", "000001", "balance", money(held == null ? 0 : held), "balanceEqualToZeroFlag", held == null || held == 0,
+					"wfsy", product.get("wfsy"), "qrnh", product.get("nhsy"), "ytdayProfit", money(held == null ? 0 : held / 10000),
+					"sumProfit", money(totalProfit(r.user)), "qrnhDataList", trend(product, 7));
+		});
+		api("treasure/detail.do", false, r -> {
+			Map<String, Object> product = s().product(r.need("prodCode"));
+			return map("wfsy", product.get("wfsy"), "qrnh", product.get("nhsy"), "prodInfo", product.get("jjmc"),
+					"minPurchaseVol", product.get("minAmount"), "sumInvestPerson", String.valueOf(s().usersById.size()));
+		});
+		api("treasure/trend.do", false, r -> map("wfsyList", trend(s().product(r.need("prodCode")), 7),
+				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
+		api("treasure/profitList.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("prodCode"));
+			List<Object> items = new ArrayList<Object>();
+			for (int day = 1; held != null && day <= 7; day++) {
+				items.add(map("key", String.format("2026-12-%02d", day), "value", money(held / 10000)));
+			}
+			return map("itemList", items, "pageNum", r.page(), "next", false);
+		});
+		api("treasure/tradeList.do", true, r -> {
+			List<Object> items = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("prodCode").equals(order.get("fundCode"))) {
+					items.add(map("tradeType", "PURCHASE", "tradeVol", order.get("amount"), "status", "DONE",
+							"tradeDateTime", order.get("date"), "voucherNo", order.get("orderNo")));
+				}
+			}
+			return map("datas", items, "pageNum", r.page(), "totalPages", 1, "next", false);
+		});
+		api("treasure/tradeDetail.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("vid").equals(order.get("orderNo"))) {
+					return map("tradeType", r.get("tradeType"), "tradeVol", order.get("amount"), "tradeDateTime", order.get("date"),
+							"tradeProcessList", new ArrayList<Object>());
+				}
+			}
+			throw new Fail("交易不存在");
+		});
+		api("treasure/initRedeem.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("fundCode"));
+			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools",
+					toolsOf(r.user));
+		});
+		Handler redeem = r -> {
+			String code = r.need("fundCode");
+			Long held = r.user.holdings.get(code);
+			if (held == null || held == 0) {
+				throw new Fail("可转出金额不足");
+			}
+			return map("orderKey", r.need("orderKey"), "tradeState", "SUCCESS", "orderInfo", map("prodCode", code, "amount", money(held)));
+		};
+		api("treasure/submitRedeem.do", true, redeem);
+		api("treasure/confirmRedeem.do", true, redeem);
+		api("hk/applyWithdrawal.do", true, r -> {
+			checkTradePassword(r.user, r.need("payPwd"));
+			cents(r.need("amount"));
+			return map();
+		});
+
+		// ---------------------------------------------------------------- templates of the register and trade screens
+		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "realNameState", !r.user.name.isEmpty()));
+		api("initUserCard.do", true, r -> map("cards", r.user.cards, "banks", BANKS, "name", r.user.name));
+		api("preQuickPayAuth.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				throw new Fail("请先绑定银行卡");
+			}
+			s().issueSms(r.user.phone);
+			return map("applyNo", "A" + s().nextId++, "cell", mask(r.user.phone));
+		});
+		api("address/queryAddressList.do", true, r -> map("datas", new ArrayList<Object>()));
+		api("queryCashAmount.do", true, r -> map("amount", money(r.user.balanceCents)));
+
+		// ---------------------------------------------------------------- pages shown in a WebView
+		page("bankLimitDesc.do", false, r -> "<h3>银行限额说明</h3><p>产品 " + r.get("fundCode") + "：单笔5万元，单日5万元。</p>");
+		page("queryLoanDetail.do", true, r -> "<h3>借款详情</h3><p>用户 " + r.user.userId + "</p>");
+		page("sendCashSuc.do", true, r -> "<h3>提交成功</h3>");
+		page("withdrawConfirm.do", true, r -> "<h3>提现确认</h3><p>订单 " + r.need("orderNo") + "</p>");
+		page("verifyDeposit.do", true, r -> "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>");
+		Handler plan = r -> "<h3>回款计划</h3><p>余额 " + money(r.user.balanceCents) + " 元</p>";
+		page("queryOrdFundRepayInvest.do", true, plan);
+		page("queryOrdFundRepayInvest2.do", true, plan);
+		page("plan.htm", true, plan);
+	}
+
+	static String bankName(String code) throws Fail {
+		for (Map<String, Object> bank : BANKS) {
+			if (bank.get("code").equals(code)) {
+				return (String) bank.get("name");
+			}
+		}
+		throw new Fail("不支持该银行");
+	}
+
+	static Map<String, Object> addCard(State.User user, String bank, String account) throws Fail {
+		if (!account.matches("^\\d{12,19}$")) {
+			throw new Fail("银行卡号不正确");
+		}
+		if (user.name.isEmpty()) {
+			throw new Fail("请先实名认证");
+		}
+		Map<String, Object> card = map("bankCode", bank, "bankName", bankName(bank), "bankAcc", account,
+				"tail", account.substring(account.length() - 4));
+		user.cards.add(card);
+		return card;
+	}
+
+	static Map<String, Object> loginAnswer(State.User user, boolean newUser) {
+		return map("token", s().newSession(user), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
+				"userState", user.name.isEmpty() ? "0" : "1", "realNameState", !user.name.isEmpty(), "newUser", newUser,
+				"key", String.format("%016d", Long.parseLong(user.userId)), "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
+				"setPayPs", user.tradePassword == null ? "0" : "1", "loginPwdState", user.password != null);
+	}
+
+	static Map<String, Object> userAnswer(State.User user) {
+		return map("userId", user.userId, "tUserId", user.userId, "cell", user.phone, "realName", user.name, "name", user.name,
+				"certNo", user.certNo, "bankState", user.cards.isEmpty() ? "0" : "1", "setTradePw", user.tradePassword != null,
+				"setLoginPw", user.password != null, "authPass", !user.name.isEmpty(), "cardNum", user.cards.size(), "point", user.points);
+	}
+
+	static Map<String, Object> accountData(State.User user) {
+		Map<String, Object> card = user.cards.isEmpty() ? map("bankAcc", "", "bankCode", "") : user.cards.get(0);
+		long total = 0;
+		for (long held : user.holdings.values()) {
+			total += held;
+		}
+		return map("dataDate", "20261215",
+				"info", map("bankState", user.cards.isEmpty() ? "0" : "1", "realName", user.name, "bankAcc", card.get("bankAcc"),
+						"certNo", user.certNo, "cell", user.phone, "bank", card.get("bankCode")),
+				"acc", map("totalMarketValue", money(total), "totalProfit", money(totalProfit(user)), "totalDateProfit",
+						money(totalProfit(user) / 30), "profitDate", "12月15日", "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
+						"totalIncome", money(totalProfit(user)), "unConfirmPurchaseAmt", "0.00", "unConfirmRedeemVol", "0.00",
+						"infos", holdings(user)),
+				"point", map("balance", String.valueOf(user.points), "freeze", "0", "avaiable", String.valueOf(user.points)));
+	}
+
+	static List<Map<String, Object>> holdings(State.User user) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map.Entry<String, Long> held : user.holdings.entrySet()) {
+			Map<String, Object> p = BackendStandIn.state.products.stream().filter(x -> x.get("jjdm").equals(held.getKey())).findFirst().get();
+			String amount = money(held.getValue());
+			String profit = money(held.getValue() / 1000);
+			list.add(map("icon", "", "fundName", p.get("jjmc"), "fundCode", held.getKey(), "fundType", p.get("fundType"), "totalAmt", amount,
+					"balance", amount, "profit", profit, "income", profit, "unConfirmPurchaseAmt", "0.00", "unConfirmRedeemVol", "0.00",
+					"hb1n", p.get("nhsy"), "qrsy", p.get("nhsy"), "wfsy", p.get("wfsy"), "availVol", amount, "latestRedeemDate", "2026-12-16",
+					"dataDate", "2026年12月15日", "redeem", "0.00", "sgbz", p.get("sgbz"), "shbz", p.get("shbz"),
+					"dateProfit", money(held.getValue() / 10000), "todayRedeemAvailAmt", amount));
+		}
+		return list;
+	}
+
+	static long totalProfit(State.User user) {
+		long profit = 0;
+		for (long held : user.holdings.values()) {
+			profit += held / 1000;
+		}
+		return profit;
+	}
+
+	/** count days of yield points of the product, from its annual yield. */
+	static List<Map<String, Object>> trend(Map<String, Object> product, int count) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		double yield = Double.parseDouble((String) product.get("nhsy"));
+		for (int i = 0; i < count; i++) {
+			list.add(map("key", "12-" + String.format("%02d", i + 1), "date", "2026-12-" + String.format("%02d", i % 28 + 1),
+					"value", String.format("%.4f", yield + (i % 3 - 1) * 0.01)));
+		}
+		return list;
+	}
+
+	static List<Map<String, Object>> toolsOf(State.User user) {
+		List<Map<String, Object>> tools = new ArrayList<Map<String, Object>>();
+		tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
+		for (Map<String, Object> card : user.cards) {
+			tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"),
+					"suffixAccountNo", card.get("tail"), "singleAmt", "50000.00"));
+		}
+		return tools;
+	}
+
+	static String tradePassword(Req r) throws Fail {
+		String pwd = r.need("pwd");
+		if (!pwd.matches("^\\d{6}$")) {
+			throw new Fail("交易密码须为6位数字");
+		}
+		return pwd;
+	}
+
+	static void checkTradePassword(State.User user, String pwd) throws Fail {
+		if (user.tradePassword == null) {
+			throw new Fail("请先设置交易密码");
+		}
+		if (!user.tradePassword.equals(pwd)) {
+			throw new Fail("交易密码错误");
+		}
+	}
+
+	static String addOrder(State.User user, Map<String, Object> product, long cents, String payBy) {
+		String orderNo = "D" + s().nextId++;
+		String code = (String) product.get("jjdm");
+		user.orders.add(0, map("orderNo", orderNo, "id", orderNo, "fundCode", code, "cents", cents, "amount", money(cents),
+				"type", "PURCHASE", "action", "申购", "date", "2026-12-15", "state", "1", "complete", "1", "direction", "P", "memo", payBy));
+		Long held = user.holdings.get(code);
+		user.holdings.put(code, (held == null ? 0 : held) + cents);
+		return orderNo;
+	}
+
+	static String addRemainOrder(State.User user, String direction, long cents, String memo) {
+		String orderNo = direction + s().nextId++;
+		user.orders.add(0, map("orderNo", orderNo, "no", orderNo, "cents", cents, "amount", money(cents), "direction", direction,
+				"state", "1", "complete", "1", "date", "2026-12-15", "memo", memo, "fundCode", ""));
+		return orderNo;
+	}
+
+	static Map<String, Object> rechargeOrder(State.User user, String orderNo) throws Fail {
+		for (Map<String, Object> order : user.orders) {
+			if (orderNo.equals(order.get("orderNo")) && "I".equals(order.get("direction"))) {
+				return order;
+			}
+		}
+		throw new Fail("订单不存在");
+	}
+
+	static void completeRecharge(State.User user, Map<String, Object> order) {
+		if (!"1".equals(order.get("complete"))) {
+			order.put("complete", "1");
+			order.put("state", "1");
+			user.balanceCents += (Long) order.get("cents");
+		}
+	}
+
+	static int unread(State.User user) {
+		int count = 0;
+		for (Map<String, Object> message : user.messages) {
+			if ("0".equals(message.get("state"))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	static Map<String, Object> readMessage(State.User user, String id) throws Fail {
+		for (Map<String, Object> message : user.messages) {
+			if (id.equals(message.get("id"))) {
+				message.put("state", "1");
+				return message;
+			}
+		}
+		throw new Fail("消息不存在");
+	}
+
+	static String mask(String phone) {
+		return phone.substring(0, 3) + "****" + phone.substring(7);
+	}
+
+	static int intOf(String s, int fallback) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+}
