@@ -1,0 +1,22 @@
+package com.obrorio.yylc.base;
+
+import android.app.Application;
+
+/**
+ * The application object; screens read it statically to find the home screen class.
+ */
+public class BaseApplication extends Application {
+    public static BaseApplication instance;
+    /** Same object as {@link #instance}. */
+    public static BaseApplication app;
+
+    public Class homeTabActivityClass;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        app = this;
+        StoragePaths.init(this);
+    }
+}
