@@ -37,7 +37,7 @@ public class SplashActivity extends BaseCompatActivity {
 		return intent;
 	}
 
-	private static final int[] guideImages = { R.drawable.background_guide1, R.drawable.background_guide2, R.drawable.background_guide3,
+	static final int[] guideImages = { R.drawable.background_guide1, R.drawable.background_guide2, R.drawable.background_guide3,
 			R.drawable.background_guide4 };
 
 	private void initViews() {
