@@ -2,7 +2,7 @@ package com.obrorio.yylc.plugin;
 
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.busi.navigation.BuyNavigator;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appcontainer.business.ActivityLifeCycleListener;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.view.calendar.CalendarManager;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
 import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appkit.util.MoneyFormat;
 
 import java.util.ArrayList;

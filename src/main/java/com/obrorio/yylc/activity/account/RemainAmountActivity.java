@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.callback.DataCallback;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.account.RemainTradeInfo;
 import com.obrorio.yylc.busi.jsondata.account.RemainTradeInfo.RemainTradeItemInfo;
 import com.obrorio.yylc.busi.requester.RemainInfoRequester;

@@ -13,7 +13,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.callback.DataCallback;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainHistoryInfo;
 import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainHistoryInfo.WithdrawRemainHistoryItemInfo;
 import com.obrorio.yylc.busi.requester.RemainInfoRequester;

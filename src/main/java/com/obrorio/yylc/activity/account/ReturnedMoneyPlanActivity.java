@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.obrorio.yylc.base.BaseWebViewActivity;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.HttpRequestTask;

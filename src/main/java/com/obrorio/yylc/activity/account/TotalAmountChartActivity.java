@@ -16,7 +16,7 @@ import com.obrorio.yylc.busi.request.AccountLoader;
 import com.obrorio.yylc.busi.request.TradeDetailCache;
 import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
 import com.obrorio.yylc.busi.jsondata.account.MonthTradeDateInfo;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseFragmentActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;

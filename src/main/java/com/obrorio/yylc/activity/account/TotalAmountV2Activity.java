@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obrorio.yylc.busi.jsondata.account.ProductHoldTypeInfo;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.util.DataCache;
 import com.obrorio.yylc.common.ProductTab;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.request.RemainInfoRequester;
 import com.obrorio.yylc.busi.jsondata.account.RemainInfo;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.CleanableEditText;
 import com.obrorio.yylc.common.RequestStateView;

@@ -15,7 +15,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.specialpack.DialogTriggerCallback;
 import com.obrorio.yylc.activity.specialpack.ImageDialogActivity;
 import com.obrorio.yylc.activity.specialpack.ImageDialogManager;
-import com.obrorio.yylc.busi.data.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.data.DataCache;
 import com.obrorio.yylc.busi.data.SharedPrefsHelper;
 import com.obrorio.yylc.busi.fund.FundDetailDataManager;

@@ -9,7 +9,7 @@ import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.account.HeaderHolder;
 import com.obrorio.yylc.busi.account.RefreshListener;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.jsondata.account.AccountCountInfo;
 import com.obrorio.yylc.busi.jsondata.account.MineInfo;

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.jsondata.account.ProductHoldTypeInfo;
 import com.obrorio.yylc.busi.jsondata.product.DefaultProductType;

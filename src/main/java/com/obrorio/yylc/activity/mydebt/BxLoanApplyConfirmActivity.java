@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.b.a.j;
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.mydebt.BxApplyInfo;
 import com.obrorio.yylc.busi.jsondata.mydebt.BxConfirmInfo;
 import com.obrorio.yylc.busi.loan.ApplyLoanNavigator;

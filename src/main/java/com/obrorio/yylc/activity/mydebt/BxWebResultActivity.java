@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.obrorio.yylc.base.WebBaseActivity;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.config.ApiUrls;

@@ -12,7 +12,7 @@ import com.b.a.j;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.account.DebtCatalogItem2;
 import com.obrorio.yylc.base.PagedRecordActivity;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtCatalogInfo;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtFlowItemInfo;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtFlowsInfo;

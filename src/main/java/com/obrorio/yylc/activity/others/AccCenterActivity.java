@@ -17,7 +17,7 @@ import com.obrorio.yylc.base.AppPaths;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
-import com.obrorio.yylc.busi.prefs.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.prefs.DataCacheUtil;
 import com.obrorio.yylc.busi.prefs.SharedPrefsHelper;
 import com.obrorio.yylc.busi.tools.StatisticsManager;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.MessageDetailInfo;
 import com.obrorio.yylc.busi.request.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.PageHelper;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.P2CDetailInfo;
 import com.obrorio.yylc.busi.p2c.EstimateProfitManager;
 import com.obrorio.yylc.common.BaseTitleActivity;
@@ -167,7 +167,7 @@ public class P2CEstimateProfitActivity extends BaseTitleActivity {
 		}
 
 		if (detailInfo == null) {
-			PageHelper.finishPage(this);
+			AccountSecurity.finishPage(this);
 			return;
 		}
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.PageHelper;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseFragmentTitleActivity;
 import com.obrorio.yylc.utility.AppUtil;
 
@@ -39,7 +39,7 @@ public class P2CSubsribeActivity extends BaseFragmentTitleActivity {
 		fundCode = getIntent().getStringExtra("fund_code");
 		// An empty code closes the page before any fragment is made.
 		if (AppUtil.isEmpty(fundCode)) {
-			PageHelper.finishPage(activity);
+			AccountSecurity.finishPage(activity);
 			return;
 		}
 		setupFragment();

@@ -10,7 +10,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
 import com.obrorio.yylc.activity.widget.BindBankCardView;
 import com.obrorio.yylc.activity.widget.BindCardViewListener;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.bank.BankDataHelper;
 import com.obrorio.yylc.busi.bank.BankListStore;
 import com.obrorio.yylc.busi.card.BindCardService;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.pay.PanelClickListener;
 import com.obrorio.yylc.activity.pay.QuickPayPanel;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
 import com.obrorio.yylc.busi.jsondata.trade.SendQuickPaySmsInfo;

@@ -16,7 +16,7 @@ import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.common.SimpleTextWatcher;
 import com.obrorio.yylc.utility.ClickListener;
-import com.obrorio.yylc.busi.util.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.NumberUtils;
 import com.zennevo.appkit.format.MoneyFormatter;

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.product.InitUserOrderInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.home.HomeTabActivity;
-import com.obrorio.yylc.busi.helper.UiHelper;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDetailInfo;
 import com.obrorio.yylc.busi.trade.TradeRequester;
@@ -134,7 +134,7 @@ public class TradeDetailInforActivity extends BaseActivity
 		// after this check.
 		if (!readIntentExtras())
 		{
-			UiHelper.finishInvalid(this);
+			AccountSecurity.handleInvalidParams(this);
 		} else
 		{
 			bulletItems = new ArrayList<String>();

@@ -21,7 +21,7 @@ import com.obrorio.yylc.activity.account.TabAdapter;
 import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.helper.DataCache;
-import com.obrorio.yylc.busi.helper.UiHelper;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.TradeFundList;
 import com.obrorio.yylc.busi.jsondata.trade.TradeRecordInfo;
 import com.obrorio.yylc.busi.trade.TradeRequester;
@@ -106,7 +106,7 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 		initTitleBar();
 
 		if (!readIntentExtras())
-			UiHelper.finishInvalid(this);
+			AccountSecurity.handleInvalidParams(this);
 		else
 		{
 			initListView();
@@ -137,8 +137,8 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 	{
 		View selector = getLayoutInflater().inflate(2130903291, null);
 		fundSelectorView = (TextView) selector.findViewById(R.id.trade_record_fund_selector);
-		fundSelectorView.setCompoundDrawablePadding(UiHelper.dpToPx(getApplicationContext(), 10.0f));
-		fundSelectorView.setCompoundDrawables(null, null, UiHelper.getArrowDrawable(getApplicationContext(), true), null);
+		fundSelectorView.setCompoundDrawablePadding(AccountSecurity.dpToPx(getApplicationContext(), 10.0f));
+		fundSelectorView.setCompoundDrawables(null, null, AccountSecurity.getArrowDrawable(getApplicationContext(), true), null);
 		titleBar.setCustomView(selector);
 	}
 
@@ -184,12 +184,12 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 			Animation fadeOut = AnimationUtils.loadAnimation(this, 2130968596);
 			filterPanel.startAnimation(fadeOut);
 			fundSelectorView.setCompoundDrawables(null, null,
-					UiHelper.getArrowDrawable(getApplicationContext(), true), null);
+					AccountSecurity.getArrowDrawable(getApplicationContext(), true), null);
 			filterPanel.setVisibility(View.GONE);
 		} else
 		{
 			fundSelectorView.setCompoundDrawables(null, null,
-					UiHelper.getArrowDrawable(getApplicationContext(), false), null);
+					AccountSecurity.getArrowDrawable(getApplicationContext(), false), null);
 			filterPanel.setVisibility(View.VISIBLE);
 			Animation fadeIn = AnimationUtils.loadAnimation(this, 2130968594);
 			filterPanel.startAnimation(fadeIn);
@@ -232,7 +232,7 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 		} else
 		{
 			fundSelectorView.setClickable(true);
-			fundSelectorView.setCompoundDrawables(null, null, UiHelper.getArrowDrawable(getApplicationContext(), true), null);
+			fundSelectorView.setCompoundDrawables(null, null, AccountSecurity.getArrowDrawable(getApplicationContext(), true), null);
 		}
 	}
 

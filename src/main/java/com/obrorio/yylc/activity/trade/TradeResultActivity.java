@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.UiHelper;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
 import com.obrorio.yylc.busi.trade.TradeResultRequester;
@@ -66,7 +66,7 @@ public class TradeResultActivity extends BaseActivity
 
 		if (!isParamsValid())
 		{
-			UiHelper.finishInvalid(this);
+			AccountSecurity.handleInvalidParams(this);
 		} else
 		{
 			setContentLayout(2130903084);

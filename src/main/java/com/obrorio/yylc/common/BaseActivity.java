@@ -1,0 +1,410 @@
+package com.obrorio.yylc.common;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
+import com.obrorio.yylc.busi.security.AccountSecurity;
+import com.obrorio.yylc.utility.AppUtils;
+
+/**
+ * Base of most screens: a title bar over the content, a loading layer and a no-data layer over
+ * it, a modal progress dialog, toasts, a login gate, close broadcasts and the intent's extras
+ * as {@link ExtraParamsInfo}.
+ */
+public class BaseActivity extends FragmentActivity {
+    protected Context context;
+    protected Activity activity;
+    /** The string extras the screen was started with. */
+    protected ExtraParamsInfo extraParams = new ExtraParamsInfo();
+    protected TitleBarView titleBar;
+    private FrameLayout contentFrame;
+    private View loadingLayer;
+    private View noDataLayer;
+    private ProgressDialog progressDialog;
+    private BroadcastReceiver finishReceiver;
+
+    /** An intent for the screen carrying each parameter as a string extra. */
+    public static Intent buildIntent(Context context, Class<?> cls, ExtraParamsInfo params) {
+        Intent intent = new Intent(context, cls);
+        if (params != null && params.params != null) {
+            for (java.util.Map.Entry<String, String> entry : params.params.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static Intent createIntent(Context context, Class<?> cls, ExtraParamsInfo params) {
+        return buildIntent(context, cls, params);
+    }
+
+    public static Intent buildActivityIntent(Context context, Class<?> cls, ExtraParamsInfo params) {
+        return buildIntent(context, cls, params);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        activity = this;
+        if (usesExtraParams()) {
+            parseExtraParams();
+        }
+        if (requiresLogin() && !AppUtils.isLoggedIn(this)) {
+            AccountSecurity.startLogin(this);
+            finish();
+        }
+    }
+
+    /** Reads the intent's string extras into extraParams; false when there are none. */
+    protected boolean parseExtraParams() {
+        extraParams = new ExtraParamsInfo();
+        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    extraParams.addParam(key, (String) value);
+                }
+            }
+        }
+        return !extraParams.isAllEmpty();
+    }
+
+    protected boolean initParams() {
+        return parseExtraParams();
+    }
+
+    /** An intent carrying this screen's own extras on. */
+    protected Intent createBaseIntent() {
+        Intent intent = new Intent();
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        return intent;
+    }
+
+    // ---- hooks ----
+
+    /** A screen for logged-in users only sends others to the login screen. */
+    protected boolean requiresLogin() {
+        return false;
+    }
+
+    protected boolean isUpdateRequired() {
+        return false;
+    }
+
+    protected boolean usesExtraParams() {
+        return true;
+    }
+
+    protected boolean needsRefresh() {
+        return false;
+    }
+
+    protected boolean isParamsValid() {
+        return true;
+    }
+
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    /** Whether the title bar's left part is a back button. */
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    // ---- content and title bar ----
+
+    /** Puts the layout under the title bar, with the loading and no-data layers over it. */
+    public void setContentLayout(int layoutRes) {
+        View root = LayoutInflater.from(this).inflate(R.layout.core_base_frame, null);
+        titleBar = (TitleBarView) root.findViewById(R.id.core_title_bar);
+        contentFrame = (FrameLayout) root.findViewById(R.id.core_content_frame);
+        loadingLayer = root.findViewById(R.id.core_loading_layer);
+        noDataLayer = root.findViewById(R.id.core_no_data_layer);
+        View content = LayoutInflater.from(this).inflate(layoutRes, contentFrame, false);
+        contentFrame.addView(content, 0);
+        titleBar.setVisibility(hasTitleBar() ? View.VISIBLE : View.GONE);
+        if (isHomeAsUpEnabled()) {
+            titleBar.setLeftClickListener(new BackClickListener(this));
+        } else {
+            titleBar.setLeftVisibility(View.INVISIBLE);
+        }
+        setContentView(root);
+    }
+
+    public TitleBarView getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitleText(String title) {
+        if (titleBar != null) {
+            titleBar.setTitleText(title);
+        }
+    }
+
+    public void setHeaderTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setRightText(String text) {
+        if (titleBar != null) {
+            titleBar.setRightText(text);
+        }
+    }
+
+    public void setRightButtonText(String text) {
+        setRightText(text);
+    }
+
+    public void setTitleRightText(String text) {
+        setRightText(text);
+    }
+
+    public void setLeftText(String text) {
+        if (titleBar != null) {
+            titleBar.setLeftText(text);
+        }
+    }
+
+    public void setLeftButtonText(String text) {
+        setLeftText(text);
+    }
+
+    public void setBackText(String text) {
+        setLeftText(text);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.setRightClickListener(listener);
+        }
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setRightClickListener(listener);
+    }
+
+    public void setTitleRightListener(View.OnClickListener listener) {
+        setRightClickListener(listener);
+    }
+
+    public void setLeftClickListener(View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.setLeftClickListener(listener);
+        }
+    }
+
+    public void setTitleRightVisibility(int visibility) {
+        if (titleBar != null) {
+            titleBar.setRightVisibility(visibility);
+        }
+    }
+
+    public void setRightButtonVisibility(int visibility) {
+        setTitleRightVisibility(visibility);
+    }
+
+    public void setBackVisibility(int visibility) {
+        if (titleBar != null) {
+            titleBar.setLeftVisibility(visibility);
+        }
+    }
+
+    /** 0: the right part shows a view of its own without padding; otherwise padded text. */
+    public void setRightStyle(int style) {
+        if (titleBar != null) {
+            int padding = style == 0 ? 0 : AccountSecurity.dpToPx(this, 12);
+            titleBar.getRightView().setPadding(padding, 0, padding, 0);
+        }
+    }
+
+    // ---- loading, no data, messages ----
+
+    /** Shows or hides the modal progress dialog. */
+    public void showLoading(boolean show) {
+        if (show) {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage(getString(R.string.core_loading));
+                progressDialog.setCancelable(false);
+            }
+            if (!isFinishing() && !progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+        } else if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showProgressDialog(boolean show) {
+        showLoading(show);
+    }
+
+    public void showLoadingDialog(boolean show) {
+        showLoading(show);
+    }
+
+    public void showProgress(boolean show) {
+        showLoading(show);
+    }
+
+    /** Shows (View.VISIBLE) or hides the loading layer over the content. */
+    public void showLoading(int visibility) {
+        showLoading(visibility, -1);
+    }
+
+    /** The loading layer with a tip (a string resource; -1 for the default tip). */
+    public void showLoading(int visibility, int tipRes) {
+        if (loadingLayer == null) {
+            return;
+        }
+        ((TextView) loadingLayer.findViewById(R.id.core_loading_text))
+                .setText(tipRes == -1 ? R.string.core_loading : tipRes);
+        loadingLayer.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
+            noDataLayer.setVisibility(View.GONE);
+        }
+    }
+
+    public void setLoadingVisibility(int visibility) {
+        showLoading(visibility, -1);
+    }
+
+    public void showLoadingView(int visibility, int tipRes) {
+        showLoading(visibility, tipRes);
+    }
+
+    public void showLoadingState(int visibility, int tipRes) {
+        showLoading(visibility, tipRes);
+    }
+
+    public void showLoadingState(int visibility) {
+        showLoading(visibility, -1);
+    }
+
+    public void setLoadState(int visibility, int tipRes) {
+        showLoading(visibility, tipRes);
+    }
+
+    public void setLoadingState(int visibility, int tipRes) {
+        showLoading(visibility, tipRes);
+    }
+
+    public void showRequestState(int visibility, int tipRes) {
+        showLoading(visibility, tipRes);
+    }
+
+    public void showRequestState(int visibility) {
+        showLoading(visibility, -1);
+    }
+
+    public void showLoadingView(int visibility, boolean unused) {
+        showLoading(visibility, -1);
+    }
+
+    public void showLoadingPage(int visibility, boolean unused) {
+        showLoading(visibility, -1);
+    }
+
+    public void showProgress(int visibility, boolean unused) {
+        showLoading(visibility, -1);
+    }
+
+    /** Shows (View.VISIBLE) or hides the no-data layer; showing it ends the loading layer. */
+    public void showNoDataView(int visibility) {
+        if (noDataLayer == null) {
+            return;
+        }
+        ((TextView) noDataLayer.findViewById(R.id.core_no_data_text)).setText(R.string.core_no_data);
+        noDataLayer.setOnClickListener(null);
+        noDataLayer.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
+            loadingLayer.setVisibility(View.GONE);
+        }
+    }
+
+    public void setNoDataVisibility(int visibility) {
+        showNoDataView(visibility);
+    }
+
+    public void showEmptyView(boolean show) {
+        showNoDataView(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows or hides the load-failed layer; a click on it runs the listener (a retry). */
+    public void showReload(boolean show, View.OnClickListener retryListener) {
+        showNoDataView(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            ((TextView) noDataLayer.findViewById(R.id.core_no_data_text)).setText(R.string.core_load_failed);
+            noDataLayer.setOnClickListener(retryListener);
+        }
+    }
+
+    public void showToast(String message) {
+        AppUtils.showToast(this, 1, message);
+    }
+
+    /** A toast; an error one stays longer. */
+    public void showToast(String message, boolean error) {
+        AppUtils.showToast(this, error ? 3 : 1, message);
+    }
+
+    public void showMessage(String message, boolean error) {
+        showToast(message, error);
+    }
+
+    public void showErrorMessage(String message, boolean error) {
+        showToast(message, error);
+    }
+
+    // ---- close broadcasts ----
+
+    /** Closes this screen when one of the actions is broadcast. */
+    public void registerFinishReceiver(String... actions) {
+        unregisterFinishReceiver();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        finishReceiver = new FinishReceiver(this);
+        registerReceiver(finishReceiver, filter);
+    }
+
+    public void unregisterFinishReceiver() {
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+            finishReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        showLoading(false);
+        unregisterFinishReceiver();
+        super.onDestroy();
+    }
+}
