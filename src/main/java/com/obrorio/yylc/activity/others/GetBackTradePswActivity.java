@@ -256,7 +256,7 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 				if (codeSent) {
 					verifyCheckCode();
 				} else {
-					showTip("请先获取验证码,验证身份信息!");
+					showToast("请先获取验证码,验证身份信息!");
 				}
 			}
 			break;
