@@ -155,7 +155,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	TreasurePayPanel balancePanel;
 
 	@Override
-	protected void initViews() {
+	protected void initLayout() {
 		this.setContentLayout(R.layout.fragment_treasure_redeem);
 		initTabs();
 
