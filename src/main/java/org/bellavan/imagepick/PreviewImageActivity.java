@@ -209,6 +209,7 @@ public class PreviewImageActivity extends BaseActivity implements ViewPager.OnPa
                 Intent intent = new Intent();
                 ComponentName componentName = new ComponentName(getApplicationContext(), nextPageClsName);
                 intent.setComponent(componentName);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("bundle", nextBundle);
                 startActivity(intent);
             }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
-import android.support.v4.view.ck;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * 查看原图Activity
  *
  */
-public class ShowBigImageActivity extends Activity implements ck {
+public class ShowBigImageActivity extends Activity implements ViewPager.OnPageChangeListener {
 	int screenWidth = 320;
 	int screenHeight = 480;
 	ViewPager viewPager;
@@ -30,7 +29,7 @@ public class ShowBigImageActivity extends Activity implements ck {
 	/** 图片集合 */
 	ArrayList<String> dataList = null;
 
-	av pagerAdapter = null;
+	PagerAdapter pagerAdapter = null;
 
 	public static Intent createIntent(Context context, boolean isNetUrl,
 			ArrayList<String> picList, int initPosition) {
@@ -87,7 +86,7 @@ public class ShowBigImageActivity extends Activity implements ck {
 
 		pagerAdapter = new ImagePagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(currentItem, false);
+		viewPager.setCurrentItem(currentItem, false);
 
 		updateTitle();
 		return true;
@@ -138,15 +137,15 @@ public class ShowBigImageActivity extends Activity implements ck {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageScrollStateChanged(int index) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Keeps the counter in step with the pager.
 		updateTitle();
 	}

@@ -17,7 +17,7 @@ import com.zennevo.lib.event.bus.EventBus;
 import com.zennevo.appcontainer.base.BaseActivity;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PhotoResultInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PickPhotoInfo;
-import com.zennevo.appcontainer.util.AppInfo;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appcontainer.view.LABridgeWebView;
 import com.zennevo.appcontainerlib.R;
 import com.zennevo.appkit.util.Logger;
@@ -57,6 +57,7 @@ public class LABridgeActivity extends BaseActivity implements
 
     public LABridgeActivity() {
         this.registry = new HashMap();
+        PluginRegistry.install(this);
     }
 
 
@@ -142,6 +143,15 @@ public class LABridgeActivity extends BaseActivity implements
 
     public void setLifecycleListener(ActivityLifeCycleListener listener) {
         this.lifecycleListener = listener;
+    }
+
+    /** Adds a listener beside those already set. */
+    public void addLifeCycleListener(ActivityLifeCycleListener listener) {
+        this.lifecycleListener = ActivityLifeCycleListener.chain(this.lifecycleListener, listener);
+    }
+
+    public void registerLifeCycleListener(ActivityLifeCycleListener listener) {
+        addLifeCycleListener(listener);
     }
 
     public void setPickPhotoInfo(PickPhotoInfo info) {
@@ -370,7 +380,7 @@ public class LABridgeActivity extends BaseActivity implements
     }
 
     public boolean isAppIdSet() {
-        return !org.a.a.b.d.a((CharSequence) this.appId);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(this.appId);
     }
 
     public String resolveStartUrl() {

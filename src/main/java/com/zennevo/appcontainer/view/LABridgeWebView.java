@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.zennevo.appcontainer.util.AppInfo;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appkit.util.DeviceInfo;
 
 /**

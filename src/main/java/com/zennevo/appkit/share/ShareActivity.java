@@ -9,13 +9,13 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zennevo.lib.event.bus.EventBus;
 import com.zennevo.appkit.util.ActivityHelper;
 
 import java.util.ArrayList;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the share grid for a JSON-encoded ShareContentInfo passed in the intent.
@@ -41,8 +41,8 @@ public class ShareActivity extends Activity {
         // onActivityResult and onDestroy.
         ShareController.init(this);
 
-        j gson = new j();
-        mShareContentInfo = gson.a(getIntent().getStringExtra("shareContentInfoStr"), ShareContentInfo.class);
+        Gson gson = new Gson();
+        mShareContentInfo = gson.fromJson(getIntent().getStringExtra("shareContentInfoStr"), ShareContentInfo.class);
 
         // If parsing yields null, the grid stays empty and the activity never registers for the
         // finish event.
@@ -118,7 +118,7 @@ public class ShareActivity extends Activity {
     public void onEvent(String event) {
         // Every String event posted on the bus arrives here; only the finish event closes the
         // activity.
-        if (d.a(event, ShareController.EVENT_FINISH_SHARE_ACTIVITY))
+        if (StringUtils.equals(event, ShareController.EVENT_FINISH_SHARE_ACTIVITY))
             finish();
     }
 }

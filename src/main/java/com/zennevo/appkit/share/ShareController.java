@@ -18,7 +18,7 @@ import com.zennevo.kitlib.R;
 
 import java.util.Map;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Singleton that runs one share at a time; init replaces the instance on every ShareActivity
@@ -226,22 +226,22 @@ public class ShareController {
      */
     private void shareContent() {
         // A non-empty type-specific entry replaces the default content for this share.
-        if (!d.b(mSpecialContent.get(mType))) {
+        if (!StringUtils.isBlank(mSpecialContent.get(mType))) {
             mShareContent = mSpecialContent.get(mType);
         }
-        if (d.a(mType, ShareConstants.SMS)) {
+        if (StringUtils.equals(mType, ShareConstants.SMS)) {
             // 发送短信
             ShareManager.getInstance().shareSMS((Activity) mContext,
                     mShareContent, mRecipients);
             // SMS closes the activity straight away and posts no result event.
             EventBus.getDefault().post(EVENT_FINISH_SHARE_ACTIVITY);
-        } else if (d.a(mType, ShareConstants.WXHY)) {
+        } else if (StringUtils.equals(mType, ShareConstants.WXHY)) {
             // 微信分享
 
             WXEntryActivity.setShareType(mType);
 
             // "wx_url" replaces the link only for WeChat shares.
-            if (!d.b(mSpecialContent.get("wx_url"))) {
+            if (!StringUtils.isBlank(mSpecialContent.get("wx_url"))) {
                 mShareLink = mSpecialContent.get("wx_url");
             }
             if (ShareManager.getInstance().isInstallWebchart()) {
@@ -257,14 +257,14 @@ public class ShareController {
             }
 
             EventBus.getDefault().post(EVENT_FINISH_SHARE_ACTIVITY);
-        } else if (d.a(mType, ShareConstants.WXPYQ)) {
+        } else if (StringUtils.equals(mType, ShareConstants.WXPYQ)) {
             // 微信分享
             WXEntryActivity.setShareType(mType);
 
             if (ShareManager.getInstance().isInstallWebchart()) {
                 if (ShareManager.getInstance().isSupportWebchartCircle()) {
-                    if (!d
-                            .b(mSpecialContent.get("wx_url"))) {
+                    if (!StringUtils
+                            .isBlank(mSpecialContent.get("wx_url"))) {
                         mShareLink = mSpecialContent.get("wx_url");
                     }
                     ShareManager.getInstance().shareWechartLink(1, mTitle,
@@ -287,7 +287,7 @@ public class ShareController {
             }
 
             EventBus.getDefault().post(EVENT_FINISH_SHARE_ACTIVITY);
-        } else if (d.a(mType, ShareConstants.SINAWB)) {
+        } else if (StringUtils.equals(mType, ShareConstants.SINAWB)) {
             // 新浪微博分享
             if (!ShareManager.getInstance().isAuthSinaWeibo()) {
                 ToastUtil.show(mContext, 2,
@@ -299,7 +299,7 @@ public class ShareController {
                 ShareManager.getInstance().shareSinaWeibo(mShareContent,
                         onWeiboShareListener);
             }
-        } else if (d.a(mType, ShareConstants.TCWB)) {
+        } else if (StringUtils.equals(mType, ShareConstants.TCWB)) {
             // 腾讯微博分享
             if (!ShareManager.getInstance().isAuthTencentWeibo()) {
                 ToastUtil.show(mContext, 2,
@@ -312,9 +312,9 @@ public class ShareController {
                 ShareManager.getInstance().shareTencentWeibo(mShareContent,
                         onWeiboShareListener);
             }
-        } else if (d.a(mType, ShareConstants.QQHY)) {
+        } else if (StringUtils.equals(mType, ShareConstants.QQHY)) {
             // QQ分享
-            if (!d.b(mSpecialContent.get("qqhy_url"))) {
+            if (!StringUtils.isBlank(mSpecialContent.get("qqhy_url"))) {
                 mShareLink = mSpecialContent.get("qqhy_url");
             }
             // QQ does not post the finish event here; onQQshareListener does.
@@ -327,7 +327,7 @@ public class ShareController {
     public void startShare(ShareContentInfo shareContentInfo,
                            String type) {
         // Empty content or type makes this return without changing any state.
-        if (d.b(shareContentInfo.content) || d.b(type)) {
+        if (StringUtils.isBlank(shareContentInfo.content) || StringUtils.isBlank(type)) {
             return;
         }
 

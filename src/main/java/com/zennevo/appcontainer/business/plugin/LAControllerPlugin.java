@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.google.gson.Gson;
-import com.zennevo.common.event.bus.EventBus;
+import com.zennevo.lib.event.bus.EventBus;
 import com.zennevo.appcontainer.app.ContainerApplication;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
@@ -19,7 +19,7 @@ import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
 import com.zennevo.appcontainer.business.jsondata.ResponseDataInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PluginManagerResultInfo.PluginInstallStateResultInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PluginManagerResultInfo.PluginUpdateStateResultInfo;
-import com.zennevo.appcontainer.util.BridgeUtils;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appcontainer.util.JsonUtils;
 import com.zennevo.appkit.util.Logger;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
@@ -89,11 +89,11 @@ public class LAControllerPlugin extends BridgePlugin {
 	public void setTitle(final LACommandInfo info) {
 		String title = JsonUtils.getString(info.responseData, "title");
 		final String onClickScript = JsonUtils.getString(info.responseData, "onclick");
-		mActivity.getTitleBar().setTitle(title, new OnClickListener() {
+		mActivity.getTitleBar().setTitleWithListener(title, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				BridgeUtils.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
+				AppInfo.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
 			}
 		});
 	}
@@ -133,8 +133,8 @@ public class LAControllerPlugin extends BridgePlugin {
 		} else {
 			if (TextUtils.isEmpty(mActivity.getWebFolder())) {
 				url = com.zennevo.appkit.util.StringUtils.resolvePath(mActivity
-						.getUrl2().substring(0,
-								mActivity.getUrl2().lastIndexOf("/")), url);
+						.getWebUrl().substring(0,
+								mActivity.getWebUrl().lastIndexOf("/")), url);
 			} else {
 				url = com.zennevo.appkit.util.StringUtils
 						.resolvePath(mActivity.getWebFolder(), url);
@@ -194,19 +194,19 @@ public class LAControllerPlugin extends BridgePlugin {
 		String icon = JsonUtils.getString(info.responseData, "icon");
 		final String onClickScript = JsonUtils.getString(info.responseData, "onclick");
 		if (StringUtils.isEmpty(title)) {
-			mActivity.getTitleBar().setOptionMenuIcon(icon, new OnClickListener() {
+			mActivity.getTitleBar().setRightImage(icon, new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					BridgeUtils.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
+					AppInfo.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
 				}
 			});
 		} else {
-			mActivity.getTitleBar().setOptionMenuText(title, new OnClickListener() {
+			mActivity.getTitleBar().setRightText(title, new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					BridgeUtils.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
+					AppInfo.invokeJsFunction(mActivity.getWebView(), onClickScript, null);
 				}
 			});
 		}
@@ -218,7 +218,7 @@ public class LAControllerPlugin extends BridgePlugin {
 	 */
 	@CommandHandler(name = "hideOptionMenu")
 	public void hideOptionMenu(final LACommandInfo info) {
-		mActivity.getTitleBar().setOptionMenuVisible(false);
+		mActivity.getTitleBar().setRightVisible(false);
 	}
 
 	/**
@@ -253,9 +253,9 @@ public class LAControllerPlugin extends BridgePlugin {
 		} catch (ActivityNotFoundException e) {
 			Logger.error("Error loading url " + url);
 			// js callback
-			BridgeUtils.sendToJs(
+			AppInfo.sendToJs(
 					mActivity.getWebView(),
-					BridgeUtils.buildResponse(info.callbackId,
+					AppInfo.buildResponse(info.callbackId,
 							ResponseDataInfo.CODE_PLUGIN_RESULT_ARGS_ERROR,
 							null, "调用外部浏览器打开失败"));
 		}
@@ -277,7 +277,7 @@ public class LAControllerPlugin extends BridgePlugin {
 		String pluginId = JsonUtils.getString(info.responseData, "appid");
 		boolean isInstalled = PluginInstallChecker.isInstalled(
 				mActivity, pluginId);
-		BridgeUtils.sendToJs(mActivity.getWebView(), BridgeUtils.buildResponse(
+		AppInfo.sendToJs(mActivity.getWebView(), AppInfo.buildResponse(
 				info.callbackId, ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC,
 				new PluginInstallStateResultInfo(isInstalled), "operation succ"));
 
@@ -288,7 +288,7 @@ public class LAControllerPlugin extends BridgePlugin {
 		String pluginId = JsonUtils.getString(info.responseData, "appid");
 		boolean shouldUpdate = PluginInstallChecker
 				.shouldUpdate(mActivity, pluginId);
-		BridgeUtils.sendToJs(mActivity.getWebView(), BridgeUtils.buildResponse(
+		AppInfo.sendToJs(mActivity.getWebView(), AppInfo.buildResponse(
 				info.callbackId, ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC,
 				new PluginUpdateStateResultInfo(shouldUpdate), "operation succ"));
 
@@ -304,12 +304,12 @@ public class LAControllerPlugin extends BridgePlugin {
 		final TitleMenuSelectInfo menuInfo = gson.fromJson(info.responseData,
 				TitleMenuSelectInfo.class);
 		if (menuInfo == null || menuInfo.items == null || menuInfo.items.isEmpty()) {
-			BridgeUtils.sendToJs(mActivity.getWebView(), BridgeUtils.buildResponse(info.callbackId,
+			AppInfo.sendToJs(mActivity.getWebView(), AppInfo.buildResponse(info.callbackId,
 					ResponseDataInfo.CODE_PLUGIN_RESULT_ARGS_ERROR, null,
 					"operation fail"));
 			return;
 		}
-		mActivity.getTitleBar().setMenuTitle(
+		mActivity.getTitleBar().setTitleWithArrow(
 				menuInfo.items.get(menuInfo.selected).name, true,
 				new OnClickListener() {
 
@@ -328,9 +328,9 @@ public class LAControllerPlugin extends BridgePlugin {
 										// modify old data
 										menuInfo.selected = position;
 										// notify js
-										BridgeUtils.sendToJs(
+										AppInfo.sendToJs(
 												mActivity.getWebView(),
-												BridgeUtils.buildResponse(info.callbackId,
+												AppInfo.buildResponse(info.callbackId,
 														ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC,
 														new TitleMenuResultInfo(data),
 														"operation succ"));
@@ -344,15 +344,15 @@ public class LAControllerPlugin extends BridgePlugin {
 									public void onViewVisibilityChanged(
 											View changedView, int visibility) {
 										if (visibility == View.VISIBLE) {
-											mActivity.getTitleBar().setMenuArrowDown(
+											mActivity.getTitleBar().setTitleArrow(
 													false);
 										} else {
-											mActivity.getTitleBar().setMenuArrowDown(
+											mActivity.getTitleBar().setTitleArrow(
 													true);
 										}
 									}
 								});
-						mActivity.getTitleBar().setMenuArrowDown(
+						mActivity.getTitleBar().setTitleArrow(
 								false);
 						mActivity.addTopView(titleMenuView);
 					}

@@ -11,7 +11,7 @@ import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
 import com.zennevo.appcontainer.business.jsondata.ResponseDataInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.LocationResultInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.NetworkResultInfo;
-import com.zennevo.appcontainer.util.BridgeUtils;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appcontainer.util.JsonUtils;
 import com.zennevo.appcontainer.util.LocationListener;
 import com.zennevo.appcontainer.util.LocationManager;
@@ -56,9 +56,9 @@ public class LADevicePlugin extends BridgePlugin {
 	public void deviceInfo(final LACommandInfo info) {
 		DeviceInfo2 deviceInfo = DeviceInfo
 				.getDeviceInfo(mActivity.getApplicationContext());
-		BridgeUtils.sendToJs(
+		AppInfo.sendToJs(
 				mActivity.getWebView(),
-				BridgeUtils.buildResponse(info.callbackId,
+				AppInfo.buildResponse(info.callbackId,
 						ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC, deviceInfo,
 						"读取设备信息结果"));
 	}
@@ -71,9 +71,9 @@ public class LADevicePlugin extends BridgePlugin {
 	public void networkStatus(final LACommandInfo info) {
 		int networkType = DeviceInfo.getNetworkType(mActivity.getApplicationContext());
 		NetworkResultInfo netInfo = new NetworkResultInfo(networkType);
-		BridgeUtils.sendToJs(
+		AppInfo.sendToJs(
 				mActivity.getWebView(),
-				BridgeUtils.buildResponse(info.callbackId,
+				AppInfo.buildResponse(info.callbackId,
 						ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC, netInfo,
 						"读取网络信息结果"));
 	}
@@ -116,16 +116,16 @@ public class LADevicePlugin extends BridgePlugin {
 						if (location != null) {
 							String lat = location.getLatitude() + "";
 							String lon = location.getLongitude() + "";
-							BridgeUtils.sendToJs(
+							AppInfo.sendToJs(
 									mActivity.getWebView(),
-									BridgeUtils.buildResponse(info.callbackId,
+									AppInfo.buildResponse(info.callbackId,
 											ResponseDataInfo.CODE_PLUGIN_RESULT_SUCC,
 											new LocationResultInfo(lat, lon),
 											"location succ"));
 						} else {
-							BridgeUtils.sendToJs(
+							AppInfo.sendToJs(
 									mActivity.getWebView(),
-									BridgeUtils.buildResponse(info.callbackId,
+									AppInfo.buildResponse(info.callbackId,
 											ResponseDataInfo.CODE_PLUGIN_RESULT_ARGS_ERROR,
 											null, "定位失败"));
 						}
@@ -150,7 +150,7 @@ public class LADevicePlugin extends BridgePlugin {
 		@Override
 		public void onShake() {
 			// 通知JS
-			BridgeUtils.fireJsEvent(mActivity.getWebView(),
+			AppInfo.fireJsEvent(mActivity.getWebView(),
 					"ondeviceshake", null);
 		}
 	};

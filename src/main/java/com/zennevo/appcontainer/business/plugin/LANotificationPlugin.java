@@ -9,11 +9,11 @@ import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
 import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.SelectItemResultInfo;
-import com.zennevo.appcontainer.c.AppInfo;
-import com.zennevo.appcontainer.c.JsonUtils;
+import com.zennevo.appcontainer.info.AppInfo;
+import com.zennevo.appcontainer.util.JsonUtils;
 import com.zennevo.appcontainerlib.R;
-import com.zennevo.appkit.c.ConfirmDialog;
-import com.zennevo.appkit.d.ToastUtil;
+import com.zennevo.appkit.dialog.ConfirmDialog;
+import com.zennevo.appkit.toast.ToastUtil;
 import com.zennevo.appkit.views.select.SelectCallback;
 import com.zennevo.appkit.views.select.SelectPopupView;
 
@@ -62,7 +62,7 @@ public class LANotificationPlugin extends BridgePlugin {
         String title = JsonUtils.getString(info.responseData, "title");
         List<String> buttons = JsonUtils.getList(info.responseData, "buttons");
         SelectPopupView selectPopupView = new SelectPopupView(mActivity);
-        selectPopupView.show(mActivity, SelectPopupView.buildItems(title, buttons), new SelectCallback() {
+        selectPopupView.show(mActivity, SelectPopupView.buildData(title, buttons), new SelectCallback() {
             @Override
             public void onItemSelectedListener(View v, int index) {
                 String resultInfo = AppInfo.buildCallbackResult(info.callbackId, 0

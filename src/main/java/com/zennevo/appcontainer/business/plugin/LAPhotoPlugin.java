@@ -6,8 +6,8 @@ import com.zennevo.appcontainer.business.CommandHandler;
 import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PhotoParamsInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PickPhotoInfo;
-import com.zennevo.appkit.e.CameraUtils;
-import com.zennevo.appkit.e.Logger;
+import com.zennevo.appkit.util.CameraUtils;
+import com.zennevo.appkit.util.Logger;
 
 import org.bellavan.imagepick.ImagePicker;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zennevo.kitlib.R;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loading indicator built from an inflated layout; it starts its animation as soon as it is
@@ -63,7 +63,7 @@ public class YYLoadingView extends ViewBase {
     public YYLoadingView setMessageText(String msg) {
         // When d.b reports the message as blank, the hint falls back to the loading_msg_safe
         // string, so the hint never stays empty.
-        if (!d.b(msg)) {
+        if (!StringUtils.isBlank(msg)) {
             hintText.setText(msg);
         } else {
             hintText.setText(R.string.loading_msg_safe);

@@ -185,7 +185,7 @@ public class YYListSelectItemView extends FrameLayout implements View.OnClickLis
 	public void setInitValue(String value) {
 		// Blank input keeps the previous placeholder, which starts as "未选". Every call also clears
 		// the selection.
-		if (!org.a.a.b.d.b(value)) {
+		if (!org.apache.commons.lang3.StringUtils.isBlank(value)) {
 			placeholderText = value;
 		}
 		valueView.setText(placeholderText);
@@ -221,7 +221,7 @@ public class YYListSelectItemView extends FrameLayout implements View.OnClickLis
 		selectedValue = value;
 		for (int i = 0; i < options.size(); i++) {
 			// Compares option values as text. The first match wins when values are duplicated.
-			if (org.a.a.b.d.a((CharSequence) options.get(i).value, (CharSequence) value)) {
+			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) options.get(i).value, (CharSequence) value)) {
 				selectedPosition = i;
 				selectedKey = options.get(i).key;
 				return;

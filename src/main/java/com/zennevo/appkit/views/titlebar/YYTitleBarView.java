@@ -118,7 +118,7 @@ public class YYTitleBarView extends TitleBarBase {
      */
     @Override
     public void setRightText(String rightTitle, OnClickListener listener) {
-        if (org.a.a.b.d.b(rightTitle)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(rightTitle)) {
             setRightVisible(false);
             return;
         } else {
@@ -146,7 +146,7 @@ public class YYTitleBarView extends TitleBarBase {
 
     @Override
     public void setRightImage(String rightStr, OnClickListener listener) {
-        if (org.a.a.b.d.b(rightStr)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(rightStr)) {
             setRightVisible(false);
             return;
         } else {

@@ -1,0 +1,5 @@
+package com.zennevo.appcontainer.util;
+
+public interface ShakeListener {
+    void onShake();
+}

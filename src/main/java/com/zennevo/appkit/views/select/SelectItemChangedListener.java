@@ -1,0 +1,5 @@
+package com.zennevo.appkit.views.select;
+
+public interface SelectItemChangedListener {
+    void onValueChanged(String value, int position);
+}
