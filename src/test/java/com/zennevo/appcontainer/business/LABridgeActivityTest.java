@@ -1,0 +1,68 @@
+package com.zennevo.appcontainer.business;
+
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+
+import com.zennevo.appcontainer.app.ContainerApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A page's command through the bridge to its plugin, and the answer back to the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ContainerApplication.class)
+public class LABridgeActivityTest {
+
+    private LABridgeActivity activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(LABridgeActivity.class, LABridgeActivity.createWebIntent(
+                RuntimeEnvironment.getApplication(), null, null, "http://localhost:8080/page.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the page's prompt(json, "labridge:") does; returns the script the page then runs. */
+    private String send(String json) throws Exception {
+        WebChromeClient client = shadowOf(activity.getWebView()).getWebChromeClient();
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Constructor<JsPromptResult> c = JsPromptResult.class.getDeclaredConstructor(receiver);
+        c.setAccessible(true);
+        JsPromptResult result = c.newInstance(Proxy.newProxyInstance(receiver.getClassLoader(),
+                new Class<?>[]{receiver}, (proxy, method, args) -> null));
+        assertTrue(client.onJsPrompt(activity.getWebView(), "http://localhost:8080/page.html", json, "labridge:", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity.getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void commandReachesPluginAndAnswers() throws Exception {
+        String js = send("{\"plugin\":\"controller\",\"handName\":\"isInstalled\",\"callbackId\":\"cb1\",\"responseData\":{\"appid\":\"shop\"}}");
+        assertEquals("javascript:window.LABridge&&LABridge.onCallback({\"callbackId\":\"cb1\",\"responseData\":"
+                + "{\"code\":0,\"response\":{\"isInstalled\":false},\"message\":\"operation succ\"}})", js);
+
+        send("{\"plugin\":\"controller\",\"handName\":\"setTitle\",\"callbackId\":\"cb2\",\"responseData\":{\"title\":\"My page\"}}");
+        assertEquals("My page", activity.getTitleBar().getTitle());
+    }
+
+    @Test
+    public void unknownPluginOrMethodAnswersError() throws Exception {
+        assertTrue(send("{\"plugin\":\"nosuch\",\"handName\":\"x\",\"callbackId\":\"cb3\"}")
+                .contains("\"callbackId\":\"cb3\",\"responseData\":{\"code\":2,"));
+        assertTrue(send("{\"plugin\":\"device\",\"handName\":\"nosuch\",\"callbackId\":\"cb4\"}")
+                .contains("\"callbackId\":\"cb4\",\"responseData\":{\"code\":3,"));
+    }
+}
