@@ -14,7 +14,7 @@ public abstract class BaseHandler<P> implements Handler2<P> {
     }
 
     protected Action invoke(Action cb, Object result) {
-        return invoke(cb, new Object[]{});
+        return invoke(cb, new Object[]{result});
     }
 
     protected Action onStart(Action cb) {
