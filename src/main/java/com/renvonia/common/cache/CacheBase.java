@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.renvonia.common.cache.encrypt.Encryptor;
 import com.renvonia.common.cache.log.CacheLog;
 import com.renvonia.common.cache.log.Logger;
-import com.renvonia.common.cache.serialize.Serializer;
-import com.renvonia.common.cache.storage.DiskCache;
+import com.renvonia.common.cache.serial.Serializer;
+import com.renvonia.common.cache.storage.ByteStore;
 import com.renvonia.common.cache.storage.MemoryCache;
 
 import java.lang.reflect.Type;
@@ -73,7 +73,7 @@ public abstract class CacheBase implements Cache {
      */
     public static class Config implements Cloneable {
         public MemoryCache memoryCache;
-        public DiskCache diskCache;
+        public ByteStore diskCache;
         /**
          * Written by every get() call, so concurrent reads on one cache overwrite each other's
          * value here.
@@ -127,7 +127,7 @@ public abstract class CacheBase implements Cache {
             return this;
         }
 
-        public Config setDiskCache(@NonNull DiskCache diskCache) {
+        public Config setDiskCache(@NonNull ByteStore diskCache) {
             this.diskCache = diskCache;
             return this;
         }

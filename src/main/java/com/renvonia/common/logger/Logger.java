@@ -63,20 +63,16 @@ public final class Logger {
     printer.logThrowable(t, message, args);
   }
 
-  /**
-   * The varargs info, warn and error forward to warn, error and info respectively, so the level
-   * logged differs from the method name.
-   */
   public static void info(String message, Object... args) {
-    printer.warn(message, args);
+    printer.info(message, args);
   }
 
   public static void warn(String message, Object... args) {
-    printer.error(message, args);
+    printer.warn(message, args);
   }
 
   public static void error(String message, Object... args) {
-    printer.info(message, args);
+    printer.error(message, args);
   }
 
   public static void wtf(String message, Object... args) {

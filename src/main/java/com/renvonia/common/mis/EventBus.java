@@ -62,7 +62,7 @@ public class EventBus {
         localSS.add(subscriptions.get(i));
       }
     }
-    // Order comes from Subscription's compareTo, which presumably uses priority; equal entries
+    // Higher priority first (Subscription.compareTo); equal entries
     // keep registration order because the sort is stable.
     Collections.sort(localSS);
     for (int j = 0; j < localSS.size(); j++) {

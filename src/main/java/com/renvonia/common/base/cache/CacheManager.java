@@ -5,9 +5,10 @@ import android.support.annotation.NonNull;
 
 import com.renvonia.common.cache.CacheBase;
 import com.renvonia.common.cache.config.CacheSettings;
-import com.renvonia.common.cache.impl.BoundedMemoryCache;
+import com.renvonia.common.cache.serial.JavaSerializer;
 import com.renvonia.common.cache.impl.ContextDiskCache;
-import com.renvonia.common.cache.impl.DefaultDiskCache;
+import com.renvonia.common.cache.storage.FileStore;
+import com.renvonia.common.cache.storage.LruMemoryCache;
 
 import java.io.File;
 
@@ -59,6 +60,7 @@ public class CacheManager {
         resourceCache = new CacheBase.Config()
                 .setDiskEnabled(true)
                 .setDiskCache(new ContextDiskCache(context))
+                .setSerializer(new JavaSerializer())
                 .setDirectory(cacheConfig.getResourceConfig().directory)
                 .setMemoryEnabled(cacheConfig.getResourceConfig().memoryEnabled)
                 .setEncryptEnabled(cacheConfig.getResourceConfig().encryptor != null)
@@ -86,7 +88,7 @@ public class CacheManager {
         // enabled here.
         memoryCache = new CacheBase.Config()
                 .setDirectory("memory")
-                .setMemoryCache(new BoundedMemoryCache(200))
+                .setMemoryCache(new LruMemoryCache(200))
                 .setMemoryEnabled(true)
                 .build();
 
@@ -95,7 +97,8 @@ public class CacheManager {
         dataCache = new CacheBase.Config()
                 .setDirectory(new File(context.getCacheDir().getAbsolutePath(), cacheConfig.getDataConfig().directory).getAbsolutePath())
                 .setDiskEnabled(true)
-                .setDiskCache(new DefaultDiskCache())
+                .setDiskCache(new FileStore())
+                .setSerializer(new JavaSerializer())
                 .setMemoryEnabled(cacheConfig.getDataConfig().memoryEnabled)
                 .setEncryptEnabled(cacheConfig.getDataConfig().encryptor != null)
                 .setEncryptor(cacheConfig.getDataConfig().encryptor)

@@ -2,7 +2,7 @@ package com.renvonia.common.base.cache;
 
 import android.support.annotation.NonNull;
 
-import com.renvonia.common.cache.cipher.Encryptor;
+import com.renvonia.common.cache.encrypt.Encryptor;
 import com.syvilor.common.util.crypto.CryptoUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.renvonia.common.cache.FileUtils;
-import com.renvonia.common.cache.log.LogProvider;
+import com.renvonia.common.cache.log.CacheLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,10 +32,10 @@ public class JavaSerializer implements Serializer {
             inputStream = new ObjectInputStream(bytesInput);
             o = inputStream.readObject();
         } catch (IOException e) {
-            LogProvider.getLogger().error("data deserialize error, io exception message is %s", e.getMessage());
+            CacheLog.get().error("data deserialize error, io exception message is %s", e.getMessage());
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
-            LogProvider.getLogger().error("data deserialize error, class not found exception message is %s", e.getMessage());
+            CacheLog.get().error("data deserialize error, class not found exception message is %s", e.getMessage());
         } finally {
             FileUtils.closeQuietly(bytesInput);
             FileUtils.closeQuietly(inputStream);
@@ -62,7 +62,7 @@ public class JavaSerializer implements Serializer {
             result = outputBytes.toByteArray();
         } catch (IOException e) {
             // A non-serializable object also ends up here, and the result stays null.
-            LogProvider.getLogger().error("object serialize error, object class name is %s", object.getClass().getSimpleName());
+            CacheLog.get().error("object serialize error, object class name is %s", object.getClass().getSimpleName());
         } finally {
             FileUtils.closeQuietly(outputStream);
             FileUtils.closeQuietly(outputBytes);

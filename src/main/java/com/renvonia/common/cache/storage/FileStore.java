@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.renvonia.common.cache.FileUtils;
-import com.renvonia.common.cache.log.LogProvider;
+import com.renvonia.common.cache.log.CacheLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,12 +34,12 @@ public class FileStore implements ByteStore {
                 fileInputStream.read(fileBytes);
                 return fileBytes;
             } catch (IOException e) {
-                LogProvider.getLogger().error("read cached file error , path = %s , key = %s", group, cacheKey);
+                CacheLog.get().error("read cached file error , path = %s , key = %s", group, cacheKey);
             } finally {
                 FileUtils.closeQuietly(fileInputStream);
             }
         } else {
-            LogProvider.getLogger().debug("not find cached file , path = %s , key = %s", group, cacheKey);
+            CacheLog.get().debug("not find cached file , path = %s , key = %s", group, cacheKey);
         }
         // A missing file and a read failure both return null.
         return null;
@@ -63,7 +63,7 @@ public class FileStore implements ByteStore {
             fileOutputStream.flush();
             return true;
         } catch (IOException e) {
-            LogProvider.getLogger().error("write cached file error , path = %s , key = %s", group, cacheKey);
+            CacheLog.get().error("write cached file error , path = %s , key = %s", group, cacheKey);
             return false;
         } finally {
             FileUtils.closeQuietly(fileOutputStream);
