@@ -1,0 +1,20 @@
+package com.renvonia.common.base.page;
+
+import android.view.View;
+
+/**
+ * Title bar of a page.
+ */
+public interface TitleBar {
+    void setTitle(int titleId);
+
+    void setTitle(String title);
+
+    void setRightText(String text, View.OnClickListener listener);
+
+    void setRightButton(String text, View.OnClickListener listener);
+
+    void show();
+
+    void hide();
+}
