@@ -1,0 +1,62 @@
+package com.renvonia.module.base;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.renvonia.common.cache.CacheBase;
+import com.renvonia.common.mis.ServiceLocator;
+import com.renvonia.common.router.Router;
+
+/**
+ * Start of the modules, called from the application's onCreate: the context holder, the router
+ * with every router interface, and every service implementation under each interface it
+ * implements (ServiceLocator creates it on first lookup). A name whose class is not in the build
+ * is skipped.
+ */
+public class ModuleRegistry {
+
+    static final String[] SERVICES = {
+            "com.renvonia.module.global.GlobalServiceImpl",
+            "com.renvonia.module.global.SecurityServiceImpl",
+            "com.renvonia.module.global.LoginDialogServiceImpl",
+            "com.renvonia.module.financing.auction.AuctionServiceImpl",
+            "com.renvonia.module.financing.coupon.UseUserCouponRouterImpl",
+            "com.renvonia.module.mine.account.manage.AccountSwitcher",
+    };
+
+    static final String[] ROUTERS = {
+            "com.renvonia.module.events.EventsRouter",
+            "com.renvonia.module.mine.account.manage.AccountRouter",
+            "com.renvonia.module.marketing.GlobalMarketRouter",
+            "com.renvonia.module.financing.invest.InvestRouter",
+            "com.renvonia.module.financing.trade.auction.router.AuctionOrderRouter",
+            "com.renvonia.module.financing.coupon.CouponRouter",
+            "com.renvonia.module.financing.trust.router.TrustRouter",
+    };
+
+    public static void init(Application application) {
+        AppContextHolder.init(application);
+        Router.init(application);
+        CacheBase.init();
+        for (String name : ROUTERS) {
+            Class<?> router = load(name);
+            if (router != null) Router.register(router);
+        }
+        for (String name : SERVICES) {
+            Class<?> service = load(name);
+            if (service == null) continue;
+            for (Class<?> serviceInterface : service.getInterfaces()) {
+                ServiceLocator.register(serviceInterface, service);
+            }
+        }
+    }
+
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Log.w("ModuleRegistry", "not in this build: " + name);
+            return null;
+        }
+    }
+}
