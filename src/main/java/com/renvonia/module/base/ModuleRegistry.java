@@ -42,7 +42,11 @@ public class ModuleRegistry {
             Class<?> router = load(name);
             if (router != null) Router.register(router);
         }
-        for (String name : SERVICES) {
+        registerServices(SERVICES);
+    }
+
+    static void registerServices(String... names) {
+        for (String name : names) {
             Class<?> service = load(name);
             if (service == null) continue;
             for (Class<?> serviceInterface : service.getInterfaces()) {
