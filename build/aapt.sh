@@ -8,7 +8,7 @@ mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 res=(-S src/main/res)
 pkgs=(com.zennevo.kitlib com.zennevo.appcontainerlib com.obrorio.lclib com.lanbetec org.bellavan.imagepick com.syvilor.common.ui
   com.renvonia.common.adapter com.renvonia.module.base com.renvonia.module.financing com.renvonia.module.home
-  com.renvonia.module.login com.renvonia.module.mine)
+  com.renvonia.module.login com.renvonia.module.mine com.renvonia.common.dialog com.renvonia.common.panel)
 for a in $T/aar/*.aar; do
   d=$T/aar/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes || true
