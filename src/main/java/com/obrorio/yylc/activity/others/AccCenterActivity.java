@@ -30,11 +30,12 @@ import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.PhotoUtils;
 import com.obrorio.yylc.utility.PrefsStore;
-import com.c.a.ah;
+import com.squareup.picasso.Picasso;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.log.Logger;
 import com.zennevo.appkit.ui.ToastUtil;
 
+import org.apache.commons.lang3.StringUtils;
 import org.bellavan.imagepick.BitmapUtils;
 import org.bellavan.imagepick.CircularTransform;
 
@@ -51,6 +52,8 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 	private static final int TAKE_CAREMA = 11;
 	private static final int TAKE_ALBUM = 12;
     private static final int CROP_DONE = 13;
+    /** The live account centre, closed by the gesture popup on logout. */
+    public static AccCenterActivity instance;
 	private String tempPhotoPath;
     private MoreCommonView phoneRow;
     private MoreCommonView realNameRow;
@@ -93,7 +96,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
     }
 
     private void startCrop(String path) {
-        if (org.a.a.b.d.b(path)) {
+        if (StringUtils.isBlank(path)) {
             ToastUtil.show(getApplicationContext(), 1, "选择照片失败，请重试");
         } else {
             try {
@@ -138,8 +141,8 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         }
         // Reads the field, not the parameter; both are the same object when called from
         // loadAccountInfo.
-        if(!org.a.a.b.d.b(this.accountInfo.imgUrl)){
-        	ah.a(this).a(this.accountInfo.imgUrl).a().a(new CircularTransform()).b(R.drawable.avatar).a(avatarView);
+        if(!StringUtils.isBlank(this.accountInfo.imgUrl)){
+        	Picasso.with(this).load(this.accountInfo.imgUrl).fit().transform(new CircularTransform()).placeholder(R.drawable.avatar).into(avatarView);
         }
         
         // The red-dot hint shows until the user has set an avatar.
@@ -155,8 +158,8 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 
     final boolean isRealNameVerified() {
         // Verified only when both name and certificate number are non-empty.
-        return !(org.a.a.b.d.a((CharSequence) accountInfo.name)
-                || org.a.a.b.d.a((CharSequence) accountInfo.certNo));
+        return !(StringUtils.isEmpty((CharSequence) accountInfo.name)
+                || StringUtils.isEmpty((CharSequence) accountInfo.certNo));
     }
 
     final boolean hasBankCard() {
@@ -278,17 +281,19 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.profile_activity);
-        // Not logged in: redirect and return before userPrefs and views exist; onResume must
-        // therefore not run on this path.
+        // Not logged in: redirect and finish before userPrefs and views exist, so onResume does
+        // not run on this path.
         if (!AppUtils.isLoggedIn(getApplicationContext())) {
             AccountSecurity.goToLogin(this);
+            finish();
             return;
         }
+        instance = this;
         userPrefs = new PrefsStore(getApplicationContext(), "user_info");
         fromDeposit = getIntent().getBooleanExtra("fromDepositSucces", false);
         initViews();
-        // Registration here is undone with b(this) in onDestroy.
-        com.zennevo.a.a.a.c.a().a(this);
+        // Registration here is undone with unregister(this) in onDestroy.
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -297,9 +302,12 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         	accountService.cancelAll();
             accountService.release();
         }
-        com.zennevo.a.a.a.c.a().b(this);
+        if (instance == this) {
+            instance = null;
+        }
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Tells a list-select screen to finish when this screen goes away.
-        com.zennevo.a.a.a.c.a().c(new CommonEventInfo("event_finish_list_select_activity"));
+        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
 		super.onDestroy();
 	}
 
@@ -307,12 +315,12 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         if (event != null) {
             // Every listed action only marks the data stale; the reload happens in the next
             // onResume.
-            if (org.a.a.b.d.a((CharSequence) event.action, (CharSequence) "event_need_acc_center_refresh")) {
+            if (StringUtils.equals((CharSequence) event.action, (CharSequence) "event_need_acc_center_refresh")) {
                 needRefresh = true;
-            } else if (org.a.a.b.d.a((CharSequence) event.action, (CharSequence) "event_real_name_succ")
-		            || org.a.a.b.d.a((CharSequence) event.action, (CharSequence) "event_bind_card_succ")
-		            || org.a.a.b.d.a((CharSequence) event.action, (CharSequence) "event_set_password_succ")
-					|| org.a.a.b.d.a((CharSequence)event.action, (CharSequence) "event_set_login_psw_succ")) {
+            } else if (StringUtils.equals((CharSequence) event.action, (CharSequence) "event_real_name_succ")
+		            || StringUtils.equals((CharSequence) event.action, (CharSequence) "event_bind_card_succ")
+		            || StringUtils.equals((CharSequence) event.action, (CharSequence) "event_set_password_succ")
+					|| StringUtils.equals((CharSequence)event.action, (CharSequence) "event_set_login_psw_succ")) {
             	needRefresh = true;
 
             }
@@ -326,7 +334,9 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
              cropper.dismiss();
              return true;
          } else {
-        	 goToMainTab();
+        	 if (keyCode == KeyEvent.KEYCODE_BACK) {
+        		 goToMainTab();
+        	 }
         	 return super.onKeyDown(keyCode, event);
          }
     }

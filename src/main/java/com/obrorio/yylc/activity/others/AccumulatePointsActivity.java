@@ -333,6 +333,6 @@ public class AccumulatePointsActivity extends Activity implements
 		currentDate = Integer.valueOf(dateYear + dateMonthStr + dateDayStr);
 	}
 
-	private ActionListener clickListener = new PointsClickListener(this);
+	ActionListener clickListener = new PointsClickListener(this);
 
 }

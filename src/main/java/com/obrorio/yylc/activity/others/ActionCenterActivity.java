@@ -18,7 +18,7 @@ import com.obrorio.yylc.utility.ViewHolders;
 import com.obrorio.yylc.view.AutoImageView;
 import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.SalesPromotionView;
-import com.c.a.ah;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class ActionCenterActivity extends BaseListActivity<ActionCenterInfo, Act
         final ActionCenterInfo.ActionCenterItemInfo actionInfo = this.dataList.get(position);
         
         AutoImageView autoImageView = (AutoImageView) ViewHolders.get(convertView, R.id.iv_action_center_item);
-        ah.a(getApplicationContext()).a(AppUtils.getImageUrl(actionInfo.activePoster)).b(R.drawable.loading_img_day)
-		.a(R.drawable.default_border).a(autoImageView);
+        Picasso.with(getApplicationContext()).load(AppUtils.getImageUrl(actionInfo.activePoster)).placeholder(R.drawable.loading_img_day)
+		.error(R.drawable.default_border).into(autoImageView);
         
         SalesPromotionView promotionView = (SalesPromotionView) ViewHolders.get(convertView, R.id.spv_action_promotion);
         promotionView.setTextSize(getResources().getDimension(R.dimen.action_promotion_text_size));

@@ -22,8 +22,8 @@ public class EmptyActivity extends Activity {
         if (uri != null) {
           String url = uri.toString();
           AppUtils.log("e", "scheme url is -- " + url);
-          if (!org.a.a.b.d.e(url, "yylcschemes://yylc_app_schemes/controller/openBrowser")) {
-            if (org.a.a.b.d.e(url, "yylcschemes://yylc_app_schemes/controller/toProduct")) {
+          if (!org.apache.commons.lang3.StringUtils.startsWith(url, "yylcschemes://yylc_app_schemes/controller/openBrowser")) {
+            if (org.apache.commons.lang3.StringUtils.startsWith(url, "yylcschemes://yylc_app_schemes/controller/toProduct")) {
               openProduct(uri.getQueryParameter("productType"), uri.getQueryParameter("productId"));
             } else {
               openMainActivity();
@@ -42,7 +42,7 @@ public class EmptyActivity extends Activity {
   }
 
   private void openProduct(String productType, String productId) {
-    switch (org.a.a.b.a.a_2.a(productType, 0)) {
+    switch (org.apache.commons.lang3.math.NumberUtils.toInt(productType, 0)) {
     case 1:
       openMainActivity();
       BuyNavigator.openProduct(this, "RONGYINGTONG", productId);

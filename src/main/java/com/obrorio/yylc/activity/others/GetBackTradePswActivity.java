@@ -195,7 +195,7 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		phoneNumberEt.editText.addTextChangedListener(new GetBackTradePswPhoneWatcher(this));
 	}
 
-	private void scrollTo(final int height) {
+	void scrollTo(final int height) {
 		scrollView.post(new GetBackTradePswScrollRunnable(this, height));
 	}
 

@@ -91,7 +91,7 @@ public class LoginOldActivity extends Activity implements TextWatcher {
 		loginLayout.setOnClickListener(clickListener);
 	}
 	
-	private void handleClick(View view){
+	void handleClick(View view){
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.toolbar_left_bt:
@@ -171,7 +171,7 @@ public class LoginOldActivity extends Activity implements TextWatcher {
 
 	// Used when the background is tapped: unlike checkLoginForm, empty fields are not flagged, so
 	// an untouched form shows no error.
-	private boolean checkInputFormat() {
+	boolean checkInputFormat() {
 		boolean result = false;
 		if (!TextUtils.isEmpty(icCardEditText.getText().toString()) && icCardEditText.getText().toString().length() < 18) {
 			icCardErrorText.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class MessageCenterActivity extends BaseFragmentActivity implements OnLoa
 	 * 消息列表请求对象
 	 */
 	private InfoRequest<MessageCenterInfo> centerQuery;
-	private int pageNum = 1;// 分页的页数
+	int pageNum = 1;// 分页的页数
 	/**
 	 * 消息封装对象
 	 */
@@ -113,8 +113,8 @@ public class MessageCenterActivity extends BaseFragmentActivity implements OnLoa
 		// fragmentManager is set in onCreate before initFragment runs, so this order in onCreate
 		// must be kept.
 		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.b(R.id.contentLabel, listFragment);
-		transaction.b();
+		transaction.replace(R.id.contentLabel, listFragment);
+		transaction.commit();
 	}
 
 	@Override

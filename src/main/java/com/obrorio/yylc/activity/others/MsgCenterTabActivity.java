@@ -76,7 +76,7 @@ public class MsgCenterTabActivity extends TabActivity {
 		currentTab = i;
 	}
 	
-	private void handleClick(View view){
+	void handleClick(View view){
 		switch(view.getId()){
 		case R.id.toolbar_left_bt:
 			// Left button steps back one tab; on the first tab it finishes the list activity

@@ -34,7 +34,7 @@ public class PointDetailActivity extends Activity {
 	ArrayList values;
 	ArrayList operates;
 	PointDetailAdapter adapter;
-	private int pageNum;
+	int pageNum;
 	ActionListener clickListener;
 	PointDetailLoader pendingTask;
 	

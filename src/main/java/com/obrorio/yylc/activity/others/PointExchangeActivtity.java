@@ -53,7 +53,7 @@ public class PointExchangeActivtity extends BaseActivity {
 	private TextView goodsInfoText, tipText;
 	private ExtendEditText accountInput, confirmInput;
 
-	private void onViewClick(View v) {
+	public void onViewClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_exchange_cancel) {
 			finish();

@@ -69,7 +69,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 	 * The same intent object serves the points header and the goods buttons, each with its own
 	 * target class.
 	 */
-	private void onViewClick(View v) {
+	public void onViewClick(View v) {
 		Intent intent = new Intent();
 		if (v.getId() == R.id.rl_account_points) {
 			intent.setClass(this, PointCenterActivity.class);
@@ -261,7 +261,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 
 		userPrefs = getSharedPreferences("user_info", 0);
 		goodsPrefs = getSharedPreferences("point_goods_info", 0);
-		pointPrefs = AppUtils.getPreferences(getApplicationContext(), "user_info");
+		pointPrefs = AppUtils.getPreferences(getApplicationContext(), "user_account_info");
 		goodsPrefsEditor = goodsPrefs.edit();
 		userPrefsEditor = pointPrefs.edit();
 		loadingPoints = false;

@@ -23,7 +23,7 @@ public class ServiceHotlineActivity extends BaseActivity {
 	private TextView hotlineText;
 	private ClickListener clickListener = new HotlineClickListener(this);
 
-	private void onViewClick(View v) {
+	public void onViewClick(View v) {
 		Intent intent = new Intent();
 		int id = v.getId();
 		// Buttons on this screen either open a help page, dial the service phone, or copy text to

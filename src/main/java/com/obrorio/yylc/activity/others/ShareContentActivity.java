@@ -34,15 +34,15 @@ public class ShareContentActivity extends Activity{
 	private TextView titleText;
 	EditText contentEdit;
 	Button verifyButton;
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 	
 	/** 标识用户是否已经验证了 */
 	boolean verified = false;
 	/** 分享类型: 257 腾讯, 258 新浪, 259 微信, 260 朋友圈, 261 短信 */
-	private int shareType;
+	int shareType;
 	
 	/** 是否已经开始了发送数据, 用于防止连续点击按钮 */
-	private boolean sending = false;
+	boolean sending = false;
 	private SsoAuthHandler ssoHandler;
 	private ShareHelper shareHelper;
 	
@@ -96,7 +96,7 @@ public class ShareContentActivity extends Activity{
 		}
 	}
 
-	private void handleClick(View v) {
+	void handleClick(View v) {
 		switch (v.getId()) {
 			case R.id.share_verify_bt:
 				startVerify(shareType);

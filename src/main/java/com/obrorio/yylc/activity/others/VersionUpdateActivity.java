@@ -180,7 +180,7 @@ public class VersionUpdateActivity extends BaseActivity2 implements EventObserve
         this.downloader = new FileDownloader();
         this.apkFile = StoragePaths.getApkFile();
         bindViews();
-        Intent intent = new Intent();
+        Intent intent = getIntent();
         switch (intent.getIntExtra("showType", 1)) {
             case 1:
                 this.versionInfo = AppStartupHelper.getUpdateInfo(this);

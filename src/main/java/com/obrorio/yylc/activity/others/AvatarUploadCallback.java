@@ -1,0 +1,31 @@
+package com.obrorio.yylc.activity.others;
+
+import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
+import com.obrorio.yylc.busi.request.DataCallback;
+import com.zennevo.appkit.ui.ToastUtil;
+
+import java.io.File;
+
+/** Answer of the avatar upload: shows the new picture and hides the red-dot hint. */
+public class AvatarUploadCallback implements DataCallback<YYLCBaseResult> {
+	private final AccCenterActivity activity;
+	private final File file;
+
+	public AvatarUploadCallback(AccCenterActivity activity, File file) {
+		this.activity = activity;
+		this.file = file;
+	}
+
+	@Override
+	public void onFinish(YYLCBaseResult data, String errorDesc) {
+		activity.showLoading(-1);
+		if (data != null && data.succ) {
+			activity.avatarView.setImageURI(android.net.Uri.fromFile(file));
+			activity.avatarHint.setVisibility(android.view.View.GONE);
+			activity.accountInfo.setImg = true;
+			ToastUtil.show(activity.getApplicationContext(), 0, "头像上传成功");
+		} else if (data != null && !android.text.TextUtils.isEmpty(data.err_msg)) {
+			ToastUtil.show(activity.getApplicationContext(), 1, data.err_msg);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.obrorio.yylc.activity.others;
+
+import com.obrorio.yylc.utility.CallBack;
+
+/** Code check answer: a right code moves the form to step 2 (new trade password). */
+public class GetBackTradePswCheckCodeHandler extends CallBack {
+	private final GetBackTradePswActivity activity;
+
+	public GetBackTradePswCheckCodeHandler(GetBackTradePswActivity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	@Override
+	public void SUCCESS(String responseBody) {
+		activity.showProgressDialog(true);
+		activity.step = 2;
+		activity.showStep(2);
+	}
+
+	@Override
+	public void ERROR(int errorCode, String errorDesc) {
+		activity.showProgressDialog(true);
+		activity.showTip(errorDesc);
+	}
+
+	@Override
+	public void FAILURE(String reason) {
+		activity.showProgressDialog(true);
+		activity.showTip(reason);
+	}
+}

@@ -1,0 +1,33 @@
+package com.obrorio.yylc.activity.others;
+
+import com.obrorio.yylc.utility.CallBack;
+
+/** SMS code answer: the code counts as sent and the 60 s wait starts. */
+public class GetBackTradePswSendCodeHandler extends CallBack {
+	private final GetBackTradePswActivity activity;
+
+	public GetBackTradePswSendCodeHandler(GetBackTradePswActivity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	@Override
+	public void SUCCESS(String responseBody) {
+		activity.showProgressDialog(true);
+		activity.codeSent = true;
+		activity.validateCodeTimer.start();
+		activity.showTip("验证码已发送，请注意查收");
+	}
+
+	@Override
+	public void ERROR(int errorCode, String errorDesc) {
+		activity.showProgressDialog(true);
+		activity.showTip(errorDesc);
+	}
+
+	@Override
+	public void FAILURE(String reason) {
+		activity.showProgressDialog(true);
+		activity.showTip(reason);
+	}
+}
