@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.api.ApiUrls;
+import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.ActionCenterInfo;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.AppUtils;

@@ -1,7 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.zennevo.appkit.ui.ToastUtil;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class AvatarUploadCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		activity.showLoading(-1);
+		activity.showLoading(false);
 		if (data != null && data.succ) {
 			activity.avatarView.setImageURI(android.net.Uri.fromFile(file));
 			activity.avatarHint.setVisibility(android.view.View.GONE);

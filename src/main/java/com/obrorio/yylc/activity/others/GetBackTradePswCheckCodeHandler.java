@@ -13,20 +13,20 @@ public class GetBackTradePswCheckCodeHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.step = 2;
 		activity.showStep(2);
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.showTip(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.showTip(reason);
 	}
 }

@@ -13,20 +13,20 @@ public class GetBackTradePswSubmitHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.showTip("交易密码重置成功");
 		activity.finish();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.showTip(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgressDialog(true);
+		activity.showProgressDialog(false);
 		activity.showTip(reason);
 	}
 }

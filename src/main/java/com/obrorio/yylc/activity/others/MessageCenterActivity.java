@@ -8,7 +8,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.MessageCenterInfo;
 import com.obrorio.yylc.busi.jsondata.MessageCenterInfo.MessageCenterItemInfo;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.busi.startup.AppStartupHelper;
 import com.obrorio.yylc.common.BaseFragmentActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.account.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.MessageDetailInfo;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.config.ApiUrls;
