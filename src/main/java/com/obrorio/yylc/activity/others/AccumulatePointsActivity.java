@@ -283,7 +283,7 @@ public class AccumulatePointsActivity extends Activity implements
 			AppUtils.log("i", "AccumulatePointsActivity->checkUserInfor:user_point="
 					+ user_point + ",goods_need=" + goods_need);
 			if (user_point < goods_need)
-				AppUtils.showToast(this, getString(R.string.msg_point_not_enough).toString());
+				AppUtils.showToast(this, 1, getString(R.string.msg_point_not_enough).toString());
 			else
 				canExchange = true;
 		}

@@ -39,7 +39,7 @@ public class MsgListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.item_msg_center, parent, false);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_message_center, parent, false);
 		}
 		Map item = data.get(position);
 		TextView title = (TextView) convertView.findViewById(R.id.msg_item_title_tv);
