@@ -32,8 +32,8 @@ import com.obrorio.yylc.utility.PhotoUtils;
 import com.obrorio.yylc.utility.PrefsStore;
 import com.squareup.picasso.Picasso;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import com.zennevo.appkit.log.Logger;
-import com.zennevo.appkit.ui.ToastUtil;
+import com.zennevo.appkit.util.Logger;
+import com.zennevo.appkit.toast.ToastUtil;
 
 import org.apache.commons.lang3.StringUtils;
 import org.bellavan.imagepick.BitmapUtils;
@@ -293,7 +293,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         fromDeposit = getIntent().getBooleanExtra("fromDepositSucces", false);
         initViews();
         // Registration here is undone with unregister(this) in onDestroy.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        com.zennevo.lib.event.bus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -305,9 +305,9 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         if (instance == this) {
             instance = null;
         }
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        com.zennevo.lib.event.bus.EventBus.getDefault().unregister(this);
         // Tells a list-select screen to finish when this screen goes away.
-        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
+        com.zennevo.lib.event.bus.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
 		super.onDestroy();
 	}
 

@@ -2,7 +2,7 @@ package com.obrorio.yylc.activity.others;
 
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.busi.callback.DataCallback;
-import com.zennevo.appkit.ui.ToastUtil;
+import com.zennevo.appkit.toast.ToastUtil;
 
 import java.io.File;
 
