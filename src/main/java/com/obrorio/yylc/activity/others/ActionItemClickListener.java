@@ -1,0 +1,24 @@
+package com.obrorio.yylc.activity.others;
+
+import android.view.View;
+
+import com.obrorio.yylc.busi.jsondata.ActionCenterInfo;
+import com.obrorio.yylc.utility.AppUtils;
+
+/** A poster of an open campaign opens the campaign's page. */
+public class ActionItemClickListener implements View.OnClickListener {
+	private final ActionCenterActivity activity;
+	private final ActionCenterInfo.ActionCenterItemInfo item;
+
+	public ActionItemClickListener(ActionCenterActivity activity, ActionCenterInfo.ActionCenterItemInfo item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!AppUtils.isEmpty(item.activeUrl)) {
+			AppUtils.openUrl(activity, item.activeUrl);
+		}
+	}
+}
