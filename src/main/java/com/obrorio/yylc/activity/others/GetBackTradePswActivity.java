@@ -96,53 +96,53 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		personIdCardEt.setNextFocusDownId(R.id.phone_number_et);
 		phoneNumberEt.setNextFocusDownId(R.id.phone_validate_et);
 		// 设置属性
-		personalNameEt.setOuterPadding(5, 5);
-		personalNameEt.setInnerPadding(10, 10);
-		personalNameEt.setShowClearButton(true);
+		personalNameEt.setLeftDrawablePadding(5, 5);
+		personalNameEt.setRightDrawablePadding(10, 10);
+		personalNameEt.setInputLocked(true);
 		personalNameEt.setMaxLength(10);
 		personalNameEt.setTextHint("真实姓名");
 		personalNameEt.setInputType(InputType.TYPE_CLASS_TEXT);
 
-		personIdCardEt.setOuterPadding(5, 5);
-		personIdCardEt.setInnerPadding(10, 10);
-		personIdCardEt.setShowClearButton(true);
+		personIdCardEt.setLeftDrawablePadding(5, 5);
+		personIdCardEt.setRightDrawablePadding(10, 10);
+		personIdCardEt.setInputLocked(true);
 		personIdCardEt.setMaxLength(18);
 		personIdCardEt.setTextHint("身份证号");
 		// The key listener replaces the plain input type, so no setInputType call is made for this
 		// field.
 		personIdCardEt.editText.setKeyListener(new GetBackTradePswIdCardKeyListener(this));
 
-		phoneNumberEt.setOuterPadding(5, 5);
-		phoneNumberEt.setInnerPadding(10, 10);
-		phoneNumberEt.setShowClearButton(true);
+		phoneNumberEt.setLeftDrawablePadding(5, 5);
+		phoneNumberEt.setRightDrawablePadding(10, 10);
+		phoneNumberEt.setInputLocked(true);
 		phoneNumberEt.setMaxLength(11);
 		phoneNumberEt.setTextHint("注册的手机号码");
 		phoneNumberEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-		phoneValidateEt.setOuterPadding(5, 5);
-		phoneValidateEt.setInnerPadding(10, 10);
-		phoneValidateEt.setShowClearButton(true);
+		phoneValidateEt.setLeftDrawablePadding(5, 5);
+		phoneValidateEt.setRightDrawablePadding(10, 10);
+		phoneValidateEt.setInputLocked(true);
 		phoneValidateEt.setMaxLength(12);
 		phoneValidateEt.setTextHint(R.string.msg_phone_validate_hint);
 		phoneValidateEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-		tradePswEt.setOuterPadding(5, 5);
-		tradePswEt.setInnerPadding(10, 10);
-		tradePswEt.setShowClearButton(true);
+		tradePswEt.setLeftDrawablePadding(5, 5);
+		tradePswEt.setRightDrawablePadding(10, 10);
+		tradePswEt.setInputLocked(true);
 		tradePswEt.setMaxLength(12);
 		tradePswEt.setTextHint(R.string.msg_personal_trade_psw_new);
 		tradePswEt.setInputType(InputType.TYPE_CLASS_TEXT);
 		tradePswEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		tradePswEt.applyPasswordMode();
+		tradePswEt.applyKeyFilter();
 
-		tradePswSecondEt.setOuterPadding(5, 5);
-		tradePswSecondEt.setInnerPadding(10, 10);
-		tradePswSecondEt.setShowClearButton(true);
+		tradePswSecondEt.setLeftDrawablePadding(5, 5);
+		tradePswSecondEt.setRightDrawablePadding(10, 10);
+		tradePswSecondEt.setInputLocked(true);
 		tradePswSecondEt.setMaxLength(12);
 		tradePswSecondEt.setInputType(InputType.TYPE_CLASS_TEXT);
 		tradePswSecondEt.setTextHint(R.string.msg_personal_trade_psw_second);
 		tradePswSecondEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		tradePswSecondEt.applyPasswordMode();
+		tradePswSecondEt.applyKeyFilter();
 
 		nextBt = (Button) findViewById(R.id.next_bt);
 		submitBt = (Button) findViewById(R.id.submit_bt);
