@@ -19,13 +19,13 @@ public class AvatarUploadCallback implements DataCallback<YYLCBaseResult> {
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
 		activity.showLoading(false);
-		if (data != null && data.succ) {
+		if (data != null) {
 			activity.avatarView.setImageURI(android.net.Uri.fromFile(file));
 			activity.avatarHint.setVisibility(android.view.View.GONE);
 			activity.accountInfo.setImg = true;
 			ToastUtil.show(activity.getApplicationContext(), 0, "头像上传成功");
-		} else if (data != null && !android.text.TextUtils.isEmpty(data.err_msg)) {
-			ToastUtil.show(activity.getApplicationContext(), 1, data.err_msg);
+		} else if (!android.text.TextUtils.isEmpty(errorDesc)) {
+			ToastUtil.show(activity.getApplicationContext(), 1, errorDesc);
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package com.obrorio.yylc.activity.others;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.MessageCenterInfo;
+import com.obrorio.yylc.utility.AppUtils;
 
 /** One page of the message centre: page 1 replaces the list; "已读" shows while something is unread. */
 public class MessagePageCallback implements DataCallback<MessageCenterInfo> {
@@ -16,6 +18,9 @@ public class MessagePageCallback implements DataCallback<MessageCenterInfo> {
 	@Override
 	public void onFinish(MessageCenterInfo data, String errorDesc) {
 		activity.listFragment.setRefreshing(false);
+		if (!TextUtils.isEmpty(errorDesc)) {
+			AppUtils.showToast(activity, 1, errorDesc);
+		}
 		if (data == null) {
 			if (activity.pageNum > 1) {
 				activity.pageNum--;
