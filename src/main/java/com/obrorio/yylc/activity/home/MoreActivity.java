@@ -11,7 +11,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.jsondata.MoreInfo;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.busi.startup.AppStartupHelper;
 import com.obrorio.yylc.common.BaseTitleActivity;

@@ -1,0 +1,6 @@
+package com.obrorio.yylc.activity.specialpack;
+
+/** A screen that can show the pending image dialog. */
+public interface DialogTriggerCallback {
+	void showEventDialog();
+}

@@ -1,0 +1,58 @@
+package com.obrorio.yylc.busi.account;
+
+import android.content.Context;
+
+import com.obrorio.yylc.busi.jsondata.account.AccountCountInfo;
+import com.obrorio.yylc.busi.jsondata.account.MineInfo;
+import com.obrorio.yylc.busi.jsondata.account.user.BasicUserInfo;
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.request.InfoRequest;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.net.RequestParam;
+import com.obrorio.yylc.utility.AppUtils;
+
+import java.util.ArrayList;
+
+/** Account requests of the logged-in user; each kind can be cancelled on its own. */
+public class AccountLoader {
+	private InfoRequest<MineInfo> accountRequest;
+	private InfoRequest<AccountCountInfo> treasureRequest;
+	private InfoRequest<BasicUserInfo> fundInfoRequest;
+
+	private static ArrayList<RequestParam> userParams(Context context) {
+		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
+		params.add(new RequestParam("token", AppUtils.getToken(context)));
+		params.add(new RequestParam("userId", AppUtils.getUserId(context)));
+		return params;
+	}
+
+	/** The account summary of the mine tab: amounts and profits. */
+	public void loadAccount(Context context, DataCallback<MineInfo> callback) {
+		accountRequest = new InfoRequest<MineInfo>(context);
+		accountRequest.post(ApiUrls.BASE_URL + "account/mine.do", userParams(context), MineInfo.class, callback);
+	}
+
+	/** The red packet and point counts. */
+	public void loadTreasure(Context context, DataCallback<AccountCountInfo> callback) {
+		treasureRequest = new InfoRequest<AccountCountInfo>(context);
+		treasureRequest.post(ApiUrls.BASE_URL + "account/count.do", userParams(context), AccountCountInfo.class, callback);
+	}
+
+	/** The user's basic profile (name, avatar). */
+	public void loadFundInfo(Context context, DataCallback<BasicUserInfo> callback) {
+		fundInfoRequest = new InfoRequest<BasicUserInfo>(context);
+		fundInfoRequest.post(ApiUrls.BASE_URL + "user/basicInfo.do", userParams(context), BasicUserInfo.class, callback);
+	}
+
+	public void cancelAccount() {
+		if (accountRequest != null) accountRequest.cancel();
+	}
+
+	public void cancelTreasure() {
+		if (treasureRequest != null) treasureRequest.cancel();
+	}
+
+	public void cancelFundInfo() {
+		if (fundInfoRequest != null) fundInfoRequest.cancel();
+	}
+}

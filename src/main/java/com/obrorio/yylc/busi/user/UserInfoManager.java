@@ -1,0 +1,58 @@
+package com.obrorio.yylc.busi.user;
+
+import android.content.Context;
+
+import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
+import com.obrorio.yylc.busi.jsondata.HomeSignInStateInfo;
+import com.obrorio.yylc.busi.jsondata.account.user.BasicUserInfo;
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.request.InfoRequest;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.net.RequestParam;
+import com.obrorio.yylc.utility.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The user's state for the home screens: the sign-in entry of the home title bar and the basic
+ * profile cached for the mine tab (key "MineActivity1_user").
+ */
+public class UserInfoManager {
+	static final String USER_CACHE_KEY = "MineActivity1_user";
+
+	private static ArrayList<RequestParam> params(Context context) {
+		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
+		params.add(new RequestParam("token", AppUtils.getToken(context)));
+		params.add(new RequestParam("userId", AppUtils.getUserId(context)));
+		return params;
+	}
+
+	/** Drops the cached profile and sign-in state when nobody is logged in. */
+	public static void initUserState(Context context) {
+		if (!AppUtils.isLoggedIn(context)) {
+			SharedPrefsHelper.getInstance(context).remove(USER_CACHE_KEY);
+			context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+					.remove("singinstateinfo").apply();
+		}
+	}
+
+	/** Reloads the logged-in user's basic profile into the cache. */
+	public static void refreshUserInfo(final Context context) {
+		if (!AppUtils.isLoggedIn(context)) return;
+		new InfoRequest<BasicUserInfo>(context).post(ApiUrls.BASE_URL + "user/basicInfo.do",
+				params(context), BasicUserInfo.class, new DataCallback<BasicUserInfo>() {
+					@Override
+					public void onFinish(BasicUserInfo info, String errorDesc) {
+						if (info != null) {
+							SharedPrefsHelper.getInstance(context).put(USER_CACHE_KEY, info);
+						}
+					}
+				});
+	}
+
+	/** The sign-in state of the logged-in user. */
+	public void requestUserInfo(Context context, DataCallback<HomeSignInStateInfo> callback) {
+		new InfoRequest<HomeSignInStateInfo>(context).post(ApiUrls.BASE_URL + "user/signInState.do",
+				params(context), HomeSignInStateInfo.class, callback);
+	}
+}
