@@ -7,7 +7,7 @@ import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.utility.AppUtils;
 
-public class AutoLoginByPwdActivity extends LoginByPwdBaseActivity
+public class AutoLoginByPwdActivity extends BaseLoginActivity
 {
   @Override
   protected void initTitleBar()
@@ -19,9 +19,9 @@ public class AutoLoginByPwdActivity extends LoginByPwdBaseActivity
   }
 
   @Override
-  protected void initViews()
+  protected void setupViews()
   {
-    super.initViews();
+    super.setupViews();
     this.account = DataCacheUtil.getAccount(getApplicationContext());
 
     // With no cached account there is nothing to log in with, so the page exits.

@@ -45,7 +45,7 @@ public class LoginBySmsActivity extends BaseActivity {
 	 * Posted to the scroll view so the scroll runs after the pending layout pass, when the new
 	 * size is known.
 	 */
-	private void scrollToY(int y) {
+	final void scrollToY(int y) {
 		scrollView.post(new SmsScrollRunnable(this, y));
 	}
 

@@ -35,6 +35,7 @@ public class LoginPhoneNumActivity extends BaseActivity {
 	public static String JUMP_DEPOSIT_ACTIVITY = "login_jump_deposit_activity";
 	public static String JUMP_POINT_ACTIVITY = "login_jump_point_activity";
 	public static String JUMP_YYWY_ACTIVITY = "login_jump_yywy_activity";
+	public static String JUMP_P2C_INVEST = "login_jump_p2c_invest";
 	YYInputWithBigTextView phoneInput;
 	private Button nextButton;
 	private LinearLayout inputRow = null;
@@ -63,7 +64,7 @@ public class LoginPhoneNumActivity extends BaseActivity {
 		return intent;
 	}
 
-	private void scrollToY(int y) {
+	final void scrollToY(int y) {
 		scrollView.post(new PhoneNumScrollRunnable(this, y));
 	}
 
@@ -71,7 +72,7 @@ public class LoginPhoneNumActivity extends BaseActivity {
 	 * The SMS-send request doubles as the phone check; its callback is expected to fill in
 	 * loginInfo.
 	 */
-	private void checkPhoneNumber(final String phoneNumber) {
+	final void checkPhoneNumber(final String phoneNumber) {
 		showProgressDialog(false);
 		LoginService.sendLoginSms(this, phoneNumber, new PhoneCheckCallback(this));
 	}

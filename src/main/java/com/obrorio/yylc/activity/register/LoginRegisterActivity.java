@@ -173,9 +173,9 @@ public class LoginRegisterActivity extends BaseActivity {
         this.flipper.findViewById(R.id.layout_agreement).setOnClickListener(clickListener);
 
         this.step2Layout = (IMEResizeRelativeLayout) this.findViewById(R.id.lrs2_ime_resize_layout);
-        this.step2Layout.setOnResizeListener(new Step1ResizeListener(this));
+        this.step2Layout.setOnResizeListener(new Step2ResizeListener(this));
         this.step1Layout= (IMEResizeRelativeLayout) this.findViewById(R.id.lrs1_ime_resize_layout);
-        this.step1Layout.setOnResizeListener(new Step2ResizeListener(this));
+        this.step1Layout.setOnResizeListener(new Step1ResizeListener(this));
     }
 
     /**
@@ -232,7 +232,7 @@ public class LoginRegisterActivity extends BaseActivity {
     /**
      * 第一步手机号校验
      */
-    private boolean validatePhoneInput(String phone) {
+    final boolean validatePhoneInput(String phone) {
         boolean flag = false;
         	
         if(TextUtils.isEmpty(phone)){
