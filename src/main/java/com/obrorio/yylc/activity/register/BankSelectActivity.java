@@ -59,7 +59,7 @@ public class BankSelectActivity extends Activity implements android.widget.Adapt
         this.listView.setOnTouchListener(new ListTouchListener(this));
     }
 
-    private void onToolbarClick(View view) {
+    final void onToolbarClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_left_bt:
             	Intent it = new Intent();
@@ -72,7 +72,7 @@ public class BankSelectActivity extends Activity implements android.widget.Adapt
     /**
      * 筛选列表数据,根据搜索栏输入来筛选
      */
-    private void filterItems(String filter) {
+    final void filterItems(String filter) {
         // Clearing first keeps results from a previous filter out of the new one.
         filteredItems.clear();
         Iterator iterator = items.iterator();

@@ -142,7 +142,7 @@ public class RegisterInfoStep1Activity extends BaseActivity {
 	/**
 	 * Posted so the scroll runs after pending layout, e.g. after the keyboard resizes the window.
 	 */
-	private void scrollTo(final int distance) {
+	final void scrollTo(final int distance) {
 		scrollView.post(new Step1ScrollRunnable(this, distance));
 	}
 

@@ -547,7 +547,7 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		subBankText.setTextColor(getResources().getColor(R.color.color_login_hint));
 	}
 
-	private void handleClick(View view) {
+	final void handleClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.toolbar_left_bt:
@@ -696,7 +696,7 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 	
 	private void selectCity(int index) {
 		if (cityNames != null && cityNames.size() == 0) {
-			readCities(bankInfoPrefs,index,bankInfoPrefs.getInt("city_num" + index, -1));
+			readCities(bankInfoPrefs,provinceIndex,bankInfoPrefs.getInt("city_num" + provinceIndex, -1));
 		}
 		String temp = (String) cityNames.get(index);
 

@@ -1,0 +1,20 @@
+package com.obrorio.yylc.activity.register;
+
+import android.view.View;
+
+public class Step1CardScrollFocusListener implements View.OnFocusChangeListener {
+	private final RegisterInfoStep1Activity host;
+
+	public Step1CardScrollFocusListener(RegisterInfoStep1Activity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			host.scrollTo(host.cardTop);
+		} else {
+			host.bigHint.setVisibility(View.GONE);
+		}
+	}
+}
