@@ -91,12 +91,12 @@ public class ManageBankActivity extends com.obrorio.yylc.common.BaseActivity imp
 			// The limit button carries its list position as a tag; it must match an index in
 			// bankItems or get throws.
 			int index = (Integer) view.getTag();
-			com.obrorio.yylc.activity.register.AuthenticateRequest bankInfo = new com.obrorio.yylc.activity.register.AuthenticateRequest();
-			// Remark and extra are left empty; only the channel code selects which authentication
+			com.obrorio.yylc.activity.register.JsonParamsInfo bankInfo = new com.obrorio.yylc.activity.register.JsonParamsInfo();
+			// Biz type and data are left empty; only the channel code selects which authentication
 			// options are shown.
-			bankInfo.remark = "";
-			bankInfo.extra = null;
-			bankInfo.channelCode = bankItems.get(index).thirdChannel;
+			bankInfo.bizType = "";
+			bankInfo.bizData = null;
+			bankInfo.thirdChannel = bankItems.get(index).thirdChannel;
 			startActivity(AuthenticateListActivity.createSuccessIntent(
 					this, bankInfo));
 			break;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.b.a.j;
 import com.obrorio.yylc.activity.auth.UploadPitureActivity;
 import com.obrorio.yylc.base.BaseActivity2;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.AuthListInfo;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.service.AuthService;

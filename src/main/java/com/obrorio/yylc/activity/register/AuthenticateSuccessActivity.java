@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.AuthListInfo;
 import com.obrorio.yylc.busi.jsondata.AuthTypeInfo;
 import com.obrorio.yylc.common.BaseActivity;

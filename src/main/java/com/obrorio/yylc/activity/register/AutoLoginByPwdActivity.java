@@ -2,7 +2,7 @@ package com.obrorio.yylc.activity.register;
 
 import android.os.Bundle;
 
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.utility.AppUtils;

@@ -10,7 +10,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
 import com.obrorio.yylc.activity.widget.BindBankCardView;
 import com.obrorio.yylc.activity.widget.BindCardViewListener;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.bank.BankDataHelper;
 import com.obrorio.yylc.busi.bank.BankListStore;
 import com.obrorio.yylc.busi.card.BindCardService;
@@ -313,7 +313,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 	/**
 	 * 显示选择列表
 	 */
-	private void showPicker(int level) {
+	final void showPicker(int level) {
 		// Level 1 is bank, 2 province, 3 city and 4 sub-bank; any other level only resets the
 		// title and back button.
 		String title = "";
@@ -321,19 +321,19 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 		case 1:
 			title = "请选择开户银行";
 			bankViews.setBankList(bankListInfo);
-			bankViews.pickerListView.setItems(1, BankDataHelper.toBankItems(bankListInfo));
+			bankViews.pickerListView.showItems(1, BankDataHelper.toBankItems(bankListInfo));
 			break;
 		case 2:
 			title = "请选择所在省份";
 			bankViews.setProvinceCityList(provinceCityList);
-			bankViews.pickerListView.setItems(2, BankDataHelper.toProvinceItems(provinceCityList));
+			bankViews.pickerListView.showItems(2, BankDataHelper.toProvinceItems(provinceCityList));
 			break;
 		case 3:
 			title = "请选择所在城市";
 			bankViews.setProvinceCityList(provinceCityList);
 			// The city list is cut down by the current province selection, so a province must be
 			// picked first.
-			bankViews.pickerListView.setItems(3, BankDataHelper.toCityItems(provinceCityList,
+			bankViews.pickerListView.showItems(3, BankDataHelper.toCityItems(provinceCityList,
 					bankViews.provinceSelector.getSelectPosition(), bankViews.provinceSelector.getSelectName()));
 			break;
 		case 4:
@@ -342,9 +342,9 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 			if (subbankList == null) {
 				// A null sub-bank list is passed through as null items rather than skipping the
 				// picker.
-				bankViews.pickerListView.setItems(4, null);
+				bankViews.pickerListView.showItems(4, null);
 			} else {
-				bankViews.pickerListView.setItems(4, subbankList.subs);
+				bankViews.pickerListView.showItems(4, subbankList.subs);
 			}
 			break;
 

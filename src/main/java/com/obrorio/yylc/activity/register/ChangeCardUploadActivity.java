@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.bank.ChangeCardUploadService;
 import com.obrorio.yylc.busi.jsondata.UploadDataItem;
 import com.obrorio.yylc.busi.jsondata.register.PreChangeCardUploadInfo;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.others.ManageBankActivity;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.register.PreQuickCheckBankCardInfo;
 import com.obrorio.yylc.busi.jsondata.register.QuickCheckBankCardSmsSendInfo;

@@ -8,11 +8,11 @@ import android.view.View;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.pay.PanelClickListener;
 import com.obrorio.yylc.activity.pay.QuickPayPanel;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
 import com.obrorio.yylc.busi.jsondata.trade.SendQuickPaySmsInfo;
-import com.obrorio.yylc.busi.manager.PayToolService;
+import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.busi.manager.UserSession;
 import com.obrorio.yylc.busi.service.QuickPayService;
 import com.obrorio.yylc.common.BaseActivity;
@@ -91,7 +91,7 @@ public class QuickPaymentActivity extends BaseActivity implements PanelClickList
 
 	public void loadPayTools() {
 		String tools = InitQuickPayInfo.getPayToolsInfo(payInfo.payTools);
-		cardPayService.submitPayTools(this, extraParams.getParam("orderKey"), extraParams.getParam("proCode"), extraParams.getParam("action"), extraParams.getParam("generateKey"), tools, new PayToolsCallback(this));
+		cardPayService.requestRecheck(this, extraParams.getParam("orderKey"), extraParams.getParam("proCode"), extraParams.getParam("action"), extraParams.getParam("generateKey"), tools, new PayToolsCallback(this));
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class QuickPaymentActivity extends BaseActivity implements PanelClickList
 			payService.cancelPayRequest();
 		}
 		if (cardPayService != null) {
-			cardPayService.cancelRequests();
+			cardPayService.cancelRecheckRequest();
 		}
 		unregisterFinishReceiver();
 		super.onDestroy();

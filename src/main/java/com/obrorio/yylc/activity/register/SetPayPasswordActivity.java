@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.openaccount.OpenAccountHelper;
 import com.obrorio.yylc.busi.password.PasswordManager;

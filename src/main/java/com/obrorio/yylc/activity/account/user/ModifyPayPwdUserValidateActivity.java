@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.callback.DataCallback;
 
 /**

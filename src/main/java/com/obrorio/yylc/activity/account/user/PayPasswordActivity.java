@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.user.UserBusiness;
 import com.obrorio.yylc.utility.AppUtils;
