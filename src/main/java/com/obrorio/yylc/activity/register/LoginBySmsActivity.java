@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.helper.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.service.LoginService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.CleanableEditText;
@@ -45,7 +45,7 @@ public class LoginBySmsActivity extends BaseActivity {
 	 * Posted to the scroll view so the scroll runs after the pending layout pass, when the new
 	 * size is known.
 	 */
-	private void scrollToY(int y) {
+	final void scrollToY(int y) {
 		scrollView.post(new SmsScrollRunnable(this, y));
 	}
 
