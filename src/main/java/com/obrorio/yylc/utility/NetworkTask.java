@@ -1,7 +1,6 @@
 package com.obrorio.yylc.utility;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.obrorio.yylc.config.ApiUrls;
 
@@ -155,15 +154,11 @@ public class NetworkTask implements Runnable {
 		this.url = url;
 	}
 
-	/** The parameters every request carries, as "k=v&...". */
+	/** The parameters every request carries, as "k=v&...": the session token, the user and the app. */
 	public static String buildCommonParams(Context context) {
-		String version = "";
-		try {
-			version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			// left empty
-		}
-		return "platform=android&version=" + encode(version);
+		return "token=" + encode(AppUtils.getToken(context)) + "&userId=" + encode(AppUtils.getUserId(context))
+				+ "&channel=" + encode(AppUtils.getChannel(context)) + "&version=" + encode(AppUtils.getVersionName(context))
+				+ "&deviceId=" + encode(AppUtils.getDeviceId(context)) + "&platform=android";
 	}
 
 	public static String getCommonParams(Context context) {
