@@ -83,7 +83,7 @@ public final class BackendStandIn {
 	/** Signs the user in (as a login would) and gives the session token. */
 	public static String login(String phone) {
 		synchronized (state) {
-			return state.newSession(state.usersByPhone.get(phone));
+			return state.newSession(state.usersByPhone.get(phone), null);
 		}
 	}
 
@@ -285,6 +285,7 @@ public final class BackendStandIn {
 
 		static final class User {
 			String userId;
+			String key;
 			String phone;
 			String password;
 			String tradePassword;
@@ -316,8 +317,8 @@ public final class BackendStandIn {
 					"fundType", "LC", "sgbz", "1", "shbz", "0", "state", "0", "securityLevelDesc", "中低风险"));
 			products.add(map("jjdm", "000003", "jjmc", "季季红", "nhsy", "5.10", "wfsy", "1.3970", "jjzq", "90", "minAmount", "1000.00",
 					"fundType", "LC", "sgbz", "0", "shbz", "0", "state", "1", "securityLevelDesc", "中风险"));
-			goods.add(map("code", "G01", "name", "话费10元", "point", 100));
-			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300));
+			goods.add(map("code", "G01", "name", "话费10元", "point", 100, "type", "1", "icon", "", "remainder", "50"));
+			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300, "type", "1", "icon", "", "remainder", "20"));
 			User user = addUser("13800000000", "abc123");
 			user.tradePassword = "123456";
 			user.name = "张三";
@@ -333,6 +334,7 @@ public final class BackendStandIn {
 		User addUser(String phone, String password) {
 			User user = new User();
 			user.userId = String.valueOf(nextId++);
+			user.key = String.format("%016d", Long.parseLong(user.userId));
 			user.phone = phone;
 			user.password = password;
 			usersByPhone.put(phone, user);
@@ -342,12 +344,14 @@ public final class BackendStandIn {
 
 		void addMessage(User user, String title, String content) {
 			user.messages.add(0, map("id", String.valueOf(nextId++), "title", title, "content", content, "date", "2026-12-15",
-					"state", "0"));
+					"time", "2026-12-15 09:30", "state", "0"));
 		}
 
-		String newSession(User user) {
-			String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Integer.toHexString(nextId++);
+		/** A new session for the user: under the token the app sent, or a new one when it sent none. */
+		String newSession(User user, String sent) {
+			String token = sent != null && !sent.isEmpty() ? sent : Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Integer.toHexString(nextId++);
 			sessions.put(token, user.userId);
+			expired.remove(token);
 			return token;
 		}
 
@@ -383,6 +387,24 @@ public final class BackendStandIn {
 				}
 			}
 			throw new Fail("产品不存在");
+		}
+	}
+
+	/** A field the app may send encrypted (enc=1): CryptoUtils' AES/CBC under the MD5 of the user's key, IV first, Base64. */
+	static String secret(Req req, String name) throws Fail {
+		String value = req.need(name);
+		if (!"1".equals(req.get("enc"))) {
+			return value;
+		}
+		try {
+			byte[] in = java.util.Base64.getDecoder().decode(value);
+			byte[] key = java.security.MessageDigest.getInstance("MD5").digest(req.user.key.getBytes("UTF-8"));
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+					new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+			return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
+		} catch (Exception e) {
+			throw new Fail("密码无法识别");
 		}
 	}
 

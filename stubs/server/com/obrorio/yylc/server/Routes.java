@@ -14,6 +14,7 @@ import java.util.Map;
 import static com.obrorio.yylc.server.BackendStandIn.cents;
 import static com.obrorio.yylc.server.BackendStandIn.map;
 import static com.obrorio.yylc.server.BackendStandIn.money;
+import static com.obrorio.yylc.server.BackendStandIn.secret;
 import static com.obrorio.yylc.server.BackendStandIn.slice;
 
 /**
@@ -51,11 +52,16 @@ final class Routes {
 	static final List<Map<String, Object>> HELP = new ArrayList<Map<String, Object>>();
 
 	static {
-		BANKS.add(map("code", "ICBC", "name", "工商银行"));
-		BANKS.add(map("code", "CCB", "name", "建设银行"));
-		BANKS.add(map("code", "CMB", "name", "招商银行"));
-		AREAS.add(map("name", "北京", "cities", new String[] {"北京"}));
-		AREAS.add(map("name", "广东", "cities", new String[] {"广州", "深圳"}));
+		BANKS.add(map("co", "ICBC", "na", "工商银行"));
+		BANKS.add(map("co", "CCB", "na", "建设银行"));
+		BANKS.add(map("co", "CMB", "na", "招商银行"));
+		List<Object> beijing = new ArrayList<Object>();
+		beijing.add(map("co", "1100", "na", "北京"));
+		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
+		List<Object> guangdong = new ArrayList<Object>();
+		guangdong.add(map("co", "4401", "na", "广州"));
+		guangdong.add(map("co", "4403", "na", "深圳"));
+		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
 		HELP.add(map("title", "如何购买", "url", "help1.htm", "top", true));
 		HELP.add(map("title", "如何赎回", "url", "help2.htm", "top", false));
@@ -71,26 +77,66 @@ final class Routes {
 				throw new Fail("手机号格式不正确");
 			}
 			s().issueSms(phone);
-			return map("phone", phone, "exist", s().usersByPhone.containsKey(phone), "smsSent", true);
+			boolean exist = s().usersByPhone.containsKey(phone);
+			return map("phone", phone, "exist", exist, "newUser", !exist, "smsSent", true);
 		});
 		old("login/loginRegister.do", false, r -> {
 			String phone = r.need("cell");
 			s().checkSms(phone, r.need("checkCode"), true);
 			State.User user = s().usersByPhone.get(phone);
 			boolean newUser = user == null;
-			return loginAnswer(newUser ? s().addUser(phone, null) : user, newUser);
+			return loginAnswer(newUser ? s().addUser(phone, null) : user, newUser, r);
 		});
 		old("login/oldUserLogin.do", false, r -> {
 			String certNo = r.need("certNo");
 			String password = r.need("passwd");
 			for (State.User user : s().usersById.values()) {
 				if (certNo.equalsIgnoreCase(user.certNo) && password.equals(user.password)) {
-					return loginAnswer(user, false);
+					return loginAnswer(user, false, r);
 				}
 			}
 			throw new Fail("身份证号或密码错误");
 		});
-		old("user/resetToken.do", false, r -> map("resetToken", Long.toHexString(s().random.nextLong() & Long.MAX_VALUE)));
+		api("login/sendLoginSms.do", false, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			State.User user = s().usersByPhone.get(phone);
+			return map("newUser", user == null, "userId", user == null ? "" : user.userId, "loginPwdState", user != null && user.password != null,
+					"realNameState", user != null && !user.name.isEmpty());
+		});
+		api("login/smsLogin.do", false, r -> {
+			String phone = r.need("phone");
+			s().checkSms(phone, r.need("checkCode"), true);
+			State.User user = s().usersByPhone.get(phone);
+			boolean newUser = user == null;
+			return loginAnswer(newUser ? s().addUser(phone, null) : user, newUser, r);
+		});
+		api("login/pwdLogin.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			if (user == null || user.password == null || !user.password.equals(r.need("loginPwd"))) {
+				throw new Fail("手机号或密码错误");
+			}
+			return loginAnswer(user, false, r);
+		});
+		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
+				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
+		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
+		api("account/mine.do", true, r -> {
+			long total = r.user.balanceCents;
+			for (long held : r.user.holdings.values()) {
+				total += held;
+			}
+			Long treasure = r.user.holdings.get("000001");
+			return map("totalAmount", money(total), "totalProfit", money(totalProfit(r.user)), "holdAmount", money(total - r.user.balanceCents),
+					"accAmount", money(r.user.balanceCents), "treasureAmount", money(treasure == null ? 0 : treasure),
+					"datePofit", money(totalProfit(r.user) / 30), "profitDate", "12月15日", "profitShowDate", "12月15日",
+					"neverTrade", r.user.orders.isEmpty(), "pointsMallUrl", "pointmall.htm");
+		});
+		api("account/count.do", true, r -> map("point", String.valueOf(r.user.points), "giftNum", "0"));
+		old("user/resetToken.do", false, r -> map("url", "loginpwdreset.htm?resetToken=" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE)));
 		old("user/info.do", true, r -> userAnswer(r.user));
 		old("user/pushInfo.do", true, r -> userAnswer(r.user));
 		old("user/submitIdentity.do", true, r -> {
@@ -104,7 +150,7 @@ final class Routes {
 			return userAnswer(r.user);
 		});
 		old("push/channel.do", false, r -> map("channel", r.get("channel"), "show", false, "msg", ""));
-		old("share/authState.do", false, r -> map("sina", "0", "qq", "0", "weixin", "0"));
+		old("share/authState.do", false, r -> map("sina", false, "tencent", false));
 
 		// ---------------------------------------------------------------- trade password
 		old("tradePwd/sendCode.do", true, r -> {
@@ -132,20 +178,77 @@ final class Routes {
 
 		// ---------------------------------------------------------------- banks, cards, areas
 		old("bank/list.do", false, r -> map("banks", BANKS));
+		api("queryBindBankList.do", false, r -> {
+			List<Object> rest = new ArrayList<Object>();
+			for (Map<String, Object> bank : BANKS) {
+				rest.add(map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", ""));
+			}
+			return map("bankCode", "", "restDatas", rest);
+		});
+		api("queryCardBin.do", false, r -> {
+			String bin = r.need("cardBin");
+			Map<String, Object> bank = BANKS.get(Math.abs(bin.hashCode()) % BANKS.size());
+			return map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", "");
+		});
 		old("bank/subList.do", false, r -> {
 			String bank = r.need("code");
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (int i = 1; i <= 3; i++) {
-				list.add(map("code", bank + r.get("city").hashCode() % 100 + i, "name", bankName(bank) + r.get("city") + "第" + i + "支行"));
-			}
-			return map("subBanks", list);
+			return map("subs", subBanks(bank, r.get("city")));
 		});
-		Handler areas = r -> map("provinces", AREAS);
+		api("querySubbankList.do", false, r -> map("subs", subBanks(r.need("bankCode"), r.get("cityCode"))));
+		Handler areas = r -> map("provs", AREAS);
 		old("area/provinceCity.do", false, areas);
 		old("area/cityList.do", false, areas);
-		old("bank/bindCard.do", true, r -> addCard(r.user, r.need("bank"), r.need("bankAcc")));
-		old("bank/validate.do", true, r -> map("state", r.user.cards.isEmpty() ? "0" : "1", "cards", r.user.cards));
-		old("trade/userBankInfo.do", true, r -> map("cards", r.user.cards, "setPayPs", r.user.tradePassword == null ? "0" : "1"));
+		api("queryProvinceCityList.do", false, areas);
+		old("bank/bindCard.do", true, r -> {
+			addCard(r.user, r.need("bank"), r.need("bankAcc"));
+			return map("setPayPs", r.user.tradePassword == null ? "0" : "1", "user_key", r.user.key);
+		});
+		old("bank/validate.do", true, r -> map("url", "bankaccverfysubmit.htm?userId=" + r.user.userId, "state", r.user.cards.isEmpty() ? "0" : "1"));
+		old("trade/userBankInfo.do", true, r -> map("bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
+				"bankCard", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "setPayPs", r.user.tradePassword == null ? "0" : "1"));
+		api("bindUserCard.do", true, r -> {
+			addCard(r.user, r.need("bankCode"), r.need("bankAccount"));
+			return map();
+		});
+		api("changeUserCard.do", true, r -> {
+			Map<String, Object> card = addCard(r.user, r.need("bankCode"), r.need("bankAccount"));
+			r.user.cards.clear();
+			r.user.cards.add(card);
+			return map();
+		});
+		api("bindCardPayResult.do", true, r -> {
+			for (Map<String, Object> card : r.user.cards) {
+				if (card.get("bankAcc").equals(r.need("bankAccount"))) {
+					return map();
+				}
+			}
+			throw new Fail("绑卡未完成");
+		});
+		api("submitRealName.do", true, r -> {
+			String certNo = r.need("certNo");
+			if (!certNo.matches("^\\d{17}[\\dXx]$")) {
+				throw new Fail("身份证号不正确");
+			}
+			r.user.name = r.need("name");
+			r.user.certNo = certNo;
+			return map();
+		});
+		api("setPayPassword.do", true, r -> {
+			String pwd = secret(r, "payPwd");
+			if (!pwd.matches("^\\d{6}$")) {
+				throw new Fail("交易密码须为6位数字");
+			}
+			r.user.tradePassword = pwd;
+			return map();
+		});
+		api("sendQuickPayAuthSms.do", true, r -> {
+			String code = s().issueSms(r.user.phone);
+			return map("serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode());
+		});
+		api("quickPayAuth.do", true, r -> {
+			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			return map();
+		});
 
 		// ---------------------------------------------------------------- products and market
 		Handler products = r -> map("datas", s().products);
@@ -162,6 +265,19 @@ final class Routes {
 		old("fund/trend.do", false, r -> map("fundCode", r.need("fundCode"), "type", r.get("type"),
 				"datas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
 		old("fund/achievements.do", false, r -> map("fundCode", r.need("fundCode"), "datas", trend(s().product(r.need("fundCode")), 30)));
+		api("product/recommend.do", false, r -> {
+			Map<String, Object> p = s().products.get(1);
+			return map("code", p.get("jjdm"), "name", p.get("jjmc"), "qrsy", p.get("nhsy"), "sgbz", p.get("sgbz"), "jjzq", p.get("jjzq"),
+					"securityDesc", p.get("securityLevelDesc"), "type", p.get("fundType"), "state", p.get("state"));
+		});
+		api("product/banner.do", false, r -> map("infos", new ArrayList<Object>()));
+		api("product/defaultType.do", false, r -> map("type", "LC"));
+		api("product/types.do", false, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("orderNum", 1, "name", "活期", "type", "HB"));
+			types.add(map("orderNum", 2, "name", "定期", "type", "LC"));
+			return map("fundTypeInfos", types);
+		});
 		api("product/list.do", false, r -> map("infos", slice(s().products, r.page(), 10), "pageNum", r.page(),
 				"next", r.page() * 10 < s().products.size()));
 
@@ -218,7 +334,7 @@ final class Routes {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			checkTradePassword(r.user, r.need("paypwd"));
+			checkTradePassword(r.user, secret(r, "paypwd"));
 			return map("orderNo", addOrder(r.user, product, cents, "银行卡"), "amount", money(cents), "state", "1");
 		};
 		old("trade/deposit.do", true, deposit);
@@ -245,10 +361,10 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- points
-		old("point/goodsList.do", false, r -> map("datas", s().goods));
-		old("point/userPoints.do", true, r -> map("point", String.valueOf(r.user.points)));
+		old("point/goodsList.do", false, r -> map("infos", s().goods));
+		old("point/userPoints.do", true, r -> map("balance", String.valueOf(r.user.points), "freeze", "0", "avaiable", String.valueOf(r.user.points)));
 		Handler points = r -> map("balance", String.valueOf(r.user.points), "freeze", "0", "avaiable", String.valueOf(r.user.points),
-				"datas", slice(r.user.pointRecords, r.page(), 10), "next", r.page() * 10 < r.user.pointRecords.size());
+				"infos", slice(r.user.pointRecords, r.page(), 10), "next", r.page() * 10 < r.user.pointRecords.size());
 		old("point/list.do", true, points);
 		old("point/detail.do", true, points);
 		old("point/exchange.do", true, r -> {
@@ -260,20 +376,21 @@ final class Routes {
 						throw new Fail("积分不足");
 					}
 					r.user.points -= cost;
-					r.user.pointRecords.add(0, map("name", goods.get("name"), "point", "-" + cost, "date", "2026-12-15"));
+					r.user.pointRecords.add(0, map("title", goods.get("name"), "content", "积分兑换", "value", String.valueOf(cost),
+							"operate", "-", "time", "2026-12-15"));
 					return map("point", String.valueOf(r.user.points));
 				}
 			}
 			throw new Fail("商品不存在");
 		});
-		old("app/recommend.do", false, r -> map("datas", new ArrayList<Object>()));
+		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
 		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
 		for (String path : new String[] {"task/userList.do", "task/update.do", "task/invite.do", "task/speeding.do", "task/status.do"}) {
 			old(path, true, tasks);
 		}
 
 		// ---------------------------------------------------------------- messages
-		old("msg/list.do", true, r -> map("datas", slice(r.user.messages, r.page(), 10), "next", r.page() * 10 < r.user.messages.size()));
+		old("msg/list.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "totalPages", (r.user.messages.size() + 9) / 10));
 		old("msg/unreadCount.do", true, r -> map("count", String.valueOf(unread(r.user))));
 		old("msg/detail.do", true, r -> readMessage(r.user, r.need("msgId")));
 		api("msgquerypage.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "pageNum", r.page(),
@@ -285,6 +402,8 @@ final class Routes {
 			}
 			return map();
 		});
+		api("msgcount.do", true, r -> map("count", String.valueOf(unread(r.user))));
+		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
 		api("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
@@ -444,6 +563,34 @@ final class Routes {
 			s().issueSms(r.user.phone);
 			return map("applyNo", "A" + s().nextId++, "cell", mask(r.user.phone));
 		});
+		api("initQuickPay.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			List<Object> tools = new ArrayList<Object>();
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
+						"isDefault", tools.isEmpty(), "iconUrl", ""));
+			}
+			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", r.get("amount")), "payTools", tools,
+					"protocols", PROTOCOLS, "prodName", product.get("jjmc"));
+		});
+		api("sendQuickPaySms.do", true, r -> {
+			cents(r.need("bankAmount"));
+			String code = s().issueSms(r.user.phone);
+			return map("amount", r.get("amount"), "serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode(), "flag", "1");
+		});
+		api("confirmQuickPay.do", true, r -> {
+			long cents = cents(r.need("bankAmount"));
+			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			if (r.user.cards.isEmpty()) {
+				throw new Fail("请先绑定银行卡");
+			}
+			Map<String, Object> product = s().product(r.get("fundCode").isEmpty() ? "000001" : r.get("fundCode"));
+			addOrder(r.user, product, cents, "快捷支付");
+			return map();
+		});
+		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
+				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
+				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
 		api("address/queryAddressList.do", true, r -> map("datas", new ArrayList<Object>()));
 		api("queryCashAmount.do", true, r -> map("amount", money(r.user.balanceCents)));
 
@@ -461,8 +608,8 @@ final class Routes {
 
 	static String bankName(String code) throws Fail {
 		for (Map<String, Object> bank : BANKS) {
-			if (bank.get("code").equals(code)) {
-				return (String) bank.get("name");
+			if (bank.get("co").equals(code)) {
+				return (String) bank.get("na");
 			}
 		}
 		throw new Fail("不支持该银行");
@@ -481,10 +628,20 @@ final class Routes {
 		return card;
 	}
 
-	static Map<String, Object> loginAnswer(State.User user, boolean newUser) {
-		return map("token", s().newSession(user), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
+	static List<Map<String, Object>> subBanks(String bank, String city) throws Fail {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int i = 1; i <= 3; i++) {
+			list.add(map("co", bank + city + i, "na", bankName(bank) + city + "第" + i + "支行", "code", bank + city + i,
+					"name", bankName(bank) + city + "第" + i + "支行"));
+		}
+		return list;
+	}
+
+	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {
+		r.user = user;
+		return map("token", s().newSession(user, r.get("token")), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
 				"userState", user.name.isEmpty() ? "0" : "1", "realNameState", !user.name.isEmpty(), "newUser", newUser,
-				"key", String.format("%016d", Long.parseLong(user.userId)), "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
+				"key", user.key, "userKey", user.key, "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
 				"setPayPs", user.tradePassword == null ? "0" : "1", "loginPwdState", user.password != null);
 	}
 
@@ -555,7 +712,7 @@ final class Routes {
 	}
 
 	static String tradePassword(Req r) throws Fail {
-		String pwd = r.need("pwd");
+		String pwd = BackendStandIn.secret(r, "pwd");
 		if (!pwd.matches("^\\d{6}$")) {
 			throw new Fail("交易密码须为6位数字");
 		}
