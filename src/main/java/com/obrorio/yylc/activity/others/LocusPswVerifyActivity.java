@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.base.BaseApplication;
-import com.obrorio.yylc.busi.account.AccountSecurity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.CryptoUtil;
