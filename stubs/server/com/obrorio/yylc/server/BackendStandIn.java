@@ -30,7 +30,8 @@ import java.util.Random;
  * Answers: a good answer is HTTP 200 with a JSON object that carries succ and is_succ true. A
  * refused request on an older-screen path (NetworkTask types) is an HTTP 4xx whose body is the
  * message; on the other paths it is HTTP 200 with succ false and err_msg (and timeout true when
- * the session token is missing or expired).
+ * the session token is missing or expired). The newer modules' paths (biz) also carry the answer
+ * under "data" and a refusal as an "error" block with its message, as their BizResponse reads it.
  *
  * Run it alone: mvn -B -q test-compile exec:java -Dexec.mainClass=com.obrorio.yylc.server.BackendStandIn
  * -Dexec.classpathScope=test  (port 18080, the app's R.string.server_base_url).
@@ -151,18 +152,20 @@ public final class BackendStandIn {
 		Object answer(Req req) throws Fail;
 	}
 
-	/** How a path answers: old (HTTP status on refusal), login (needs a live session token). */
+	/** How a path answers: old (HTTP status on refusal), login (needs a live session token), html page, biz (data block). */
 	static final class Route {
 		final Handler handler;
 		final boolean old;
 		final boolean login;
 		final boolean html;
+		final boolean biz;
 
-		Route(Handler handler, boolean old, boolean login, boolean html) {
+		Route(Handler handler, boolean old, boolean login, boolean html, boolean biz) {
 			this.handler = handler;
 			this.old = old;
 			this.login = login;
 			this.html = html;
+			this.biz = biz;
 		}
 	}
 
@@ -193,7 +196,10 @@ public final class BackendStandIn {
 					body = "<html><body>" + answer + "</body></html>";
 					type = "text/html; charset=UTF-8";
 				} else {
-					JsonObject json = answer instanceof JsonObject ? (JsonObject) answer : GSON.toJsonTree(answer).getAsJsonObject();
+					JsonObject json = GSON.toJsonTree(answer).getAsJsonObject();
+					if (route.biz) {
+						json.add("data", GSON.toJsonTree(answer));
+					}
 					json.addProperty("succ", true);
 					json.addProperty("is_succ", true);
 					body = json.toString();
@@ -210,6 +216,12 @@ public final class BackendStandIn {
 					json.addProperty("is_succ", false);
 					json.addProperty("timeout", fail.timeout);
 					json.addProperty("err_msg", fail.getMessage());
+					if (route.biz) {
+						JsonObject error = new JsonObject();
+						error.addProperty("type", 0);
+						error.addProperty("message", fail.getMessage());
+						json.add("error", error);
+					}
 					body = json.toString();
 				}
 			}
@@ -305,6 +317,7 @@ public final class BackendStandIn {
 		final Map<String, String> sessions = new HashMap<String, String>();
 		final java.util.Set<String> expired = new java.util.HashSet<String>();
 		final Map<String, String> smsCodes = new HashMap<String, String>();
+		final Map<String, String> smsTokens = new HashMap<String, String>();
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 		final Random random = new Random();

@@ -20,7 +20,7 @@ import static com.obrorio.yylc.server.BackendStandIn.slice;
 /**
  * The paths of the backend stand-in and how each answers; part of {@link BackendStandIn}. old():
  * paths of the older screens' NetworkTask types; api(): paths of InfoRequest and the service
- * wrappers; page(): pages the app opens in a WebView. A path marked login needs a live session
+ * wrappers; page(): pages the app opens in a WebView; biz(): paths of the newer modules (com.renvonia). A path marked login needs a live session
  * token in the "token" field; req.user is its user.
  */
 final class Routes {
@@ -31,15 +31,19 @@ final class Routes {
 	}
 
 	private static void old(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, true, login, false));
+		TABLE.put(path, new Route(handler, true, login, false, false));
 	}
 
 	private static void api(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, false, login, false));
+		TABLE.put(path, new Route(handler, false, login, false, false));
 	}
 
 	private static void page(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, false, login, true));
+		TABLE.put(path, new Route(handler, false, login, true, false));
+	}
+
+	private static void biz(String path, boolean login, Handler handler) {
+		TABLE.put(path, new Route(handler, false, login, false, true));
 	}
 
 	static State s() {
@@ -406,7 +410,7 @@ final class Routes {
 		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
-		api("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
+		biz("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
@@ -593,6 +597,68 @@ final class Routes {
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
 		api("address/queryAddressList.do", true, r -> map("datas", new ArrayList<Object>()));
 		api("queryCashAmount.do", true, r -> map("amount", money(r.user.balanceCents)));
+
+		// ---------------------------------------------------------------- the newer modules (com.renvonia)
+		biz("login/checkUser.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			return map("registered", user != null, "hasLoginPwd", user != null && user.password != null, "userId", user == null ? "" : user.userId);
+		});
+		biz("login/checkDevice.do", false, r -> map("trusted", true, "needSms", false, "phone", r.need("cell")));
+		biz("login/userLogin.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			if (!r.get("smsToken").isEmpty()) {
+				if (!r.get("smsToken").equals(s().smsTokens.get(r.need("phone")))) {
+					throw new Fail("验证码已失效");
+				}
+				s().smsTokens.remove(r.need("phone"));
+				if (user == null) {
+					return loginAnswer(s().addUser(r.need("phone"), null), true, r);
+				}
+			} else if (user == null || user.password == null || !user.password.equals(r.need("loginPwd"))) {
+				throw new Fail("手机号或密码错误");
+			}
+			return loginAnswer(user, false, r);
+		});
+		biz("v/sms/send.do", false, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			return map("phone", phone, "countDown", 60);
+		});
+		biz("v/sms/verify.do", false, r -> {
+			String phone = r.need("phone");
+			s().checkSms(phone, r.need("code"), true);
+			String token = "V" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			s().smsTokens.put(phone, token);
+			return map("smsToken", token, "wand", r.get("wand"));
+		});
+		biz("v/login/bonusText.do", false, r -> map("text", "", "bizPage", r.get("bizPage")));
+		biz("v/login/registerBonus.do", false, r -> map("amount", "0", "show", false));
+		biz("sys/realNameCount.do", false, r -> {
+			int count = 0;
+			for (State.User user : s().usersById.values()) {
+				count += user.name.isEmpty() ? 0 : 1;
+			}
+			return map("count", count);
+		});
+		biz("sys/safeDays.do", false, r -> map("days", 365));
+		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
+		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
+		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
+		biz("deviceUser/delete.do", true, r -> map());
+		biz("deviceUser/save.do", true, r -> map());
+		biz("getVoiceCode.do", true, r -> {
+			s().issueSms(r.user.phone);
+			return map("sent", true);
+		});
+		biz("theme/query.do", false, r -> map("themes", new ArrayList<Object>()));
+		biz("auction/notify.do", true, r -> map("notify", false));
+		biz("invest/data.do", true, r -> accountData(r.user));
+		biz("invest/config.do", true, r -> map("open", true));
+		biz("invest/close.do", true, r -> map());
+		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
 		page("bankLimitDesc.do", false, r -> "<h3>银行限额说明</h3><p>产品 " + r.get("fundCode") + "：单笔5万元，单日5万元。</p>");
