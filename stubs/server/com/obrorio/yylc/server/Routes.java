@@ -558,14 +558,22 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- templates of the register and trade screens
-		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "realNameState", !r.user.name.isEmpty()));
-		api("initUserCard.do", true, r -> map("cards", r.user.cards, "banks", BANKS, "name", r.user.name));
+		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "flag", !r.user.name.isEmpty()));
+		api("initUserCard.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				return map("build", false, "simple", false, "headInfo", "请绑定本人银行卡");
+			}
+			Map<String, Object> card = r.user.cards.get(0);
+			return map("build", true, "bankCode", card.get("bankCode"), "bankName", card.get("bankName"), "bankAccount", card.get("bankAcc"),
+					"bankAccountSuffix", card.get("tail"), "headInfo", "已绑定银行卡");
+		});
 		api("preQuickPayAuth.do", true, r -> {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			s().issueSms(r.user.phone);
-			return map("applyNo", "A" + s().nextId++, "cell", mask(r.user.phone));
+			Map<String, Object> card = r.user.cards.get(0);
+			return map("title", "验证银行卡", "realName", r.user.name, "certNo", r.user.certNo, "bankImgUrl", "", "bankAccount", card.get("tail"),
+					"reservedTip", "请输入银行预留手机号", "secTip", "", "lockTip", "");
 		});
 		api("initQuickPay.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
@@ -595,8 +603,9 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("datas", new ArrayList<Object>()));
-		api("queryCashAmount.do", true, r -> map("amount", money(r.user.balanceCents)));
+		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
+				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- the newer modules (com.renvonia)
 		biz("login/checkUser.do", false, r -> {
