@@ -118,11 +118,14 @@ public final class BackendStandIn {
 	static final class Req {
 		final String path;
 		final Map<String, String> params;
+		/** This server's address as the app reached it, for the links an answer carries. */
+		final String base;
 		State.User user;
 
-		Req(String path, Map<String, String> params) {
+		Req(String path, Map<String, String> params, String base) {
 			this.path = path;
 			this.params = params;
+			this.base = base;
 		}
 
 		String get(String name) {
@@ -182,7 +185,7 @@ public final class BackendStandIn {
 		} else {
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 			params.putAll(parseBody(read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type")));
-			Req req = new Req(path, params);
+			Req req = new Req(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
 			try {
 				Object answer;
 				synchronized (state) {
@@ -205,7 +208,11 @@ public final class BackendStandIn {
 					body = json.toString();
 				}
 			} catch (Fail fail) {
-				if (route.old) {
+				if (route.html) {
+					status = 200;
+					body = "<html><body><p>" + fail.getMessage() + "</p></body></html>";
+					type = "text/html; charset=UTF-8";
+				} else if (route.old) {
 					status = fail.status;
 					body = fail.getMessage();
 					type = "text/plain; charset=UTF-8";

@@ -140,7 +140,7 @@ final class Routes {
 					"neverTrade", r.user.orders.isEmpty(), "pointsMallUrl", "pointmall.htm");
 		});
 		api("account/count.do", true, r -> map("point", String.valueOf(r.user.points), "giftNum", "0"));
-		old("user/resetToken.do", false, r -> map("url", "loginpwdreset.htm?resetToken=" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE)));
+		old("user/resetToken.do", false, r -> map("url", r.base + "findLoginPwd.htm"));
 		old("user/info.do", true, r -> userAnswer(r.user));
 		old("user/pushInfo.do", true, r -> userAnswer(r.user));
 		old("user/submitIdentity.do", true, r -> {
@@ -207,7 +207,7 @@ final class Routes {
 			addCard(r.user, r.need("bank"), r.need("bankAcc"));
 			return map("setPayPs", r.user.tradePassword == null ? "0" : "1", "user_key", r.user.key);
 		});
-		old("bank/validate.do", true, r -> map("url", "bankaccverfysubmit.htm?userId=" + r.user.userId, "state", r.user.cards.isEmpty() ? "0" : "1"));
+		old("bank/validate.do", true, r -> map("url", r.base + "bankValidate.htm?token=" + r.get("token"), "state", r.user.cards.isEmpty() ? "0" : "1"));
 		old("trade/userBankInfo.do", true, r -> map("bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
 				"bankCard", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "setPayPs", r.user.tradePassword == null ? "0" : "1"));
 		api("bindUserCard.do", true, r -> {
@@ -670,6 +670,31 @@ final class Routes {
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
+		page("findLoginPwd.htm", false, r -> "<h3>找回登录密码</h3><form method='post' action='loginpwdreset.htm'>"
+				+ "<input name='phone'/><input name='certNo'/><input name='password' type='password'/><input type='submit'/></form>");
+		page("loginpwdreset.htm", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			if (user == null || !r.need("certNo").equalsIgnoreCase(user.certNo)) {
+				throw new Fail("手机号与身份证号不匹配");
+			}
+			if (!r.need("password").matches("^[A-Za-z0-9]{6,12}$")) {
+				throw new Fail("密码须为6-12位字母或数字");
+			}
+			user.password = r.need("password");
+			return "登录密码已重置";
+		});
+		page("bankValidate.htm", true, r -> "<h3>验证银行卡</h3><form method='post' action='bankaccverfysubmit.htm'>"
+				+ "<input type='hidden' name='token' value='" + r.get("token") + "'/><input name='bankAcc'/><input type='submit'/></form>");
+		page("bankaccverfysubmit.htm", true, r -> {
+			for (Map<String, Object> card : r.user.cards) {
+				if (card.get("bankAcc").equals(r.need("bankAcc"))) {
+					return "银行卡验证成功";
+				}
+			}
+			throw new Fail("银行卡验证失败");
+		});
+		page("pwdset.htm", false, r -> "<input id='reTradePwd' type='password'/>");
+		page("community.htm", false, r -> "<h3>社区</h3>");
 		page("bankLimitDesc.do", false, r -> "<h3>银行限额说明</h3><p>产品 " + r.get("fundCode") + "：单笔5万元，单日5万元。</p>");
 		page("queryLoanDetail.do", true, r -> "<h3>借款详情</h3><p>用户 " + r.user.userId + "</p>");
 		page("sendCashSuc.do", true, r -> "<h3>提交成功</h3>");
