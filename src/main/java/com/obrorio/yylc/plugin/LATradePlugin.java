@@ -1,6 +1,6 @@
 package com.obrorio.yylc.plugin;
 
-import com.zennevo.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
 import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
@@ -19,11 +19,11 @@ public class LATradePlugin extends BridgePlugin {
     @CommandHandler(value = "tradeSucc")
     public void tradeSucc(LACommandInfo command) {
         // The "info" map from the page becomes the payload of a module-result-confirm event,
-        // posted through c.a().
+        // posted on the event bus.
         Map info = JsonUtils.getMap(command.responseData, "info");
         CommonEventInfo eventInfo = new CommonEventInfo("event_module_result_confirm");
         eventInfo.object = info;
-        c.a().c(eventInfo);
+        EventBus.getDefault().post(eventInfo);
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appcontainer.base.BaseActivity;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PhotoResultInfo;
 import com.zennevo.appcontainer.business.jsondata.plugininfo.PickPhotoInfo;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.b.a.j;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.util.ActivityHelper;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.obrorio.yylc.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.a.a.a_2;
 import com.tencent.tauth.b_2;
 import com.tencent.tauth.c;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.ui.ToastUtil;
 import com.zennevo.appkit.util.Logger;
 import com.zennevo.appkit.jsondata.CommonEventInfo;

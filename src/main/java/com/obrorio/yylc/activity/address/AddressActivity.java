@@ -14,7 +14,7 @@ import com.obrorio.yylc.common.BaseActivity2;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.AppUtils;
 import com.google.gson.Gson;
-import com.zennevo.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.zennevo.appkit.listener.AppClickListener;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.util.MoneyFormat;
-import com.zennevo.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;

@@ -611,7 +611,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
     @Override
     protected void onTradeSuccess() {
         super.onTradeSuccess();
-        com.zennevo.a.a.a.c.a().c(new CommonEventInfo(paramsInfo.getParam("event_succ_action")));
+        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo(paramsInfo.getParam("event_succ_action")));
     }
 
     @Override

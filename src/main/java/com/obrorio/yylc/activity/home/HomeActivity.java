@@ -34,7 +34,7 @@ import com.obrorio.yylc.view.ProductItemView;
 import com.obrorio.yylc.view.ProgressRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 import com.obrorio.yylc.view.RongYingTongView;
-import com.zennevo.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.event.EventStateManager;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.toast.ToastUtil;
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements
 		dialogManager = new ImageDialogManager(this);
 		dialogManager.bindCallback(this);
 		// 注册EventBus
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements
 		// The callback is detached before destruction so the dialog manager no longer calls back
 		// into this destroyed activity.
 		dialogManager.setCallback(null);
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

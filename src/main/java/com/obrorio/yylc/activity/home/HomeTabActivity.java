@@ -25,7 +25,7 @@ import com.obrorio.yylc.busi.user.ConfigManager;
 import com.obrorio.yylc.busi.user.UserInfoManager;
 import com.obrorio.yylc.tab.BaseTabActivity;
 import com.obrorio.yylc.utility.AppUtils;
-import com.zennevo.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import org.a.a.b.d;
 
@@ -294,7 +294,7 @@ public class HomeTabActivity extends BaseTabActivity {
 		refreshPushState();
 		pushManager.init(this);
 		//注册 EventBus
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class HomeTabActivity extends BaseTabActivity {
 		unregisterMessageReceiver();
 		messageManager.cancel();
 		//注销 EventBus
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

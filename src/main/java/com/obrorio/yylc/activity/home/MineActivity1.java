@@ -24,7 +24,7 @@ import com.zennevo.appkit.format.MoneyFormat;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.views.guide.TourGuide;
 import com.zennevo.appkit.views.viewpager.AutoPageIndicatorView;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import org.a.a.b.d;
 
 import java.util.ArrayList;

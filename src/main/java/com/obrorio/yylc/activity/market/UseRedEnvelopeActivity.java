@@ -109,7 +109,7 @@ public class UseRedEnvelopeActivity extends
 			CommonEventInfo eventInfo = new CommonEventInfo(
 					"event_use_red_envelope_succ");
 			eventInfo.object = items.get(position - 1);
-			com.zennevo.a.a.a.c.a().c(eventInfo);
+			de.greenrobot.event.EventBus.getDefault().post(eventInfo);
 		}
 
 		finish();

@@ -15,7 +15,7 @@ import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.AccountAmountView;
 import com.obrorio.yylc.view.SizeAdjustingTextView;
-import com.zennevo.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 
 import org.a.a.b.a.a_2;
@@ -78,9 +78,9 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 		
 		initViews();
 		
-		// Paired with c.a().b(this) in onDestroy. Keep both calls so that each one undoes the
+		// Paired with the unregister in onDestroy. Keep both calls so that each one undoes the
 		// other.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	private void initViews(){
@@ -101,7 +101,7 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 
 	@Override
 	protected void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -22,7 +22,7 @@ import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.YYInputView;
-import com.zennevo.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.format.MoneyFormatter;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.views.select.SelectItemChangedListener;
@@ -222,7 +222,7 @@ public class BxLoanApplyActivity extends BaseActivity {
             sendBroadcast(new Intent("action_refresh_view_cyzc_fragment"));
         }
 		
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 			loanService.cancelInterestRequest();
 			loanService.cancelApplyRequest();
 		}
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -288,7 +288,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         fromDeposit = getIntent().getBooleanExtra("fromDepositSucces", false);
         initViews();
         // Registration here is undone with b(this) in onDestroy.
-        com.zennevo.a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -297,9 +297,9 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         	accountService.cancelAll();
             accountService.release();
         }
-        com.zennevo.a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Tells a list-select screen to finish when this screen goes away.
-        com.zennevo.a.a.a.c.a().c(new CommonEventInfo("event_finish_list_select_activity"));
+        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
 		super.onDestroy();
 	}
 

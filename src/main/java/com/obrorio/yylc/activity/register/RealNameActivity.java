@@ -129,7 +129,7 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
         // The event name comes from the "event_succ_action" extra and is null when the intent did
         // not set it.
         CommonEventInfo info = new CommonEventInfo(extraParams.getParam("event_succ_action"));
-        com.zennevo.a.a.a.c.a().c(info);
+        de.greenrobot.event.EventBus.getDefault().post(info);
     }
 
     @Override

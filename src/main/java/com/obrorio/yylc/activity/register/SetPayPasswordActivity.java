@@ -160,7 +160,7 @@ public class SetPayPasswordActivity extends BaseTradeActivity {
     protected void onFinishSuccess() {
         super.onFinishSuccess();
         // The event name is fixed and does not use the "event_succ_action" extra.
-        com.zennevo.a.a.a.c.a().c(
+        de.greenrobot.event.EventBus.getDefault().post(
                 new CommonEventInfo("event_set_password_succ"));
     }
 

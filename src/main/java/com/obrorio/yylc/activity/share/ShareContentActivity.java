@@ -57,7 +57,7 @@ public class ShareContentActivity extends BaseActivity {
         // instance.
         ShareController.init(ShareContentActivity.this);
         // This activity is registered as the receiver for onEvent callbacks.
-        com.zennevo.a.a.a.c.a().a(ShareContentActivity.this);
+        de.greenrobot.event.EventBus.getDefault().register(ShareContentActivity.this);
         initTitleBar();
     }
 

@@ -196,7 +196,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
         setTitleText("订单确认");
         initViews();
         // Registers for events handled by onEventMainThread; unregistered in onDestroy.
-        com.zennevo.a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
             payRequest.cancelPayRequest();
             payRequest.cancelRecheckRequest();
         }
-        com.zennevo.a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

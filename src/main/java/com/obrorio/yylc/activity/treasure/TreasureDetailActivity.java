@@ -218,12 +218,12 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 		
 		// This registration is paired with the matching call in onDestroy, so the two must stay
 		// together.
-		com.zennevo.a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
-		com.zennevo.a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		if (treasureService != null) {
 			// Pending queries are cancelled so their callbacks do not touch views after the
 			// activity is destroyed.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.google.gson.Gson;
-import com.zennevo.common.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appcontainer.app.ContainerApplication;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
