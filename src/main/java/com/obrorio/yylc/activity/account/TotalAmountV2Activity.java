@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.obrorio.yylc.busi.jsondata.account.ProductHoldTypeInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.obrorio.yylc.busi.util.DataCache;
+import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.common.ProductTab;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.home.MineActivity1;
 import com.obrorio.yylc.base.BaseActivity;
-import com.obrorio.yylc.busi.cache.SharedPrefsHelper;
+import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.market.SubmitCallback;
 import com.obrorio.yylc.busi.market.VoiceService;
 import com.obrorio.yylc.busi.jsondata.account.MineInfo;

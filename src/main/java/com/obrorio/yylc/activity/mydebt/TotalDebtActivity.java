@@ -9,7 +9,7 @@ import com.obrorio.yylc.activity.support.RefreshListController;
 import com.obrorio.yylc.activity.support.ViewEventListener;
 import com.obrorio.yylc.busi.debt.DebtRepository;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtSummaryInfo;
-import com.obrorio.yylc.busi.prefs.DataCache;
+import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.view.OnRefreshListener;

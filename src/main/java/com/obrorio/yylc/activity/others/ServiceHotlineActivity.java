@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.manager.ConfigManager;
+import com.obrorio.yylc.busi.config.ConfigManager;
 import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;

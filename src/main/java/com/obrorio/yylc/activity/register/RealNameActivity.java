@@ -10,7 +10,7 @@ import com.obrorio.yylc.activity.form.RealNameFormView;
 import com.obrorio.yylc.activity.form.ViewEventListener;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.obrorio.yylc.busi.account.DataCacheUtil;
+import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.register.InitRealNameInfo;
 import com.obrorio.yylc.busi.openaccount.OpenAccountHelper;

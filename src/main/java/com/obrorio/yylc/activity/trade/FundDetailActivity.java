@@ -24,7 +24,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NumberUtils;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.busi.util.DataCacheUtil;
+import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appkit.format.MoneyFormatter;
 
