@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.api.ApiUrls;
+import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.ActionCenterInfo;
-import com.obrorio.yylc.busi.request.DataCallback;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.AppUtils;
@@ -18,7 +18,7 @@ import com.obrorio.yylc.utility.ViewHolders;
 import com.obrorio.yylc.view.AutoImageView;
 import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.SalesPromotionView;
-import com.c.a.ah;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class ActionCenterActivity extends BaseListActivity<ActionCenterInfo, Act
         final ActionCenterInfo.ActionCenterItemInfo actionInfo = this.dataList.get(position);
         
         AutoImageView autoImageView = (AutoImageView) ViewHolders.get(convertView, R.id.iv_action_center_item);
-        ah.a(getApplicationContext()).a(AppUtils.getImageUrl(actionInfo.activePoster)).b(R.drawable.loading_img_day)
-		.a(R.drawable.default_border).a(autoImageView);
+        Picasso.with(getApplicationContext()).load(AppUtils.getImageUrl(actionInfo.activePoster)).placeholder(R.drawable.loading_img_day)
+		.error(R.drawable.default_border).into(autoImageView);
         
         SalesPromotionView promotionView = (SalesPromotionView) ViewHolders.get(convertView, R.id.spv_action_promotion);
         promotionView.setTextSize(getResources().getDimension(R.dimen.action_promotion_text_size));
