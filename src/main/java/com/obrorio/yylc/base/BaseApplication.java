@@ -2,6 +2,8 @@ package com.obrorio.yylc.base;
 
 import android.app.Application;
 
+import com.obrorio.yylc.config.ApiUrls;
+
 /**
  * The application object; screens read it statically to find the home screen class.
  */
@@ -18,5 +20,6 @@ public class BaseApplication extends Application {
         instance = this;
         app = this;
         StoragePaths.init(this);
+        ApiUrls.init(this);
     }
 }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.AppPaths;
+import com.obrorio.yylc.config.ApiUrls;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -348,6 +349,14 @@ public class AppUtils {
         File dir = new File(getAppDir(context), "pictures");
         dir.mkdirs();
         return dir;
+    }
+
+    /** A picture path from the server as a full url on the server. */
+    public static String getImageUrl(String path) {
+        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return ApiUrls.BASE_URL + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     public static void openUrl(Context context, String url) {
