@@ -48,6 +48,11 @@ public class LoopViewPager extends ViewPager {
         return loopAdapter != null ? loopAdapter.getRealAdapter() : loopAdapter;
     }
 
+    /** The wrapper's own position (ends included), for the internal listener. */
+    int superCurrentItem() {
+        return super.getCurrentItem();
+    }
+
     @Override
     public int getCurrentItem() {
         return loopAdapter != null ? loopAdapter.toExternalPosition(super.getCurrentItem()) : 0;
