@@ -152,7 +152,6 @@ class WindowToast implements IToast {
                     cancel();
                 }
                 this.windowManager.addView(this.view, this.layoutParams);
-                this.timer = new Timer();
             } else {
                 this.timer.cancel();
                 this.shownToast.setText(this.text);
