@@ -1,0 +1,11 @@
+package com.xiaomi.mipush.sdk;
+
+/** Stand-in for MiPush's MiPushMessage (obfuscated name g). */
+public class g {
+    private String content;
+
+    /** getContent(). */
+    public String c() {
+        return content;
+    }
+}
