@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.TypeReference;
 import com.renvonia.common.base.viewstate.ErrorState;
 import com.renvonia.common.base.viewstate.NetworkErrorState;
-import com.renvonia.common.base.viewstate.PageController;
+import com.renvonia.common.base.page.view.PageView;
 import com.renvonia.common.base.viewstate.ViewState;
-import com.renvonia.common.model.ErrorResponse;
+import com.renvonia.common.model.HttpResult;
 import com.renvonia.module.base.R;
 import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.http.model.BizResponse;
@@ -26,14 +26,14 @@ import java.util.List;
  **/
 public abstract class PageCallback<T> extends BaseHttpCallback<BizResponse<T>> {
 
-    protected PageController viewState;
+    protected PageView viewState;
 
     /**
      * Maps the phases of a request onto a PageController: loading state on start, content on
      * success, error or network-error state on failure. A null controller turns off every page
      * update.
      */
-    public PageCallback(PageController viewState) {
+    public PageCallback(PageView viewState) {
         // The response type is built from the type argument read off the runtime class.
         this.responseType = new TypeReference<BizResponse<T>>(HttpUtils.getTypeArgument(getClass())) {
         }.getType();
@@ -76,7 +76,7 @@ public abstract class PageCallback<T> extends BaseHttpCallback<BizResponse<T>> {
             // always finds an error object.
             if (result.getError() == null) {
                 BizResponse.ErrorInfo errorInfo = new BizResponse.ErrorInfo();
-                ErrorResponse errorResponse = JsonUtils.fromJson(getResponseBody(), ErrorResponse.class);
+                HttpResult errorResponse = JsonUtils.fromJson(getResponseBody(), HttpResult.class);
                 String defaultErrorMsg = "服务异常，请稍后再试";
                 if (errorResponse != null) {
                     errorInfo.message = StringUtils.isNotEmpty(errorResponse.err_msg) ? errorResponse.err_msg : defaultErrorMsg;
