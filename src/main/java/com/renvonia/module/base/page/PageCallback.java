@@ -29,7 +29,7 @@ public abstract class PageCallback<T> extends BaseHttpCallback<BizResponse<T>> {
     protected PageView viewState;
 
     /**
-     * Maps the phases of a request onto a PageController: loading state on start, content on
+     * Maps the phases of a request onto a PageView: loading state on start, content on
      * success, error or network-error state on failure. A null controller turns off every page
      * update.
      */

@@ -19,7 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvonia.common.base.page.Page;
+import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.module.base.AppContextHolder;
 import com.renvonia.module.base.R;
 import com.renvonia.module.base.page.BizDialogFragment;
@@ -330,7 +330,7 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
          *
          * @return {@code true} 可以关闭。
          */
-        boolean canDismiss(Page fragment);
+        boolean canDismiss(DialogPage fragment);
 
         /**
          * 获取按钮文字颜色。
@@ -363,7 +363,7 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
         }
 
         @Override
-        public boolean canDismiss(Page fragment) {
+        public boolean canDismiss(DialogPage fragment) {
             return true;
         }
     }
@@ -381,7 +381,7 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
         }
 
         @Override
-        public boolean canDismiss(Page fragment) {
+        public boolean canDismiss(DialogPage fragment) {
             return true;
         }
     }
@@ -422,7 +422,7 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
         }
 
         @Override
-        public boolean canDismiss(Page fragment) {
+        public boolean canDismiss(DialogPage fragment) {
             return true;
         }
 
@@ -531,6 +531,6 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
     }
 
     public interface OnDialogItemClickListener {
-        boolean onItemClick2(Page fragment, AdapterView<?> parent, int position);
+        boolean onItemClick2(DialogPage fragment, AdapterView<?> parent, int position);
     }
 }

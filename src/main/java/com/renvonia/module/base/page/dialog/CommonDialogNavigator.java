@@ -2,12 +2,12 @@ package com.renvonia.module.base.page.dialog;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.renvonia.common.base.page.DialogNavigator;
-import com.renvonia.common.base.page.Page;
+import com.renvonia.common.base.page.MessageDialog;
+import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.router.Router;
 import com.syvilor.common.util.StringUtils;
 
-public class CommonDialogNavigator implements DialogNavigator {
+public class CommonDialogNavigator implements MessageDialog {
     private FragmentActivity activity;
 
     public CommonDialogNavigator(FragmentActivity activity) {
@@ -33,7 +33,7 @@ public class CommonDialogNavigator implements DialogNavigator {
             // actionNames is the route run on click.
             CommonDialog.newBuilder(activity).setTitle(title).setMessage(charSequence).setButtons(new CommonDialog.SimpleDialogButton(actions[0]) {
                 @Override
-                public boolean canDismiss(Page fragment) {
+                public boolean canDismiss(DialogPage fragment) {
                     // An empty route only closes the dialog.
                     if (StringUtils.isNotEmpty(actionNames[0])) {
                         Router.execute(actionNames[0]);
@@ -47,7 +47,7 @@ public class CommonDialogNavigator implements DialogNavigator {
             // second button fails.
             CommonDialog.newBuilder(activity).setTitle(title).setMessage(charSequence).setButtons(new CommonDialog.SimpleDialogButton(actions[0]) {
                 @Override
-                public boolean canDismiss(Page fragment) {
+                public boolean canDismiss(DialogPage fragment) {
                     if (StringUtils.isNotEmpty(actionNames[0])) {
                         Router.execute(actionNames[0]);
                     }
@@ -55,7 +55,7 @@ public class CommonDialogNavigator implements DialogNavigator {
                 }
             }, new CommonDialog.SimpleDialogButton(actions[1]) {
                 @Override
-                public boolean canDismiss(Page fragment) {
+                public boolean canDismiss(DialogPage fragment) {
                     if (StringUtils.isNotEmpty(actionNames[1])) {
                         Router.execute(actionNames[1]);
                     }

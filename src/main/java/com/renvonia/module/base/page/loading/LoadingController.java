@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.renvonia.common.base.image.ImageLoader;
-import com.renvonia.common.base.page.ILoadingView;
+import com.renvonia.common.base.page.Loading;
 import com.renvonia.module.base.R;
 import com.syvilor.common.util.UICompatUtils;
 import com.syvilor.common.util.DensityUtils;
@@ -23,7 +23,7 @@ import com.syvilor.common.util.StringUtils;
  * Shows loading either as a modal dialog or as an overlay added to the container; the overlay is
  * found again by the id loading_view_id.
  */
-public class LoadingController implements ILoadingView {
+public class LoadingController implements Loading {
 
     private FragmentActivity activity;
     private ViewGroup container;

@@ -2,14 +2,14 @@ package com.renvonia.module.base.page.toast;
 
 import android.content.Context;
 
-import com.renvonia.common.base.page.IToastView;
+import com.renvonia.common.base.page.Toast;
 import com.renvonia.module.base.AppContextHolder;
 
 /**
  * Every overload ends in showToast(int, String), which ignores the type and shows only the message
  * text.
  */
-public class ToastHelper implements IToastView {
+public class ToastHelper implements Toast {
     private Context context = AppContextHolder.getContext();
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.renvonia.common.base.page.INetworkErrorView;
+import com.renvonia.common.base.page.Retry;
 import com.renvonia.common.base.page.OnRetryClickListener;
 import com.renvonia.module.base.R;
 
@@ -13,7 +13,7 @@ import com.renvonia.module.base.R;
  * Shows a full-size NetworkErrorView over the container and creates it again whenever it is no
  * longer a child there.
  */
-public class NetworkErrorController implements INetworkErrorView {
+public class NetworkErrorController implements Retry {
     private ViewGroup container;
     private OnRetryClickListener retryCallback;
     private NetworkErrorView errorView;
