@@ -120,6 +120,13 @@ public class CacheDirectories {
     /**
      * 返回resource、download、temp目录下所有文件大小
      */
+    /** A directory of that name under the resource directory, made if missing. */
+    public File getDir(String name) {
+        File dir = new File(resourceDir, name);
+        FileUtils.createOrExistsDir(dir.getAbsolutePath());
+        return dir;
+    }
+
     public long getCacheSize() {
         // Data directories are excluded; getDataSize counts them separately.
         return FileUtils.getDirLength(new File(resourceDir))
