@@ -7,9 +7,8 @@ import com.renvonia.common.cache.CacheBase;
 import com.renvonia.module.base.AppContextHolder;
 
 /**
- * The modules' caches, made on first use from the application context: one object cache kept on
- * disk in the cache dir (named cache, common, objectCache, OBJECT and dataCache by its callers),
- * and the directories for downloaded files (fileCache, fileDirs, DISK).
+ * The modules' caches, made on first use from the application context: the object cache kept on
+ * disk in the cache dir, and the directories for downloaded files.
  */
 public class CacheDirs {
     private static final CacheManager MANAGER = new CacheManager(AppContextHolder.getContext(), new CacheManager.CacheConfig() {
@@ -39,13 +38,7 @@ public class CacheDirs {
         }
     });
 
-    public static final CacheBase dataCache = MANAGER.getDataCache();
-    public static final CacheBase cache = dataCache;
-    public static final CacheBase common = dataCache;
-    public static final CacheBase objectCache = dataCache;
-    public static final CacheBase OBJECT = dataCache;
+    public static final CacheBase cache = MANAGER.getDataCache();
 
     public static final CacheDirectories fileCache = MANAGER.getInternalDirs();
-    public static final CacheDirectories fileDirs = fileCache;
-    public static final CacheDirectories DISK = fileCache;
 }
