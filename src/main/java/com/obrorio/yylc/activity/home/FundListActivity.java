@@ -69,7 +69,7 @@ public class FundListActivity extends Activity implements
 	private final int pageEnd = 2;
 	Handler messageHandler = new FundListHandler(this); // 消息处理器
 
-	private void handleClick(View paramView) {
+	void handleClick(View paramView) {
 		Intent localIntent = new Intent();
 		switch (paramView.getId()) {
 		case R.id.toolbar_left_bt:
@@ -136,7 +136,7 @@ public class FundListActivity extends Activity implements
 	/**
 	 * 首页->基金列表 加载基金列表
 	 */
-	private void loadFunds(boolean paramBoolean) {
+	void loadFunds(boolean paramBoolean) {
 		this.fromCache = paramBoolean;
 		int fundCount = fundInfoPrefs.getInt("fund_number", -1);
 		names.clear();
@@ -362,7 +362,7 @@ public class FundListActivity extends Activity implements
 		// Key code 4 is the back key; it is passed to HomeTabActivity and consumed here, so this
 		// activity never finishes itself on back.
 		if (paramInt == 4) {
-			HomeTabActivity.handleBackKey();
+			HomeTabActivity.startTab(this, 0);
 			return true;
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);

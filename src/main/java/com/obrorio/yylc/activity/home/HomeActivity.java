@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.specialpack.DialogTriggerCallback;
 import com.obrorio.yylc.activity.specialpack.ImageDialogActivity;
@@ -34,11 +34,11 @@ import com.obrorio.yylc.view.ProductItemView;
 import com.obrorio.yylc.view.ProgressRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 import com.obrorio.yylc.view.RongYingTongView;
-import com.zennevo.a.a.a.c;
+import com.zennevo.lib.event.bus.EventBus;
 import com.zennevo.appkit.event.EventStateManager;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.toast.ToastUtil;
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,6 +49,8 @@ import java.util.Date;
  */
 public class HomeActivity extends BaseActivity implements
 		DialogTriggerCallback, OnRefreshListener {
+	/** Shared state of the older screens (FundListActivity, MineActivity, the push services). */
+	public static boolean needsAccountRefresh, fundListLoaded, accountRequesting, userFundsRequested, hasNewMessage;
 	private UserInfoManager userInfoManager;
 	PrefsStore fundInfoPrefs;
 
@@ -75,7 +77,7 @@ public class HomeActivity extends BaseActivity implements
 	/**
 	 * 显示推荐的产品信息.
 	 */
-	private void showRecommendProduct(RecommendProductInfo info,
+	void showRecommendProduct(RecommendProductInfo info,
 			boolean newProduct) {
 
 		if (productContainer != null) {
@@ -136,8 +138,8 @@ public class HomeActivity extends BaseActivity implements
 		}
 		// The cached recommendation is shown with newProduct false. The banner is parsed from the
 		// "banner_info" string in the "fund_info" prefs.
-		j parser = new j();
-		BannerInfo banner = parser.a(
+		Gson parser = new Gson();
+		BannerInfo banner = parser.fromJson(
 				fundInfoPrefs.getString("banner_info"),
 				BannerInfo.class);
 		adPagersView.setBannerInfo(banner);
@@ -168,10 +170,10 @@ public class HomeActivity extends BaseActivity implements
 		// 展示签到信息
 		PrefsStore prefs = new PrefsStore(getApplicationContext(), "user_info");
 		String signInSt = prefs.getString("singinstateinfo");
-		j parse = new j();
+		Gson parse = new Gson();
 		// The header is drawn at once from the cached sign-in state. The request callback is given
 		// the same prefs instance.
-		signInState = parse.a(signInSt,
+		signInState = parse.fromJson(signInSt,
 				HomeSignInStateInfo.class);
 		userInfoManager.requestUserInfo(this,
 				new SignInStateCallback(this, prefs));
@@ -188,8 +190,8 @@ public class HomeActivity extends BaseActivity implements
 			// Without a sign-in state, tip or URL, the right entry falls back to a plain refresh
 			// button.
 			if (signInState == null
-					|| d.a((CharSequence) signInState.signTip)
-					|| d.a((CharSequence) signInState.signUrl)) {
+					|| StringUtils.isEmpty((CharSequence) signInState.signTip)
+					|| StringUtils.isEmpty((CharSequence) signInState.signUrl)) {
 				setRightText("刷新");
 				setRightClickListener(new RefreshClickListener(this));
 			} else {
@@ -248,7 +250,7 @@ public class HomeActivity extends BaseActivity implements
 		dialogManager = new ImageDialogManager(this);
 		dialogManager.bindCallback(this);
 		// 注册EventBus
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -259,7 +261,7 @@ public class HomeActivity extends BaseActivity implements
 		// The callback is detached before destruction so the dialog manager no longer calls back
 		// into this destroyed activity.
 		dialogManager.setCallback(null);
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -270,7 +272,7 @@ public class HomeActivity extends BaseActivity implements
 		// This only sets a flag. The actual refresh waits for onResume, so events that arrive
 		// while the screen is hidden trigger a single refresh.
 		if (eventInfo != null
-				&& d.a((CharSequence) eventInfo.action, (CharSequence) "event_need_home_refresh")) {
+				&& StringUtils.equals((CharSequence) eventInfo.action, (CharSequence) "event_need_home_refresh")) {
 			needRefresh = true;
 		}
 	}
@@ -280,8 +282,8 @@ public class HomeActivity extends BaseActivity implements
 		// 埋点
 		EventStateManager.getInstance().onEvent("event_dialog_hb");
 		startActivity(ImageDialogActivity.createIntent(HomeActivity.this,
-				dialogManager.getImageUrl(),
 				dialogManager.getTargetUrl(),
+				dialogManager.getImageUrl(),
 				dialogManager.getDialogTitle()));
 
 		// The pending-dialog key is removed once the dialog is started, so onResume will not open
@@ -321,7 +323,6 @@ public class HomeActivity extends BaseActivity implements
 		loadSignInState();
 	}
 
-	@Override
 	protected void addTitleHeader(String textStr) {
 		LayoutInflater inflater = getLayoutInflater();
 		View activityUtilityView = inflater.inflate(
@@ -349,7 +350,7 @@ public class HomeActivity extends BaseActivity implements
 		}
 		// A dialog is shown only when a pending key is stored and the event manager allows
 		// dialogs.
-		if (!d.a((CharSequence) SharedPrefsHelper.getInstance(getApplicationContext())
+		if (!StringUtils.isEmpty((CharSequence) SharedPrefsHelper.getInstance(getApplicationContext())
 				.getString("key_wait_show_dialog"))
 				&& EventStateManager.getInstance()
 						.isDialogAllowed()) {

@@ -25,9 +25,9 @@ import com.obrorio.yylc.busi.user.ConfigManager;
 import com.obrorio.yylc.busi.user.UserInfoManager;
 import com.obrorio.yylc.tab.BaseTabActivity;
 import com.obrorio.yylc.utility.AppUtils;
-import com.zennevo.a.a.a.c;
+import com.zennevo.lib.event.bus.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 应用首页, 包含首页、基金、我的和更多四个Tab.
@@ -49,7 +49,7 @@ public class HomeTabActivity extends BaseTabActivity {
 
 	private MessageManager messageManager;
 	private BroadcastReceiver messageReceiver;
-	private boolean paused = false;
+	boolean paused = false;
 	private PushManager pushManager = new PushManager();
 
 	private View createTabView(int drawId, int textId) {
@@ -88,7 +88,7 @@ public class HomeTabActivity extends BaseTabActivity {
 	/**
 	 * An unknown tag leaves currentTab unchanged.
 	 */
-	private void setCurrentTabFromTag(String tabName) {
+	void setCurrentTabFromTag(String tabName) {
 		if (tabName.equals("home")) {
 			currentTab = 0;
 		} else if (tabName.equals("fund")) {
@@ -176,7 +176,7 @@ public class HomeTabActivity extends BaseTabActivity {
 		unregisterReceiver(messageReceiver);
 	}
 
-	private void refreshPushState() {
+	void refreshPushState() {
 		messageManager.loadMessageState(this, new MessageStateCallback(this));
 	}
 
@@ -294,7 +294,7 @@ public class HomeTabActivity extends BaseTabActivity {
 		refreshPushState();
 		pushManager.init(this);
 		//注册 EventBus
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -305,15 +305,15 @@ public class HomeTabActivity extends BaseTabActivity {
 		unregisterMessageReceiver();
 		messageManager.cancel();
 		//注销 EventBus
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	public void onEventMainThread(CommonEventInfo eventInfo) {
 		// eventInfo is dereferenced without a null check, unlike in HomeActivity.
-		if (d.a((CharSequence) eventInfo.action, (CharSequence) "event_global_dialog")) {
+		if (StringUtils.equals((CharSequence) eventInfo.action, (CharSequence) "event_global_dialog")) {
 			String type = (String) eventInfo.object;
-			if(d.a((CharSequence) "action_show_set_login_pwd", (CharSequence) type)){
+			if(StringUtils.equals((CharSequence) "action_show_set_login_pwd", (CharSequence) type)){
 				//弹窗
 				handleGlobalDialog();
 			}

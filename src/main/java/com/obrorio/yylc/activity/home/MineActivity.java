@@ -23,6 +23,7 @@ import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
 import com.obrorio.yylc.activity.trade.TradeDepositActivity;
 import com.obrorio.yylc.activity.trade.TradeDetailActivity;
 import com.obrorio.yylc.base.BaseActivity;
+import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CryptoUtils;
@@ -158,7 +159,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
         // Back is handed to the tab host and consumed, so this activity is not finished by the
         // default behaviour.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            HomeTabActivity.handleBackKey();
+            HomeTabActivity.startTab(this, 0);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -238,7 +239,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
         headerLayout.setOnClickListener(clickHandler);
     }
 
-    private void loadAccountSummary(boolean showInfo, boolean refreshList) {
+    void loadAccountSummary(boolean showInfo, boolean refreshList) {
         // This is -1 when nothing is stored. Callers treat a negative count as account data not
         // yet loaded.
         fundCount = accountPrefs.getInt("user_fund_num", -1); // 账户基金数目
@@ -396,7 +397,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
         yesterdayDate = Integer.valueOf(cdate);
     }
 
-    private void handleClick(View view) {
+    void handleClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
         case R.id.toolbar_left_bt:
@@ -499,7 +500,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
             }
             break;
         case R.id.mine_empty_bt:
-            HomeTabActivity.switchTab(2);
+            HomeTabActivity.startTab(this, 1);
             break;
         case R.id.mine_msg:
             intent.setClass(this, MsgCenterTabActivity.class);
@@ -586,7 +587,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
 
     private void requestFundInfo(int fundNo) {
         // Pending refresh handling is switched off before the fund detail request starts.
-        requestRefreshPending(false);
+        refreshPending = false;
         FundDetailCallback dataCallback = new FundDetailCallback(this, fundNo);
         ArrayList keys = new ArrayList();
         ArrayList values = new ArrayList();

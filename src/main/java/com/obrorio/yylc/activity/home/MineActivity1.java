@@ -25,7 +25,7 @@ import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.views.guide.TourGuide;
 import com.zennevo.appkit.views.viewpager.AutoPageIndicatorView;
 import com.zennevo.lib.event.bus.EventBus;
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class MineActivity1 extends BaseActivity implements RefreshListener {
 	private ClickListener clickListener = new MineClickListener(this);
 	
 	TourGuide tourGuide = null;
-	private void loadUserInfo(BasicUserInfo info) {
-        if (info.setImg && !d.b(info.imgUrl)) {
+	void loadUserInfo(BasicUserInfo info) {
+        if (info.setImg && !StringUtils.isBlank(info.imgUrl)) {
             header.showAvatar(info.imgUrl);
         }
     }
@@ -59,7 +59,7 @@ public class MineActivity1 extends BaseActivity implements RefreshListener {
 	 * initViews: index 0 is the daily profit and index 1 is the total. A new adapter is set so the
 	 * pager redraws the changed cards.
 	 */
-	private void showMineInfo(boolean animate, MineInfo info) {
+	void showMineInfo(boolean animate, MineInfo info) {
 		//设置收益信息
 		if(info == null) return;
 		if(profitCards != null) {
@@ -99,7 +99,7 @@ public class MineActivity1 extends BaseActivity implements RefreshListener {
 	 * The frame is handed on to the callback, presumably so it can end the pull-to-refresh state
 	 * when the load finishes.
 	 */
-	private void loadAccount(in.srain.cube.views.ptr.e frame) {
+	private void loadAccount(in.srain.cube.views.ptr.PtrFrameLayout frame) {
 		accountLoader.loadAccount(this, new AccountCallback(this, frame));
 	}
 	
@@ -204,7 +204,7 @@ public class MineActivity1 extends BaseActivity implements RefreshListener {
 	 * refresh frame.
 	 */
 	@Override
-	public void onRefresh(in.srain.cube.views.ptr.e frame) {
+	public void onRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame) {
 		loadAccount(frame);
 		loadTreasure();
 		loadFundInfo();
@@ -244,9 +244,9 @@ public class MineActivity1 extends BaseActivity implements RefreshListener {
 	 */
 	public void onEventMainThread(CommonEventInfo info) {
 		if(info == null) return;
-		if(d.a(info.action, "event_need_mine_refresh")) {
+		if(StringUtils.equals(info.action, "event_need_mine_refresh")) {
 			this.needRefresh = true;
-		} else if(d.a(info.action, "event_logout")) {
+		} else if(StringUtils.equals(info.action, "event_logout")) {
 			showMineInfo(false, new MineInfo());
 			userInfo = new BasicUserInfo();
 			header.showDefaultAvatar(R.drawable.ic_user_photo);

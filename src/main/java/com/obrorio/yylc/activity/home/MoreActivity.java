@@ -51,7 +51,7 @@ public class MoreActivity extends BaseTitleActivity {
      * The apps item is shown only when hasApps is exactly "1". Empty hint texts are set to "" so
      * an earlier value does not stay on screen.
      */
-    private void showInfo(MoreInfo info) {
+    void showInfo(MoreInfo info) {
         if("1".equals(info.hasApps)) {
             appsView.setVisibility(View.VISIBLE);
         } else {
@@ -118,7 +118,7 @@ public class MoreActivity extends BaseTitleActivity {
     /**
      * Called on every onResume, so the hints are refetched each time the tab is shown.
      */
-    private void loadRecommend() {
+    void loadRecommend() {
         String url = ApiUrls.BASE_URL + "hasRecommend.do";
         ArrayList<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userId", AppUtils.getUserId(getApplicationContext())));

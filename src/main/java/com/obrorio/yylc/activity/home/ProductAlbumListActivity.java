@@ -17,7 +17,7 @@ public class ProductAlbumListActivity extends BaseFragmentActivity {
 	private FragmentManager fragmentManager;
 	private Fragment albumFragment;
 	
-	private String  productName;
+	String  productName;
 	private String  productCode;
 	
 	/**
@@ -54,8 +54,8 @@ public class ProductAlbumListActivity extends BaseFragmentActivity {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			albumFragment = AlbumFragment.newInstance("ALBUM", productCode, -1);
 			((AlbumFragment)albumFragment).setAlbumCallback(new AlbumCallback(this));
-			transaction.b(R.id.layout_product_album, albumFragment);
-			transaction.b();
+			transaction.replace(R.id.layout_product_album, albumFragment);
+			transaction.commit();
 		}		
 	}
 	

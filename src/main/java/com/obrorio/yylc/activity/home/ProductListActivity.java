@@ -13,14 +13,15 @@ import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.jsondata.account.ProductHoldTypeInfo;
 import com.obrorio.yylc.busi.jsondata.product.DefaultProductType;
 import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo;
-import com.obrorio.yylc.busi.product.FundDetailDataManager;
+import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo$FundTypeInfo;
+import com.obrorio.yylc.busi.fund.FundDetailDataManager;
 import com.obrorio.yylc.common.BaseFragmentActivity;
 import com.obrorio.yylc.common.FixedScroller;
 import com.obrorio.yylc.common.ProductTab;
 import com.obrorio.yylc.common.ProductTabStrip;
 import com.obrorio.yylc.view.XViewPager;
 import com.zennevo.appkit.views.guide.TourGuide;
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class ProductListActivity extends BaseFragmentActivity {
      */
     private int indexOfType(String type) {
         for(int i = 0; i < tabItems.size(); i++) {
-            if(d.a(tabItems.get(i).type, type)) return i;
+            if(StringUtils.equals(tabItems.get(i).type, type)) return i;
         }
         return 0;
     }
@@ -79,7 +80,7 @@ public class ProductListActivity extends BaseFragmentActivity {
         } catch (Exception e) {}
     }
     
-    private void selectDefaultType() {
+    void selectDefaultType() {
         DefaultProductType oldDefault =
                 (DefaultProductType) DataCache.get(getApplicationContext(),
                             "data_key_default_product_type_info",
@@ -123,7 +124,7 @@ public class ProductListActivity extends BaseFragmentActivity {
         if(oldTypes != null && oldTypes.fundTypeInfos != null
                 && !oldTypes.fundTypeInfos.isEmpty()) {
             // Only the RYT, HW and HK channels become tabs. Other channels are skipped.
-            for(ProductListTypesInfo.FundTypeInfo item : oldTypes.fundTypeInfos) {
+            for(ProductListTypesInfo$FundTypeInfo item : oldTypes.fundTypeInfos) {
                 if("RYT".equals(item.channel)) {
                     tabItems.add(new ProductTab(
                     		AccountSecurity.getChannelName("RYT"), "", "RYT"));

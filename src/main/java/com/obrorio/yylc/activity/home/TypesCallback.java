@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import android.view.View;
+
 import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo;
 import com.obrorio.yylc.busi.callback.DataCallback;
@@ -15,7 +17,7 @@ public class TypesCallback implements DataCallback<ProductListTypesInfo> {
 	@Override
 	public void onFinish(ProductListTypesInfo info, String errorDesc) {
 		if (activity.isFinishing()) return;
-		activity.showLoading(-1, -1);
+		activity.showLoading(View.GONE, -1);
 		if (info != null) {
 			DataCache.put(activity.getApplicationContext(), "data_key_product_show_type_info", info);
 		}
