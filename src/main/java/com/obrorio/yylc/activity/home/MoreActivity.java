@@ -42,7 +42,7 @@ public class MoreActivity extends BaseTitleActivity {
 
     private BroadcastReceiver syncReceiver;
 
-    private Button logoutButton;
+    Button logoutButton;
     
     private DataCallback<MoreInfo> infoCallback = new MoreInfoCallback(this);
     private ClickListener clickListener = new MoreClickListener(this);
