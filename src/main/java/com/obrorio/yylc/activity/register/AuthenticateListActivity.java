@@ -65,15 +65,14 @@ public class AuthenticateListActivity extends BaseActivity2
 	}
 
 	/**
-	 * buildIntent stores prodType under "proCode" and proCode under "action", so callers and
-	 * readers of these extras must follow this mapping rather than the parameter names.
+	 * buildIntent stores proCode under "proCode" and prodType under "action".
 	 */
 	public static Intent buildIntent(Context context, boolean dispatch, String orderId, String prodType, String proCode, JsonParamsInfo params, String successAction)
 	{
 
 		ExtraParamsInfo extraparams = new ExtraParamsInfo();
-		extraparams.addParam("proCode", prodType);
-		extraparams.addParam("action", proCode);
+		extraparams.addParam("proCode", proCode);
+		extraparams.addParam("action", prodType);
 		extraparams.addParam("event_succ_action", successAction);
 		extraparams.addParam("dispatch", String.valueOf(dispatch));
 
@@ -102,7 +101,7 @@ public class AuthenticateListActivity extends BaseActivity2
 		return true;
 	}
 
-	private void startCameraCapture(int code) {
+	final void startCameraCapture(int code) {
 		if (StorageUtil.isSdCardAvailable()) {
 			try {
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -267,10 +266,10 @@ public class AuthenticateListActivity extends BaseActivity2
 	}
 
 	private Uri createPhotoUri() {
-		// The name is fixed, so each capture overwrites the previous photo in the image cache
+		// The name is fixed, so each capture overwrites the previous photo in the app
 		// directory.
 		photoFileName = "validate.jpg";
-		File localFile = AppUtils.getImageCacheDir(this);
+		File localFile = AppUtils.getAppDir(this);
 		return Uri.fromFile(new File(localFile, photoFileName));
 	}
 

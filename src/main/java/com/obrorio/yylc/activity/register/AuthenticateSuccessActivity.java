@@ -71,8 +71,8 @@ public class AuthenticateSuccessActivity extends BaseActivity
 		super.onCreate(paramBundle);
 		setContentLayout(2130903105);
 		setTitleRightVisibility(8);
-		// The list info travels under the key "authType", not under "authListInfo".
-		this.authListInfo = ((AuthListInfo)getIntent().getSerializableExtra("authType"));
+		// The list info travels under the key "authListInfo", as UploadPitureActivity receives it.
+		this.authListInfo = ((AuthListInfo)getIntent().getSerializableExtra("authListInfo"));
 
 		if (this.authListInfo == null)
 			AccountSecurity.exitPage(this);
