@@ -30,7 +30,7 @@ public class ModifyPayPwdUserValidateActivity extends UserValidateActivity {
 		return intent;
 	}
 
-	private void applyPreChangeInfo() {
+	void applyPreChangeInfo() {
 		// Sources other than the two known values, including null, get the default title.
 		if (org.a.a.b.d.a((CharSequence) source, (CharSequence) "yylc&goapp&manageBank")) {
 			setTitleText("身份信息确认");

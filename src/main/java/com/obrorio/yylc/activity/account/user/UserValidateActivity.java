@@ -23,7 +23,7 @@ public class UserValidateActivity extends BaseValidateActivity {
 		return intent;
 	}
 
-	private void applyPreChangeInfo() {
+	void applyPreChangeInfo() {
 		if (preChangeInfo != null) {
 			validateForm.setNeedCheck(preChangeInfo.needCheck);
 			// A blank cell leaves the phone field editable and cellNumber as before.

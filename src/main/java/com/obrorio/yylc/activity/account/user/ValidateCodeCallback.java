@@ -1,0 +1,26 @@
+package com.obrorio.yylc.activity.account.user;
+
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
+import com.obrorio.yylc.utility.AppUtils;
+
+/**
+ * Any "code sent" answer of the validate screens.
+ */
+public class ValidateCodeCallback implements DataCallback<YYLCBaseResult> {
+	private final BaseValidateActivity host;
+
+	public ValidateCodeCallback(BaseValidateActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onFinish(YYLCBaseResult data, String errorDesc) {
+		host.hideLoading();
+		if (data != null && AppUtils.isEmpty(errorDesc)) {
+			host.onCodeSent();
+		} else {
+			AppUtils.showToast(host, 1, errorDesc);
+		}
+	}
+}
