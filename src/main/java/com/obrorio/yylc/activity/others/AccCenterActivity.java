@@ -18,8 +18,8 @@ import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.obrorio.yylc.busi.prefs.DataCacheUtil;
-import com.obrorio.yylc.busi.prefs.SharedPrefsHelper;
+import com.obrorio.yylc.busi.helper.DataCacheUtil;
+import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.tools.StatisticsManager;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.ImageCropper;
@@ -293,7 +293,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         fromDeposit = getIntent().getBooleanExtra("fromDepositSucces", false);
         initViews();
         // Registration here is undone with unregister(this) in onDestroy.
-        com.zennevo.lib.event.bus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -305,9 +305,9 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         if (instance == this) {
             instance = null;
         }
-        com.zennevo.lib.event.bus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Tells a list-select screen to finish when this screen goes away.
-        com.zennevo.lib.event.bus.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
+        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo("event_finish_list_select_activity"));
 		super.onDestroy();
 	}
 
