@@ -331,12 +331,9 @@ public final class BackendStandIn {
 		int nextId = 1001;
 
 		State() {
-			products.add(map("jjdm", "000001", "jjmc", "活期宝", "nhsy", "3.20", "wfsy", "0.8765", "jjzq", "0", "minAmount", "1.00",
-					"fundType", "HB", "sgbz", "1", "shbz", "1", "state", "0", "securityLevelDesc", "低风险"));
-			products.add(map("jjdm", "000002", "jjmc", "月月盈", "nhsy", "4.50", "wfsy", "1.2288", "jjzq", "30", "minAmount", "100.00",
-					"fundType", "LC", "sgbz", "1", "shbz", "0", "state", "0", "securityLevelDesc", "中低风险"));
-			products.add(map("jjdm", "000003", "jjmc", "季季红", "nhsy", "5.10", "wfsy", "1.3970", "jjzq", "90", "minAmount", "1000.00",
-					"fundType", "LC", "sgbz", "0", "shbz", "0", "state", "1", "securityLevelDesc", "中风险"));
+			products.add(product("000001", "活期宝", "3.20", "0.8765", "0", "1.00", "HB", "1", "1", "低风险"));
+			products.add(product("000002", "月月盈", "4.50", "1.2288", "30", "100.00", "LC", "1", "0", "中低风险"));
+			products.add(product("000003", "季季红", "5.10", "1.3970", "90", "1000.00", "LC", "0", "0", "中风险"));
 			goods.add(map("code", "G01", "name", "话费10元", "point", 100, "type", "1", "icon", "", "remainder", "50"));
 			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300, "type", "1", "icon", "", "remainder", "20"));
 			User user = addUser("13800000000", "abc123");
@@ -349,6 +346,13 @@ public final class BackendStandIn {
 			user.holdings.put("000001", 50000L);
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
 			addMessage(user, "收益到账", "昨日收益已到账。");
+		}
+
+		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,
+				String buy, String redeem, String risk) {
+			return map("jjdm", code, "jjmc", name, "nhsy", yield, "qrsy", yield, "wfsy", per10k, "jjzq", days, "minAmount", min,
+					"startBuy", min, "fundType", type, "sgbz", buy, "shbz", redeem, "state", "1".equals(buy) ? "0" : "1",
+					"securityLevelDesc", risk, "ygrs", "0", "tip", "", "icon", "", "fd", "0");
 		}
 
 		User addUser(String phone, String password) {

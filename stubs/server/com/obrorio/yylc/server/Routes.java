@@ -255,20 +255,37 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- products and market
-		Handler products = r -> map("datas", s().products);
+		Handler products = r -> map("funds", s().products);
 		old("fund/info.do", false, products);
 		old("fund/list.do", false, products);
-		old("market/info.do", false, products);
-		old("market/tradeInfo.do", false, r -> {
+		old("market/info.do", false, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : s().products) {
-				list.add(map("jjdm", p.get("jjdm"), "buyers", String.valueOf(s().usersById.size())));
+				long sum = 0;
+				int buyers = 0;
+				for (State.User user : s().usersById.values()) {
+					Long held = user.holdings.get(p.get("jjdm"));
+					sum += held == null ? 0 : held;
+					buyers += held == null ? 0 : 1;
+				}
+				list.add(map("fundCode", p.get("jjdm"), "ygrs", String.valueOf(buyers), "zsgje", money(sum), "zgmbs", String.valueOf(buyers),
+						"rjje", money(buyers == 0 ? 0 : sum / buyers)));
 			}
-			return map("datas", list);
+			return map("markets", list);
 		});
+		old("market/tradeInfo.do", false, r -> map("icon", ""));
 		old("fund/trend.do", false, r -> map("fundCode", r.need("fundCode"), "type", r.get("type"),
-				"datas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
-		old("fund/achievements.do", false, r -> map("fundCode", r.need("fundCode"), "datas", trend(s().product(r.need("fundCode")), 30)));
+				"fundTrendDatas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
+		old("fund/achievements.do", false, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			List<Object> zones = new ArrayList<Object>();
+			String[] names = {"近一月", "近三月", "近一年"};
+			for (int i = 0; i < names.length; i++) {
+				double raise = Double.parseDouble((String) product.get("nhsy")) * (i == 2 ? 1 : i == 1 ? 0.25 : 1.0 / 12);
+				zones.add(map("timeZone", names[i], "raise", String.format("%.2f%%", raise), "averge", String.format("%.2f%%", raise * 0.9)));
+			}
+			return map("fundTrendDatas", trend(product, 30), "fundTimeZonePercentDatas", zones);
+		});
 		api("product/recommend.do", false, r -> {
 			Map<String, Object> p = s().products.get(1);
 			return map("code", p.get("jjdm"), "name", p.get("jjmc"), "qrsy", p.get("nhsy"), "sgbz", p.get("sgbz"), "jjzq", p.get("jjzq"),
@@ -286,13 +303,27 @@ final class Routes {
 				"next", r.page() * 10 < s().products.size()));
 
 		// ---------------------------------------------------------------- account and holdings
-		Handler account = r -> accountData(r.user);
-		old("account/info.do", true, account);
-		old("account/data.do", true, account);
-		Handler holdings = r -> map("datas", holdings(r.user));
-		old("account/fundList.do", true, holdings);
-		old("account/userFunds.do", true, holdings);
-		old("account/fundBalances.do", true, holdings);
+		old("account/info.do", true, r -> summary(r.user));
+		old("account/data.do", true, r -> accountData(r.user));
+		old("account/fundList.do", true, products);
+		Handler userFunds = r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (Map<String, Object> h : holdings(r.user)) {
+				funds.add(map("fund_code", h.get("fundCode"), "fund_name", h.get("fundName"), "fund_icon", "", "fundType", h.get("fundType"),
+						"corpus", h.get("totalAmt"), "income", h.get("income"), "deposit", "0.00", "withdrawal", "0.00",
+						"one_week_profit", h.get("qrsy"), "million_profit", h.get("wfsy"), "date_profit", h.get("dateProfit"),
+						"date_time", "2026年12月15日", "sgbz", h.get("sgbz"), "shbz", h.get("shbz"), "avaiable", h.get("availVol")));
+			}
+			return map("funds", funds);
+		};
+		old("account/userFunds.do", true, userFunds);
+		old("account/fundBalances.do", true, r -> {
+			List<Object> balances = new ArrayList<Object>();
+			for (Map<String, Object> h : holdings(r.user)) {
+				balances.add(map("fundCode", h.get("fundCode"), "balance", h.get("availVol"), "status", "1".equals(h.get("shbz")) ? 1 : 0));
+			}
+			return map("balances", balances);
+		});
 		old("account/fundDetail.do", true, r -> {
 			String code = r.need("fundCode");
 			for (Map<String, Object> h : holdings(r.user)) {
@@ -302,8 +333,7 @@ final class Routes {
 			}
 			throw new Fail("未持有该产品");
 		});
-		old("profit/summary.do", true, r -> map("totalProfit", money(totalProfit(r.user)), "dateProfit", money(totalProfit(r.user) / 30),
-				"profitDate", "12月15日"));
+		old("profit/summary.do", true, r -> summary(r.user));
 		old("profit/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			Long held = r.user.holdings.get(r.need("fundCode"));
@@ -767,6 +797,16 @@ final class Routes {
 				"point", map("balance", String.valueOf(user.points), "freeze", "0", "avaiable", String.valueOf(user.points)));
 	}
 
+	/** The account's totals as flat strings, the form the home screens store them in. */
+	static Map<String, Object> summary(State.User user) {
+		long total = 0;
+		for (long held : user.holdings.values()) {
+			total += held;
+		}
+		return map("corpus_all", money(total), "deposit_all", "0.00", "withdrawal_all", "0.00", "income_all", money(totalProfit(user)),
+				"profit_all", money(totalProfit(user)), "date_profit_all", money(totalProfit(user) / 30), "profit_date", "12月15日");
+	}
+
 	static List<Map<String, Object>> holdings(State.User user) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, Long> held : user.holdings.entrySet()) {
@@ -795,8 +835,9 @@ final class Routes {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		double yield = Double.parseDouble((String) product.get("nhsy"));
 		for (int i = 0; i < count; i++) {
-			list.add(map("key", "12-" + String.format("%02d", i + 1), "date", "2026-12-" + String.format("%02d", i % 28 + 1),
-					"value", String.format("%.4f", yield + (i % 3 - 1) * 0.01)));
+			String value = String.format("%.4f", yield + (i % 3 - 1) * 0.01);
+			list.add(map("key", "12-" + String.format("%02d", i % 28 + 1), "date", String.format("202612%02d", i % 28 + 1), "value", value,
+					"qrsy", value, "nhsy", value, "wfsy", product.get("wfsy")));
 		}
 		return list;
 	}
