@@ -67,8 +67,8 @@ final class Routes {
 		guangdong.add(map("co", "4403", "na", "深圳"));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
-		HELP.add(map("title", "如何购买", "url", "help1.htm", "top", true));
-		HELP.add(map("title", "如何赎回", "url", "help2.htm", "top", false));
+		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
+		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
 	}
 
 	static final String PHONE = "^1\\d{10}$";
@@ -429,7 +429,7 @@ final class Routes {
 		old("msg/detail.do", true, r -> readMessage(r.user, r.need("msgId")));
 		api("msgquerypage.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "pageNum", r.page(),
 				"next", r.page() * 10 < r.user.messages.size()));
-		api("msgdetailquery.do", true, r -> readMessage(r.user, r.need("msgId")));
+		api("msgdetailquery.do", true, r -> map("data", readMessage(r.user, r.need("msgId"))));
 		api("msgread.do", true, r -> {
 			for (Map<String, Object> message : r.user.messages) {
 				message.put("state", "1");
@@ -440,7 +440,12 @@ final class Routes {
 		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
-		biz("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
+		biz("activeInfoQuery.do", false, r -> {
+			List<Object> actions = new ArrayList<Object>();
+			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED"));
+			actions.add(map("activeTitle", "往期活动", "activePoster", "", "activeUrl", "", "planIco", "", "state", "END"));
+			return map("datas", actions);
+		});
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
