@@ -195,7 +195,7 @@ public final class BackendStandIn {
 					answer = route.handler.answer(req);
 				}
 				status = 200;
-				if (route.html) {
+				if (route.html || answer instanceof String) {
 					body = "<html><body>" + answer + "</body></html>";
 					type = "text/html; charset=UTF-8";
 				} else {
@@ -312,6 +312,9 @@ public final class BackendStandIn {
 			String certNo = "";
 			long balanceCents;
 			int points;
+			String pendingPhone;
+			int depositCents = 37;
+			int depositTries = 3;
 			final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
@@ -328,6 +331,8 @@ public final class BackendStandIn {
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 		final Random random = new Random();
+		/** The user who last passed the forgotten-login-password check, for the password that follows. */
+		User resetUser;
 		int nextId = 1001;
 
 		State() {
@@ -420,16 +425,20 @@ public final class BackendStandIn {
 		if (!"1".equals(req.get("enc"))) {
 			return value;
 		}
-		try {
-			byte[] in = java.util.Base64.getDecoder().decode(value);
-			byte[] key = java.security.MessageDigest.getInstance("MD5").digest(req.user.key.getBytes("UTF-8"));
-			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
-					new javax.crypto.spec.IvParameterSpec(in, 0, 16));
-			return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
-		} catch (Exception e) {
-			throw new Fail("密码无法识别");
+		// The key is the user's, or empty where the app has no user key yet.
+		for (String userKey : new String[] {req.user == null ? "" : req.user.key, ""}) {
+			try {
+				byte[] in = java.util.Base64.getDecoder().decode(value);
+				byte[] key = java.security.MessageDigest.getInstance("MD5").digest(userKey.getBytes("UTF-8"));
+				javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+				cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+						new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+				return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
+			} catch (Exception e) {
+				// next key
+			}
 		}
+		throw new Fail("密码无法识别");
 	}
 
 	static String money(long cents) {

@@ -125,6 +125,81 @@ final class Routes {
 			}
 			return loginAnswer(user, false, r);
 		});
+		api("user/queryPreChangeMobile.do", true, r -> map("needCheck", true, "cell", mask(r.user.phone)));
+		api("user/sendMobileCode.do", true, r -> {
+			String phone = r.need("newCell");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			if (s().usersByPhone.containsKey(phone)) {
+				throw new Fail("该手机号已注册");
+			}
+			r.user.pendingPhone = phone;
+			s().issueSms(phone);
+			return map();
+		});
+		api("user/checkMobileCode.do", true, r -> {
+			s().checkSms(r.need("cell"), r.need("checkCode"), false);
+			return map();
+		});
+		api("user/changeMobile.do", true, r -> {
+			if (r.user.pendingPhone == null) {
+				throw new Fail("请先获取验证码");
+			}
+			s().checkSms(r.user.pendingPhone, r.need("checkCode"), true);
+			s().usersByPhone.remove(r.user.phone);
+			r.user.phone = r.user.pendingPhone;
+			r.user.pendingPhone = null;
+			s().usersByPhone.put(r.user.phone, r.user);
+			return map();
+		});
+		api("user/queryRealNameState.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("cell"));
+			return map("flag", user != null && !user.name.isEmpty());
+		});
+		api("user/sendLoginPwdCode.do", false, r -> {
+			s().issueSms(identified(r).phone);
+			return map();
+		});
+		api("user/validateLoginPwdUser.do", false, r -> {
+			State.User user = identified(r);
+			s().checkSms(user.phone, r.need("checkCode"), true);
+			s().resetUser = user;
+			return map();
+		});
+		api("user/setLoginPwd.do", false, r -> {
+			String token = r.get("token");
+			r.user = s().sessions.containsKey(token) ? s().userOf(token) : s().resetUser;
+			if (r.user == null) {
+				throw new Fail(401, "请先登录", true);
+			}
+			String pwd = secret(r, "loginPwd");
+			if (!pwd.matches("^[A-Za-z0-9]{6,12}$")) {
+				throw new Fail("密码须为6-12位字母或数字");
+			}
+			r.user.password = pwd;
+			s().resetUser = null;
+			return map();
+		});
+		api("user/sendPayPwdCode.do", true, r -> {
+			if (!r.need("name").equals(r.user.name) || !r.need("certNo").equalsIgnoreCase(r.user.certNo)) {
+				throw new Fail("身份信息不匹配");
+			}
+			s().issueSms(r.user.phone);
+			return map();
+		});
+		api("user/validatePayPwdUser.do", true, r -> {
+			s().checkSms(r.user.phone, r.need("checkCode"), false);
+			return map();
+		});
+		api("user/setPayPwd.do", true, r -> {
+			String pwd = secret(r, "payPwd");
+			if (!pwd.matches("^\\d{6}$")) {
+				throw new Fail("交易密码须为6位数字");
+			}
+			r.user.tradePassword = pwd;
+			return map();
+		});
 		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
 				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
@@ -734,7 +809,35 @@ final class Routes {
 		page("queryLoanDetail.do", true, r -> "<h3>借款详情</h3><p>用户 " + r.user.userId + "</p>");
 		page("sendCashSuc.do", true, r -> "<h3>提交成功</h3>");
 		page("withdrawConfirm.do", true, r -> "<h3>提现确认</h3><p>订单 " + r.need("orderNo") + "</p>");
-		page("verifyDeposit.do", true, r -> "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>");
+		// The recharge result page (orderNo), and the small-deposit check of a bound card (amount).
+		api("verifyDeposit.do", true, r -> {
+			if (r.get("amount").isEmpty()) {
+				return "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>";
+			}
+			if (r.user.depositTries <= 0) {
+				throw new Fail("验证次数已用完");
+			}
+			if (cents(r.need("amount")) != r.user.depositCents) {
+				r.user.depositTries--;
+				throw new Fail("金额不正确，还可尝试" + r.user.depositTries + "次");
+			}
+			return map("title", "验证成功", "tip", "", "leftTimes", r.user.depositTries);
+		});
+		api("initSmallDepositVerify.do", true, r -> map("title", "小额打款验证", "tip", "请输入银行卡收到的打款金额",
+				"leftTimes", r.user.depositTries));
+		api("queryAuthList.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("authTypeEnum", "ID_CARD", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1"));
+			types.add(map("authTypeEnum", "SMALL_DEPOSIT", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "0"));
+			return map("title", "身份验证", "fundCode", r.get("fundCode"), "authType", "", "thirdChannel", r.get("thirdChannel"),
+					"listAuthTypes", types);
+		});
+		api("uploadAuthPicture.do", true, r -> {
+			r.need("authType");
+			r.need("image");
+			return map();
+		});
+		page("evlavo_psw.htm", false, r -> "<h3>设置密码</h3><input id='password' type='password'/>");
 		Handler plan = r -> "<h3>回款计划</h3><p>余额 " + money(r.user.balanceCents) + " 元</p>";
 		page("queryOrdFundRepayInvest.do", true, plan);
 		page("queryOrdFundRepayInvest2.do", true, plan);
@@ -770,6 +873,16 @@ final class Routes {
 					"name", bankName(bank) + city + "第" + i + "支行"));
 		}
 		return list;
+	}
+
+	/** The user named by name and certNo (the logged-in one when a session is given). */
+	static State.User identified(Req r) throws Fail {
+		for (State.User user : s().usersById.values()) {
+			if (r.need("certNo").equalsIgnoreCase(user.certNo) && r.need("name").equals(user.name)) {
+				return user;
+			}
+		}
+		throw new Fail("身份信息不匹配");
 	}
 
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {
