@@ -778,6 +778,8 @@ final class Routes {
 		biz("invest/config.do", true, r -> map("open", true));
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
+		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
 		page("findLoginPwd.htm", false, r -> "<h3>找回登录密码</h3><form method='post' action='loginpwdreset.htm'>"
