@@ -15,7 +15,7 @@ public abstract class BaseTabActivity extends TabActivity {
 	protected abstract void onTabSelected(int index);
 
 	/** Marks the indicator of the current tab as selected and the others as not. */
-	protected void refreshTabState() {
+	public void refreshTabState() {
 		TabWidget tabWidget = getTabHost().getTabWidget();
 		int current = getTabHost().getCurrentTab();
 		for (int i = 0; i < tabWidget.getTabCount(); i++) {
