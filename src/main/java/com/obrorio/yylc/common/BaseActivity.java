@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
+import com.obrorio.yylc.busi.user.UserInfoManager;
 import com.obrorio.yylc.utility.AppUtils;
 
 /**
@@ -379,6 +380,11 @@ public class BaseActivity extends FragmentActivity {
 
     public void showErrorMessage(String message, boolean error) {
         showToast(message, error);
+    }
+
+    /** Reloads the logged-in user's profile into the cache. */
+    public void refreshUserInfo(int type, boolean fromWeb) {
+        UserInfoManager.refreshUserInfo(this);
     }
 
     // ---- close broadcasts ----
