@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.config.ConfigManager;
-import com.obrorio.yylc.busi.tools.BuyNavigator;
+import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
