@@ -43,7 +43,7 @@ public class RYTAmountHistoryActivity extends BaseListActivity<RYTAccountInfo, R
     @Override
     protected void loadData() {
         // The page number is sent as a string.
-        recordService.loadAmountHistory(requestKey, String.valueOf(pageNo), new RefreshCallback(this));
+        recordService.loadAmountHistory(requestKey, String.valueOf(pageIndex), new RefreshCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.obrorio.yylc.busi.jsondata.mydebt.DebtSummaryInfo;
 import com.obrorio.yylc.busi.loan.DebtRepository;
 
 /**
- * Repaid-debt list, paged by currentPage. Both the header refresh and onRefresh reload through
+ * Repaid-debt list, paged by pageIndex. Both the header refresh and onRefresh reload through
  * loadHistory.
  */
 public class DebtHistoryActivity extends BaseListActivity<DebtSummaryInfo, DebtAmountListItemInfo> {
@@ -34,11 +34,11 @@ public class DebtHistoryActivity extends BaseListActivity<DebtSummaryInfo, DebtA
 	}
 	
 	/**
-	 * Requests the page held in the base class's currentPage. Results arrive in
+	 * Requests the page held in the base class's pageIndex. Results arrive in
 	 * DebtHistoryCallback.
 	 */
 	private void loadHistory(){
-		historyService.queryDebtHistory(this, currentPage, 
+		historyService.queryDebtHistory(this, pageIndex, 
 				new DebtHistoryCallback(this));
 	}
 	

@@ -24,7 +24,7 @@ public class LoanHistoryRecordActivity extends BaseListActivity<LoanHistoryInfo,
     	setListTitle("借款进度");
     	// Reset on every setup so the list starts with load-more enabled.
     	canLoadMore = true;
-    	refreshListView.setItemClickListener(itemClickListener);
+    	listView.setOnItemClickListener(itemClickListener);
     }
     
     private AdapterView.OnItemClickListener itemClickListener = new LoanItemClickListener(this);
