@@ -1,13 +1,13 @@
 package com.syvilor.common.pattern.mvvm;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleObserver;
 import android.os.Bundle;
 
 /**
  * ViewModel接口
  *
  */
-public interface IViewModel extends e {
+public interface IViewModel extends LifecycleObserver {
     /**
      * viewModel初始化
      *
