@@ -10,7 +10,7 @@ import com.obrorio.yylc.activity.form.RealNameFormView;
 import com.obrorio.yylc.activity.form.ViewEventListener;
 import com.obrorio.yylc.activity.trade.BaseTradeActivity;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.obrorio.yylc.busi.account.DataCacheUtil;
+import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.register.InitRealNameInfo;
 import com.obrorio.yylc.busi.openaccount.OpenAccountHelper;
@@ -129,7 +129,7 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
         // The event name comes from the "event_succ_action" extra and is null when the intent did
         // not set it.
         CommonEventInfo info = new CommonEventInfo(extraParams.getParam("event_succ_action"));
-        com.zennevo.a.a.a.c.a().c(info);
+        de.greenrobot.event.EventBus.getDefault().post(info);
     }
 
     @Override
