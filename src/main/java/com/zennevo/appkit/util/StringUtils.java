@@ -45,8 +45,4 @@ public final class StringUtils {
         }
         return sb.toString();
     }
-
-    public static String toFileUrl(String path) {
-        return path == null || path.startsWith("file://") ? path : "file://" + path;
-    }
 }

@@ -1,5 +1,6 @@
 package com.zennevo.appcontainer.business;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -64,5 +65,15 @@ public class LABridgeActivityTest {
                 .contains("\"callbackId\":\"cb3\",\"responseData\":{\"code\":2,"));
         assertTrue(send("{\"plugin\":\"device\",\"handName\":\"nosuch\",\"callbackId\":\"cb4\"}")
                 .contains("\"callbackId\":\"cb4\",\"responseData\":{\"code\":3,"));
+    }
+
+    @Test
+    public void jumpNextPageOpensThePageBesideTheCurrentOne() throws Exception {
+        activity = Robolectric.buildActivity(LABridgeActivity.class, LABridgeActivity.createWebIntent(
+                RuntimeEnvironment.getApplication(), "/data/app/www", "index.html", null)).setup().get();
+        send("{\"plugin\":\"controller\",\"handName\":\"jumpNextPage\",\"callbackId\":\"cb5\",\"responseData\":{\"url\":\"sub/next.html\"}}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        LABridgeActivity page = Robolectric.buildActivity(LABridgeActivity.class, next).setup().get();
+        assertEquals("file:///data/app/www/sub/next.html", page.getStartUrl());
     }
 }

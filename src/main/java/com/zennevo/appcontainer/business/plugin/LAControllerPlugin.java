@@ -139,7 +139,7 @@ public class LAControllerPlugin extends BridgePlugin {
 				url = com.zennevo.appkit.util.StringUtils
 						.resolvePath(mActivity.getWebFolder(), url);
 				webFolder = url.substring(0, url.lastIndexOf("/"));
-				webUrl = com.zennevo.appkit.util.StringUtils.toFileUrl(url);
+				webUrl = url.substring(url.lastIndexOf("/") + 1);
 				url = null;
 			}
 		}
