@@ -6,10 +6,11 @@ import android.util.Log;
 import com.renvonia.common.cache.CacheBase;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
+import com.renvonia.module.base.http.HttpConfig;
 
 /**
- * Start of the modules, called from the application's onCreate: the context holder, the router
- * with every router interface, and every service implementation under each interface it
+ * Start of the modules, called from the application's onCreate: the context holder, the server
+ * base URL, the router with every router interface, and every service implementation under each interface it
  * implements (ServiceLocator creates it on first lookup). A name whose class is not in the build
  * is skipped.
  */
@@ -37,6 +38,7 @@ public class ModuleRegistry {
     public static void init(Application application) {
         AppContextHolder.init(application);
         Router.init(application);
+        HttpConfig.init(application);
         CacheBase.init();
         for (String name : ROUTERS) {
             Class<?> router = load(name);
