@@ -21,7 +21,7 @@ import com.obrorio.yylc.busi.message.MessageManager;
 import com.obrorio.yylc.busi.push.PushManager;
 import com.obrorio.yylc.busi.startup.AppStartupHelper;
 import com.obrorio.yylc.busi.statistics.StatisticsManager;
-import com.obrorio.yylc.busi.user.ConfigManager;
+import com.obrorio.yylc.busi.config.ConfigManager;
 import com.obrorio.yylc.busi.user.UserInfoManager;
 import com.obrorio.yylc.tab.BaseTabActivity;
 import com.obrorio.yylc.utility.AppUtils;
