@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
 import com.obrorio.yylc.utility.CallBack;
+import com.obrorio.yylc.utility.NumberUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,14 +20,15 @@ public class FundBalanceCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		try {
-			JSONArray balances = new JSONObject(responseBody).getJSONArray("balances");
-			int[] statuses = activity.withdrawalStatuses;
-			for (int i = 0; statuses != null && i < balances.length() && i < statuses.length; i++) {
-				statuses[i] = balances.getJSONObject(i).getInt("status");
+		JSONArray balances = FundsCallback.datas(responseBody);
+		int[] statuses = activity.withdrawalStatuses;
+		for (int i = 0; balances != null && statuses != null && i < balances.length() && i < statuses.length; i++) {
+			JSONObject fund = balances.optJSONObject(i);
+			if ("0".equals(fund.optString("shbz"))) {
+				statuses[i] = 260;
+			} else {
+				statuses[i] = NumberUtils.parseDouble(fund.optString("availVol"), 0) > 0 ? 257 : 258;
 			}
-		} catch (Exception e) {
-			// the states stay as they were
 		}
 	}
 

@@ -6,9 +6,7 @@ import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONObject;
-
-/** The fund detail check before a withdrawal: when it allows one, the withdrawal screen opens. */
+/** The fund detail check before a withdrawal: when the fund is held, the withdrawal screen opens. */
 public class FundDetailCallback extends CallBack {
 	private final MineActivity activity;
 	private final int fundNo;
@@ -21,18 +19,9 @@ public class FundDetailCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		try {
-			JSONObject json = new JSONObject(responseBody);
-			if (json.optBoolean("succ")) {
-				Intent intent = new Intent(activity, FundWithdrawalActivity.class);
-				intent.putExtra("select_fund", fundNo);
-				activity.startActivity(intent);
-			} else {
-				AppUtils.showMessage(activity, 1, json.optString("err_msg"));
-			}
-		} catch (Exception e) {
-			AppUtils.showMessage(activity, 3, activity.getString(com.obrorio.yylc.R.string.msg_system_error));
-		}
+		Intent intent = new Intent(activity, FundWithdrawalActivity.class);
+		intent.putExtra("select_fund", fundNo);
+		activity.startActivity(intent);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.obrorio.yylc.activity.home;
 
 import com.obrorio.yylc.utility.CallBack;
 
+import org.json.JSONArray;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -21,7 +23,8 @@ public class FundListCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		if (FundsCallback.saveList(activity.fundInfoEditor, responseBody, "fund_number")) {
+		JSONArray funds = FundsCallback.datas(responseBody);
+		if (funds != null && FundsCallback.saveList(activity.fundInfoEditor, funds, "fund_number", FundsCallback.FUND_KEYS)) {
 			activity.fundInfoEditor.putInt("local_fund_date", today()).commit();
 		}
 	}

@@ -2,6 +2,8 @@ package com.obrorio.yylc.activity.home;
 
 import com.obrorio.yylc.utility.CallBack;
 
+import org.json.JSONObject;
+
 /** The legacy MineActivity's profit summary (total profit and its date): stored and shown. */
 public class ProfitSummaryCallback extends CallBack {
 	private final MineActivity activity;
@@ -13,9 +15,14 @@ public class ProfitSummaryCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		if (FundsCallback.saveValues(activity.accountEditor, responseBody) && !activity.isFinishing()) {
-			activity.loadAccountSummary(!activity.accountLoading, false);
+		try {
+			FundsCallback.copy(activity.accountEditor, new JSONObject(responseBody), "",
+					"date_profit_all", "totalProfit", "profit_date", "profitDate");
+			activity.accountEditor.commit();
+		} catch (Exception e) {
+			return;
 		}
+		if (!activity.isFinishing()) activity.loadAccountSummary(!activity.accountLoading, false);
 	}
 
 	@Override
