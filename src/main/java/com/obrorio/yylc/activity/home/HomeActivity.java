@@ -34,7 +34,7 @@ import com.obrorio.yylc.view.ProductItemView;
 import com.obrorio.yylc.view.ProgressRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 import com.obrorio.yylc.view.RongYingTongView;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.event.EventStateManager;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.toast.ToastUtil;

@@ -25,7 +25,7 @@ import com.obrorio.yylc.busi.config.ConfigManager;
 import com.obrorio.yylc.busi.user.UserInfoManager;
 import com.obrorio.yylc.tab.BaseTabActivity;
 import com.obrorio.yylc.utility.AppUtils;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import org.apache.commons.lang3.StringUtils;
 
