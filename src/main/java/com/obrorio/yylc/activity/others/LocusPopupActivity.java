@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.home.HomeActivity;
 import com.obrorio.yylc.activity.register.LoginRegisterActivity;
 import com.obrorio.yylc.service.PushService;
 import com.obrorio.yylc.utility.ActionListener;
@@ -107,9 +106,6 @@ public class LocusPopupActivity extends Activity {
 		editUsername.commit();
 		editAccount.commit();
 		editor.commit();
-
-		// Resets the shared login flag so other screens treat the user as logged out.
-		HomeActivity.loggedIn = false;
 
 		Intent serviceIntent = new Intent();
 		serviceIntent.setClass(LocusPopupActivity.this, PushService.class);

@@ -203,7 +203,7 @@ public class MsgCenterActivity extends Activity implements AdapterView.OnItemCli
 		pageNum = 1;
 		userPrefs = this.getSharedPreferences("user_info", MODE_PRIVATE);
 		userId = userPrefs.getString("userId", "");
-		if (HomeActivity.b) HomeActivity.b = false;
+		if (HomeActivity.hasNewMessage) HomeActivity.hasNewMessage = false;
 		IntentFilter itFilter = new IntentFilter();
 		itFilter.addAction("com.obrorio.yylc.readall");
 		// Receives the "read all" broadcast sent by the tab activity's right button; unregistered

@@ -1,9 +1,8 @@
 package com.obrorio.yylc.activity.others;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.obrorio.yylc.activity.register.LoginRegisterActivity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 
 /** Confirm of the token-timeout dialog: closes it and opens the login page. */
 public class TimeOutConfirmListener implements View.OnClickListener {
@@ -15,8 +14,7 @@ public class TimeOutConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity, LoginRegisterActivity.class);
-		activity.startActivity(intent);
+		AccountSecurity.goToLogin(activity);
 		activity.finish();
 	}
 }
