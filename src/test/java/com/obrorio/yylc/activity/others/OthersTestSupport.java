@@ -1,0 +1,51 @@
+package com.obrorio.yylc.activity.others;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the activity/others tests: the backend stand-in, a signed-in user and waiting for answers. */
+final class OthersTestSupport {
+	/** The stand-in's seeded user. */
+	static final String PHONE = "13800000000";
+	static final String USER_ID = "1001";
+
+	private OthersTestSupport() {
+	}
+
+	/** Starts the stand-in with fresh state and points the app at it. */
+	static Application startServer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ApiUrls.init(app);
+		BackendStandIn.start();
+		return app;
+	}
+
+	/** Signs the seeded user in as a login does: user id, session token and user key in prefs user_info. */
+	static void signIn(Context context) {
+		context.getSharedPreferences("user_info", 0).edit().putString("userId", USER_ID)
+				.putString("token", BackendStandIn.login(PHONE)).putString("user_key", String.format("%016d", 1001L)).commit();
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on their own threads). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+}

@@ -1,0 +1,54 @@
+package com.obrorio.yylc.activity.others;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The version update dialog, opened through VersionUpdateActivity.newIntent. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = OthersTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	@Test
+	public void checkWithNoNewVersionCloses() throws Exception {
+		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
+				VersionUpdateActivity.newIntent(app, 1)).setup().get();
+		assertEquals(app.getString(R.string.update_checking), ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+		OthersTestSupport.waitFor(() -> dialog.isFinishing());
+		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverDownShowsTheFailedState() throws Exception {
+		BackendStandIn.stop();
+		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
+				VersionUpdateActivity.newIntent(app, 1)).setup().get();
+		final TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
+		OthersTestSupport.waitFor(() -> app.getString(R.string.update_fail).equals(content.getText().toString()));
+		dialog.findViewById(R.id.dialog_rbt).performClick();
+		assertTrue(dialog.isFinishing());
+	}
+}
