@@ -13,7 +13,7 @@ public class AuthRequestCallback implements DataCallback<AuthListInfo> {
 
 	@Override
 	public void onFinish(AuthListInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.authListInfo = data;
 			host.populateAuthList();

@@ -42,7 +42,7 @@ public class BankListCallback extends CallBack implements com.obrorio.yylc.busi.
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.hideLoading();
+		host.showLoading(false);
 		try {
 			JSONArray banks = new JSONObject(responseBody).getJSONArray("banks");
 			host.bankNames.clear();
@@ -66,14 +66,14 @@ public class BankListCallback extends CallBack implements com.obrorio.yylc.busi.
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.bankThread = null;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.bankThread = null;
 		AppUtils.showToast(host, 1, reason);
 	}

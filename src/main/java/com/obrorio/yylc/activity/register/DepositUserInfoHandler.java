@@ -20,7 +20,7 @@ public class DepositUserInfoHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.hideLoading();
+		host.showLoading(false);
 		try {
 			JSONObject json = new JSONObject(responseBody);
 			String bankName = json.optString("bankName", "");
@@ -37,13 +37,13 @@ public class DepositUserInfoHandler extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -16,7 +16,7 @@ public class InitPayCallback implements DataCallback<InitQuickPayInfo> {
 
 	@Override
 	public void onFinish(InitQuickPayInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(android.view.View.GONE);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.payInfo = data;
 			host.bindPayInfo();

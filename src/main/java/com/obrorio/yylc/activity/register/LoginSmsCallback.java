@@ -17,20 +17,20 @@ public class LoginSmsCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.countDownTimer.cancel();
 		host.countDownTimer.start();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -13,7 +13,7 @@ public class PayResultCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.payPending = false;
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.onTradeSuccess();

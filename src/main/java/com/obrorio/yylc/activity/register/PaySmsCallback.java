@@ -13,7 +13,7 @@ public class PaySmsCallback implements DataCallback<SendQuickPaySmsInfo> {
 
 	@Override
 	public void onFinish(SendQuickPaySmsInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(android.view.View.GONE);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.smsInfo = data;
 			AppUtils.showToast(host, 2, "验证码已发送");

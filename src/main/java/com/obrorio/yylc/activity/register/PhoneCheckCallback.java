@@ -17,7 +17,7 @@ public class PhoneCheckCallback implements DataCallback<LoginSMSInfo> {
 
 	@Override
 	public void onFinish(LoginSMSInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.loginInfo = data;
 			host.proceedToLogin();

@@ -46,7 +46,7 @@ public class ProvinceListCallback extends CallBack implements com.obrorio.yylc.b
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.regionJson = responseBody;
 		SharedPreferences.Editor editor = RegisterInfoStep2Activity.bankInfoEditor;
 		try {
@@ -80,14 +80,14 @@ public class ProvinceListCallback extends CallBack implements com.obrorio.yylc.b
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.provinceCityThread = null;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.provinceCityThread = null;
 		AppUtils.showToast(host, 1, reason);
 	}

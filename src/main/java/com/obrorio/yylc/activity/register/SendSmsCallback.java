@@ -16,7 +16,7 @@ public class SendSmsCallback implements DataCallback<LoginSMSInfo> {
 
 	@Override
 	public void onFinish(LoginSMSInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(android.view.View.GONE);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.countDownTimer.cancel();
 			host.countDownTimer.start();

@@ -17,20 +17,20 @@ public class Step3SubmitHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.hideLoading();
+		host.showLoading(false);
 		host.userPrefs.edit().putString("setPayPs", "1").commit();
 		host.goToDepositConfirm();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.hideLoading();
+		host.showLoading(false);
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -19,7 +19,7 @@ public class UploadFilesCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		File[] files = new File(cachePath, "tmppic").listFiles();
 		if (files != null) {
 			for (File file : files) {

@@ -14,12 +14,12 @@ public class UploadInfoCallback implements DataCallback<PreChangeCardUploadInfo>
 	@Override
 	public void onFinish(PreChangeCardUploadInfo data, String errorDesc) {
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
-			host.hideLoading();
+			host.showLoading(android.view.View.GONE);
 			host.uploadInfo = data;
 			host.showUploadInfo();
 			host.updateSubmitState();
 		} else {
-			host.showLoadingView(2, -1);
+			host.showLoading(android.view.View.GONE);
 			AppUtils.showToast(host, 1, errorDesc);
 		}
 	}

@@ -16,7 +16,7 @@ public class VerifyInfoListener implements DataCallback<SmallDepositVerifyInfo> 
 
 	@Override
 	public void onFinish(SmallDepositVerifyInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.titleText.setText(data.title);
 			host.hintText.setText(data.tip);

@@ -13,7 +13,7 @@ public class LoginPwdCodeCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.onCodeSent();
 		} else {

@@ -17,7 +17,7 @@ public class ModifyPhoneCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.getEditor(host, "user_info").putString("phone", host.formView.getNewPhone())
 					.putString("user_phone", host.formView.getNewPhone()).commit();

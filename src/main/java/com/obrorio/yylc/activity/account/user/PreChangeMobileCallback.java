@@ -13,7 +13,7 @@ public class PreChangeMobileCallback implements DataCallback<PreChangeMobileResu
 
 	@Override
 	public void onFinish(PreChangeMobileResultInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(android.view.View.GONE);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.preChangeInfo = data;
 			host.applyPreChangeInfo();

@@ -16,7 +16,7 @@ public class RealNameStateCallback implements DataCallback<RealNameStateInfo> {
 
 	@Override
 	public void onFinish(RealNameStateInfo data, String errorDesc) {
-		host.hideLoading();
+		host.showLoading(android.view.View.GONE);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.realNameState = data;
 			host.validateForm.setNeedCheck(data.flag);
