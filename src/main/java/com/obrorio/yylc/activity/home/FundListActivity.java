@@ -18,10 +18,10 @@ import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.IconLoadTask;
-import com.obrorio.yylc.utility.LoadingLayout;
+import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NetworkTask;
-import com.obrorio.yylc.utility.PullListView;
-import com.obrorio.yylc.utility.RefreshListener;
+import com.obrorio.yylc.view.PullListView;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 // 首页->基金列表
 public class FundListActivity extends Activity implements
-		AdapterView.OnItemClickListener, RefreshListener {
+		AdapterView.OnItemClickListener, OnRefreshListener {
 	ImageView headerIcon; // 首页->基金列表 基金图标
 	public static FundListActivity instance = null;
 	PullListView pullListView;
@@ -204,7 +204,7 @@ public class FundListActivity extends Activity implements
 		this.headerIcon = ((ImageView) this.headerView
 				.findViewById(R.id.fund_list_header_icon));
 		this.pullListView = ((PullListView) findViewById(R.id.pull_fund_list));
-		this.pullListView.setTopLoadingLayout(new LoadingLayout(this,
+		this.pullListView.setTopLoadingLayout(new RefreshHeaderLayout(this,
 				"fund_list"));
 		this.pullListView.setOnRefreshListener(this);
 		this.pullListView.setOnItemClickListener(this);

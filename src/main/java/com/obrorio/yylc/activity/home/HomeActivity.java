@@ -31,7 +31,6 @@ import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.view.AdPagersView;
 import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.ProductItemView;
-import com.obrorio.yylc.view.ProgressRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 import com.obrorio.yylc.view.RongYingTongView;
 import de.greenrobot.event.EventBus;
@@ -70,7 +69,7 @@ public class HomeActivity extends BaseActivity implements
 	/**
 	 * 进度刷新的监听.
 	 */
-	private ProgressRefreshListener progressListener = new HomeProgressRefreshListener(this);
+	private OnRefreshListener progressListener = new HomeProgressRefreshListener(this);
 
 	private long lastBackPressTime = 0;
 
@@ -116,7 +115,7 @@ public class HomeActivity extends BaseActivity implements
 		initNoDataView();
 		RefreshHeaderLayout headLayout = new RefreshHeaderLayout(
 				getApplicationContext(), "refresh_time_home", 0);
-		headLayout.setRefreshIcon(R.drawable.ic_icon_refresh);
+		headLayout.setLoadingImage(R.drawable.ic_icon_refresh);
 		pullListView.setTopLoadingBackColor(getResources().getColor(
 				R.color.color_f5f5f5));
 		pullListView.setTopLoadingLayout(headLayout);

@@ -1,9 +1,9 @@
 package com.obrorio.yylc.activity.home;
 
-import com.obrorio.yylc.view.ProgressRefreshListener;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 /** The recommended product's countdown ended: the home tab loads its data again. */
-public class HomeProgressRefreshListener implements ProgressRefreshListener {
+public class HomeProgressRefreshListener implements OnRefreshListener {
 	private final HomeActivity activity;
 
 	public HomeProgressRefreshListener(HomeActivity activity) {

@@ -27,10 +27,10 @@ import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CryptoUtils;
-import com.obrorio.yylc.utility.LoadingLayout;
+import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NetworkTask;
-import com.obrorio.yylc.utility.PullListView;
-import com.obrorio.yylc.utility.RefreshListener;
+import com.obrorio.yylc.view.PullListView;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Map;
  * 资产首页
  */
 @SuppressLint("HandlerLeak")
-public class MineActivity extends BaseActivity implements RefreshListener {
+public class MineActivity extends BaseActivity implements OnRefreshListener {
     DataCallback dataListener = null;
     private int localAccountDate;
     private int yesterdayDate;
@@ -221,7 +221,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
         profitValueText = ((TextView) headerView.findViewById(R.id.mine_date_profit_all_value_tv));
         // 账户列表
         fundList = ((PullListView) findViewById(R.id.mine_fund_list));
-        fundList.setTopLoadingLayout(new LoadingLayout(this, "mine"));
+        fundList.setTopLoadingLayout(new RefreshHeaderLayout(this, "mine"));
         fundList.setOnRefreshListener(this);
         fundList.setTopLoadingBackColor(0xffdbdbdb);
         fundList.addHeaderView(headerView);
@@ -535,7 +535,7 @@ public class MineActivity extends BaseActivity implements RefreshListener {
             // stop it.
             refreshPending = false;
             HomeActivity.accountRequesting = false;
-            fundList.onRefreshComplete();
+            fundList.stopRefresh();
         } else if (!HomeActivity.accountRequesting) {
             HomeActivity.accountRequesting = true;
             AccountInfoCallback dataCallback = new AccountInfoCallback(this);

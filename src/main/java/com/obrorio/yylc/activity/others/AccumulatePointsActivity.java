@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.utility.LoadingLayout;
+import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NetworkTask;
-import com.obrorio.yylc.utility.PullListView;
-import com.obrorio.yylc.utility.RefreshListener;
+import com.obrorio.yylc.view.PullListView;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ import java.util.Map;
  */
 @SuppressLint("HandlerLeak")
 public class AccumulatePointsActivity extends Activity implements
-		RefreshListener {
+		OnRefreshListener {
 	private String userId;
 	private String userPoints;
 	private int currentDate;
@@ -142,7 +142,7 @@ public class AccumulatePointsActivity extends Activity implements
 		backButton = (ImageView) findViewById(R.id.toolbar_left_bt);
 		pointsLayout = findViewById(R.id.point_tv_layout);
 		goodsList = (PullListView) findViewById(R.id.goods_list);
-		goodsList.setTopLoadingLayout(new LoadingLayout(this, "point_list"));
+		goodsList.setTopLoadingLayout(new RefreshHeaderLayout(this, "point_list"));
 		goodsList.setOnRefreshListener(this);
 		goodsList.setTopLoadingBackColor(0xffdbdbdb);
 		pointsText = (TextView) findViewById(R.id.point_tv);

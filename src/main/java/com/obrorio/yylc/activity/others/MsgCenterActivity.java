@@ -21,10 +21,10 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.home.HomeActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.utility.LoadingLayout;
+import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NetworkTask;
-import com.obrorio.yylc.utility.PullListView;
-import com.obrorio.yylc.utility.RefreshListener;
+import com.obrorio.yylc.view.PullListView;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
-public class MsgCenterActivity extends Activity implements AdapterView.OnItemClickListener, RefreshListener {
+public class MsgCenterActivity extends Activity implements AdapterView.OnItemClickListener, OnRefreshListener {
 
 	public static MsgCenterActivity current = null;
 	public static String selectedMsgId;
@@ -90,7 +90,7 @@ public class MsgCenterActivity extends Activity implements AdapterView.OnItemCli
 		footerView = getLayoutInflater().inflate(R.layout.msg_list_footer, null);
 		moreButton = (Button) footerView.findViewById(R.id.msg_more_bt);
 		// 设置下拉刷新布局
-		msgListView.setTopLoadingLayout(new LoadingLayout(this, "msg_list"));
+		msgListView.setTopLoadingLayout(new RefreshHeaderLayout(this, "msg_list"));
 		// 设置刷新监听器
 		msgListView.setOnRefreshListener(this);
 		// 设置点击事件监护器

@@ -34,8 +34,8 @@ import com.obrorio.yylc.utility.AppUtil;
 import com.obrorio.yylc.utility.BaseClickListener;
 import com.obrorio.yylc.utility.NoDataNetworkView;
 import com.obrorio.yylc.utility.NumberParseUtil;
-import com.obrorio.yylc.utility.RefreshLoadingLayout;
-import com.obrorio.yylc.view.OnPullRefreshListener;
+import com.obrorio.yylc.utility.RefreshHeaderLayout;
+import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * button or a resume reloads the detail through fundManager, and bindInfo/fillFundDetail redraw
  * the page from the result.
  */
-public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefreshListener {
+public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshListener {
 
 	private Handler handler = new Handler();
 	boolean autoRefreshEnabled = true;
@@ -535,10 +535,10 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 		pullListView = (PullListView) findViewById(R.id.listView);
 		headerView = findViewById(R.id.infoLayout);
-		RefreshLoadingLayout loadingLayout = new RefreshLoadingLayout(
+		RefreshHeaderLayout loadingLayout = new RefreshHeaderLayout(
 				getApplicationContext(), "refresh_time_fund_detail_"
 						+ fundCode, 0);
-		loadingLayout.setIndicatorImage(2130838106);
+		loadingLayout.setLoadingImage(2130838106);
 		pullListView.setTopLoadingBackColor(0);
 		pullListView.setTopLoadingLayout(loadingLayout);
 		pullListView.setOnRefreshListener(this);

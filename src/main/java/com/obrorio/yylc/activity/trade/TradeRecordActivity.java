@@ -31,7 +31,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.NoDataNetworkView;
 import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.view.PullListView;
-import com.obrorio.yylc.view.PullRefreshListener;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * 交易记录
  */
 public class TradeRecordActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-        PullRefreshListener
+        OnRefreshListener
 {
 	View footerView;
 	TextView fundSelectorView;
@@ -155,7 +155,7 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 
 		recordList = (PullListView) findViewById(R.id.trade_record_list);
 		RefreshHeaderLayout topView = new RefreshHeaderLayout(this, "refreshtime_trade_record", 0);
-		topView.setLoadingDrawable(2130838106);
+		topView.setLoadingImage(2130838106);
 		recordList.setTopLoadingLayout(topView);
 		recordList.setOnRefreshListener(this);
 		recordList.setTopLoadingBackColor(Color.TRANSPARENT);
