@@ -24,7 +24,7 @@ import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CryptoUtils;
 import com.obrorio.yylc.utility.ExtendEditText;
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.utility.NetworkTask;
 import com.obrorio.yylc.utility.ShowBigTextView;
 import com.obrorio.yylc.utility.ValidateUtils;

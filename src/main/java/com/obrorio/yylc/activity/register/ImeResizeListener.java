@@ -1,6 +1,6 @@
 package com.obrorio.yylc.activity.register;
 
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 public class ImeResizeListener implements IMEResizeRelativeLayout.OnResizeListener {
 	private final RegisterInfoStep2Activity host;

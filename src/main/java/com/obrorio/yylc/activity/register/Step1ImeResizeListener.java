@@ -1,6 +1,6 @@
 package com.obrorio.yylc.activity.register;
 
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 /**
  * With the keyboard open the focused field is scrolled into view; closed, the page goes back up.

@@ -1,6 +1,6 @@
 package com.obrorio.yylc.activity.register;
 
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 /**
  * Step 1: when the keyboard opens, the phone field and the next button are scrolled into view.

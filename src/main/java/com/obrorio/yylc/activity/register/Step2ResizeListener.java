@@ -1,7 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
 import android.view.View;
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 /**
  * Step 2: the info line slides out while the keyboard is open and back when it closes.

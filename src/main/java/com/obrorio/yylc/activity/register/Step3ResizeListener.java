@@ -1,6 +1,6 @@
 package com.obrorio.yylc.activity.register;
 
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 public class Step3ResizeListener implements IMEResizeRelativeLayout.OnResizeListener {
 	private final RegisterInfoStep3Activity host;

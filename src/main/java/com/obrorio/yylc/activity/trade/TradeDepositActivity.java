@@ -24,7 +24,7 @@ import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.AsyncImageLoader;
 import com.obrorio.yylc.utility.ExtendEditText;
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.utility.NetworkTask;
 
 import java.util.ArrayList;
