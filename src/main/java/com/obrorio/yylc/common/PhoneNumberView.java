@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.view.ShowBigTextView;
+import com.obrorio.yylc.utility.ShowBigTextView;
 
 /**
  * Phone number input field with a large "big text" preview of the typed number; all behaviour is

@@ -201,8 +201,8 @@ public class HKEstimateProfitActivity extends BaseActivity {
 		rootLayout.setOnResizeListener(new ResizeListener(this));
 		
 		// 设置输入监听
-		principalInput.setInputListener(new PrincipalInputListener(this));
-		periodInput.setInputListener(new PeriodInputListener(this));
+		principalInput.setOnInputListener(new PrincipalInputListener(this));
+		periodInput.setOnInputListener(new PeriodInputListener(this));
 		// 设置触摸监听
 		principalInput.setOnTouchListener(new PrincipalTouchListener(this));
 		periodInput.setOnTouchListener(new PeriodTouchListener(this));

@@ -99,7 +99,7 @@ public class SetPayPasswordActivity extends BaseTradeActivity {
         rootLayout.setOnClickListener(new RootLayoutClickListener(this));
 
         // 输入框
-        passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordInput.addTextWatcher(new PasswordTextWatcher(this));
 
     }
 

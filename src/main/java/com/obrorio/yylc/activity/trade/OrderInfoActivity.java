@@ -259,7 +259,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
         agreementView.setOnStateChangeListener(new AgreementStateListener(this));
         // Money mode is set before the text watcher is attached.
         amountInput.setMoneyInputMode();
-        amountInput.addTextChangedListener(new AmountTextWatcher(this));
+        amountInput.addTextWatcher(new AmountTextWatcher(this));
 
         scrollView = (ScrollView) findViewById(R.id.scroll_layout);
         resizeLayout = (IMEResizeRelativeLayout) findViewById(R.id.layout);
