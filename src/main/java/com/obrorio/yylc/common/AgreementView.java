@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.jsondata.AgreementInfo$AgreementItemInfo;
+import com.obrorio.yylc.busi.jsondata.AgreementInfo;
 import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$ProtocolInfo;
 import com.obrorio.yylc.utility.ClickListener;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * tag holds the item's index in items.
  */
 public class AgreementView extends FrameLayout {
-	ArrayList<AgreementInfo$AgreementItemInfo> items;
+	ArrayList<AgreementInfo.AgreementItemInfo> items;
 	CheckBox checkBox;
 	private LinearLayout container = null;
 	private float textSize;
@@ -85,7 +85,7 @@ public class AgreementView extends FrameLayout {
 	 * A null or empty list hides the whole view and leaves the old item views in place. A
 	 * non-empty list rebuilds them from scratch.
 	 */
-	public void setItems(ArrayList<AgreementInfo$AgreementItemInfo> items) {
+	public void setItems(ArrayList<AgreementInfo.AgreementItemInfo> items) {
 		this.items = items;
 		if (items != null && !items.isEmpty()) {
 			this.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class AgreementView extends FrameLayout {
 	 */
 	public void setupProtocalInfos(ArrayList<InitCashierInfo$ProtocolInfo> protocalInfos) {
 		if (protocalInfos != null && !protocalInfos.isEmpty()) {
-			ArrayList<AgreementInfo$AgreementItemInfo> items = new ArrayList<AgreementInfo$AgreementItemInfo>();
+			ArrayList<AgreementInfo.AgreementItemInfo> items = new ArrayList<AgreementInfo.AgreementItemInfo>();
 			for (int i = 0; i < protocalInfos.size(); i++) {
-				AgreementInfo$AgreementItemInfo info = new AgreementInfo$AgreementItemInfo();
+				AgreementInfo.AgreementItemInfo info = new AgreementInfo.AgreementItemInfo();
 				info.name = protocalInfos.get(i).name;
 				info.url = protocalInfos.get(i).url;
 				items.add(info);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.obrorio.yylc.R$styleable;
+import com.obrorio.yylc.R;
 
 /**
  * An ImageView that acts as a checkbox by switching between two drawables. The resource ids are -1
@@ -35,7 +35,7 @@ public class CheckBox extends ImageView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					R$styleable.CheckBox);
+					R.styleable.CheckBox);
 			// The indices follow the attribute order of the CheckBox styleable: 0 is the checked
 			// image, 1 the unchecked image, 2 the initial state.
 			uncheckedResId = a.getResourceId(1, -1);

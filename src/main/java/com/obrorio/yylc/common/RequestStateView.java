@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.obrorio.yylc.utility.NoDataNetworkView;
+import com.obrorio.yylc.view.OnRefreshListener;
 
 /**
  * Frame that can swap its content for a lazily created "no data or network" view whose click
@@ -17,7 +18,7 @@ public class RequestStateView extends FrameLayout
     private View contentView;
     private View noDataView;
 
-    RefreshListener refreshListener;
+    OnRefreshListener refreshListener;
 
     public RequestStateView(Context context)
     {
@@ -78,7 +79,7 @@ public class RequestStateView extends FrameLayout
 
     }
 
-    public void setOnRefreshListener(RefreshListener listener)
+    public void setOnRefreshListener(OnRefreshListener listener)
     {
         this.refreshListener = listener;
     }

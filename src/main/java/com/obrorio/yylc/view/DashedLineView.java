@@ -25,6 +25,7 @@ public class DashedLineView extends View {
 
 	public DashedLineView(Context context) {
 		super(context);
+		readAttributes(context, null);
 	}
 
 	public DashedLineView(Context context, AttributeSet attrs) {
@@ -38,9 +39,6 @@ public class DashedLineView extends View {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		// With no attributes the paint, path and effect stay null, so only inflated instances can
-		// draw or take setLineColor.
-		if (attrs == null) return;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashedLineView);
 		int color = a.getColor(0, Color.BLACK);
 		//释放资源
@@ -67,6 +65,7 @@ public class DashedLineView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// 画虚线
+		path.reset();
 		path.moveTo(0, 0);
 		// The line runs down the left edge, x = 0, so half of the 10 px stroke falls outside the
 		// view.

@@ -25,7 +25,7 @@ import com.obrorio.yylc.busi.jsondata.TempDataInfo;
 import com.obrorio.yylc.busi.p2c.P2CFundManager;
 import com.obrorio.yylc.common.BaseTitleActivity;
 import com.obrorio.yylc.common.CountDownView1;
-import com.obrorio.yylc.common.OnCountDownFinishListener;
+import com.obrorio.yylc.common.CountDownFinishListener;
 import com.obrorio.yylc.common.SpanTextHelper;
 import com.obrorio.yylc.common.TriangleView;
 import com.obrorio.yylc.image.ImageLoader;
@@ -131,7 +131,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 
 	}
 
-	private OnCountDownFinishListener countDownFinishListener = new P2CCountDownFinishListener(this);
+	private CountDownFinishListener countDownFinishListener = new P2CCountDownFinishListener(this);
 
 	/**
 	 * Compares the two-decimal string rather than the double, so a remainder such as 0.004 still

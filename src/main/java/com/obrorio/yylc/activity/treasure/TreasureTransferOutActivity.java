@@ -73,14 +73,14 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 		setHeaderTitle("转出");
 
 		tabView = (TwoTabView) findViewById(R.id.two_tabview);
-		tabView.setTabTitles("转出到银行卡", "转出到余额");
+		tabView.setTabTexts("转出到银行卡", "转出到余额");
 
 		bankPanel = new TreasurePayPanel(this, getApplicationContext());
 		balancePanel = new TreasurePayPanel(this, getApplicationContext());
 
 		balancePanel.setBalanceMode();
 
-		tabView.setTabContents(bankPanel, balancePanel, true);
+		tabView.setViews(bankPanel, balancePanel, true);
 		tabView.setOnTabChangedListener(new TabChangedListener(this));
 	}
 
