@@ -9,8 +9,10 @@ import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obrorio.yylc.R;
@@ -92,7 +94,7 @@ public class ExtendEditText extends LinearLayout {
     /**
      * Rebuilds the separators as text grows, and drops a trailing separator as text shrinks.
      */
-    private String insertSeparators(String str) {
+    String insertSeparators(String str) {
 
         int len = str.length();
         if (len > lastLength) {
@@ -185,6 +187,25 @@ public class ExtendEditText extends LinearLayout {
 
         this.updatePadding();
 
+    }
+
+    /**
+     * Shows or hides the right (clear) button.
+     */
+    public void setClearable(boolean clearable) {
+        rightButton.setVisibility(clearable ? VISIBLE : GONE);
+        this.updatePadding();
+    }
+
+    /**
+     * Size of the left icon in dp; 0 keeps the icon's own size on that side.
+     */
+    public void setLeftDrawableSize(int width, int height) {
+        ViewGroup.LayoutParams lp = leftButton.getLayoutParams();
+        if (width > 0) lp.width = (int) (width * density) + leftStartPadding + leftEndPadding;
+        if (height > 0) lp.height = (int) (height * density);
+        leftButton.setLayoutParams(lp);
+        leftButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     public void setInputLocked(boolean inputLocked) {

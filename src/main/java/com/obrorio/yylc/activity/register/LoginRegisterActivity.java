@@ -156,8 +156,8 @@ public class LoginRegisterActivity extends BaseActivity {
         this.codeEdit.setTextSize(20.0F);
         this.codeEdit.setTextColor(this.getResources().getColor(
                 R.color.color_black));
-        this.codeEdit.setLayoutPadding(5, 10);
-        this.codeEdit.setEditPadding(10, 5);
+        this.codeEdit.setLeftDrawablePadding(5, 10);
+        this.codeEdit.setRightDrawablePadding(10, 5);
         this.codeEdit.editText.addTextChangedListener(new PhoneTextWatcher(this));
 
         this.phoneEdit.setClearable(true);
@@ -165,8 +165,8 @@ public class LoginRegisterActivity extends BaseActivity {
         this.phoneEdit.setMaxLength(11);
         this.phoneEdit.editText.setHint(R.string.lrs1_phone_number_hint);
         this.phoneEdit.setLeftDrawable(R.drawable.user_phone_icon);
-        this.phoneEdit.setEditPadding(10, 10);
-        this.phoneEdit.setLayoutPadding(10, 10);
+        this.phoneEdit.setRightDrawablePadding(10, 10);
+        this.phoneEdit.setLeftDrawablePadding(10, 10);
         this.phoneEdit.editText.addTextChangedListener(new PhoneFocusListener(this));
         this.phoneEdit.editText.setOnClickListener(new PhoneTouchListener(this));
         this.agreementCheck.setOnClickListener(clickListener);

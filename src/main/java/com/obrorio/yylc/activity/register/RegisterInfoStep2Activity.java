@@ -504,13 +504,13 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		// matches the maximum length set below.
 		hintView.setSeparates(new int[] { 4, 4, 4, 4, 4 });
 		hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-		cardIdEdit.setTextWatcher(true);
+		cardIdEdit.setClearable(true);
 		cardIdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		cardIdEdit.setMaxLength(20);
 		cardIdEdit.setTextColor(getResources().getColor(R.color.color_black));
 		cardIdEdit.editText.setHint(R.string.msg_bind_bank_card_hint);
-		cardIdEdit.setHintPadding(10, 10);
-		cardIdEdit.setEditTextPadding(10, 10);
+		cardIdEdit.setLeftDrawablePadding(10, 10);
+		cardIdEdit.setRightDrawablePadding(10, 10);
 		cardIdEdit.setEditTextBackground(R.drawable.edittext_list_bottom_selector);
 		cardIdEdit.editText.addTextChangedListener(new CardNumberTextWatcher(this));
 		cardIdEdit.editText.setOnFocusChangeListener(new CardFocusChangeListener(this));

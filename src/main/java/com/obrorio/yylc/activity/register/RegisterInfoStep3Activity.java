@@ -76,8 +76,8 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 		agreement4.getPaint().setUnderlineText(true);
 		
 		passwordEdit.setLeftDrawable(R.drawable.user_psw_icon);
-		passwordEdit.setIconSize(20, 20);
-		passwordEdit.setIconPadding(10, 10);
+		passwordEdit.setLeftDrawableSize(20, 20);
+		passwordEdit.setLeftDrawablePadding(10, 10);
 		passwordEdit.setClearable(true);
 		// The field accepts up to 18 characters, but isValidPassword rejects anything over 12, so
 		// 13 to 18 character entries fail validation.
@@ -85,7 +85,7 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		passwordEdit.setTextHint(R.string.ris3_set_pay_password_hint);
 		passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		passwordEdit.applySettings();
+		passwordEdit.applyKeyFilter();
 
 		passwordEdit.editText.addTextChangedListener(new Step3PasswordWatcher(this));
 		

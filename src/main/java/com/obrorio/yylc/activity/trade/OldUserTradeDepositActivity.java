@@ -130,15 +130,15 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 		
 		wholeContent.setOnClickListener(new DepositContentClickListener(this));
 		
-		passwordEdit.setIconSize(20, 0);
-		passwordEdit.setIconPadding(10, 10);
+		passwordEdit.setLeftDrawableSize(20, 0);
+		passwordEdit.setLeftDrawablePadding(10, 10);
 		passwordEdit.setClearable(true);
 		// The 12-character cap matches the upper bound of the validation pattern.
 		passwordEdit.setMaxLength(12);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		passwordEdit.setTextHint(R.string.noutd_input_psw_hint);
 		passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		passwordEdit.applySettings();
+		passwordEdit.applyKeyFilter();
 
 		passwordEdit.editText.addTextChangedListener(new DepositPasswordWatcher(this));
 		

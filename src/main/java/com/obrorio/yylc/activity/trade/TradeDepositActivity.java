@@ -245,13 +245,13 @@ public class TradeDepositActivity extends BaseActivity {
 		nextButton.setOnClickListener(clickListener);
 		wholeContent.setOnClickListener(new WholeContentClickListener(this));
 
-		moneyEditText.enableClearButton(true);
+		moneyEditText.setClearable(true);
 		// Digits only and at most 8 characters, so the amount is at most 99999999, well within the
 		// long range used in validateMoney.
 		moneyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		moneyEditText.setMaxLength(8);
-		moneyEditText.setTextPadding(5, 10);
-		moneyEditText.setClearButtonPadding(10, 5);
+		moneyEditText.setLeftDrawablePadding(5, 10);
+		moneyEditText.setRightDrawablePadding(10, 5);
 		moneyEditText.setEditTextBackground(android.R.color.transparent);
 		moneyEditText.editText.addTextChangedListener(new MoneyTextWatcher(this));
 
