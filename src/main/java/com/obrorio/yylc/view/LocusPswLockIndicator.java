@@ -55,8 +55,6 @@ public class LocusPswLockIndicator extends View {
 				R.drawable.security_password_normal);
 		selectedDrawable = getResources().getDrawable(
 				R.drawable.security_password_selected);
-		// Bounds are only set in this constructor; the one-argument constructor never loads the
-		// drawables, so that view draws nothing.
 		if (selectedDrawable != null) {
 			// 设置四个顶点坐标
 			// 表示一个矩形区域
@@ -66,8 +64,7 @@ public class LocusPswLockIndicator extends View {
 	}
 
 	public LocusPswLockIndicator(Context context) {
-		super(context);
-		initDimens(context);
+		this(context, null);
 	}
 
 	private void initDimens(Context context) {
@@ -116,8 +113,7 @@ public class LocusPswLockIndicator extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (selectedDrawable != null) {
-			// e.g. 3 columns of 40 px with 10 px gaps give 3·40 + 2·10 = 140 px. Without drawables
-			// nothing is measured here.
+			// e.g. 3 columns of 40 px with 10 px gaps give 3·40 + 2·10 = 140 px.
 			setMeasuredDimension(cellHeight * columnCount + horizontalGap * (columnCount - 1), cellWidth * rowCount + verticalGap * (rowCount - 1));
 		}
 	}
