@@ -80,7 +80,7 @@ public class BankSelectItemView extends FrameLayout {
     }
 
     public boolean hasSelection() {
-        return !org.a.a.b.d.a((CharSequence) selectedCode);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(selectedCode);
     }
     public String getSelectCode() {
         return selectedCode;
