@@ -1,7 +1,9 @@
 package com.obrorio.yylc.view;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,10 +42,9 @@ public class ExSpinner extends RelativeLayout {
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		super.onRestoreInstanceState(state);
-
 		// The super state is neither saved nor restored here; only the items, position and saved
 		// value survive.
+		super.onRestoreInstanceState(BaseSavedState.EMPTY_STATE);
 		SaveState save = (SaveState) state;
 
 		items = save.items;
@@ -111,7 +112,7 @@ public class ExSpinner extends RelativeLayout {
 	public void setSelectPositionByValue(String value) {
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				if (org.a.a.b.d.a((CharSequence) items.get(i).value, (CharSequence) value)) {
+				if (org.apache.commons.lang3.StringUtils.equals(items.get(i).value, value)) {
 					selectedPosition = i;
 					break;
 				}
@@ -172,7 +173,15 @@ public class ExSpinner extends RelativeLayout {
 		}
 	}
 
-	protected ExSpinner() {
-		super(null);
+	public ExSpinner(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		labelView = new TextView(context);
+		iconView = new ImageView(context);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(ALIGN_PARENT_RIGHT);
+		iconParams.addRule(CENTER_VERTICAL);
+		addView(labelView, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(iconView, iconParams);
+		setEnabled(true);
 	}
 }
