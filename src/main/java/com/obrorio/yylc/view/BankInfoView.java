@@ -89,7 +89,7 @@ public class BankInfoView extends FrameLayout {
     public void setBankInfo(String logoUrl, String name) {
         if (!AppUtils.isEmpty(logoUrl)) {
             // The logo is loaded only for a non-empty URL. Otherwise the previous icon stays.
-            com.c.a.ah.a(getContext()).a(logoUrl).a().a(iconView);
+            com.squareup.picasso.Picasso.with(getContext()).load(logoUrl).fit().into(iconView);
         }
         nameView.setText(name);
         subTextView.setVisibility(GONE);
@@ -97,10 +97,10 @@ public class BankInfoView extends FrameLayout {
 
     public void setBankInfoWithSub(String logoUrl, String name, String subInfo) {
         if (!AppUtils.isEmpty(logoUrl)) {
-            com.c.a.ah.a(getContext()).a(logoUrl).a().a(iconView);
+            com.squareup.picasso.Picasso.with(getContext()).load(logoUrl).fit().into(iconView);
         }
         nameView.setText(name);
-        if (!org.a.a.b.d.b(subInfo)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(subInfo)) {
             subTextView.setVisibility(VISIBLE);
             subTextView.setText(subInfo);
         } else {
@@ -117,7 +117,7 @@ public class BankInfoView extends FrameLayout {
      * A selection counts only when the code is non-empty; the name and position are not checked.
      */
     public boolean hasSelection() {
-        return !org.a.a.b.d.a((CharSequence) selectedCode);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(selectedCode);
     }
 
     public String getSelectCode() {
