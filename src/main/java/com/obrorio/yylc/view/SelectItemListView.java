@@ -48,7 +48,7 @@ public class SelectItemListView extends RelativeLayout implements AdapterView.On
         for (int loopIndex = 0; loopIndex < allItems.size(); loopIndex++) {
             // Matches by name against the full list, so the reported index is in the unfiltered
             // list, not the filtered one.
-            if (org.a.a.b.d.a((CharSequence) allItems.get(loopIndex).name, (CharSequence) name))
+            if (org.apache.commons.lang3.StringUtils.equals(allItems.get(loopIndex).name, name))
                 return loopIndex;
         }
         return -1;
