@@ -60,7 +60,7 @@ public class DateTradeDetailView extends LinearLayout {
         if (detailInfo.repay != null) {
             for (int i = 0; i < detailInfo.repay.size(); i++) {
                 DateTradeDetailInfo.DateTradeDetailItemInfo item = detailInfo.repay.get(i);
-                a.a.a_2 calendarDay = new a.a.a_2(item.date);
+                calendar.model.CalendarDay calendarDay = new calendar.model.CalendarDay(item.date);
                 // Past dates go to the gray section, others (today and later as CalendarManager
                 // judges them) to blue.
                 if (CalendarManager.getInstance().isPastDate(calendarDay)) {
@@ -90,7 +90,7 @@ public class DateTradeDetailView extends LinearLayout {
         }
         // Every section except the red one gets a plain divider before it, separating it from the
         // section above.
-        if (!org.a.a.b.d.b(flag, "R")) {
+        if (!org.apache.commons.lang3.StringUtils.equalsIgnoreCase(flag, "R")) {
             addDivider();
         }
         for (int i = 0; i < items.size(); i++) {
@@ -118,11 +118,11 @@ public class DateTradeDetailView extends LinearLayout {
         detailText.setText(title);
         // A flag other than R, B or G leaves the mark without a background.
         if (isFirstOnTimeView) {
-            if (org.a.a.b.d.b("R", flag)) {
+            if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("R", flag)) {
                 typeText.setBackgroundResource(R.drawable.date_trade_detail_red);
-            } else if (org.a.a.b.d.b("B", flag)) {
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("B", flag)) {
                 typeText.setBackgroundResource(R.drawable.date_trade_detail_blue);
-            } else if (org.a.a.b.d.b("G", flag)) {
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("G", flag)) {
                 typeText.setBackgroundResource(R.drawable.date_trade_detail_gray);
             }
         }
