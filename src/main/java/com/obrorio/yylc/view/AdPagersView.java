@@ -3,7 +3,7 @@ package com.obrorio.yylc.view;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ck;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public class AdPagersView extends FrameLayout {
 
     com.obrorio.yylc.image.ImageLoader imageLoader;
     ViewPager viewPager;
-    private android.support.v4.view.av pagerAdapter;
+    private PagerAdapter pagerAdapter;
     BannerInfo bannerInfo = new BannerInfo();
     /**
      * Set to false here; the timer task, page-change listener and handler are the code that reads
@@ -51,7 +51,7 @@ public class AdPagersView extends FrameLayout {
 
     Handler uiHandler = new UiHandler(this);
 
-    private ck pageChangeListener = new PageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     /**
      * initDots must run before the adapter is built so that dotViews matches the item count by the
@@ -63,7 +63,7 @@ public class AdPagersView extends FrameLayout {
         pagerAdapter = new BannerPagerAdapter(this, bannerInfo.infos);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     final ImageView createDotView() {
@@ -133,7 +133,7 @@ public class AdPagersView extends FrameLayout {
         if (viewPager != null) {
             if (bannerInfo != null) {
                 setBannerInfo(bannerInfo);
-                viewPager.a(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
             }
         }
     }
