@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderItemInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appkit.util.MoneyFormat;
 
@@ -31,7 +32,7 @@ public class OrderInfoView extends FrameLayout {
         initView(context);
     }
 
-    private View createItemView(InitCashierInfo.OrderItemInfo itemInfo) {
+    private View createItemView(InitCashierInfo$OrderItemInfo itemInfo) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_info_item, null);
         TextView nameView = (TextView) itemView.findViewById(R.id.item_name);
         TextView infoView = (TextView) itemView.findViewById(R.id.item_info);
@@ -53,8 +54,8 @@ public class OrderInfoView extends FrameLayout {
     }
 
     public void setQuickPayInfo(String title, InitQuickPayInfo quickPayInfo) {
-        ArrayList<InitCashierInfo.OrderItemInfo> items = new ArrayList<InitCashierInfo.OrderItemInfo>();
-        InitCashierInfo.OrderItemInfo order = new InitCashierInfo.OrderItemInfo();
+        ArrayList<InitCashierInfo$OrderItemInfo> items = new ArrayList<InitCashierInfo$OrderItemInfo>();
+        InitCashierInfo$OrderItemInfo order = new InitCashierInfo$OrderItemInfo();
         order.colorFlag = true;
         // The first row is always the order amount, highlighted, as channel name plus "金额" and the
         // amount plus " 元".
@@ -65,8 +66,8 @@ public class OrderInfoView extends FrameLayout {
             for (int t = 0; t < quickPayInfo.payTools.size(); t++) {
                 // Pay tools of type "CARD" are left out; every other tool becomes a plain-coloured
                 // row with its title and description.
-                if (!org.a.a.b.d.a((CharSequence) quickPayInfo.payTools.get(t).toolType, (CharSequence) "CARD")) {
-                    InitCashierInfo.OrderItemInfo payTool = new InitCashierInfo.OrderItemInfo();
+                if (!org.apache.commons.lang3.StringUtils.equals(quickPayInfo.payTools.get(t).toolType, "CARD")) {
+                    InitCashierInfo$OrderItemInfo payTool = new InitCashierInfo$OrderItemInfo();
                     payTool.colorFlag = false;
                     payTool.name = quickPayInfo.payTools.get(t).toolTile;
                     payTool.info = quickPayInfo.payTools.get(t).toolDesc;
@@ -79,9 +80,9 @@ public class OrderInfoView extends FrameLayout {
         setItems(title, items);
     }
 
-    public void setOrderInfo(String title, InitCashierInfo.OrderInfo info) {
-        ArrayList<InitCashierInfo.OrderItemInfo> items = new ArrayList<InitCashierInfo.OrderItemInfo>();
-        InitCashierInfo.OrderItemInfo order = new InitCashierInfo.OrderItemInfo();
+    public void setOrderInfo(String title, InitCashierInfo$OrderInfo info) {
+        ArrayList<InitCashierInfo$OrderItemInfo> items = new ArrayList<InitCashierInfo$OrderItemInfo>();
+        InitCashierInfo$OrderItemInfo order = new InitCashierInfo$OrderItemInfo();
         order.colorFlag = true;
         order.name = AccountSecurity.getChannelName(info.prodChannel) +"金额";
         order.info = info.amount +" 元";
@@ -89,7 +90,7 @@ public class OrderInfoView extends FrameLayout {
         setItems(title, items);
     }
 
-    public void setItems(String title, ArrayList<InitCashierInfo.OrderItemInfo> items) {
+    public void setItems(String title, ArrayList<InitCashierInfo$OrderItemInfo> items) {
         MoneyFormat.setText(titleView, title);
         // An empty or null list updates only the title and keeps the old rows.
         if (items == null || items.isEmpty()) {
