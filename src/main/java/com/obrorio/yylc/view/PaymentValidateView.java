@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.listener.ViewEventListener;
+import com.obrorio.yylc.activity.form.ViewEventListener;
 import com.obrorio.yylc.common.AgreementStateListener;
 import com.obrorio.yylc.common.AgreementView;
 import com.obrorio.yylc.common.CleanableEditText;
