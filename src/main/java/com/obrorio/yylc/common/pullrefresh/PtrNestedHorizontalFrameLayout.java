@@ -45,7 +45,7 @@ public class PtrNestedHorizontalFrameLayout extends PtrClassicFrameLayout {
                 horizontalDrag = true;
                 // Horizontal moves skip the pull-to-refresh handling in super and go straight to
                 // a(event).
-                return a(event);
+                return dispatchTouchEventSupper(event);
             }
         }
 
