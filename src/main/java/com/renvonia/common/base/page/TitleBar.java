@@ -12,8 +12,6 @@ public interface TitleBar {
 
     void setRightText(String text, View.OnClickListener listener);
 
-    void setRightButton(String text, View.OnClickListener listener);
-
     void show();
 
     void hide();

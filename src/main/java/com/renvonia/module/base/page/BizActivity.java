@@ -24,10 +24,11 @@ import com.renvonia.module.base.page.toast.ToastHelper;
 import com.renvonia.module.base.page.views.networkerror.NetworkErrorController;
 import com.renvonia.module.base.router.Router2;
 import com.renvonia.module.base.umeng.UmengHelper;
-import com.syvilor.common.event.EventBusHelper;
+import com.syvilor.common.event.EventCenter;
 import com.syvilor.common.event.message.EventMessage;
 import com.syvilor.common.toolbar.InToolBar;
-import com.syvilor.common.util.ShakeDetector;
+import com.zennevo.appcontainer.util.ShakeDetector;
+import com.zennevo.appcontainer.util.ShakeListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,7 +58,7 @@ public abstract class BizActivity<VM extends BizViewModel> extends TempActivity<
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. onEmptyEvent gives every subclass the
         // @Subscribe method that EventBus requires of a registered object.
-        EventBusHelper.register(this);
+        EventCenter.register(this);
         // getStatusBar inside initStatusBar already sets the field. This assignment keeps the
         // built result, including one from a subclass override.
         statusBar = initStatusBar();
@@ -201,18 +202,19 @@ public abstract class BizActivity<VM extends BizViewModel> extends TempActivity<
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventCenter.unregister(this);
     }
 
     private void showDebugEntry() {
         // Without debug mode no shake detector is ever created.
-        if (AppContextHolder.isDebugMode() == false) return;
+        if (AppContextHolder.isDebug() == false) return;
 
         //部分页面不需要显示入口
         if (shouldShowDebugEntry() == false) return;
 
         if (debugShaker == null) {
-            debugShaker = new ShakeDetector(this).setOnShakeListener(new ShakeDetector.OnShakeListener() {
+            debugShaker = new ShakeDetector(this);
+            debugShaker.setOnShakeListener(new ShakeListener() {
                 @Override
                 public void onShake() {
                     // Shaking the device opens the debug page through the router.

@@ -19,7 +19,7 @@ import com.renvonia.module.base.page.loading.LoadingController;
 import com.renvonia.module.base.page.titlebar.ToolBarTitleBar;
 import com.renvonia.module.base.page.toast.ToastHelper;
 import com.renvonia.module.base.page.views.networkerror.NetworkErrorController;
-import com.syvilor.common.event.EventBusHelper;
+import com.syvilor.common.event.EventCenter;
 import com.syvilor.common.event.message.EventMessage;
 import com.syvilor.common.toolbar.InToolBar;
 import com.syvilor.common.util.KeyboardUtils;
@@ -56,7 +56,7 @@ public abstract class BizFragment<VM extends BizViewModel> extends TempFragment<
             }
         });
         // The back button starts hidden, and subclasses turn it on where needed.
-        titleBar.setBackVisible(false);
+        titleBar.setLeftVisible(false);
         return view.findViewById(R.id.fragment_common_body_layout);
     }
 
@@ -66,8 +66,8 @@ public abstract class BizFragment<VM extends BizViewModel> extends TempFragment<
         super.beforeViewBind();
         // The check keeps a repeated call from registering the same fragment twice. Unregistering
         // happens only in onDestroy.
-        if (!EventBusHelper.isRegistered(this)) {
-            EventBusHelper.register(this);
+        if (!EventCenter.isRegistered(this)) {
+            EventCenter.register(this);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BizFragment<VM extends BizViewModel> extends TempFragment<
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventCenter.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,7 +11,6 @@ import com.renvonia.common.base.viewstate.ViewState;
 import com.renvonia.common.model.HttpResult;
 import com.renvonia.module.base.R;
 import com.renvonia.module.base.http.BaseHttpCallback;
-import com.syvilor.common.http.HttpResponse;
 import com.syvilor.common.http.exception.HttpException;
 import com.syvilor.common.http.request.HttpRequest;
 import com.syvilor.common.util.Logger;
@@ -43,7 +42,7 @@ public abstract class PageCallback2<T extends HttpResult> extends BaseHttpCallba
 
     @CallSuper
     @Override
-    protected void onResponse(@NonNull HttpRequest call, @NonNull HttpResponse<T> response) {
+    protected void onResponse(@NonNull HttpRequest call, @NonNull com.syvilor.common.http.HttpResult<T> response) {
         // The content is shown before onSuccess runs, so subclass code sees the page already in
         // content state.
         if (pageView != null) {

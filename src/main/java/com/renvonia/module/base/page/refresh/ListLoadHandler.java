@@ -1,6 +1,6 @@
 package com.renvonia.module.base.page.refresh;
 
-import com.renvonia.common.adapter.CommonAdapter;
+import com.renvonia.common.adapter.HolderAdapter;
 import com.renvonia.common.adapter.ViewHolder;
 import com.syvilor.common.pullrefresh.api.RefreshContext;
 
@@ -9,9 +9,9 @@ import java.util.List;
 public abstract class ListLoadHandler<T> implements PageDataListener<T> {
 
     private RefreshContext refreshView;
-    private CommonAdapter<T, ViewHolder> adapter;
+    private HolderAdapter<T, ViewHolder> adapter;
 
-    protected ListLoadHandler(RefreshContext refreshView, CommonAdapter<T, ViewHolder> adapter) {
+    protected ListLoadHandler(RefreshContext refreshView, HolderAdapter<T, ViewHolder> adapter) {
         this.refreshView = refreshView;
         this.adapter = adapter;
     }
