@@ -130,7 +130,7 @@ public abstract class BizActivity<VM extends BizViewModel> extends TempActivity<
     @Override
     public Retry getRetry() {
         if (retry == null && getRootView() != null) {
-            retry = new NetworkErrorController((ViewGroup) getRootView().findViewById(R.id.activity_common_float_layout));
+            retry = new NetworkErrorController((ViewGroup) getRootView().findViewById(R.id.activity_common_float_layout), this);
         }
         return retry;
     }

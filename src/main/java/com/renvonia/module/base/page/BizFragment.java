@@ -104,7 +104,7 @@ public abstract class BizFragment<VM extends BizViewModel> extends TempFragment<
     @Override
     public Retry getRetry() {
         if (retry == null && getRootView() != null) {
-            retry = new NetworkErrorController((ViewGroup) getRootView().findViewById(R.id.fragment_common_float_layout));
+            retry = new NetworkErrorController((ViewGroup) getRootView().findViewById(R.id.fragment_common_float_layout), this);
         }
         return retry;
     }
