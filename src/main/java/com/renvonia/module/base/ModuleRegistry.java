@@ -3,6 +3,7 @@ package com.renvonia.module.base;
 import android.app.Application;
 import android.util.Log;
 
+import com.renvonia.common.base.image.ImageLoader;
 import com.renvonia.common.cache.CacheBase;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
@@ -39,6 +40,7 @@ public class ModuleRegistry {
         AppContextHolder.init(application);
         Router.init(application);
         HttpConfig.init(application);
+        ImageLoader.init(application);
         CacheBase.init();
         for (String name : ROUTERS) {
             Class<?> router = load(name);
