@@ -53,11 +53,12 @@ public class PageSupport implements PageView {
         return viewModel;
     }
 
-    public void observe(LifecycleOwner owner, BaseViewModel viewModel) {
+    /** Hands the view model's events to the page (target), which renders them through this. */
+    public void observe(LifecycleOwner owner, BaseViewModel viewModel, final PageView target) {
         viewModel.pageEvents.viewState.observe(owner, new Observer<ViewState>() {
             @Override
             public void onChanged(@Nullable ViewState state) {
-                if (state != null) showState(state);
+                if (state != null) target.showState(state);
             }
         });
         viewModel.pageEvents.loading.observe(owner, new Observer<LoadingEvent>() {
@@ -67,7 +68,7 @@ public class PageSupport implements PageView {
                 if (event.show) {
                     page.getLoading().showDialog();
                 } else {
-                    resetState();
+                    target.resetState();
                 }
             }
         });
@@ -97,7 +98,7 @@ public class PageSupport implements PageView {
         viewModel.pageEvents.finished.observe(owner, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean value) {
-                if (value != null) setFinished(value);
+                if (value != null) target.setFinished(value);
             }
         });
     }

@@ -79,7 +79,7 @@ public abstract class TempActivity<VM extends BaseViewModel> extends AppCompatAc
         bindView(contentView);
         afterViewBind(contentView, savedInstanceState);
         if (viewModel != null) {
-            pageSupport.observe(this, viewModel);
+            pageSupport.observe(this, viewModel, this);
         }
         onViewModelObserver();
         if (isTitleBarHidden() && getTitleBar() != null) {

@@ -82,7 +82,7 @@ public abstract class TempFragment<VM extends BaseViewModel> extends Fragment
         bindView(contentView);
         afterViewBind(contentView, savedInstanceState);
         if (viewModel != null) {
-            pageSupport.observe(this, viewModel);
+            pageSupport.observe(this, viewModel, this);
         }
         onViewModelObserver();
     }
