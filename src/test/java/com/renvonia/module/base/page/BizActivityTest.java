@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvonia.common.base.viewstate.NetworkErrorState;
 import com.renvonia.common.base.viewstate.ViewState;
 import com.renvonia.module.base.R;
+import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.renvonia.module.base.page.views.networkerror.NetworkErrorView;
 
 import org.junit.Test;
@@ -83,6 +84,20 @@ public class BizActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, page.getViewModel().loads);
         assertEquals(View.GONE, errorView.getVisibility());
+    }
+
+    @Test
+    public void failureMessageShowsADialogThatTheButtonCloses() {
+        ListPage page = Robolectric.buildActivity(ListPage.class).setup().get();
+
+        page.getViewModel().getViewStateController().showMessage("手机号格式不正确");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialog dialog = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        assertEquals("手机号格式不正确", ((TextView) dialog.getDialog().findViewById(R.id.textView)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.dialog_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("CommonDialog"));
     }
 
     private static NetworkErrorView findErrorView(ViewGroup container) {
