@@ -1,5 +1,6 @@
 package com.renvonia.module.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.renvonia.common.mis.ServiceLocator;
+import com.renvonia.module.base.http.HttpConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,8 @@ public class ModuleRegistryTest {
 
     @Test
     public void registeredImplementationIsFoundByItsInterfaceAndAbsentOnesAreSkipped() {
+        ModuleRegistry.init(RuntimeEnvironment.getApplication());
+        assertEquals("http://localhost:18080/", HttpConfig.BASE_URL);
         ModuleRegistry.registerServices(CouponRouterServiceImpl.class.getName(), "com.renvonia.module.absent.NoSuchServiceImpl");
 
         CouponRouterService service = ServiceLocator.get(CouponRouterService.class);
