@@ -30,7 +30,7 @@ import com.obrorio.yylc.common.SpanTextHelper;
 import com.obrorio.yylc.common.TriangleView;
 import com.obrorio.yylc.image.ImageLoader;
 import com.obrorio.yylc.utility.AmountFormatUtil;
-import com.obrorio.yylc.utility.AppUtil;
+import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.BaseClickListener;
 import com.obrorio.yylc.utility.NoDataNetworkView;
 import com.obrorio.yylc.utility.NumberParseUtil;
@@ -277,7 +277,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 		refundLayout.setVisibility(View.VISIBLE);
 		imageLoader.displayImage(iconUrl, refundIcon, -1);
 		// An empty or missing date is shown as blank text after the label, never as "null".
-		if (AppUtil.isEmpty(refundDate)) {
+		if (AppUtils.isEmpty(refundDate)) {
 			refundDate = "";
 		}
 		// Only BACKED gets the repayment-date label; PRE_BACKED, EFFECTED and BACKING show the
@@ -354,7 +354,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 				// Without a login, the login screen is opened with the jump target and fund code
 				// so it can continue to investing afterwards.
-				if (!AppUtil.isLoggedIn(getApplicationContext())) {
+				if (!AppUtils.isLoggedIn(getApplicationContext())) {
 					intent.setClass(getApplicationContext(),
 							LoginPhoneNumActivity.class);
 					intent.putExtra("jump_activity",
@@ -394,7 +394,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 					false));
 		}
 
-		if (!AppUtil.isEmpty(info.fundPeriodDesc)) {
+		if (!AppUtils.isEmpty(info.fundPeriodDesc)) {
 			periodText.setVisibility(View.VISIBLE);
 			periodIcon.setVisibility(View.VISIBLE);
 			periodText.setText(info.fundPeriodDesc);
@@ -404,7 +404,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 			periodText.setVisibility(View.INVISIBLE);
 		}
 
-		if (!AppUtil.isEmpty(info.benxiDesc)) {
+		if (!AppUtils.isEmpty(info.benxiDesc)) {
 			repayDescText.setVisibility(View.VISIBLE);
 			repayDescText.setText(info.benxiDesc);
 			imageLoader.displayImage(info.benxiIcon, benxiIcon,
@@ -424,7 +424,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 		// dividerView is shown when at least one of the two special texts is present.
 		boolean hasSpecial = false;
-		if (!AppUtil.isEmpty(info.specialBlackDesc)) {
+		if (!AppUtils.isEmpty(info.specialBlackDesc)) {
 			blackDescText.setText(info.specialBlackDesc);
 			blackDescText.setVisibility(View.VISIBLE);
 			hasSpecial = true;
@@ -432,7 +432,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 			blackDescText.setVisibility(View.GONE);
 		}
 
-		if (!AppUtil.isEmpty(info.specialDesc)) {
+		if (!AppUtils.isEmpty(info.specialDesc)) {
 			specialDescText.setText(info.specialDesc);
 			specialDescText.setVisibility(View.VISIBLE);
 			specialDivider.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 			dividerView.setVisibility(View.GONE);
 		}
 
-		if (AppUtil.isEmpty(info.securityTip)) {
+		if (AppUtils.isEmpty(info.securityTip)) {
 			securityTipText.setVisibility(View.GONE);
 		} else {
 			securityTipText.setText(info.securityTip);
@@ -475,7 +475,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 			itemHolder.titleText.setText(item.itemName);
 			itemHolder.descText.setText(item.itemDesc);
-			if (!AppUtil.isEmpty(item.itemUrl)) {
+			if (!AppUtils.isEmpty(item.itemUrl)) {
 				itemHolder.clickArea
 						.setOnClickListener(new DetailItemClickListener(this, item));
 				itemHolder.clickArea.setClickable(true);
@@ -508,7 +508,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 		itemText.setTextSize(0, getResources().getDimension(
 				2131230762));
 		itemText.setText(item.itemDesc);
-		if (!AppUtil.isEmpty(item.itemUrl)) {
+		if (!AppUtils.isEmpty(item.itemUrl)) {
 			itemText.setOnClickListener(new DetailItemClickListener(this, item));
 			itemText.setClickable(true);
 		} else {

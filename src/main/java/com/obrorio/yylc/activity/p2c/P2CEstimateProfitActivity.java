@@ -12,7 +12,7 @@ import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.P2CDetailInfo;
 import com.obrorio.yylc.busi.p2c.EstimateProfitManager;
 import com.obrorio.yylc.common.BaseTitleActivity;
-import com.obrorio.yylc.utility.AppUtil;
+import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.BaseClickListener;
 import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.view.YYInputView;
@@ -199,7 +199,7 @@ public class P2CEstimateProfitActivity extends BaseTitleActivity {
 			int[] location = new int[2];
 			amountInput.getLocationOnScreen(location);
 			inputTopOffset = location[1] - getResources().getDimensionPixelSize(2131231485)
-					- AppUtil.getStatusBarHeight(this);
+					- AppUtils.getStatusBarHeight(this);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseFragmentTitleActivity;
-import com.obrorio.yylc.utility.AppUtil;
+import com.obrorio.yylc.utility.AppUtils;
 
 /**
  * Hosts SubscribeFragment, the "投标情况" page for the fund in "fund_code".
@@ -38,7 +38,7 @@ public class P2CSubsribeActivity extends BaseFragmentTitleActivity {
 		setHeaderTitle("投标情况");
 		fundCode = getIntent().getStringExtra("fund_code");
 		// An empty code closes the page before any fragment is made.
-		if (AppUtil.isEmpty(fundCode)) {
+		if (AppUtils.isEmpty(fundCode)) {
 			AccountSecurity.finishPage(activity);
 			return;
 		}
