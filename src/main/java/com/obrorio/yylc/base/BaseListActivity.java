@@ -61,7 +61,7 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         setListAdapter(adapter != null ? adapter : new RowAdapter<T>(this));
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new ListRefreshListener(this));
-        listView.setOnScrollListener(new LoadMoreScrollListener(this));
+        listView.setOnLoadMoreListener(new ListLoadMoreListener(this));
         initRefreshTime();
     }
 
@@ -74,14 +74,14 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         onRefresh();
     }
 
-    /** Loads the next page when there is one and none is loading. */
+    /** Loads the next page when there is one, none is loading and the last row allows it. */
     public void startLoadMore() {
-        if (loading || !hasMore) {
+        if (loading || !hasMore || !isLoadMoreEnabled(listAdapter.getCount() - 1)) {
+            listView.stopRefresh();
             return;
         }
         loading = true;
         pageIndex++;
-        loadingView.setVisibility(View.VISIBLE);
         onLoadMore();
     }
 
@@ -371,12 +371,5 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
 
     T getRow(int position) {
         return dataList.get(position);
-    }
-
-    void checkLoadMore(int lastVisible) {
-        int lastRow = listView.getHeaderViewsCount() + listAdapter.getCount() - 1;
-        if (lastVisible >= lastRow && isLoadMoreEnabled(lastRow)) {
-            startLoadMore();
-        }
     }
 }
