@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /** The logout dialog's OK: the user is logged out and the home tab is shown. */
 public class LogoutOkListener implements View.OnClickListener {
