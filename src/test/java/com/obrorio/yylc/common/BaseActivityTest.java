@@ -92,6 +92,6 @@ public class BaseActivityTest {
         Screen screen = open(LoginScreen.class);
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.obrorio.yylc.activity.register.LoginRegisterActivity", next.getComponent().getClassName());
+        assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity", next.getComponent().getClassName());
     }
 }

@@ -27,7 +27,7 @@ import com.obrorio.yylc.utility.CryptoUtils;
  */
 public class AccountSecurity {
     /** The login screen, named so this helper does not depend on its area. */
-    static final String LOGIN_ACTIVITY = "com.obrorio.yylc.activity.register.LoginRegisterActivity";
+    static final String LOGIN_ACTIVITY = "com.obrorio.yylc.activity.register.LoginPhoneNumActivity";
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
