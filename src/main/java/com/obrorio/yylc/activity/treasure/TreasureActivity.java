@@ -17,7 +17,7 @@ import com.obrorio.yylc.busi.jsondata.treasure.MyTreasureInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTrendData;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
-import com.obrorio.yylc.common.BaseHandler;
+import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.NumberUtils;
 import com.obrorio.yylc.view.BottomAlertDialog;
@@ -304,7 +304,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 			@Override
 			public void noRecord(MyTreasureInfo result) {
 				startActivity(TreasureDetailActivity.createIntent(TreasureActivity.this, result.prodCode));
-				BaseHandler.handleActionUrl(TreasureActivity.this, result.noRecordRedirectActionUrl);
+				BuyNavigator.openTarget(TreasureActivity.this, "", result.noRecordRedirectActionUrl);
 				finish();
 			}
 

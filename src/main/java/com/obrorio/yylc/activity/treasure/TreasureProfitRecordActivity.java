@@ -15,7 +15,7 @@ import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureProfitItemInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureProfitListInfo;
 import com.obrorio.yylc.busi.service.TradeService;
-import com.obrorio.yylc.common.BaseHandler;
+import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.common.BaseListActivity;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.NumberUtils;
@@ -174,7 +174,7 @@ public class TreasureProfitRecordActivity extends BaseListActivity {
 
 			@Override
 			public void jump(TreasureProfitListInfo result) {
-				BaseHandler.handleActionUrl(TreasureProfitRecordActivity.this, result.redirectActionUrl);
+				BuyNavigator.openTarget(TreasureProfitRecordActivity.this, "", result.redirectActionUrl);
 			}
 
 			@Override
