@@ -250,15 +250,22 @@ public class BaseActivity extends FragmentActivity {
         if (show) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(getString(R.string.core_loading));
-                progressDialog.setCancelable(false);
             }
+            progressDialog.setMessage(getString(R.string.core_loading));
+            progressDialog.setCancelable(false);
             if (!isFinishing() && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
         } else if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** The progress dialog with the message; cancelable lets Back close it. */
+    public void bindResultCallbackLoading(boolean cancelable, String message) {
+        showLoading(true);
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
     }
 
     public void showProgressDialog(boolean show) {
