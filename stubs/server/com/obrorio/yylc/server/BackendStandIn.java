@@ -30,7 +30,8 @@ import java.util.Random;
  * Answers: a good answer is HTTP 200 with a JSON object that carries succ and is_succ true. A
  * refused request on an older-screen path (NetworkTask types) is an HTTP 4xx whose body is the
  * message; on the other paths it is HTTP 200 with succ false and err_msg (and timeout true when
- * the session token is missing or expired).
+ * the session token is missing or expired). The newer modules' paths (biz) also carry the answer
+ * under "data" and a refusal as an "error" block with its message, as their BizResponse reads it.
  *
  * Run it alone: mvn -B -q test-compile exec:java -Dexec.mainClass=com.obrorio.yylc.server.BackendStandIn
  * -Dexec.classpathScope=test  (port 18080, the app's R.string.server_base_url).
@@ -117,11 +118,14 @@ public final class BackendStandIn {
 	static final class Req {
 		final String path;
 		final Map<String, String> params;
+		/** This server's address as the app reached it, for the links an answer carries. */
+		final String base;
 		State.User user;
 
-		Req(String path, Map<String, String> params) {
+		Req(String path, Map<String, String> params, String base) {
 			this.path = path;
 			this.params = params;
+			this.base = base;
 		}
 
 		String get(String name) {
@@ -151,18 +155,20 @@ public final class BackendStandIn {
 		Object answer(Req req) throws Fail;
 	}
 
-	/** How a path answers: old (HTTP status on refusal), login (needs a live session token). */
+	/** How a path answers: old (HTTP status on refusal), login (needs a live session token), html page, biz (data block). */
 	static final class Route {
 		final Handler handler;
 		final boolean old;
 		final boolean login;
 		final boolean html;
+		final boolean biz;
 
-		Route(Handler handler, boolean old, boolean login, boolean html) {
+		Route(Handler handler, boolean old, boolean login, boolean html, boolean biz) {
 			this.handler = handler;
 			this.old = old;
 			this.login = login;
 			this.html = html;
+			this.biz = biz;
 		}
 	}
 
@@ -179,7 +185,7 @@ public final class BackendStandIn {
 		} else {
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 			params.putAll(parseBody(read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type")));
-			Req req = new Req(path, params);
+			Req req = new Req(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
 			try {
 				Object answer;
 				synchronized (state) {
@@ -189,17 +195,24 @@ public final class BackendStandIn {
 					answer = route.handler.answer(req);
 				}
 				status = 200;
-				if (route.html) {
+				if (route.html || answer instanceof String) {
 					body = "<html><body>" + answer + "</body></html>";
 					type = "text/html; charset=UTF-8";
 				} else {
-					JsonObject json = answer instanceof JsonObject ? (JsonObject) answer : GSON.toJsonTree(answer).getAsJsonObject();
+					JsonObject json = GSON.toJsonTree(answer).getAsJsonObject();
+					if (route.biz) {
+						json.add("data", GSON.toJsonTree(answer));
+					}
 					json.addProperty("succ", true);
 					json.addProperty("is_succ", true);
 					body = json.toString();
 				}
 			} catch (Fail fail) {
-				if (route.old) {
+				if (route.html) {
+					status = 200;
+					body = "<html><body><p>" + fail.getMessage() + "</p></body></html>";
+					type = "text/html; charset=UTF-8";
+				} else if (route.old) {
 					status = fail.status;
 					body = fail.getMessage();
 					type = "text/plain; charset=UTF-8";
@@ -210,6 +223,12 @@ public final class BackendStandIn {
 					json.addProperty("is_succ", false);
 					json.addProperty("timeout", fail.timeout);
 					json.addProperty("err_msg", fail.getMessage());
+					if (route.biz) {
+						JsonObject error = new JsonObject();
+						error.addProperty("type", 0);
+						error.addProperty("message", fail.getMessage());
+						json.add("error", error);
+					}
 					body = json.toString();
 				}
 			}
@@ -293,6 +312,9 @@ public final class BackendStandIn {
 			String certNo = "";
 			long balanceCents;
 			int points;
+			String pendingPhone;
+			int depositCents = 37;
+			int depositTries = 3;
 			final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
@@ -305,18 +327,18 @@ public final class BackendStandIn {
 		final Map<String, String> sessions = new HashMap<String, String>();
 		final java.util.Set<String> expired = new java.util.HashSet<String>();
 		final Map<String, String> smsCodes = new HashMap<String, String>();
+		final Map<String, String> smsTokens = new HashMap<String, String>();
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 		final Random random = new Random();
+		/** The user who last passed the forgotten-login-password check, for the password that follows. */
+		User resetUser;
 		int nextId = 1001;
 
 		State() {
-			products.add(map("jjdm", "000001", "jjmc", "活期宝", "nhsy", "3.20", "wfsy", "0.8765", "jjzq", "0", "minAmount", "1.00",
-					"fundType", "HB", "sgbz", "1", "shbz", "1", "state", "0", "securityLevelDesc", "低风险"));
-			products.add(map("jjdm", "000002", "jjmc", "月月盈", "nhsy", "4.50", "wfsy", "1.2288", "jjzq", "30", "minAmount", "100.00",
-					"fundType", "LC", "sgbz", "1", "shbz", "0", "state", "0", "securityLevelDesc", "中低风险"));
-			products.add(map("jjdm", "000003", "jjmc", "季季红", "nhsy", "5.10", "wfsy", "1.3970", "jjzq", "90", "minAmount", "1000.00",
-					"fundType", "LC", "sgbz", "0", "shbz", "0", "state", "1", "securityLevelDesc", "中风险"));
+			products.add(product("000001", "活期宝", "3.20", "0.8765", "0", "1.00", "HB", "1", "1", "低风险"));
+			products.add(product("000002", "月月盈", "4.50", "1.2288", "30", "100.00", "LC", "1", "0", "中低风险"));
+			products.add(product("000003", "季季红", "5.10", "1.3970", "90", "1000.00", "LC", "0", "0", "中风险"));
 			goods.add(map("code", "G01", "name", "话费10元", "point", 100, "type", "1", "icon", "", "remainder", "50"));
 			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300, "type", "1", "icon", "", "remainder", "20"));
 			User user = addUser("13800000000", "abc123");
@@ -329,6 +351,13 @@ public final class BackendStandIn {
 			user.holdings.put("000001", 50000L);
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
 			addMessage(user, "收益到账", "昨日收益已到账。");
+		}
+
+		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,
+				String buy, String redeem, String risk) {
+			return map("jjdm", code, "jjmc", name, "nhsy", yield, "qrsy", yield, "wfsy", per10k, "jjzq", days, "minAmount", min,
+					"startBuy", min, "fundType", type, "sgbz", buy, "shbz", redeem, "state", "1".equals(buy) ? "0" : "1",
+					"securityLevelDesc", risk, "ygrs", "0", "tip", "", "icon", "", "fd", "0");
 		}
 
 		User addUser(String phone, String password) {
@@ -396,16 +425,20 @@ public final class BackendStandIn {
 		if (!"1".equals(req.get("enc"))) {
 			return value;
 		}
-		try {
-			byte[] in = java.util.Base64.getDecoder().decode(value);
-			byte[] key = java.security.MessageDigest.getInstance("MD5").digest(req.user.key.getBytes("UTF-8"));
-			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
-					new javax.crypto.spec.IvParameterSpec(in, 0, 16));
-			return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
-		} catch (Exception e) {
-			throw new Fail("密码无法识别");
+		// The key is the user's, or empty where the app has no user key yet.
+		for (String userKey : new String[] {req.user == null ? "" : req.user.key, ""}) {
+			try {
+				byte[] in = java.util.Base64.getDecoder().decode(value);
+				byte[] key = java.security.MessageDigest.getInstance("MD5").digest(userKey.getBytes("UTF-8"));
+				javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+				cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+						new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+				return new String(cipher.doFinal(in, 16, in.length - 16), "UTF-8");
+			} catch (Exception e) {
+				// next key
+			}
 		}
+		throw new Fail("密码无法识别");
 	}
 
 	static String money(long cents) {

@@ -20,7 +20,7 @@ import static com.obrorio.yylc.server.BackendStandIn.slice;
 /**
  * The paths of the backend stand-in and how each answers; part of {@link BackendStandIn}. old():
  * paths of the older screens' NetworkTask types; api(): paths of InfoRequest and the service
- * wrappers; page(): pages the app opens in a WebView. A path marked login needs a live session
+ * wrappers; page(): pages the app opens in a WebView; biz(): paths of the newer modules (com.renvonia). A path marked login needs a live session
  * token in the "token" field; req.user is its user.
  */
 final class Routes {
@@ -31,15 +31,19 @@ final class Routes {
 	}
 
 	private static void old(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, true, login, false));
+		TABLE.put(path, new Route(handler, true, login, false, false));
 	}
 
 	private static void api(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, false, login, false));
+		TABLE.put(path, new Route(handler, false, login, false, false));
 	}
 
 	private static void page(String path, boolean login, Handler handler) {
-		TABLE.put(path, new Route(handler, false, login, true));
+		TABLE.put(path, new Route(handler, false, login, true, false));
+	}
+
+	private static void biz(String path, boolean login, Handler handler) {
+		TABLE.put(path, new Route(handler, false, login, false, true));
 	}
 
 	static State s() {
@@ -63,8 +67,8 @@ final class Routes {
 		guangdong.add(map("co", "4403", "na", "深圳"));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
-		HELP.add(map("title", "如何购买", "url", "help1.htm", "top", true));
-		HELP.add(map("title", "如何赎回", "url", "help2.htm", "top", false));
+		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
+		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
 	}
 
 	static final String PHONE = "^1\\d{10}$";
@@ -121,6 +125,81 @@ final class Routes {
 			}
 			return loginAnswer(user, false, r);
 		});
+		api("user/queryPreChangeMobile.do", true, r -> map("needCheck", true, "cell", mask(r.user.phone)));
+		api("user/sendMobileCode.do", true, r -> {
+			String phone = r.need("newCell");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			if (s().usersByPhone.containsKey(phone)) {
+				throw new Fail("该手机号已注册");
+			}
+			r.user.pendingPhone = phone;
+			s().issueSms(phone);
+			return map();
+		});
+		api("user/checkMobileCode.do", true, r -> {
+			s().checkSms(r.need("cell"), r.need("checkCode"), false);
+			return map();
+		});
+		api("user/changeMobile.do", true, r -> {
+			if (r.user.pendingPhone == null) {
+				throw new Fail("请先获取验证码");
+			}
+			s().checkSms(r.user.pendingPhone, r.need("checkCode"), true);
+			s().usersByPhone.remove(r.user.phone);
+			r.user.phone = r.user.pendingPhone;
+			r.user.pendingPhone = null;
+			s().usersByPhone.put(r.user.phone, r.user);
+			return map();
+		});
+		api("user/queryRealNameState.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("cell"));
+			return map("flag", user != null && !user.name.isEmpty());
+		});
+		api("user/sendLoginPwdCode.do", false, r -> {
+			s().issueSms(identified(r).phone);
+			return map();
+		});
+		api("user/validateLoginPwdUser.do", false, r -> {
+			State.User user = identified(r);
+			s().checkSms(user.phone, r.need("checkCode"), true);
+			s().resetUser = user;
+			return map();
+		});
+		api("user/setLoginPwd.do", false, r -> {
+			String token = r.get("token");
+			r.user = s().sessions.containsKey(token) ? s().userOf(token) : s().resetUser;
+			if (r.user == null) {
+				throw new Fail(401, "请先登录", true);
+			}
+			String pwd = secret(r, "loginPwd");
+			if (!pwd.matches("^[A-Za-z0-9]{6,12}$")) {
+				throw new Fail("密码须为6-12位字母或数字");
+			}
+			r.user.password = pwd;
+			s().resetUser = null;
+			return map();
+		});
+		api("user/sendPayPwdCode.do", true, r -> {
+			if (!r.need("name").equals(r.user.name) || !r.need("certNo").equalsIgnoreCase(r.user.certNo)) {
+				throw new Fail("身份信息不匹配");
+			}
+			s().issueSms(r.user.phone);
+			return map();
+		});
+		api("user/validatePayPwdUser.do", true, r -> {
+			s().checkSms(r.user.phone, r.need("checkCode"), false);
+			return map();
+		});
+		api("user/setPayPwd.do", true, r -> {
+			String pwd = secret(r, "payPwd");
+			if (!pwd.matches("^\\d{6}$")) {
+				throw new Fail("交易密码须为6位数字");
+			}
+			r.user.tradePassword = pwd;
+			return map();
+		});
 		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
 				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
@@ -136,7 +215,7 @@ final class Routes {
 					"neverTrade", r.user.orders.isEmpty(), "pointsMallUrl", "pointmall.htm");
 		});
 		api("account/count.do", true, r -> map("point", String.valueOf(r.user.points), "giftNum", "0"));
-		old("user/resetToken.do", false, r -> map("url", "loginpwdreset.htm?resetToken=" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE)));
+		old("user/resetToken.do", false, r -> map("url", r.base + "findLoginPwd.htm"));
 		old("user/info.do", true, r -> userAnswer(r.user));
 		old("user/pushInfo.do", true, r -> userAnswer(r.user));
 		old("user/submitIdentity.do", true, r -> {
@@ -203,7 +282,7 @@ final class Routes {
 			addCard(r.user, r.need("bank"), r.need("bankAcc"));
 			return map("setPayPs", r.user.tradePassword == null ? "0" : "1", "user_key", r.user.key);
 		});
-		old("bank/validate.do", true, r -> map("url", "bankaccverfysubmit.htm?userId=" + r.user.userId, "state", r.user.cards.isEmpty() ? "0" : "1"));
+		old("bank/validate.do", true, r -> map("url", r.base + "bankValidate.htm?token=" + r.get("token"), "state", r.user.cards.isEmpty() ? "0" : "1"));
 		old("trade/userBankInfo.do", true, r -> map("bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
 				"bankCard", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "setPayPs", r.user.tradePassword == null ? "0" : "1"));
 		api("bindUserCard.do", true, r -> {
@@ -251,20 +330,37 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- products and market
-		Handler products = r -> map("datas", s().products);
+		Handler products = r -> map("funds", s().products);
 		old("fund/info.do", false, products);
 		old("fund/list.do", false, products);
-		old("market/info.do", false, products);
-		old("market/tradeInfo.do", false, r -> {
+		old("market/info.do", false, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : s().products) {
-				list.add(map("jjdm", p.get("jjdm"), "buyers", String.valueOf(s().usersById.size())));
+				long sum = 0;
+				int buyers = 0;
+				for (State.User user : s().usersById.values()) {
+					Long held = user.holdings.get(p.get("jjdm"));
+					sum += held == null ? 0 : held;
+					buyers += held == null ? 0 : 1;
+				}
+				list.add(map("fundCode", p.get("jjdm"), "ygrs", String.valueOf(buyers), "zsgje", money(sum), "zgmbs", String.valueOf(buyers),
+						"rjje", money(buyers == 0 ? 0 : sum / buyers)));
 			}
-			return map("datas", list);
+			return map("markets", list);
 		});
+		old("market/tradeInfo.do", false, r -> map("icon", ""));
 		old("fund/trend.do", false, r -> map("fundCode", r.need("fundCode"), "type", r.get("type"),
-				"datas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
-		old("fund/achievements.do", false, r -> map("fundCode", r.need("fundCode"), "datas", trend(s().product(r.need("fundCode")), 30)));
+				"fundTrendDatas", trend(s().product(r.need("fundCode")), Math.min(90, Math.max(1, intOf(r.get("record"), 7))))));
+		old("fund/achievements.do", false, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			List<Object> zones = new ArrayList<Object>();
+			String[] names = {"近一月", "近三月", "近一年"};
+			for (int i = 0; i < names.length; i++) {
+				double raise = Double.parseDouble((String) product.get("nhsy")) * (i == 2 ? 1 : i == 1 ? 0.25 : 1.0 / 12);
+				zones.add(map("timeZone", names[i], "raise", String.format("%.2f%%", raise), "averge", String.format("%.2f%%", raise * 0.9)));
+			}
+			return map("fundTrendDatas", trend(product, 30), "fundTimeZonePercentDatas", zones);
+		});
 		api("product/recommend.do", false, r -> {
 			Map<String, Object> p = s().products.get(1);
 			return map("code", p.get("jjdm"), "name", p.get("jjmc"), "qrsy", p.get("nhsy"), "sgbz", p.get("sgbz"), "jjzq", p.get("jjzq"),
@@ -282,13 +378,27 @@ final class Routes {
 				"next", r.page() * 10 < s().products.size()));
 
 		// ---------------------------------------------------------------- account and holdings
-		Handler account = r -> accountData(r.user);
-		old("account/info.do", true, account);
-		old("account/data.do", true, account);
-		Handler holdings = r -> map("datas", holdings(r.user));
-		old("account/fundList.do", true, holdings);
-		old("account/userFunds.do", true, holdings);
-		old("account/fundBalances.do", true, holdings);
+		old("account/info.do", true, r -> summary(r.user));
+		old("account/data.do", true, r -> accountData(r.user));
+		old("account/fundList.do", true, products);
+		Handler userFunds = r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (Map<String, Object> h : holdings(r.user)) {
+				funds.add(map("fund_code", h.get("fundCode"), "fund_name", h.get("fundName"), "fund_icon", "", "fundType", h.get("fundType"),
+						"corpus", h.get("totalAmt"), "income", h.get("income"), "deposit", "0.00", "withdrawal", "0.00",
+						"one_week_profit", h.get("qrsy"), "million_profit", h.get("wfsy"), "date_profit", h.get("dateProfit"),
+						"date_time", "2026年12月15日", "sgbz", h.get("sgbz"), "shbz", h.get("shbz"), "avaiable", h.get("availVol")));
+			}
+			return map("funds", funds);
+		};
+		old("account/userFunds.do", true, userFunds);
+		old("account/fundBalances.do", true, r -> {
+			List<Object> balances = new ArrayList<Object>();
+			for (Map<String, Object> h : holdings(r.user)) {
+				balances.add(map("fundCode", h.get("fundCode"), "balance", h.get("availVol"), "status", "1".equals(h.get("shbz")) ? 1 : 0));
+			}
+			return map("balances", balances);
+		});
 		old("account/fundDetail.do", true, r -> {
 			String code = r.need("fundCode");
 			for (Map<String, Object> h : holdings(r.user)) {
@@ -298,8 +408,7 @@ final class Routes {
 			}
 			throw new Fail("未持有该产品");
 		});
-		old("profit/summary.do", true, r -> map("totalProfit", money(totalProfit(r.user)), "dateProfit", money(totalProfit(r.user) / 30),
-				"profitDate", "12月15日"));
+		old("profit/summary.do", true, r -> summary(r.user));
 		old("profit/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			Long held = r.user.holdings.get(r.need("fundCode"));
@@ -395,7 +504,7 @@ final class Routes {
 		old("msg/detail.do", true, r -> readMessage(r.user, r.need("msgId")));
 		api("msgquerypage.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "pageNum", r.page(),
 				"next", r.page() * 10 < r.user.messages.size()));
-		api("msgdetailquery.do", true, r -> readMessage(r.user, r.need("msgId")));
+		api("msgdetailquery.do", true, r -> map("data", readMessage(r.user, r.need("msgId"))));
 		api("msgread.do", true, r -> {
 			for (Map<String, Object> message : r.user.messages) {
 				message.put("state", "1");
@@ -406,7 +515,12 @@ final class Routes {
 		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
-		api("activeInfoQuery.do", false, r -> map("datas", new ArrayList<Object>()));
+		biz("activeInfoQuery.do", false, r -> {
+			List<Object> actions = new ArrayList<Object>();
+			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED"));
+			actions.add(map("activeTitle", "往期活动", "activePoster", "", "activeUrl", "", "planIco", "", "state", "END"));
+			return map("datas", actions);
+		});
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
@@ -554,14 +668,22 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- templates of the register and trade screens
-		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "realNameState", !r.user.name.isEmpty()));
-		api("initUserCard.do", true, r -> map("cards", r.user.cards, "banks", BANKS, "name", r.user.name));
+		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "flag", !r.user.name.isEmpty()));
+		api("initUserCard.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				return map("build", false, "simple", false, "headInfo", "请绑定本人银行卡");
+			}
+			Map<String, Object> card = r.user.cards.get(0);
+			return map("build", true, "bankCode", card.get("bankCode"), "bankName", card.get("bankName"), "bankAccount", card.get("bankAcc"),
+					"bankAccountSuffix", card.get("tail"), "headInfo", "已绑定银行卡");
+		});
 		api("preQuickPayAuth.do", true, r -> {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			s().issueSms(r.user.phone);
-			return map("applyNo", "A" + s().nextId++, "cell", mask(r.user.phone));
+			Map<String, Object> card = r.user.cards.get(0);
+			return map("title", "验证银行卡", "realName", r.user.name, "certNo", r.user.certNo, "bankImgUrl", "", "bankAccount", card.get("tail"),
+					"reservedTip", "请输入银行预留手机号", "secTip", "", "lockTip", "");
 		});
 		api("initQuickPay.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
@@ -591,15 +713,133 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("datas", new ArrayList<Object>()));
-		api("queryCashAmount.do", true, r -> map("amount", money(r.user.balanceCents)));
+		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
+				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
+
+		// ---------------------------------------------------------------- the newer modules (com.renvonia)
+		biz("login/checkUser.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			return map("registered", user != null, "hasLoginPwd", user != null && user.password != null, "userId", user == null ? "" : user.userId);
+		});
+		biz("login/checkDevice.do", false, r -> map("trusted", true, "needSms", false, "phone", r.need("cell")));
+		biz("login/userLogin.do", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			if (!r.get("smsToken").isEmpty()) {
+				if (!r.get("smsToken").equals(s().smsTokens.get(r.need("phone")))) {
+					throw new Fail("验证码已失效");
+				}
+				s().smsTokens.remove(r.need("phone"));
+				if (user == null) {
+					return loginAnswer(s().addUser(r.need("phone"), null), true, r);
+				}
+			} else if (user == null || user.password == null || !user.password.equals(r.need("loginPwd"))) {
+				throw new Fail("手机号或密码错误");
+			}
+			return loginAnswer(user, false, r);
+		});
+		biz("v/sms/send.do", false, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			return map("phone", phone, "countDown", 60);
+		});
+		biz("v/sms/verify.do", false, r -> {
+			String phone = r.need("phone");
+			s().checkSms(phone, r.need("code"), true);
+			String token = "V" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			s().smsTokens.put(phone, token);
+			return map("smsToken", token, "wand", r.get("wand"));
+		});
+		biz("v/login/bonusText.do", false, r -> map("text", "", "bizPage", r.get("bizPage")));
+		biz("v/login/registerBonus.do", false, r -> map("amount", "0", "show", false));
+		biz("sys/realNameCount.do", false, r -> {
+			int count = 0;
+			for (State.User user : s().usersById.values()) {
+				count += user.name.isEmpty() ? 0 : 1;
+			}
+			return map("count", count);
+		});
+		biz("sys/safeDays.do", false, r -> map("days", 365));
+		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
+		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
+		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
+		biz("deviceUser/delete.do", true, r -> map());
+		biz("deviceUser/save.do", true, r -> map());
+		biz("getVoiceCode.do", true, r -> {
+			s().issueSms(r.user.phone);
+			return map("sent", true);
+		});
+		biz("theme/query.do", false, r -> map("themes", new ArrayList<Object>()));
+		biz("auction/notify.do", true, r -> map("notify", false));
+		biz("invest/data.do", true, r -> accountData(r.user));
+		biz("invest/config.do", true, r -> map("open", true));
+		biz("invest/close.do", true, r -> map());
+		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
+		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
+		page("findLoginPwd.htm", false, r -> "<h3>找回登录密码</h3><form method='post' action='loginpwdreset.htm'>"
+				+ "<input name='phone'/><input name='certNo'/><input name='password' type='password'/><input type='submit'/></form>");
+		page("loginpwdreset.htm", false, r -> {
+			State.User user = s().usersByPhone.get(r.need("phone"));
+			if (user == null || !r.need("certNo").equalsIgnoreCase(user.certNo)) {
+				throw new Fail("手机号与身份证号不匹配");
+			}
+			if (!r.need("password").matches("^[A-Za-z0-9]{6,12}$")) {
+				throw new Fail("密码须为6-12位字母或数字");
+			}
+			user.password = r.need("password");
+			return "登录密码已重置";
+		});
+		page("bankValidate.htm", true, r -> "<h3>验证银行卡</h3><form method='post' action='bankaccverfysubmit.htm'>"
+				+ "<input type='hidden' name='token' value='" + r.get("token") + "'/><input name='bankAcc'/><input type='submit'/></form>");
+		page("bankaccverfysubmit.htm", true, r -> {
+			for (Map<String, Object> card : r.user.cards) {
+				if (card.get("bankAcc").equals(r.need("bankAcc"))) {
+					return "银行卡验证成功";
+				}
+			}
+			throw new Fail("银行卡验证失败");
+		});
+		page("pwdset.htm", false, r -> "<input id='reTradePwd' type='password'/>");
+		page("community.htm", false, r -> "<h3>社区</h3>");
 		page("bankLimitDesc.do", false, r -> "<h3>银行限额说明</h3><p>产品 " + r.get("fundCode") + "：单笔5万元，单日5万元。</p>");
 		page("queryLoanDetail.do", true, r -> "<h3>借款详情</h3><p>用户 " + r.user.userId + "</p>");
 		page("sendCashSuc.do", true, r -> "<h3>提交成功</h3>");
 		page("withdrawConfirm.do", true, r -> "<h3>提现确认</h3><p>订单 " + r.need("orderNo") + "</p>");
-		page("verifyDeposit.do", true, r -> "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>");
+		// The recharge result page (orderNo), and the small-deposit check of a bound card (amount).
+		api("verifyDeposit.do", true, r -> {
+			if (r.get("amount").isEmpty()) {
+				return "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>";
+			}
+			if (r.user.depositTries <= 0) {
+				throw new Fail("验证次数已用完");
+			}
+			if (cents(r.need("amount")) != r.user.depositCents) {
+				r.user.depositTries--;
+				throw new Fail("金额不正确，还可尝试" + r.user.depositTries + "次");
+			}
+			return map("title", "验证成功", "tip", "", "leftTimes", r.user.depositTries);
+		});
+		api("initSmallDepositVerify.do", true, r -> map("title", "小额打款验证", "tip", "请输入银行卡收到的打款金额",
+				"leftTimes", r.user.depositTries));
+		api("queryAuthList.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("authTypeEnum", "ID_CARD", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1"));
+			types.add(map("authTypeEnum", "SMALL_DEPOSIT", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "0"));
+			return map("title", "身份验证", "fundCode", r.get("fundCode"), "authType", "", "thirdChannel", r.get("thirdChannel"),
+					"listAuthTypes", types);
+		});
+		api("uploadAuthPicture.do", true, r -> {
+			r.need("authType");
+			r.need("image");
+			return map();
+		});
+		page("evlavo_psw.htm", false, r -> "<h3>设置密码</h3><input id='password' type='password'/>");
 		Handler plan = r -> "<h3>回款计划</h3><p>余额 " + money(r.user.balanceCents) + " 元</p>";
 		page("queryOrdFundRepayInvest.do", true, plan);
 		page("queryOrdFundRepayInvest2.do", true, plan);
@@ -637,6 +877,16 @@ final class Routes {
 		return list;
 	}
 
+	/** The user named by name and certNo (the logged-in one when a session is given). */
+	static State.User identified(Req r) throws Fail {
+		for (State.User user : s().usersById.values()) {
+			if (r.need("certNo").equalsIgnoreCase(user.certNo) && r.need("name").equals(user.name)) {
+				return user;
+			}
+		}
+		throw new Fail("身份信息不匹配");
+	}
+
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {
 		r.user = user;
 		return map("token", s().newSession(user, r.get("token")), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
@@ -667,6 +917,16 @@ final class Routes {
 				"point", map("balance", String.valueOf(user.points), "freeze", "0", "avaiable", String.valueOf(user.points)));
 	}
 
+	/** The account's totals as flat strings, the form the home screens store them in. */
+	static Map<String, Object> summary(State.User user) {
+		long total = 0;
+		for (long held : user.holdings.values()) {
+			total += held;
+		}
+		return map("corpus_all", money(total), "deposit_all", "0.00", "withdrawal_all", "0.00", "income_all", money(totalProfit(user)),
+				"profit_all", money(totalProfit(user)), "date_profit_all", money(totalProfit(user) / 30), "profit_date", "12月15日");
+	}
+
 	static List<Map<String, Object>> holdings(State.User user) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, Long> held : user.holdings.entrySet()) {
@@ -695,8 +955,9 @@ final class Routes {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		double yield = Double.parseDouble((String) product.get("nhsy"));
 		for (int i = 0; i < count; i++) {
-			list.add(map("key", "12-" + String.format("%02d", i + 1), "date", "2026-12-" + String.format("%02d", i % 28 + 1),
-					"value", String.format("%.4f", yield + (i % 3 - 1) * 0.01)));
+			String value = String.format("%.4f", yield + (i % 3 - 1) * 0.01);
+			list.add(map("key", "12-" + String.format("%02d", i % 28 + 1), "date", String.format("202612%02d", i % 28 + 1), "value", value,
+					"qrsy", value, "nhsy", value, "wfsy", product.get("wfsy")));
 		}
 		return list;
 	}
