@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.jsondata.product.ProductWYDListInfo;
-import com.obrorio.yylc.busi.jsondata.product.ProductWYDListInfo$ProductWYDItemInfo;
+import com.obrorio.yylc.busi.jsondata.ProductListItemInfo;
+import com.obrorio.yylc.busi.jsondata.ProductMoreListInfo;
 import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 public class AlbumFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private String type;
 	private String code;
-	private DataCallback<ProductWYDListInfo> albumCallback;
-	private InfoRequest<ProductWYDListInfo> request;
-	private final ArrayList<ProductWYDListInfo$ProductWYDItemInfo> items = new ArrayList<>();
+	private DataCallback<ProductMoreListInfo> albumCallback;
+	private InfoRequest<ProductMoreListInfo> request;
+	private final ArrayList<ProductListItemInfo> items = new ArrayList<>();
 	private final ItemAdapter adapter = new ItemAdapter();
 	private TextView emptyView;
 
@@ -45,7 +45,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		return fragment;
 	}
 
-	public void setAlbumCallback(DataCallback<ProductWYDListInfo> callback) {
+	public void setAlbumCallback(DataCallback<ProductMoreListInfo> callback) {
 		this.albumCallback = callback;
 	}
 
@@ -68,14 +68,14 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 		params.add(new RequestParam("type", type));
 		params.add(new RequestParam("code", code));
 		params.add(new RequestParam("pageNum", "1"));
-		request = new InfoRequest<ProductWYDListInfo>(getActivity());
-		request.post(ApiUrls.BASE_URL + "product/list.do", params, ProductWYDListInfo.class,
-				new DataCallback<ProductWYDListInfo>() {
+		request = new InfoRequest<ProductMoreListInfo>(getActivity());
+		request.post(ApiUrls.BASE_URL + "product/list.do", params, ProductMoreListInfo.class,
+				new DataCallback<ProductMoreListInfo>() {
 					@Override
-					public void onFinish(ProductWYDListInfo info, String errorDesc) {
+					public void onFinish(ProductMoreListInfo info, String errorDesc) {
 						if (getActivity() == null) return;
 						items.clear();
-						if (info != null) items.addAll(info.datas);
+						if (info != null) items.addAll(info.infos);
 						adapter.notifyDataSetChanged();
 						emptyView.setText(R.string.album_empty);
 						if (albumCallback != null) albumCallback.onFinish(info, errorDesc);
@@ -91,8 +91,8 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ProductWYDListInfo$ProductWYDItemInfo item = items.get(position);
-		BuyNavigator.openProduct(getActivity(), item.prodType, item.jjdm);
+		ProductListItemInfo item = items.get(position);
+		BuyNavigator.openProduct(getActivity(), item.fundType, item.jjdm);
 	}
 
 	private class ItemAdapter extends BaseAdapter {
@@ -116,7 +116,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 			if (convertView == null) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_product, parent, false);
 			}
-			ProductWYDListInfo$ProductWYDItemInfo item = items.get(position);
+			ProductListItemInfo item = items.get(position);
 			((TextView) convertView.findViewById(R.id.text_product_name)).setText(item.jjmc);
 			((TextView) convertView.findViewById(R.id.text_product_rate)).setText(item.nhsy + "%");
 			((TextView) convertView.findViewById(R.id.text_product_period)).setText(item.jjzq);

@@ -1,0 +1,80 @@
+package com.obrorio.yylc.activity.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the home screens' tests share: the stand-in server, a logged-in user, waiting and reading the screen. */
+final class HomeTestSupport {
+	private HomeTestSupport() {
+	}
+
+	/**
+	 * Starts the stand-in on a free port and points the app's server setting at it, so test runs
+	 * side by side don't meet on one port.
+	 */
+	static void startServer() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		BackendStandIn.start(port);
+		for (Field field : ApiUrls.class.getFields()) {
+			if (field.getType() == String.class) field.set(null, "http://localhost:" + port + "/");
+		}
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs the stand-in's first user in, as the login screens leave it in "user_info". */
+	static void login() {
+		String token = BackendStandIn.login("13800000000");
+		app().getSharedPreferences("user_info", 0).edit().putString("userId", "1001").putString("token", token).commit();
+	}
+
+	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+	static void waitUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** The texts the user sees on the screen. */
+	static String texts(Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) texts.append('[').append(((TextView) view).getText()).append(']');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.obrorio.yylc.activity.home;
+
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** The album list and the legacy fund list and mine screens of the home package. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherHomeScreensTest {
+	@Before
+	public void setUp() throws Exception {
+		HomeTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	@Test
+	public void albumListShowsTheAlbumsProducts() {
+		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
+				ProductAlbumListActivity.newIntent(app(), "精选", "A01")).setup().get();
+		waitUntil(() -> texts(activity).contains("月月盈"));
+		assertTrue(texts(activity), texts(activity).contains("月月盈"));
+	}
+
+	@Test
+	public void albumListWithoutCodeCloses() {
+		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
+				ProductAlbumListActivity.newIntent(app(), "精选", null)).setup().get();
+		assertTrue(activity.isFinishing());
+	}
+}
