@@ -8,10 +8,6 @@ public class StatisticsManager {
 		jumps++;
 	}
 
-	public static int getJumps() {
-		return jumps;
-	}
-
 	public static void reset() {
 		jumps = 0;
 	}
