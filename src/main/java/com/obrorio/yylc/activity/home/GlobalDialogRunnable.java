@@ -1,12 +1,16 @@
 package com.obrorio.yylc.activity.home;
 
+import android.content.Intent;
+
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.user.LoginPasswordActivity;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.zennevo.appkit.dialog.ConfirmDialog;
 import com.zennevo.appkit.dialog.DialogCallback;
 
-/** The global dialog "action_show_set_login_pwd": asks the user to set a login password. */
+/**
+ * The global dialog "action_show_set_login_pwd": asks the user to set a login password (the
+ * account area's LoginPasswordActivity, named by class name, with the extras of its createIntent).
+ */
 public class GlobalDialogRunnable implements Runnable {
 	private final HomeTabActivity activity;
 
@@ -22,8 +26,9 @@ public class GlobalDialogRunnable implements Runnable {
 					@Override
 					public void onFinish(boolean isConfirm, String text) {
 						if (isConfirm) {
-							activity.startActivity(LoginPasswordActivity.createIntent(activity, "set", false,
-									DataCacheUtil.getPhone(activity)));
+							activity.startActivity(new Intent().setClassName(activity,
+									"com.obrorio.yylc.activity.account.user.LoginPasswordActivity").putExtra("extra_info1", "set")
+									.putExtra("extra_info2", false).putExtra("extra_info3", DataCacheUtil.getPhone(activity)));
 						}
 					}
 				});

@@ -4,20 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.others.AboutActivity;
-import com.obrorio.yylc.activity.others.AccCenterActivity;
-import com.obrorio.yylc.activity.others.ActionCenterActivity;
-import com.obrorio.yylc.activity.others.AppRecommendActivity;
-import com.obrorio.yylc.activity.others.EmailToUsActivity;
-import com.obrorio.yylc.activity.others.HelpActivity;
-import com.obrorio.yylc.activity.others.MessageCenterActivity;
-import com.obrorio.yylc.activity.others.ServiceHotlineActivity;
-import com.obrorio.yylc.activity.others.ShareActivity;
-import com.obrorio.yylc.activity.others.VersionUpdateActivity;
-
 import com.obrorio.yylc.utility.ClickListener;
 
-/** The "more" tab's menu: each item opens its screen; the logout button asks for confirmation. */
+/**
+ * The "more" tab's menu: each item opens its screen (named by class name, as BuyNavigator does);
+ * the logout button asks for confirmation.
+ */
 public class MoreClickListener extends ClickListener {
 	private final MoreActivity activity;
 
@@ -25,42 +17,43 @@ public class MoreClickListener extends ClickListener {
 		this.activity = activity;
 	}
 
-	private void open(Class<?> screen) {
-		activity.startActivity(new Intent(activity, screen));
+	private void open(String name) {
+		activity.startActivity(new Intent().setClassName(activity, "com.obrorio.yylc.activity.others." + name));
 	}
 
 	@Override
 	public void onAction(View view) {
 		switch (view.getId()) {
 		case R.id.item_help:
-			open(HelpActivity.class);
+			open("HelpActivity");
 			break;
 		case R.id.item_active:
-			open(ActionCenterActivity.class);
+			open("ActionCenterActivity");
 			break;
 		case R.id.item_about:
-			open(AboutActivity.class);
+			open("AboutActivity");
 			break;
 		case R.id.item_feedback:
-			open(EmailToUsActivity.class);
+			open("EmailToUsActivity");
 			break;
 		case R.id.item_app:
-			open(AppRecommendActivity.class);
+			open("AppRecommendActivity");
 			break;
 		case R.id.item_message:
-			open(MessageCenterActivity.class);
+			open("MessageCenterActivity");
 			break;
 		case R.id.item_share:
-			open(ShareActivity.class);
+			open("ShareActivity");
 			break;
 		case R.id.item_setting:
-			activity.startActivity(AccCenterActivity.newIntent(activity));
+			open("AccCenterActivity");
 			break;
 		case R.id.item_update:
-			activity.startActivity(VersionUpdateActivity.newIntent(activity, 1));
+			activity.startActivity(new Intent().setClassName(activity,
+					"com.obrorio.yylc.activity.others.VersionUpdateActivity").putExtra("showType", 1));
 			break;
 		case R.id.item_service:
-			open(ServiceHotlineActivity.class);
+			open("ServiceHotlineActivity");
 			break;
 		case R.id.button_logout:
 			activity.confirmLogout();
