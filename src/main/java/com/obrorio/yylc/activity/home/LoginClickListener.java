@@ -1,11 +1,10 @@
 package com.obrorio.yylc.activity.home;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 
-/** The home title bar's "登录" entry: opens the phone login. */
+/** The home title bar's "登录" entry: opens the login. */
 public class LoginClickListener implements View.OnClickListener {
 	private final HomeActivity activity;
 
@@ -15,6 +14,6 @@ public class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, LoginPhoneNumActivity.class));
+		AccountSecurity.startLogin(activity);
 	}
 }
