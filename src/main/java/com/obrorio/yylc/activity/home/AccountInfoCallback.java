@@ -21,7 +21,7 @@ public class AccountInfoCallback extends CallBack {
 		HomeActivity.accountRequesting = false;
 		activity.accountLoading = false;
 		activity.refreshPending = false;
-		activity.fundList.onRefreshComplete();
+		activity.fundList.stopRefresh();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class FundDataCallback implements DataCallback<BannerInfo> {
 	@Override
 	public void onFinish(BannerInfo info, String errorDesc) {
 		if (activity.isFinishing()) return;
-		activity.pullListView.onRefreshComplete();
+		activity.pullListView.stopRefresh();
 		if (info != null) {
 			activity.fundInfoPrefs.putString("banner_info", new Gson().toJson(info));
 			activity.adPagersView.setBannerInfo(info);

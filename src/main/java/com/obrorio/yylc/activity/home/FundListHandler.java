@@ -16,7 +16,7 @@ public class FundListHandler extends Handler {
 		if (msg.what == 1) {
 			activity.loadFunds(true);
 		} else if (msg.what == 2) {
-			activity.pullListView.onRefreshComplete();
+			activity.pullListView.stopRefresh();
 		}
 	}
 }
