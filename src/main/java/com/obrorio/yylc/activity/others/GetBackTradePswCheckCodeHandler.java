@@ -21,12 +21,12 @@ public class GetBackTradePswCheckCodeHandler extends CallBack {
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
 		activity.showProgressDialog(false);
-		activity.showTip(errorDesc);
+		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
 		activity.showProgressDialog(false);
-		activity.showTip(reason);
+		activity.showToast(reason);
 	}
 }

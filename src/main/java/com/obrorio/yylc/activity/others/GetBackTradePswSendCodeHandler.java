@@ -16,18 +16,18 @@ public class GetBackTradePswSendCodeHandler extends CallBack {
 		activity.showProgressDialog(false);
 		activity.codeSent = true;
 		activity.validateCodeTimer.start();
-		activity.showTip("验证码已发送，请注意查收");
+		activity.showToast("验证码已发送，请注意查收");
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
 		activity.showProgressDialog(false);
-		activity.showTip(errorDesc);
+		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
 		activity.showProgressDialog(false);
-		activity.showTip(reason);
+		activity.showToast(reason);
 	}
 }

@@ -14,19 +14,19 @@ public class GetBackTradePswSubmitHandler extends CallBack {
 	@Override
 	public void SUCCESS(String responseBody) {
 		activity.showProgressDialog(false);
-		activity.showTip("交易密码重置成功");
+		activity.showToast("交易密码重置成功");
 		activity.finish();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
 		activity.showProgressDialog(false);
-		activity.showTip(errorDesc);
+		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
 		activity.showProgressDialog(false);
-		activity.showTip(reason);
+		activity.showToast(reason);
 	}
 }
