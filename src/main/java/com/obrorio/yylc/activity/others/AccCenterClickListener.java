@@ -12,7 +12,7 @@ import com.obrorio.yylc.activity.home.MoreActivity;
 import com.obrorio.yylc.activity.register.BindBankCardActivity;
 import com.obrorio.yylc.activity.register.RealNameActivity;
 import com.obrorio.yylc.activity.register.SetPayPasswordActivity;
-import com.obrorio.yylc.busi.prefs.DataCacheUtil;
+import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.common.ListSelectActivity;
 import com.obrorio.yylc.utility.ClickListener;
 
