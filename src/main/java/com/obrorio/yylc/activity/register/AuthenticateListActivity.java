@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.activity.auth.UploadPitureActivity;
 import com.obrorio.yylc.base.BaseActivity2;
 import com.obrorio.yylc.busi.security.AccountSecurity;
@@ -26,7 +26,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.StorageUtil;
 import com.zennevo.appkit.dialog.ConfirmDialog;
 
-import org.a.a.b.b_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class AuthenticateListActivity extends BaseActivity2
 
 		// The params object is serialized to a JSON string here; getJsonParamsInfo parses it back
 		// on every call, so each call returns a fresh object.
-		extraparams.addParam("jsonParams", new j().a(params));
+		extraparams.addParam("jsonParams", new Gson().toJson(params));
 		extraparams.addParam("orderKey", orderId);
 		return buildActivityIntent(context, AuthenticateListActivity.class, extraparams);
 	}
@@ -150,7 +150,7 @@ public class AuthenticateListActivity extends BaseActivity2
 	private void restoreAuthInfo(Bundle paramBundle) {
 		if (paramBundle != null) {
 			String str = paramBundle.getString("auth_list_info_str");
-			this.authListInfo = ((AuthListInfo)new j().a(str, AuthListInfo.class));
+			this.authListInfo = ((AuthListInfo)new Gson().fromJson(str, AuthListInfo.class));
 		}
 	}
 
@@ -231,7 +231,7 @@ public class AuthenticateListActivity extends BaseActivity2
 	protected void onSaveInstanceState(Bundle paramBundle) {
 		// The list info is kept as a JSON string so it survives recreation; restoreAuthInfo parses
 		// it with the same library.
-		paramBundle.putString("auth_list_info_str", new j().a(this.authListInfo));
+		paramBundle.putString("auth_list_info_str", new Gson().toJson(this.authListInfo));
 		super.onSaveInstanceState(paramBundle);
 	}
 
@@ -262,7 +262,7 @@ public class AuthenticateListActivity extends BaseActivity2
 		String dispatchVal = this.extraParams.getParam("dispatch");
 		// A missing or empty "dispatch" extra counts as true, so intents built without buildIntent
 		// (such as createIntent) show the confirm dialog instead of requesting the list at once.
-		return TextUtils.isEmpty(dispatchVal) ? true : b_2.b(dispatchVal);
+		return TextUtils.isEmpty(dispatchVal) ? true : BooleanUtils.toBoolean(dispatchVal);
 	}
 
 	private Uri createPhotoUri() {
@@ -275,7 +275,7 @@ public class AuthenticateListActivity extends BaseActivity2
 
 	private JsonParamsInfo getJsonParamsInfo() {
 		String str = this.extraParams.getParam("jsonParams");
-		JsonParamsInfo localJsonParamsInfo = (JsonParamsInfo)new j().a(str, JsonParamsInfo.class);
+		JsonParamsInfo localJsonParamsInfo = (JsonParamsInfo)new Gson().fromJson(str, JsonParamsInfo.class);
 		// Missing or unparsable params give an empty object, so callers can read its fields
 		// without a null check.
 		if (localJsonParamsInfo == null)

@@ -25,8 +25,8 @@ import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.evlavo.banklibrary.ResultDispatcher;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import com.zennevo.appkit.util.ToastUtil;
-import com.zennevo.core.event.center.EventCenter;
+import com.zennevo.appkit.toast.ToastUtil;
+import com.zennevo.lib.event.bus.EventBus;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 	protected void onInitDataLoaded(String json) {
 		// Overwrites any earlier init result; applyInitInfo then redraws header, footer and card
 		// from this one object.
-		initInfo = new com.b.a.j().a(json, InitUserBankInfo.class);
+		initInfo = new com.google.gson.Gson().fromJson(json, InitUserBankInfo.class);
 		applyInitInfo(initInfo);
 	}
 
@@ -244,9 +244,9 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 	 */
 	private void queryBankByCardNo() {
 		// Only the first 8 characters, at most, are sent as the card BIN prefix.
-		String no = org.a.a.b.d.a(bankViews.cardNumberInput.getTextValue(), 0, 8);
+		String no = org.apache.commons.lang3.StringUtils.substring(bankViews.cardNumberInput.getTextValue(), 0, 8);
 		// A prefix containing "*" is a masked number, so no BIN lookup is made for it.
-		if (org.a.a.b.d.d(no, "*")) {
+		if (org.apache.commons.lang3.StringUtils.contains(no, "*")) {
 			return;
 		}
 
@@ -262,13 +262,13 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 	 * 应用初始化信息
 	 */
 	private void applyInitInfo(InitUserBankInfo info) {
-		if (org.a.a.b.d.b(info.headInfo)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(info.headInfo)) {
 			bankViews.headView.setVisibility(View.GONE);
 		} else {
 			bankViews.headView.setVisibility(View.VISIBLE);
 			bankViews.setHeadInfo(info.headInfo);
 		}
-		if (org.a.a.b.d.b(info.footer)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(info.footer)) {
 			bankViews.footerView.setVisibility(View.GONE);
 		} else {
 			bankViews.footerView.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 		}
 		for (int i = 0; i < bankListInfo.restDatas.size(); i++) {
 			// The first bank whose code matches wins; with no match the URL stays empty.
-			if (org.a.a.b.d.a((CharSequence) bankCode, (CharSequence) bankListInfo.restDatas.get(i).bankCode)) {
+			if (org.apache.commons.lang3.StringUtils.equals(bankCode, bankListInfo.restDatas.get(i).bankCode)) {
 				url = bankListInfo.restDatas.get(i).bankIconUrl;
 				break;
 			}
@@ -497,7 +497,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 	 */
 	final boolean isDispatch() {
 		String dispatch = extraParams.getParam("dispatch");
-		return TextUtils.isEmpty(dispatch) ? false : org.a.a.b.b_2.b(dispatch);
+		return TextUtils.isEmpty(dispatch) ? false : org.apache.commons.lang3.BooleanUtils.toBoolean(dispatch);
 	}
 
 	@Override
@@ -526,7 +526,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 
 		// The success event name comes from the intent; createBindCardIntentByFlow does not set
 		// one.
-		EventCenter.getDefault().post(new CommonEventInfo(extraParams.getParam("event_succ_action")));
+		EventBus.getDefault().post(new CommonEventInfo(extraParams.getParam("event_succ_action")));
 	}
 
 	@Override

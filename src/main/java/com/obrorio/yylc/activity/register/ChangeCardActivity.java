@@ -58,7 +58,7 @@ public class ChangeCardActivity extends BindBankCardActivity {
     }
 
     private boolean hasJsonParams() {
-        return !org.a.a.b.d.b(extraParams.getParam("jsonParams"));
+        return !org.apache.commons.lang3.StringUtils.isBlank(extraParams.getParam("jsonParams"));
     }
 
     @Override

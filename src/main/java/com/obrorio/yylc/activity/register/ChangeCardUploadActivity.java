@@ -21,7 +21,7 @@ import com.obrorio.yylc.common.ListSelectActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.ImageUtils;
-import com.zennevo.appkit.util.ToastUtil;
+import com.zennevo.appkit.toast.ToastUtil;
 import com.obrorio.yylc.view.AutoImageView;
 import com.obrorio.yylc.view.ExGridView;
 
@@ -178,11 +178,11 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
         setTitleText(uploadInfo.title);
 
         if (!AppUtils.isEmpty(uploadInfo.bankImgUrl)) {
-	        com.c.a.ah.a(getApplicationContext())
-			.a(uploadInfo.bankImgUrl)
-			.a(R.drawable.bank_card_bg)
-			.b(R.drawable.img_default)
-			.a(bankLogo);
+	        com.squareup.picasso.Picasso.with(getApplicationContext())
+			.load(uploadInfo.bankImgUrl)
+			.placeholder(R.drawable.bank_card_bg)
+			.error(R.drawable.img_default)
+			.into(bankLogo);
         }
         bankAccountText.setText(uploadInfo.bankAccount);
         uploadDescText.setText(uploadInfo.uploadDesc);
@@ -302,7 +302,7 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
             // down.
             int showIndex = 0;
             for (int i = 0; i < showImagePaths.size(); i++) {
-                if (org.a.a.b.d.a((CharSequence) showImagePaths.get(i), (CharSequence) imagePathMap.get(selectedIndex))) {
+                if (org.apache.commons.lang3.StringUtils.equals(showImagePaths.get(i), imagePathMap.get(selectedIndex))) {
                     showIndex = i;
                     break;
                 }

@@ -199,7 +199,7 @@ public class QuickCheckBankCardActivity extends BaseTradeActivity {
 		String status = extraParams.getParam("dispatch");
 
 		// An empty or missing "dispatch" value means false.
-		return TextUtils.isEmpty(status) ? false : org.a.a.b.b_2.b(status);
+		return TextUtils.isEmpty(status) ? false : org.apache.commons.lang3.BooleanUtils.toBoolean(status);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.busi.manager.UserSession;
 import com.obrorio.yylc.busi.service.QuickPayService;
 import com.obrorio.yylc.common.BaseActivity;
-import com.zennevo.appkit.util.ToastUtil;
+import com.zennevo.appkit.toast.ToastUtil;
 
 /**
  * Quick bank-card payment: init the order, send a payment SMS to the reserved phone, then confirm

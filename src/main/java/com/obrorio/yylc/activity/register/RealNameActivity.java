@@ -77,7 +77,7 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
     protected void parseInitData(String result) {
         // initInfo stays null until this runs, and validateInput() reads initInfo.realInfo without
         // a null check.
-        initInfo = new com.b.a.j().a(result, InitRealNameInfo.class);
+        initInfo = new com.google.gson.Gson().fromJson(result, InitRealNameInfo.class);
         fillForm(initInfo);
     }
 
@@ -210,6 +210,6 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
     final boolean isDispatch() {
         String dispatch = extraParams.getParam("dispatch");
         // Unlike SetPayPasswordActivity, a missing or empty "dispatch" counts as dispatched here.
-        return TextUtils.isEmpty(dispatch) || org.a.a.b.b_2.b(dispatch);
+        return TextUtils.isEmpty(dispatch) || org.apache.commons.lang3.BooleanUtils.toBoolean(dispatch);
     }
 }

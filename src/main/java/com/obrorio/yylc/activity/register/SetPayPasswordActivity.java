@@ -105,7 +105,7 @@ public class SetPayPasswordActivity extends BaseTradeActivity {
 
     final void updateSubmitState() {
         // 更新提交按钮状态
-        if (org.a.a.b.d.b(passwordInput.getTextValue())) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(passwordInput.getTextValue())) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);
@@ -148,7 +148,7 @@ public class SetPayPasswordActivity extends BaseTradeActivity {
         String dispatch = extraParams.getParam("dispatch");
         // A missing or empty "dispatch" means not dispatched, the opposite default to
         // RealNameActivity.
-        return TextUtils.isEmpty(dispatch) ? false : org.a.a.b.b_2.b(dispatch);
+        return TextUtils.isEmpty(dispatch) ? false : org.apache.commons.lang3.BooleanUtils.toBoolean(dispatch);
     }
 
     @Override

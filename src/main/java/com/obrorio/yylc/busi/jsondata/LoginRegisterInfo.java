@@ -4,6 +4,7 @@ package com.obrorio.yylc.busi.jsondata;
  * Login or register response fields on top of the shared result flags.
  */
 public class LoginRegisterInfo extends YYLCBaseResult {
+	public String token;
 	public String userId;
 	public String isNeverTrade;
 	public String tUserId;

@@ -9,6 +9,7 @@ import com.obrorio.yylc.busi.jsondata.LoginSMSInfo;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
+import com.obrorio.yylc.utility.CryptoUtils;
 
 import java.util.ArrayList;
 
@@ -45,17 +46,19 @@ public class LoginService {
 	}
 
 	/**
-	 * Stores the logged-in user in "user_info", where the other screens read it.
+	 * Stores the logged-in user in "user_info", where the other screens read it, and remembers the
+	 * phone for the next login.
 	 */
 	public static void saveSession(Context context, String phone, LoginRegisterInfo info) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", 0).edit();
+		editor.putString("token", info.token);
 		editor.putString("userId", info.userId);
 		editor.putString("tUserId", info.tUserId);
 		editor.putString("user_key", info.key);
 		editor.putString("user_state", info.userState);
 		editor.putString("setPayPs", info.setPayPs);
-		editor.putString("phone", phone);
-		editor.putString("user_phone", phone);
+		editor.putString("user_phone_num", CryptoUtils.encrypt(info.key, phone));
 		editor.commit();
+		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
 	}
 }

@@ -48,11 +48,11 @@ public class LoginPasswordActivity extends PasswordFormActivity {
 
 	private void initViews() {
 		// An unknown or null mode gets the same title as "set".
-		if (org.a.a.b.d.a((CharSequence) mode, (CharSequence) "modify"))
+		if (org.apache.commons.lang3.StringUtils.equals(mode, "modify"))
 			setTitleText(getString(2131165626));
-		else if (org.a.a.b.d.a((CharSequence) mode, (CharSequence) "set"))
+		else if (org.apache.commons.lang3.StringUtils.equals(mode, "set"))
 			setTitleText(getString(2131165318));
-		else if (org.a.a.b.d.a((CharSequence) mode, (CharSequence) "findBack"))
+		else if (org.apache.commons.lang3.StringUtils.equals(mode, "findBack"))
 			setTitleText(getString(2131165625));
 		else
 			setTitleText(getString(2131165318));

@@ -32,9 +32,9 @@ public class ModifyPayPwdUserValidateActivity extends UserValidateActivity {
 
 	void applyPreChangeInfo() {
 		// Sources other than the two known values, including null, get the default title.
-		if (org.a.a.b.d.a((CharSequence) source, (CharSequence) "yylc&goapp&manageBank")) {
+		if (org.apache.commons.lang3.StringUtils.equals(source, "yylc&goapp&manageBank")) {
 			setTitleText("身份信息确认");
-		} else if (org.a.a.b.d.a((CharSequence) source, (CharSequence) "yylc&goapp&accountCenter")) {
+		} else if (org.apache.commons.lang3.StringUtils.equals(source, "yylc&goapp&accountCenter")) {
 			setTitleText(getResources().getString(2131165627));
 		} else {
 			setTitleText(getResources().getString(2131165628));

@@ -19,8 +19,7 @@ public class ModifyPhoneCallback implements DataCallback<YYLCBaseResult> {
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
 		host.showLoading(false);
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
-			AppUtils.getEditor(host, "user_info").putString("phone", host.formView.getNewPhone())
-					.putString("user_phone", host.formView.getNewPhone()).commit();
+			host.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", host.formView.getNewPhone()).commit();
 			AppUtils.showToast(host, 2, "手机号修改成功");
 			host.sendBroadcast(new Intent("action_finish_user_validate_activitys"));
 			host.finish();

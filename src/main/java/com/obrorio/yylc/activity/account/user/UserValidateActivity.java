@@ -27,7 +27,7 @@ public class UserValidateActivity extends BaseValidateActivity {
 		if (preChangeInfo != null) {
 			validateForm.setNeedCheck(preChangeInfo.needCheck);
 			// A blank cell leaves the phone field editable and cellNumber as before.
-			if (!org.a.a.b.d.b(preChangeInfo.cell)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(preChangeInfo.cell)) {
 
 				cellNumber = preChangeInfo.cell;
 				// Masks characters 4 to 7 of the number with "*" for display.
