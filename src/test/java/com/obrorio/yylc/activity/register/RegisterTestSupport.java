@@ -1,0 +1,49 @@
+package com.obrorio.yylc.activity.register;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the login, register and card tests: the backend stand-in, a signed-in user, waiting for answers. */
+public final class RegisterTestSupport {
+	/** The stand-in's seeded user and login password. */
+	public static final String PHONE = "13800000000";
+	public static final String USER_ID = "1001";
+	public static final String PASSWORD = "abc123";
+
+	private RegisterTestSupport() {
+	}
+
+	public static Application startServer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ApiUrls.init(app);
+		BackendStandIn.start();
+		return app;
+	}
+
+	public static void signIn(Context context) {
+		context.getSharedPreferences("user_info", 0).edit().putString("userId", USER_ID)
+				.putString("token", BackendStandIn.login(PHONE)).putString("user_key", String.format("%016d", 1001L)).commit();
+	}
+
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+}
