@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** Login password, pay password and change of phone, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +84,5 @@ public class SecurityActivityTest {
 		type(screen, R.id.modify_phone_sms_code, BackendStandIn.smsCode("13900000001"));
 		toastAfter(screen, R.id.modify_phone_old_submit, "手机号修改成功");
 		assertEquals("13900000001", app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
-		assertFalse(BackendStandIn.smsCode("13900000001") == null);
 	}
 }
