@@ -524,11 +524,11 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 
 
 	/**
-	 * Every code must be non-null and the account number must be non-empty. An empty cityCode
-	 * still counts as present here.
+	 * Every code must be set and the account number must be non-empty. An empty cityCode marks a
+	 * province picked without its city.
 	 */
 	final void updateSubmitState() {
-		if (bankCode == null || provinceCode == null || cityCode == null || subBankCode == null || TextUtils.isEmpty(accountNumber)) {
+		if (bankCode == null || provinceCode == null || TextUtils.isEmpty(cityCode) || subBankCode == null || TextUtils.isEmpty(accountNumber)) {
 			bindButton.setEnabled(false);
 		} else {
 			bindButton.setEnabled(true);
