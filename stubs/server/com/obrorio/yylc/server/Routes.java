@@ -217,7 +217,20 @@ final class Routes {
 		api("account/count.do", true, r -> map("point", String.valueOf(r.user.points), "giftNum", "0"));
 		old("user/resetToken.do", false, r -> map("url", r.base + "findLoginPwd.htm"));
 		old("user/info.do", true, r -> userAnswer(r.user));
-		old("user/pushInfo.do", true, r -> userAnswer(r.user));
+		old("user/pushInfo.do", true, r -> {
+			// the push poll: the user plus the newest unread message to show (show, title, msg)
+			Map<String, Object> answer = userAnswer(r.user);
+			answer.put("show", false);
+			for (Map<String, Object> message : r.user.messages) {
+				if ("0".equals(message.get("state"))) {
+					answer.put("show", true);
+					answer.put("title", message.get("title"));
+					answer.put("msg", message.get("content"));
+					break;
+				}
+			}
+			return answer;
+		});
 		old("user/submitIdentity.do", true, r -> {
 			String name = r.need("name");
 			String certNo = r.need("cert_no");

@@ -68,7 +68,8 @@ public class ChannelPushService extends Service {
 		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.power);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MsgCenterTabActivity.class), PendingIntent.FLAG_ONE_SHOT);
-		notification.setLatestEventInfo(this, title, content, pendingIntent);
+		notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setSound(notification.sound)
+				.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
 
 		notificationManager.notify(R.drawable.arrow_icon, notification);
 		

@@ -27,7 +27,7 @@ public class WelcomeService extends Service {
     private SharedPreferences accountPrefs;
     private SharedPreferences bankPrefs;
     SharedPreferences.Editor userInfoEditor;
-    private SharedPreferences.Editor accountEditor;
+    SharedPreferences.Editor accountEditor;
     SharedPreferences.Editor bankEditor;
     private String deviceClientId;
     private String userId;

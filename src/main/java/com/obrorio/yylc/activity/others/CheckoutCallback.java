@@ -18,7 +18,7 @@ public class CheckoutCallback extends CallBack {
 	}
 
 	/** Writes the points of an answer {balance, freeze, avaiable}. */
-	static void savePoints(String body, SharedPreferences.Editor editor) throws JSONException {
+	public static void savePoints(String body, SharedPreferences.Editor editor) throws JSONException {
 		JSONObject point = new JSONObject(body);
 		editor.putString("point_all", point.getString("balance"));
 		editor.putString("point_freeze", point.getString("freeze"));

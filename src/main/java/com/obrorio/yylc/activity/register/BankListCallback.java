@@ -40,24 +40,30 @@ public class BankListCallback extends CallBack implements com.obrorio.yylc.busi.
 		}
 	}
 
+	/** Writes the banks of an answer into "bank_info" (also read by the welcome service) and the two lists. */
+	public static void saveBanks(String responseBody, android.content.SharedPreferences.Editor editor, java.util.List<String> names,
+			java.util.List<String> codes) throws org.json.JSONException {
+		JSONArray banks = new JSONObject(responseBody).getJSONArray("banks");
+		names.clear();
+		codes.clear();
+		editor.putInt("bank_num", banks.length());
+		for (int i = 0; i < banks.length(); i++) {
+			JSONObject bank = banks.getJSONObject(i);
+			names.add(bank.getString("na"));
+			codes.add(bank.getString("co"));
+			editor.putString("bank_name" + i, bank.getString("na"));
+			editor.putString("bank_code" + i, bank.getString("co"));
+		}
+		editor.putInt("local_bank_name", 1);
+		editor.putInt("local_bank_code", 1);
+		editor.commit();
+	}
+
 	@Override
 	public void SUCCESS(String responseBody) {
 		host.showLoading(false);
 		try {
-			JSONArray banks = new JSONObject(responseBody).getJSONArray("banks");
-			host.bankNames.clear();
-			host.bankCodes.clear();
-			RegisterInfoStep2Activity.bankInfoEditor.putInt("bank_num", banks.length());
-			for (int i = 0; i < banks.length(); i++) {
-				JSONObject bank = banks.getJSONObject(i);
-				host.bankNames.add(bank.getString("na"));
-				host.bankCodes.add(bank.getString("co"));
-				RegisterInfoStep2Activity.bankInfoEditor.putString("bank_name" + i, bank.getString("na"));
-				RegisterInfoStep2Activity.bankInfoEditor.putString("bank_code" + i, bank.getString("co"));
-			}
-			RegisterInfoStep2Activity.bankInfoEditor.putInt("local_bank_name", 1);
-			RegisterInfoStep2Activity.bankInfoEditor.putInt("local_bank_code", 1);
-			RegisterInfoStep2Activity.bankInfoEditor.commit();
+			saveBanks(responseBody, RegisterInfoStep2Activity.bankInfoEditor, host.bankNames, host.bankCodes);
 		} catch (Exception e) {
 			AppUtils.log("e", "BankListCallback," + e);
 		}

@@ -44,34 +44,39 @@ public class ProvinceListCallback extends CallBack implements com.obrorio.yylc.b
 		return i < 10 ? "0" + i : String.valueOf(i);
 	}
 
+	/** Writes the provinces and cities of an answer into "bank_info" (also read by the welcome service) and the two lists. */
+	public static void saveRegions(String responseBody, SharedPreferences.Editor editor, java.util.List<String> names,
+			java.util.List<String> codes) throws org.json.JSONException {
+		JSONArray provs = new JSONObject(responseBody).getJSONArray("provs");
+		names.clear();
+		codes.clear();
+		editor.putInt("province_num", provs.length());
+		for (int p = 0; p < provs.length(); p++) {
+			JSONObject prov = provs.getJSONObject(p);
+			names.add(prov.getString("na"));
+			codes.add(prov.getString("co"));
+			editor.putString("province_name" + p, prov.getString("na"));
+			editor.putString("province_code" + p, prov.getString("co"));
+			JSONArray cities = prov.getJSONArray("cities");
+			editor.putInt("city_num" + p, cities.length());
+			for (int c = 0; c < cities.length(); c++) {
+				editor.putString("city_name" + twoDigits(p) + twoDigits(c), cities.getJSONObject(c).getString("na"));
+				editor.putString("city_code" + twoDigits(p) + twoDigits(c), cities.getJSONObject(c).getString("co"));
+			}
+		}
+		editor.putInt("local_province_name", 1);
+		editor.putInt("local_province_code", 1);
+		editor.putInt("local_city_name", 1);
+		editor.putInt("local_city_code", 1);
+		editor.commit();
+	}
+
 	@Override
 	public void SUCCESS(String responseBody) {
 		host.showLoading(false);
 		host.regionJson = responseBody;
-		SharedPreferences.Editor editor = RegisterInfoStep2Activity.bankInfoEditor;
 		try {
-			JSONArray provs = new JSONObject(responseBody).getJSONArray("provs");
-			host.provinceNames.clear();
-			host.provinceCodes.clear();
-			editor.putInt("province_num", provs.length());
-			for (int p = 0; p < provs.length(); p++) {
-				JSONObject prov = provs.getJSONObject(p);
-				host.provinceNames.add(prov.getString("na"));
-				host.provinceCodes.add(prov.getString("co"));
-				editor.putString("province_name" + p, prov.getString("na"));
-				editor.putString("province_code" + p, prov.getString("co"));
-				JSONArray cities = prov.getJSONArray("cities");
-				editor.putInt("city_num" + p, cities.length());
-				for (int c = 0; c < cities.length(); c++) {
-					editor.putString("city_name" + twoDigits(p) + twoDigits(c), cities.getJSONObject(c).getString("na"));
-					editor.putString("city_code" + twoDigits(p) + twoDigits(c), cities.getJSONObject(c).getString("co"));
-				}
-			}
-			editor.putInt("local_province_name", 1);
-			editor.putInt("local_province_code", 1);
-			editor.putInt("local_city_name", 1);
-			editor.putInt("local_city_code", 1);
-			editor.commit();
+			saveRegions(responseBody, RegisterInfoStep2Activity.bankInfoEditor, host.provinceNames, host.provinceCodes);
 		} catch (Exception e) {
 			AppUtils.log("e", "ProvinceListCallback," + e);
 		}
