@@ -6,12 +6,12 @@ import com.zennevo.appcontainer.business.ActivityLifeCycleListener;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
 import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
-import com.zennevo.appcontainer.util.AppInfo;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appcontainer.util.JsonUtils;
 import com.zennevo.appkit.util.Logger;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class LAAddressPlugin extends BridgePlugin {
 
@@ -30,7 +30,7 @@ public class LAAddressPlugin extends BridgePlugin {
             public void onEvent(CommonEventInfo info) {
                 // Only the choose-address event is handled. Its object must be an AddressInfoItem,
                 // or the cast fails.
-                if (d.a((CharSequence) info.action, (CharSequence) "event_choose_address")) {
+                if (StringUtils.equals((CharSequence) info.action, (CharSequence) "event_choose_address")) {
                     AddressListInfo.AddressInfoItem addressInfoItem = (AddressListInfo.AddressInfoItem) info.object;
                     // The chosen item is sent back to the web page with status 0.
                     String callbackString = AppInfo.buildCallback(command.callbackId, 0, addressInfoItem,

@@ -7,11 +7,11 @@ import com.zennevo.appcontainer.business.ActivityLifeCycleListener;
 import com.zennevo.appcontainer.business.BridgePlugin;
 import com.zennevo.appcontainer.business.CommandHandler;
 import com.zennevo.appcontainer.business.jsondata.LACommandInfo;
-import com.zennevo.appcontainer.util.AppInfo;
+import com.zennevo.appcontainer.info.AppInfo;
 import com.zennevo.appkit.util.Logger;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class LALoginPlugin extends BridgePlugin {
 
@@ -31,7 +31,7 @@ public class LALoginPlugin extends BridgePlugin {
         mActivity.registerLifeCycleListener(new ActivityLifeCycleListener() {
             @Override
             public void onEvent(CommonEventInfo info) {
-                if (d.a((CharSequence) info.action, (CharSequence) "event_login_succ")) {
+                if (StringUtils.equals((CharSequence) info.action, (CharSequence) "event_login_succ")) {
                     AppInfo.fireEvent(mActivity.getWebView(), "LoginEvent", null);
                     Logger.log("user login success...");
                 }

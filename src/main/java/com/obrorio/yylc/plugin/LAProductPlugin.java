@@ -26,8 +26,8 @@ public class LAProductPlugin extends BridgePlugin {
         String url = JsonUtils.getString(commandInfo.responseData, "code");
         String sourceType = JsonUtils.getString(commandInfo.responseData, "type");
 
-        // Type 3 is the fallback when sourceType is passed to a_2.a.
-        int type = org.a.a.b.a.a_2.a(sourceType, 3);
+        // Type 3 is the fallback when sourceType is passed to NumberUtils.toInt.
+        int type = org.apache.commons.lang3.math.NumberUtils.toInt(sourceType, 3);
         String tag;
         // Types 0 and 2 have their own tags. Every other value, including 3, maps to RONGYINGTONG.
         switch (type) {

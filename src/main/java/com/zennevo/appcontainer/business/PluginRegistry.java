@@ -22,9 +22,13 @@ public final class PluginRegistry {
         PLUGINS.put("notification", lib + "LANotificationPlugin");
         PLUGINS.put("photo", lib + "LAPhotoPlugin");
         PLUGINS.put("share", lib + "LASharePlugin");
-        // The app's own plugins (com.obrorio.yylc.plugin) are registered here:
-        // "login" LALoginPlugin, "mine" LAMinePlugin, "product" LAProductPlugin,
-        // "address" LAAddressPlugin, "trade" LATradePlugin.
+        // The app's own plugins.
+        String app = "com.obrorio.yylc.plugin.";
+        PLUGINS.put("login", app + "LALoginPlugin");
+        PLUGINS.put("mine", app + "LAMinePlugin");
+        PLUGINS.put("product", app + "LAProductPlugin");
+        PLUGINS.put("address", app + "LAAddressPlugin");
+        PLUGINS.put("trade", app + "LATradePlugin");
     }
 
     private PluginRegistry() {

@@ -14,7 +14,7 @@ import com.xiaomi.mipush.sdk.d;
 import com.xiaomi.mipush.sdk.f;
 import com.xiaomi.mipush.sdk.g;
 import com.xiaomi.mipush.sdk.j;
-import com.zennevo.appkit.log.Logger;
+import com.zennevo.appkit.util.Logger;
 
 /**
  * 处理小米推送的注册结果和通知点击事件。
@@ -46,7 +46,7 @@ public class LCMessageReceiver extends j {
 					if (!TextUtils.isEmpty(jsonMessage)) {
 						// The payload is parsed as MiPushMessageData; a payload without a page
 						// field falls through to the final else and opens tab 0.
-						MiPushMessageData messageData = new com.b.a.j().a(jsonMessage, MiPushMessageData.class);
+						MiPushMessageData messageData = new com.google.gson.Gson().fromJson(jsonMessage, MiPushMessageData.class);
 						if ("MSG".equalsIgnoreCase(messageData.page)) {
 							openClient(context, 0);
 							Intent intent = new Intent(context, MessageCenterActivity.class);
