@@ -2,6 +2,7 @@ package com.obrorio.yylc.busi.jsondata.trade;
 
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,4 +19,15 @@ public class ProfitDetailInfo extends YYLCBaseResult {
 																	// 收款人姓名...
 	public List<ProfitDetailInfo$TradeProfitDetailItemInfo> part2 = new ArrayList<ProfitDetailInfo$TradeProfitDetailItemInfo>(); // 策略信息
 	public List<ProfitDetailInfo$TradeProfitDetailItemInfo> part3 = new ArrayList<ProfitDetailInfo$TradeProfitDetailItemInfo>(); // 产品介绍
+
+	public static class KeyValue implements Serializable {
+
+		/**
+		 * Fixed version id so serialized instances stay compatible while the fields are unchanged.
+		 */
+		private static final long serialVersionUID = 1L;
+
+		public String name; // 展示文字
+		public String value; // value
+	}
 }
