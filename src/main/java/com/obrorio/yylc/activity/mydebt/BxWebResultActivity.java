@@ -13,7 +13,7 @@ import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.utility.HttpRequestTask;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.http.util.EncodingUtils;
 
 public class BxWebResultActivity extends WebBaseActivity{
@@ -34,13 +34,13 @@ public class BxWebResultActivity extends WebBaseActivity{
 	protected void loadPostPage(WebView webView) {
 		// Only page_bm_schedule and page_bx_apply_succ post anything. Any other pageCode leaves
 		// the WebView unloaded, but the help button is still updated.
-		if (d.a((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
+		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
 			String url = ApiUrls.BASE_URL + "queryLoanDetail.do";
 			String postData = HttpRequestTask.buildCommonParams(getApplicationContext())
 					+ "&loanCode="+getExtraInfo1();
 			byte[] data = EncodingUtils.getBytes(postData, "BASE64");
 			contentWebView.postUrl(url, data);
-		}else if (d.a((CharSequence) "page_bx_apply_succ", (CharSequence) getExtraInfo3())){
+		}else if (StringUtils.equals((CharSequence) "page_bx_apply_succ", (CharSequence) getExtraInfo3())){
 			String url = ApiUrls.BASE_URL + "sendCashSuc.do";
 			String postData = HttpRequestTask.buildCommonParams(getApplicationContext())
 					+"&loanCode="+getExtraInfo1();
@@ -52,7 +52,7 @@ public class BxWebResultActivity extends WebBaseActivity{
 	
 	@Override
 	protected void onBackPressedAction() {
-		if (d.a((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())) {
+		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())) {
 			finish();
 		} else {
 			BuyNavigator.backToHome(this);
@@ -70,7 +70,7 @@ public class BxWebResultActivity extends WebBaseActivity{
 	 * rightButtonHidden is kept in step with the visibility set here.
 	 */
 	private void updateHelpVisibility(){
-		if (d.a((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
+		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
 			getTitleBar().setRightButton("帮助", new WebResultHelpClickListener(this));
 			setRightButtonVisibility(View.VISIBLE);
 			this.rightButtonHidden = false;
@@ -82,11 +82,11 @@ public class BxWebResultActivity extends WebBaseActivity{
 	
 	@Override
 	protected boolean shouldOverrideUrl(WebView view, String url) {
-		if (d.d(url, "yylc&share&")){
+		if (StringUtils.contains(url, "yylc&share&")){
 			return BuyNavigator.handleUrl(this, url);
-		}else if (d.d(url, "yylc&detail")){
+		}else if (StringUtils.contains(url, "yylc&detail")){
 			return BuyNavigator.handleUrl(this, url);
-		}else if (d.d(url, "yylc&goapp&mine")){
+		}else if (StringUtils.contains(url, "yylc&goapp&mine")){
 			return true;
 		}
 		return false;
