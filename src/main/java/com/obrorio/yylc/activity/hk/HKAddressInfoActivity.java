@@ -598,7 +598,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
         boolean dispatch = false;
         String dispatchString = paramsInfo.getParam("dispatch");
         if (!TextUtils.isEmpty(dispatchString)) {
-            dispatch = org.a.a.b.b_2.b(dispatchString);
+            dispatch = org.apache.commons.lang3.BooleanUtils.toBoolean(dispatchString);
         }
         return dispatch;
     }

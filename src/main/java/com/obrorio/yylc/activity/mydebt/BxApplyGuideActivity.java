@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.mydebt.QueryCashAmoutInfo;
 import com.obrorio.yylc.common.BaseActivity2;
@@ -18,8 +18,8 @@ import com.obrorio.yylc.view.SizeAdjustingTextView;
 import de.greenrobot.event.EventBus;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 
-import org.a.a.b.a.a_2;
-import org.a.a.b.d;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 	@Override
 	protected void handleResponse(String jsonData) {
 		// cashInfo may come back null. showCashAmount then leaves every view as it was.
-		cashInfo = new j().a(jsonData, QueryCashAmoutInfo.class);
+		cashInfo = new Gson().fromJson(jsonData, QueryCashAmoutInfo.class);
 		showCashAmount(cashInfo);
 	}
 	
@@ -48,8 +48,8 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 		if (info!=null){
 			// The locked line is shown only when both checks on marketLockedAmount fail. The raw
 			// amount string is then passed as the format argument of the string resource.
-			if (d.b(info.marketLockedAmount) 
-					|| a_2.a(info.marketLockedAmount, 0.0) == 0.0){
+			if (StringUtils.isBlank(info.marketLockedAmount) 
+					|| NumberUtils.toDouble(info.marketLockedAmount, 0.0) == 0.0){
 				balanceLockedView.setVisibility(View.GONE);
 			}else{
 				balanceLockedView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 	 * follows the latest state.
 	 */
 	public void onEventMainThread(CommonEventInfo event) {
-		if (d.a((CharSequence) event.action, 
+		if (StringUtils.equals((CharSequence) event.action, 
 				(CharSequence) "event_module_result_confirm")){
 			requestData(false);
 		}

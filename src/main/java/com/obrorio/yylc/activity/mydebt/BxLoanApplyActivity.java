@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.jsondata.AgreementInfo;
@@ -28,8 +28,8 @@ import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.views.select.SelectItemChangedListener;
 import com.zennevo.appkit.views.select.YYListSelectItemView;
 
-import org.a.a.b.a.a_2;
-import org.a.a.b.d;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loan form. Submit is enabled only when the amount is in range, the agreement is checked and an
@@ -65,7 +65,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 	private void restoreShowInfo(Bundle savedInstanceState){
 		if (savedInstanceState!=null){
 			String showInfoStr = savedInstanceState.getString("bx_apply_show_info_str");
-            applyShowInfo = new j().a(showInfoStr, BxApplyShowInfo.class);
+            applyShowInfo = new Gson().fromJson(showInfoStr, BxApplyShowInfo.class);
         }
 	}
 	
@@ -138,7 +138,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 		expiresSelector.setActivity(this).setOptions("", applyShowInfo.loanExpires.selectItems);
 		// The term reported in selectEd is preselected unless d.b rejects its value. Otherwise the
 		// selector keeps its own default.
-		if (!d.b(applyShowInfo.loanExpires.selectEd.value)){
+		if (!StringUtils.isBlank(applyShowInfo.loanExpires.selectEd.value)){
 			expiresSelector.setValue(applyShowInfo.loanExpires.selectEd.value);
 		}
 		interestRateView.setText(applyShowInfo.interestRate);
@@ -163,8 +163,8 @@ public class BxLoanApplyActivity extends BaseActivity {
 	final void updateSubmitState(){
 		if (isAmountInRange() 
 				&& agreementView.getCheckState()
-				&& !d.b(amountInput.getTextValue())
-				&& !d.b(expiresSelector.getSelectedValue())){
+				&& !StringUtils.isBlank(amountInput.getTextValue())
+				&& !StringUtils.isBlank(expiresSelector.getSelectedValue())){
 			submitButton.setEnabled(true);
 		}else{
 			submitButton.setEnabled(false);
@@ -176,7 +176,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 	 * fails. applyShowInfo must already be set.
 	 */
 	private boolean isAmountInRange(){
-		double amt = a_2.a(amountInput.getTextValue(), 0.0);
+		double amt = NumberUtils.toDouble(amountInput.getTextValue(), 0.0);
 		if (amt <= applyShowInfo.maxCashYuan
 				&& amt >= applyShowInfo.minCashYuan){
 			return true;
@@ -190,7 +190,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 	 * message. A unitAmount of 0 yields NaN, which is never equal to 0.0, so every amount fails.
 	 */
 	final boolean checkUnitAmount(){
-		double amt = a_2.c(amountInput.getTextValue());
+		double amt = NumberUtils.toDouble(amountInput.getTextValue());
 		if (amt % applyShowInfo.unitAmount != 0.0){
 			StringBuilder sb = new StringBuilder();
 			sb.append("借款金额需为")
@@ -242,7 +242,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 	 * A confirmed module result leaves the form and returns to home instead of refreshing it.
 	 */
 	public void onEventMainThread(CommonEventInfo event) {
-		if (d.a((CharSequence) event.action, 
+		if (StringUtils.equals((CharSequence) event.action, 
 				(CharSequence) "event_module_result_confirm")){
 			BuyNavigator.backToHome(this);
 		}
@@ -259,7 +259,7 @@ public class BxLoanApplyActivity extends BaseActivity {
 		// Uses the same key that restoreShowInfo reads. applyShowInfo may still be null if the
 		// show info never arrived.
 		savedInstanceState.putString("bx_apply_show_info_str", 
-				new j().a(applyShowInfo));
+				new Gson().toJson(applyShowInfo));
 		super.onSaveInstanceState(savedInstanceState);
 	}
 	

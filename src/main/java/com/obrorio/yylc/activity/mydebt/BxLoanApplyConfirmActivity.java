@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.mydebt.BxApplyInfo;
@@ -75,7 +75,7 @@ public class BxLoanApplyConfirmActivity extends BaseActivity implements OnValida
 	 */
 	private void loadConfirmInfo(){
 		initHelp();
-		confirmInfo = new j().a(confirmInfoJson, BxConfirmInfo.class);
+		confirmInfo = new Gson().fromJson(confirmInfoJson, BxConfirmInfo.class);
 		if (confirmInfo!=null){
 			setTitleText(confirmInfo.cashTitle);
 			loanAmountView.setContentText(confirmInfo.loanYuan);
@@ -120,7 +120,7 @@ public class BxLoanApplyConfirmActivity extends BaseActivity implements OnValida
 		if (applyInfo.checkPasswd) {
 			passwordDialog.showDialog();
 		} else if (!AppUtils.isEmpty(applyInfo.pageCode)) {
-			ApplyLoanNavigator.openResultPage(this, new j().a(applyInfo), applyInfo.loanCode, "");
+			ApplyLoanNavigator.openResultPage(this, new Gson().toJson(applyInfo), applyInfo.loanCode, "");
 		}
 	}
 

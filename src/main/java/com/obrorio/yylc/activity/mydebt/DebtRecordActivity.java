@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.account.DebtCatalogItem2;
 import com.obrorio.yylc.base.PagedRecordActivity;
@@ -20,7 +20,7 @@ import com.obrorio.yylc.busi.loan.DebtRepository;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ViewHolders;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 	 * order.
 	 */
 	private void buildCatalogItems() {
-		DebtCatalogInfo catalogInfo = new j().a(
+		DebtCatalogInfo catalogInfo = new Gson().fromJson(
 				debtCatalog, DebtCatalogInfo.class);
 		ArrayList<DebtCatalogItem2> catalogItems = new ArrayList<DebtCatalogItem2>();
 		for (int i = 0; i < catalogInfo.datas.size(); i++) {
@@ -100,7 +100,7 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 		
 		// Direction "I" picks one text color and any other value picks the other. The amount text
 		// is the same in both branches.
-		if (d.a((CharSequence) dataList.get(position).direction, (CharSequence) "I")) {
+		if (StringUtils.equals((CharSequence) dataList.get(position).direction, (CharSequence) "I")) {
 			mRedemView.setTextColor(getResources().getColor(2131558436));
 			mRedemView.setText(dataList.get(position).amount + "元");
 		} else {

@@ -1,6 +1,5 @@
 package com.obrorio.yylc.activity.mydebt;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -59,7 +58,7 @@ public class TotalDebtActivity extends BaseActivity implements ViewEventListener
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(TotalDebtActivity.this, LoanHistoryRecordActivity.class));
+				startActivity(DebtHistoryActivity.newIntent(TotalDebtActivity.this));
 			}
 		});
 	}
@@ -85,8 +84,8 @@ public class TotalDebtActivity extends BaseActivity implements ViewEventListener
 		String json = DataCache.read(this, "data_key_debt_info");
     	// With no cached JSON nothing is bound and debtSummary stays null.
     	if (!AppUtils.isEmpty(json)) {
-    		com.b.a.j jsonParser = new com.b.a.j();
-			debtSummary = jsonParser.a(json, DebtSummaryInfo.class);
+    		com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+			debtSummary = jsonParser.fromJson(json, DebtSummaryInfo.class);
     		bindData();
     	}
     }

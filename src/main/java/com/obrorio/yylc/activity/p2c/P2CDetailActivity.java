@@ -350,7 +350,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 				com.obrorio.yylc.busi.helper.LocalDataStore.saveJson(getApplicationContext(),
 						"data_key_temp_data_info",
-						new com.b.a.j().a(tempDataInfo));
+						new com.google.gson.Gson().toJson(tempDataInfo));
 
 				// Without a login, the login screen is opened with the jump target and fund code
 				// so it can continue to investing afterwards.
@@ -381,7 +381,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnPullRefres
 
 		// extraAward falls back to 0.00 when it does not parse, so only a positive bonus adds the
 		// "+ x%" suffix.
-		double em = org.a.a.b.a.a_2.a(info.extraAward, 0.00);
+		double em = org.apache.commons.lang3.math.NumberUtils.toDouble(info.extraAward, 0.00);
 		if (em > 0) {
 			yieldText.setText(SpanTextHelper.styleText(info.nhsy + " %",
 					getResources().getColor(2131558445), getResources()

@@ -11,5 +11,6 @@ public class AgreementInfo {
 	public static class AgreementItemInfo {
 		public String name;
 		public String url;
+		public int orderNum;
 	}
 }

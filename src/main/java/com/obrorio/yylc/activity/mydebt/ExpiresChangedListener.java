@@ -1,0 +1,18 @@
+package com.obrorio.yylc.activity.mydebt;
+
+import com.zennevo.appkit.views.select.SelectItemChangedListener;
+
+/** A new term asks for its interest rate and may enable submit. */
+class ExpiresChangedListener implements SelectItemChangedListener {
+	private final BxLoanApplyActivity activity;
+
+	ExpiresChangedListener(BxLoanApplyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onValueChanged(String value, int position) {
+		activity.queryInterest();
+		activity.updateSubmitState();
+	}
+}
