@@ -118,14 +118,14 @@ public class BxLoanApplyConfirmActivity extends BaseActivity implements OnValida
 	 */
 	final void handleApplyResult() {
 		if (applyInfo.checkPasswd) {
-			passwordDialog.showDialog();
+			passwordDialog.open();
 		} else if (!AppUtils.isEmpty(applyInfo.pageCode)) {
 			ApplyLoanNavigator.openResultPage(this, new Gson().toJson(applyInfo), applyInfo.loanCode, "");
 		}
 	}
 
 	@Override
-	public void onValidatePassword() {
+	public void onPasswordValidated() {
 		requestApply();
 	}
 	
