@@ -56,7 +56,7 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 				balanceLockedView.setText(getString(2131165245, info.marketLockedAmount));
 			}
 			
-			cashAmountPresenter.showAmount(true, info.cashYuan);
+			cashAmountPresenter.setAmount(true, info.cashYuan);
 		}
 	}
 	
