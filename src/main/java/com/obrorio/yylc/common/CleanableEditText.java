@@ -86,12 +86,12 @@ public class CleanableEditText extends EditText {
 	/**
 	 * Raises the length limit by one character per separator: groupLengths.length − 1 separators
 	 * fit between the groups. With a max length of 16 and four groups, the limit becomes 19.
-	 * Calling it again adds to the limit already raised.
+	 * Calling it again adds to the limit already raised. Without a limit there stays none.
 	 */
 	public void setSeparatorFormat(String separator, int[] groupLengths) {
 		this.separator = separator;
 		this.groupLengths = groupLengths;
-		setFilters(new InputFilter[] {new InputFilter.LengthFilter(getMaxLength() + this.groupLengths.length - 1)});
+		setFilters(new InputFilter[] {new InputFilter.LengthFilter((int) Math.min(Integer.MAX_VALUE, (long) getMaxLength() + this.groupLengths.length - 1))});
 	}
 
 	public void setEditable(boolean editable) {
