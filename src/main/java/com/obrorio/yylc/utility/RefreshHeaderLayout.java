@@ -24,7 +24,7 @@ public class RefreshHeaderLayout extends LinearLayout {
 	public static final int STATE_READY = 1;
 	public static final int STATE_REFRESHING = 2;
 
-	private final String timeKey;
+	private String timeKey;
 	private final View content;
 	private final ImageView arrowView, loadingView;
 	private final TextView stateText, timeText;
@@ -47,6 +47,12 @@ public class RefreshHeaderLayout extends LinearLayout {
 		timeText = (TextView) findViewById(R.id.refresh_header_time);
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		setState(STATE_NORMAL);
+	}
+
+	/** The key under which the time of the last refresh is kept. */
+	public void setTimeKey(String timeKey) {
+		this.timeKey = timeKey;
+		showRefreshTime();
 	}
 
 	public void setArrowResource(int resId) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Holding page for the user's treasure account. It is its own pull-to-refresh listener, so every
  * pull, including the delayed one started in onCreate, ends up in loadData.
  */
-public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.view.pulltorefresh.library.j<ScrollView> {
+public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.view.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ScrollView> {
 	
 	public static Intent createIntent(Context context) {
 		Intent intent = new Intent();
@@ -216,8 +216,8 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 		setTitleText("小银库");
 		
 		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_content);
-		((com.obrorio.yylc.view.pulltorefresh.library.a.a_2) refreshScrollView.getHeaderLayout()).setIconDrawableRes(R.drawable.title_back);
-		((com.obrorio.yylc.view.pulltorefresh.library.a.a_2) refreshScrollView.getHeaderLayout()).a("treasure_refresh_time");
+		refreshScrollView.getHeaderLayout().setLoadingImage(R.drawable.title_back);
+		refreshScrollView.getHeaderLayout().setTimeKey("treasure_refresh_time");
 		refreshScrollView.setOnRefreshListener(this);
 
 		topMoneyView = (YYTopMoneyRedView) findViewById(R.id.top_money_layout);
@@ -320,7 +320,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 	}
 
 	@Override
-	public void a(com.obrorio.yylc.view.pulltorefresh.library.d<ScrollView> refreshView) {
+	public void onRefresh(com.obrorio.yylc.view.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 		loadData();
 	}
 

@@ -26,7 +26,7 @@ import com.zennevo.appkit.jsondata.CommonEventInfo;
  * Product detail page for the prodCode passed in the intent. It offers buying after a login check
  * and links to the profit records and the intro page.
  */
-public class TreasureDetailActivity extends BaseActivity implements com.obrorio.yylc.view.pulltorefresh.library.j<ScrollView>{
+public class TreasureDetailActivity extends BaseActivity implements com.obrorio.yylc.view.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ScrollView>{
 
 	public static Intent createIntent(Context context, String prodCode) {
 		Intent intent = new Intent();
@@ -109,8 +109,8 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 		contentView = findViewById(R.id.content_layout);
 		
 		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_content);
-		((com.obrorio.yylc.view.pulltorefresh.library.a.a_2) refreshScrollView.getHeaderLayout()).setIconDrawableRes(R.drawable.title_back);
-		((com.obrorio.yylc.view.pulltorefresh.library.a.a_2) refreshScrollView.getHeaderLayout()).a("treasure_detail_refresh_time");
+		refreshScrollView.getHeaderLayout().setLoadingImage(R.drawable.title_back);
+		refreshScrollView.getHeaderLayout().setTimeKey("treasure_detail_refresh_time");
 		refreshScrollView.setOnRefreshListener(this);
 		
 		detailButton = (Button) findViewById(R.id.treasure_detail_button);
@@ -245,7 +245,7 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 	}
 
 	@Override
-	public void a(com.obrorio.yylc.view.pulltorefresh.library.d<ScrollView> refreshView) {
+	public void onRefresh(com.obrorio.yylc.view.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 		loadData();
 	}
 	
