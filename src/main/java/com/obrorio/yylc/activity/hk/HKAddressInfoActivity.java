@@ -534,11 +534,11 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
 
         // Change listeners are attached after the initial positions are set, so setting the start
         // items does not trigger them.
-        provinceWheel.a(new ProvinceChangeListener(this));
+        provinceWheel.addChangingListener(new ProvinceChangeListener(this));
 
-        cityWheel.a(new CityChangeListener(this));
+        cityWheel.addChangingListener(new CityChangeListener(this));
 
-        areaWheel.a(new AreaChangeListener(this));
+        areaWheel.addChangingListener(new AreaChangeListener(this));
 
     }
 
