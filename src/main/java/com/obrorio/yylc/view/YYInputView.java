@@ -91,6 +91,11 @@ public class YYInputView extends LinearLayout {
 		editText.setOnTouchListener(listener);
 	}
 
+	@Override
+	public void setOnClickListener(OnClickListener listener) {
+		editText.setOnClickListener(listener);
+	}
+
 	public void setDecimalInputType() {
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}

@@ -115,7 +115,7 @@ public class LoginPhoneNumActivity extends BaseActivity {
 
 		nextButton.setOnClickListener(clickListener);
 		inputRow.setOnClickListener(clickListener);
-		phoneInput.getEditText().setOnTextChangeListener(new PhoneTextChangeListener(this));
+		phoneInput.getEditText().addTextWatcher(new PhoneTextChangeListener(this));
 		phoneInput.getEditText().setOnClickListener(new PhoneInputClickListener(this));
 		phoneInput.setOnTouchListener(new PhoneInputTouchListener(this));
 
@@ -169,7 +169,7 @@ public class LoginPhoneNumActivity extends BaseActivity {
 	final void updateNextButton() {
 		if (!agreementView.getCheckState()) {
 			nextButton.setEnabled(false);
-		} else if (phoneInput.getEditText().isEmpty()) {
+		} else if (phoneInput.getEditText().getTextValue().isEmpty()) {
 			nextButton.setEnabled(false);
 		} else {
 			nextButton.setEnabled(true);
