@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (rongYingTongView != null) {
-			rongYingTongView.getCountdownView().cancel();
+			rongYingTongView.getCountdownView().cancelCountDown();
 		}
 		// The callback is detached before destruction so the dialog manager no longer calls back
 		// into this destroyed activity.
