@@ -3,6 +3,7 @@ package com.obrorio.yylc.base;
 import android.app.Application;
 
 import com.obrorio.yylc.config.ApiUrls;
+import com.renvonia.module.base.ModuleRegistry;
 
 /**
  * The application object; screens read it statically to find the home screen class.
@@ -21,5 +22,6 @@ public class BaseApplication extends Application {
         app = this;
         StoragePaths.init(this);
         ApiUrls.init(this);
+        ModuleRegistry.init(this);
     }
 }

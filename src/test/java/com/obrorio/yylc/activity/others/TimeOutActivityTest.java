@@ -31,7 +31,7 @@ public class TimeOutActivityTest {
 		assertFalse(dialog.isFinishing());
 
 		dialog.findViewById(R.id.bt_basepopu_confirm).performClick();
-		assertEquals("com.obrorio.yylc.activity.register.LoginRegisterActivity", shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity", shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(dialog.isFinishing());
 	}
 
