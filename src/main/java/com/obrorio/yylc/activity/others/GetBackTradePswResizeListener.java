@@ -2,7 +2,7 @@ package com.obrorio.yylc.activity.others;
 
 import android.view.View;
 
-import com.obrorio.yylc.utility.IMEResizeRelativeLayout;
+import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
 /** The keyboard closing (the layout grows back) hides the enlarged hints of the form. */
 public class GetBackTradePswResizeListener implements IMEResizeRelativeLayout.OnResizeListener {
