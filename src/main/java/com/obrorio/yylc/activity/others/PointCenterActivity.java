@@ -156,12 +156,12 @@ public class PointCenterActivity extends BaseActivity implements OnRefreshListen
 		setupTitleBar();
 		SharedPreferences preferences = getSharedPreferences("user_info", 0);
 		userId = preferences.getString("userId", "");
-		// Without a stored userId the page is closed, but onCreate still runs to the end, so the
-		// views below are still set up.
+		// Without a stored userId the page is closed before any view is set up.
 		if (TextUtils.isEmpty(userId)) {
 			AppUtils.showToast(PointCenterActivity.this, 1, getString(R.string.closeButton)
 					.toString());
 			this.finish();
+			return;
 		}
 		setupListView();
 		pageNum = 1;// 默认1

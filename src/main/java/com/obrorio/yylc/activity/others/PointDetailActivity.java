@@ -113,9 +113,8 @@ public class PointDetailActivity extends Activity {
 		userId = this.getSharedPreferences("user_info", MODE_PRIVATE).getString("userId", "");
 		if(TextUtils.isEmpty(userId)){
 			AppUtils.showToast(this, 1, this.getString(R.string.msg_system_error).toString());
-			// finish does not return; initViews and the first request still run with an empty
-			// userId.
 			this.finish();
+			return;
 		}
 		initViews();
 		pageNum = 1;

@@ -21,10 +21,11 @@ public class PointDetailCallback extends CallBack {
 	public void SUCCESS(String responseBody) {
 		activity.loadingLayout.setVisibility(View.GONE);
 		try {
-			JSONObject root = PointListCallback.addRecords(responseBody, activity.pageNum, activity.titles, activity.contents,
+			JSONObject root = PointDetailAdapter.addRecords(responseBody, activity.pageNum, activity.titles, activity.contents,
 					activity.times, activity.values, activity.operates);
-			activity.findViewById(com.obrorio.yylc.R.id.point_detail_more_bt)
-					.setVisibility(root.optBoolean("next") ? View.VISIBLE : View.GONE);
+			View more = activity.findViewById(com.obrorio.yylc.R.id.point_detail_more_bt);
+			more.setOnClickListener(activity.clickListener);
+			more.setVisibility(root.optBoolean("next") ? View.VISIBLE : View.GONE);
 		} catch (JSONException e) {
 			AppUtils.log("e", "PointDetailCallback->" + e);
 		}

@@ -240,12 +240,13 @@ public class PointExchangeActivtity extends BaseActivity {
 		goodsIndex = intent.getIntExtra("select_goods", -1);
 		submitting = false;
 		// Without a stored user id the current intent is reused to open login and this screen
-		// finishes, but view setup below still runs on the finishing activity.
+		// finishes.
 		if (TextUtils.isEmpty(userId)) {
 			AppUtils.showToast(this, 1, getString(R.string.point_not_login).toString());
 			intent.setClass(this, LoginPhoneNumActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		initViews();
 		loadGoodsInfo();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,35 +20,12 @@ public class PointListCallback extends CallBack {
 		this.activity = activity;
 	}
 
-	/** Adds the records of one page to the five parallel lists, after clearing them for page 1. */
-	static JSONObject addRecords(String body, int pageNum, java.util.List<String> titles, java.util.List<String> contents,
-			java.util.List<String> times, java.util.List<String> values, java.util.List<String> operates) throws JSONException {
-		JSONObject root = new JSONObject(body);
-		if (pageNum == 1) {
-			titles.clear();
-			contents.clear();
-			times.clear();
-			values.clear();
-			operates.clear();
-		}
-		JSONArray infos = root.getJSONArray("infos");
-		for (int i = 0; i < infos.length(); i++) {
-			JSONObject item = infos.getJSONObject(i);
-			titles.add(item.optString("title"));
-			contents.add(item.optString("content"));
-			times.add(item.optString("time"));
-			values.add(item.optString("value"));
-			operates.add(item.optString("operate"));
-		}
-		return root;
-	}
-
 	@Override
 	public void SUCCESS(String responseBody) {
 		activity.isLoading = false;
 		activity.pointListView.stopRefresh();
 		try {
-			JSONObject root = addRecords(responseBody, activity.pageNum, activity.detailTitles, activity.detailContents,
+			JSONObject root = PointDetailAdapter.addRecords(responseBody, activity.pageNum, activity.detailTitles, activity.detailContents,
 					activity.detailTimes, activity.detailValues, activity.detailOperates);
 			activity.rollingPointText.setValue(root.optDouble("balance", 0));
 		} catch (JSONException e) {
