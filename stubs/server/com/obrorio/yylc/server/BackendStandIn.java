@@ -320,6 +320,8 @@ public final class BackendStandIn {
 			final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> pointRecords = new ArrayList<Map<String, Object>>();
 			final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
+			/** Loans {loanCode, cents, term, status ("APPLY", "SUBMIT", "REPAID"), time}. */
+			final List<Map<String, Object>> loans = new ArrayList<Map<String, Object>>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();
@@ -351,6 +353,7 @@ public final class BackendStandIn {
 			user.holdings.put("000001", 50000L);
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
 			addMessage(user, "收益到账", "昨日收益已到账。");
+			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));
 		}
 
 		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,

@@ -730,6 +730,99 @@ final class Routes {
 		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
 				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 
+		// ---------------------------------------------------------------- loans (变现宝), debts, P2C, HK address
+		api("loan/showInfo.do", true, r -> {
+			List<Object> terms = new ArrayList<Object>();
+			terms.add(map("key", "30天", "value", "30"));
+			terms.add(map("key", "90天", "value", "90"));
+			List<Object> purposes = new ArrayList<Object>();
+			purposes.add(map("key", "资金周转", "value", "资金周转"));
+			List<Object> agreements = new ArrayList<Object>();
+			agreements.add(map("key", "借款协议", "value", "loanAgreement.htm"));
+			return map("loanExpires", map("key", "loanExpires", "selectEd", terms.get(0), "selectItems", terms),
+					"loanPurpose", map("key", "loanPurpose", "selectEd", purposes.get(0), "selectItems", purposes),
+					"feeRate", "0.10%", "backType", "到期还本付息", "interestRate", loanRate("30"), "cashTitle", "变现宝",
+					"cashSubTitle", "以持有资产为凭", "minCashYuan", 100, "maxCashYuan", loanMax(r.user) / 100,
+					"minCashTip", "最低借款100元", "maxCashTip", "最多可借", "unitAmount", 100, "agreementList", agreements);
+		});
+		api("loan/interest.do", true, r -> map("interestRate", loanRate(r.need("loanExpires"))));
+		Handler loanTerms = r -> {
+			long cents = cents(r.need("loanAmount"));
+			String term = r.need("loanExpires");
+			if (cents < 10000 || cents > loanMax(r.user) || cents % 10000 != 0) {
+				throw new Fail("借款金额需在100元至" + money(loanMax(r.user)) + "元之间，且为100元的整数倍");
+			}
+			long interest = cents * ("90".equals(term) ? 650 : 600) * Long.parseLong(term) / 365 / 10000;
+			long fee = cents / 1000;
+			return map("loanAmount", money(cents), "loanYuan", money(cents) + "元", "loanExpires", term, "loanPurpose", r.get("loanPurpose"),
+					"interest", money(interest) + "元", "serviceFee", money(fee) + "元", "actualAmount", money(cents - fee) + "元",
+					"reimburse", money(cents + interest) + "元", "cashTitle", "确认借款");
+		};
+		api("loan/apply.do", true, loanTerms);
+		api("loan/confirm.do", true, r -> {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> terms = (Map<String, Object>) loanTerms.answer(r);
+			String code = "L" + s().nextId++;
+			r.user.loans.add(0, map("loanCode", code, "cents", cents((String) terms.get("loanAmount")), "term", terms.get("loanExpires"),
+					"status", "APPLY", "time", "2026-12-15"));
+			return map("checkPasswd", r.user.tradePassword != null, "loanCode", code, "pageCode", "page_bx_apply_succ");
+		});
+		api("loan/submit.do", true, r -> {
+			Map<String, Object> loan = loan(r.user, r.need("loanCode"));
+			loan.put("status", "SUBMIT");
+			return map("checkPasswd", false, "loanCode", loan.get("loanCode"), "pageCode", "page_bx_apply_succ");
+		});
+		api("loan/history.do", true, r -> {
+			List<Object> rows = new ArrayList<Object>();
+			for (Map<String, Object> loan : r.user.loans) {
+				rows.add(map("loanCode", loan.get("loanCode"), "amount", money((Long) loan.get("cents")) + "元", "loanTime", loan.get("time"),
+						"status", loanStatus(loan), "cell", r.user.phone, "userId", r.user.userId));
+			}
+			return map("datas", slice(rows, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < rows.size());
+		});
+		api("debt/summary.do", true, r -> debts(r, false));
+		api("debt/history.do", true, r -> debts(r, true));
+		api("debt/flows.do", true, r -> {
+			String catalog = r.need("catalog");
+			List<Object> flows = new ArrayList<Object>();
+			for (Map<String, Object> loan : r.user.loans) {
+				boolean repaid = "REPAID".equals(loan.get("status"));
+				if ("ALL".equals(catalog) || ("REPAY".equals(catalog) == repaid)) {
+					flows.add(map("voucherNo", loan.get("loanCode"), "gmtCreate", loan.get("time"), "amount", money((Long) loan.get("cents")),
+							"direction", repaid ? "O" : "I", "memo", repaid ? "还款" : "借款"));
+				}
+			}
+			return map("flows", slice(flows, r.page(), 10), "total", flows.size(), "next", r.page() * 10 < flows.size());
+		});
+		api("p2c/detail.do", false, r -> {
+			Map<String, Object> p = s().product(r.need("fundCode"));
+			List<Object> items = new ArrayList<Object>();
+			items.add(map("itemName", "项目介绍", "itemDesc", "借款用途与还款来源", "itemUrl", "p2cIntro.htm", "itemIcon", "", "flag", "1"));
+			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"), "status", "1".equals(p.get("sgbz")) ? "SALE" : "FINISH",
+					"total", "100000.00", "avaiable", "40000.00", "freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
+					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", "2026-12-15 09:00:00",
+					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
+					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
+		});
+		api("p2c/estimateProfit.do", false, r -> {
+			Map<String, Object> p = s().product(r.need("fundCode"));
+			long cents = cents(r.need("amount"));
+			long profit = new java.math.BigDecimal(cents).multiply(new java.math.BigDecimal((String) p.get("nhsy")))
+					.multiply(new java.math.BigDecimal((String) p.get("jjzq"))).divide(new java.math.BigDecimal(36500), 0,
+							java.math.RoundingMode.DOWN).longValue();
+			return map("pre_profit", profit / 100.0, "total_profit", money(cents + profit), "award_profit", "0", "pre_point", "", "desc",
+					"按年化" + p.get("nhsy") + "%计算");
+		});
+		api("hk/saveAddress.do", true, r -> {
+			r.need("fundCode");
+			String email = r.get("email");
+			if (email.isEmpty() ? r.get("address").isEmpty() || r.get("provinceCode").isEmpty() : !email.matches("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")) {
+				throw new Fail(email.isEmpty() ? "请填写完整地址" : "邮箱格式不正确");
+			}
+			return map();
+		});
+		page("loanHelp.htm", false, r -> "<h3>变现宝帮助</h3><p>以持有资产为凭借款，到期还本付息。</p>");
+
 		// ---------------------------------------------------------------- the newer modules (com.renvonia)
 		biz("login/checkUser.do", false, r -> {
 			State.User user = s().usersByPhone.get(r.need("phone"));
@@ -1034,6 +1127,53 @@ final class Routes {
 			order.put("state", "1");
 			user.balanceCents += (Long) order.get("cents");
 		}
+	}
+
+	static long loanMax(State.User user) {
+		long held = 0;
+		for (long h : user.holdings.values()) {
+			held += h;
+		}
+		return held / 2 / 10000 * 10000;
+	}
+
+	static String loanRate(String term) {
+		return "90".equals(term) ? "6.50%" : "6.00%";
+	}
+
+	static String loanStatus(Map<String, Object> loan) {
+		Object status = loan.get("status");
+		return "REPAID".equals(status) ? "已还款" : "SUBMIT".equals(status) ? "放款中" : "审核中";
+	}
+
+	static Map<String, Object> loan(State.User user, String code) throws Fail {
+		for (Map<String, Object> loan : user.loans) {
+			if (code.equals(loan.get("loanCode"))) {
+				return loan;
+			}
+		}
+		throw new Fail("借款不存在");
+	}
+
+	/** The user's loans still owed (or, repaid, those paid back) as DebtSummaryInfo. */
+	static Map<String, Object> debts(Req r, boolean repaid) throws Fail {
+		List<Object> rows = new ArrayList<Object>();
+		long total = 0;
+		for (Map<String, Object> loan : r.user.loans) {
+			if ("REPAID".equals(loan.get("status")) != repaid || "APPLY".equals(loan.get("status"))) {
+				continue;
+			}
+			long cents = (Long) loan.get("cents");
+			total += cents;
+			List<Object> labels = new ArrayList<Object>();
+			labels.add(map("name", "借款金额", "value", money(cents) + "元", "color", false));
+			labels.add(map("name", "借款期限", "value", loan.get("term") + "天", "color", false));
+			rows.add(map("loanNo", loan.get("loanCode"), "fundCode", "000001", "fundName", "活期宝", "loanState", loanStatus(loan),
+					"loanDateDesc", "借款日 " + loan.get("time"), "repaymentDateDesc", "到期日 2027-01-14", "repaymentDate", "2027-01-14",
+					"labels", labels));
+		}
+		return map("totalAmount", money(total), "totalAmountDesc", repaid ? "已还款" : "待还总额(元)", "loans", slice(rows, r.page(), 10),
+				"total", rows.size(), "next", r.page() * 10 < rows.size());
 	}
 
 	static int unread(State.User user) {
