@@ -1,6 +1,6 @@
 package com.obrorio.yylc.base;
 
-import android.app.Application;
+import com.zennevo.appcontainer.app.ContainerApplication;
 
 import com.obrorio.yylc.config.ApiUrls;
 import com.renvonia.module.base.ModuleRegistry;
@@ -8,7 +8,7 @@ import com.renvonia.module.base.ModuleRegistry;
 /**
  * The application object; screens read it statically to find the home screen class.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends ContainerApplication {
     public static BaseApplication instance;
     /** Same object as {@link #instance}. */
     public static BaseApplication app;
