@@ -1,13 +1,14 @@
 package com.obrorio.yylc.base;
 
-import android.app.Application;
+import com.zennevo.appcontainer.app.ContainerApplication;
 
 import com.obrorio.yylc.config.ApiUrls;
+import com.renvonia.module.base.ModuleRegistry;
 
 /**
  * The application object; screens read it statically to find the home screen class.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends ContainerApplication {
     public static BaseApplication instance;
     /** Same object as {@link #instance}. */
     public static BaseApplication app;
@@ -21,5 +22,6 @@ public class BaseApplication extends Application {
         app = this;
         StoragePaths.init(this);
         ApiUrls.init(this);
+        ModuleRegistry.init(this);
     }
 }
