@@ -191,7 +191,7 @@ public class WithdrawRemainAmountActivity extends BaseActivity
     {
         // part2 must hold at least four entries, indexes 0 to 3, or this throws
         // IndexOutOfBoundsException.
-        bankInfoView.setBankInfo(remainInfo.bankIconUrl,
+        bankInfoView.setBankInfoWithSub(remainInfo.bankIconUrl,
                 remainInfo.bankName + " 尾号" + remainInfo.bankAccount,
                 remainInfo.part2.get(0).value);
         availableAmountView.setText(remainInfo.availWithdrawAmount);

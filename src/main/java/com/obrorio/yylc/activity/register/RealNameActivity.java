@@ -174,8 +174,8 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
         if (data != null && data.realInfo.flag) {
             formView.nameItem.setTextValue(data.realInfo.name);
             formView.certNoItem.setTextValue(data.realInfo.certNo);
-            formView.nameItem.setInputLocked(true);
-            formView.certNoItem.getEditText().setInputLocked(true);
+            formView.nameItem.setLocked(true);
+            formView.certNoItem.setLocked(true);
         }
     }
 
