@@ -297,12 +297,12 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 	private boolean validateTradePsw() {
 		// 检查交易密码
 		if (!ValidateUtils.isValidTradePassword(tradePsw)) {
-			showErrorTip(R.string.ris3_validate_password_error);
+			showToast(getString(R.string.ris3_validate_password_error), true);
 			return false;
 		}
 
 		if (!tradePsw.equals(tradePswSecond)) {
-			showErrorTip(R.string.msg_personal_trade_psw_second_error);
+			showToast(getString(R.string.msg_personal_trade_psw_second_error), true);
 			return false;
 		}
 		return true;
@@ -318,7 +318,7 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		}
 		if (!ValidateUtils.isValidCheckCode(checkCode)) {
 			// 提示错误
-			showErrorTip(R.string.lrs1_validate_phone_num_error);
+			showToast(getString(R.string.lrs1_validate_phone_num_error), true);
 			return false;
 		}
 		return true;
@@ -330,19 +330,19 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 	private boolean validateBasicInfo() {
 		// 提示错误信息
 		if (!ValidateUtils.isValidName(name)) {
-			showErrorTip(R.string.ris1_validate_person_name_error);
+			showToast(getString(R.string.ris1_validate_person_name_error), true);
 			return false;
 		}
 
 		if (!ValidateUtils.isValidIdCard(idCard)) {
 			// 提示错误
-			showErrorTip(R.string.ris1_validate_person_card_error);
+			showToast(getString(R.string.ris1_validate_person_card_error), true);
 			return false;
 		}
 
 		if (!ValidateUtils.isValidPhone(phone)) {
 			// 提示错误
-			showErrorTip(R.string.lrs1_validate_phone_error);
+			showToast(getString(R.string.lrs1_validate_phone_error), true);
 			return false;
 		}
 		return true;
