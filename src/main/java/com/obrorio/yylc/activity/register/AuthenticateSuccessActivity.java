@@ -34,7 +34,7 @@ public class AuthenticateSuccessActivity extends BaseActivity
 		// An empty type shows a toast and calls finish, but the method keeps running, so the text
 		// below is still filled in.
 		if (AppUtils.isEmpty(authType)) {
-			AppUtils.showToast(activityContext, 3, getString(2131165515));
+			AppUtils.showToast(activity, 3, getString(2131165515));
 			finish();
 		}
 		if ("Face_Auth".equals(authType)) {

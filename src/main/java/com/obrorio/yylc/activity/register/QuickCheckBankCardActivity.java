@@ -139,7 +139,7 @@ public class QuickCheckBankCardActivity extends BaseTradeActivity {
 		sendBroadcast(new Intent("action_finish_auth_list_activity"));
 		sendBroadcast(new Intent("action_refresh"));
 		Intent intent = new Intent();
-		intent.setClass(activityContext, ManageBankActivity.class);
+		intent.setClass(activity, ManageBankActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
