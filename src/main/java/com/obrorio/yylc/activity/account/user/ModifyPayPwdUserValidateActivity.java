@@ -30,7 +30,7 @@ public class ModifyPayPwdUserValidateActivity extends UserValidateActivity {
 		return intent;
 	}
 
-	void applyPreChangeInfo() {
+	private void applySourceTitle() {
 		// Sources other than the two known values, including null, get the default title.
 		if (org.apache.commons.lang3.StringUtils.equals(source, "yylc&goapp&manageBank")) {
 			setTitleText("身份信息确认");
@@ -71,7 +71,7 @@ public class ModifyPayPwdUserValidateActivity extends UserValidateActivity {
 		if (!parseExtras(savedInstanceState)) {
 			AccountSecurity.gotoLogin(this);
 		} else {
-			applyPreChangeInfo();
+			applySourceTitle();
 		}
 	}
 

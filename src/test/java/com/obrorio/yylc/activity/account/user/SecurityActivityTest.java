@@ -2,6 +2,8 @@ package com.obrorio.yylc.activity.account.user;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obrorio.yylc.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login password, pay password and change of phone, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,36 @@ public class SecurityActivityTest {
 		type(screen, R.id.modify_phone_sms_code, BackendStandIn.smsCode("13900000001"));
 		toastAfter(screen, R.id.modify_phone_old_submit, "手机号修改成功");
 		assertEquals("13900000001", app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
+	}
+
+	/** Name, ID number and the SMS code, then the next screen. */
+	private static Intent passIdentityCheck(final BaseValidateActivity screen) throws Exception {
+		RegisterTestSupport.waitFor(() -> screen.findViewById(R.id.validate_identity_layout).getVisibility() == View.VISIBLE);
+		type(screen, R.id.validate_name, "李四");
+		type(screen, R.id.validate_cert_no, "110101199001011234");
+		toastAfter(screen, R.id.validate_get_code, "身份信息不匹配");
+		type(screen, R.id.validate_name, "张三");
+		toastAfter(screen, R.id.validate_get_code, "验证码已发送");
+		type(screen, R.id.validate_code, BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		screen.findViewById(R.id.validate_submit).performClick();
+		RegisterTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	@Test
+	public void forgottenLoginPasswordNeedsTheIdentity() throws Exception {
+		ModifyLoginPwdUserValidateActivity screen = Robolectric.buildActivity(ModifyLoginPwdUserValidateActivity.class,
+				ModifyLoginPwdUserValidateActivity.createIntent(app, false, RegisterTestSupport.PHONE)).setup().get();
+		Intent next = passIdentityCheck(screen);
+		assertEquals(LoginPasswordActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("findBack", next.getStringExtra("extra_info1"));
+	}
+
+	@Test
+	public void payPasswordChangeNeedsTheIdentity() throws Exception {
+		ModifyPayPwdUserValidateActivity screen = Robolectric.buildActivity(ModifyPayPwdUserValidateActivity.class,
+				ModifyPayPwdUserValidateActivity.createIntentForSource(app, "yylc&goapp&accountCenter")).setup().get();
+		Intent next = passIdentityCheck(screen);
+		assertEquals(PayPasswordActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
