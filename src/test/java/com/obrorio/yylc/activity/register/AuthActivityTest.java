@@ -1,0 +1,79 @@
+package com.obrorio.yylc.activity.register;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.auth.UploadPitureActivity;
+import com.obrorio.yylc.busi.jsondata.AuthListInfo;
+import com.obrorio.yylc.busi.jsondata.AuthTypeInfo;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Raising the card limit by a photo: the upload screen and the success screen it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RegisterTestSupport.startServer();
+		RegisterTestSupport.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	private static AuthListInfo faceAuth() {
+		AuthListInfo info = new AuthListInfo();
+		info.authType = "Face_Auth";
+		info.fundCode = "000001";
+		AuthTypeInfo type = new AuthTypeInfo();
+		type.authTypeEnum = "Face_Auth";
+		type.workDay = "3个工作日内";
+		info.listAuthTypes.add(type);
+		return info;
+	}
+
+	@Test
+	public void takenPhotoIsUploaded() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(AppUtils.getAppDir(app), "validate.jpg"));
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent intent = new Intent(app, UploadPitureActivity.class).putExtra("authListInfo", faceAuth());
+		final UploadPitureActivity screen = Robolectric.buildActivity(UploadPitureActivity.class, intent).setup().get();
+		screen.findViewById(R.id.upload_pic_two).performClick();
+		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AuthenticateSuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Face_Auth", ((AuthListInfo) next.getSerializableExtra("authListInfo")).authType);
+	}
+
+	@Test
+	public void successShowsTheWorkingDaysAndClosesTheLists() {
+		Intent intent = new Intent(app, AuthenticateSuccessActivity.class).putExtra("authListInfo", faceAuth());
+		AuthenticateSuccessActivity screen = Robolectric.buildActivity(AuthenticateSuccessActivity.class, intent).setup().get();
+		assertTrue(((TextView) screen.findViewById(R.id.auth_success_detail)).getText().toString().contains("3个工作日内"));
+		assertEquals("action_finish_auth_list_activity", shadowOf(app).getBroadcastIntents().get(1).getAction());
+		screen.findViewById(R.id.auth_success_confirm).performClick();
+		assertTrue(screen.isFinishing());
+	}
+}
