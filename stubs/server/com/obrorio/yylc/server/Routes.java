@@ -804,6 +804,13 @@ final class Routes {
 					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
 		});
+		api("p2c/subscribeList.do", false, r -> {
+			s().product(r.need("fundCode"));
+			List<Object> bids = new ArrayList<Object>();
+			bids.add(map("phone", "138****0000", "amount", "5000.00", "date", "2026-12-15 09:30", "flag", true));
+			bids.add(map("phone", "139****1111", "amount", "20000.00", "date", "2026-12-15 10:02", "flag", false));
+			return map("purchaseRecordVOs", slice(bids, r.page(), 10), "pageNum", r.page(), "next", false);
+		});
 		api("p2c/estimateProfit.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));

@@ -54,7 +54,7 @@ public class P2CEstimateProfitActivity extends BaseTitleActivity {
 
 	BaseClickListener clickListener = new EstimateClickListener(this);
 
-	private void scrollToPosition(final int y) {
+	void scrollToPosition(final int y) {
 		scrollView.post(new ScrollRunnable(this, y));
 	}
 
@@ -62,7 +62,7 @@ public class P2CEstimateProfitActivity extends BaseTitleActivity {
 	 * Default mode uses a muted style and disables the calculate button; user mode turns on bold
 	 * text and the button. Both send a new estimate query.
 	 */
-	private void setEstimateMode(boolean showDefault) {
+	void setEstimateMode(boolean showDefault) {
 		this.showDefault = showDefault;
 		if (showDefault) {
 			feeText.setTextColor(getResources().getColor(2131558447));

@@ -18,7 +18,7 @@ public class P2CSubsribeActivity extends BaseFragmentTitleActivity {
 	private FragmentManager fragmentManager;
 
 	private void setupFragment() {
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		subscribeFragment = (SubscribeFragment) fragmentManager.findFragmentById(R.id.fragment_content);
 		// On recreation the fragment manager restores the existing fragment, so a new one is added
 		// only when none is found, which avoids duplicates.
@@ -26,8 +26,8 @@ public class P2CSubsribeActivity extends BaseFragmentTitleActivity {
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			subscribeFragment = new SubscribeFragment();
 			subscribeFragment.setFundCode(fundCode);
-			fragmentTransaction.b(R.id.fragment_content, subscribeFragment);
-			fragmentTransaction.b();
+			fragmentTransaction.add(R.id.fragment_content, subscribeFragment);
+			fragmentTransaction.commit();
 		}
 	}
 
