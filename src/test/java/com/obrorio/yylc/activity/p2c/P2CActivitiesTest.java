@@ -1,0 +1,94 @@
+package com.obrorio.yylc.activity.p2c;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.jsondata.P2CDetailInfo;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.view.YYInputView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The P2C screens, with the backend stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class P2CActivitiesTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ApiUrls.init(app);
+		BackendStandIn.start();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	@Test
+	public void estimateShowsTheDefaultAmountThenTheTypedOne() throws Exception {
+		P2CDetailInfo detail = new P2CDetailInfo();
+		detail.code = "000002";
+		detail.fundName = "月月盈";
+		detail.total = "100000.00";
+		detail.fundPeriodDesc = "x30天";
+		final P2CEstimateProfitActivity page = Robolectric.buildActivity(P2CEstimateProfitActivity.class,
+				new Intent(app, P2CEstimateProfitActivity.class).putExtra("p2c_detail", detail)).setup().get();
+		assertEquals("30天", ((TextView) page.findViewById(R.id.periodText)).getText().toString());
+		final TextView total = (TextView) page.findViewById(R.id.returnText);
+		await(() -> "10036.98".equals(total.getText().toString()));
+		assertFalse(page.findViewById(R.id.calcButton).isEnabled());
+
+		EditText amount = ((YYInputView) page.findViewById(R.id.amountInput)).getEditText();
+		amount.setText("20000");
+		assertTrue(page.findViewById(R.id.calcButton).isEnabled());
+		page.findViewById(R.id.calcButton).performClick();
+		await(() -> "20073.97".equals(total.getText().toString()));
+	}
+
+	@Test
+	public void subscriptionListShowsTheBids() throws Exception {
+		P2CSubsribeActivity page = Robolectric.buildActivity(P2CSubsribeActivity.class,
+				new Intent(app, P2CSubsribeActivity.class).putExtra("fund_code", "000003")).setup().get();
+		final ListView list = (ListView) page.findViewById(R.id.subscribe_list);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertTrue(list.getAdapter().getItem(0).toString().startsWith("138****0000"));
+	}
+
+	@Test
+	public void subscriptionListWithoutFundCloses() {
+		P2CSubsribeActivity page = Robolectric.buildActivity(P2CSubsribeActivity.class,
+				new Intent(app, P2CSubsribeActivity.class)).setup().get();
+		assertTrue(page.isFinishing());
+	}
+}
