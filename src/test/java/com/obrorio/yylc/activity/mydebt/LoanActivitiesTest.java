@@ -8,13 +8,19 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseWebViewActivity;
 import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.view.PullListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import android.os.Looper;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +33,58 @@ public class LoanActivitiesTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ApiUrls.init(app);
+		BackendStandIn.start();
+		// the stand-in's seeded user, signed in as a login does
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	private static int rows(PullListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Text of the row's view of the given id, the list's first data row. */
+	private static String rowText(PullListView list, int id) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void loanHistoryListsTheLoansOnPull() throws Exception {
+		LoanHistoryRecordActivity page = Robolectric.buildActivity(LoanHistoryRecordActivity.class,
+				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		list.setRefreshing(true);
+		await(() -> rows(list) == 1);
+		assertEquals("500.00元", rowText(list, R.id.task_number));
+		assertEquals("已还款", rowText(list, R.id.task_history_record_tv));
+	}
+
+	@Test
+	public void debtHistoryListsTheRepaidLoans() throws Exception {
+		DebtHistoryActivity page = Robolectric.buildActivity(DebtHistoryActivity.class, DebtHistoryActivity.newIntent(app)).setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		list.setRefreshing(true);
+		await(() -> rows(list) == 1);
+		assertEquals("活期宝", rowText(list, R.id.debt_fund_name));
+		assertEquals("已还款", rowText(list, R.id.debt_repay_date));
 	}
 
 	@Test
