@@ -733,8 +733,8 @@ final class Routes {
 		// ---------------------------------------------------------------- loans (变现宝), debts, P2C, HK address
 		api("loan/showInfo.do", true, r -> {
 			List<Object> terms = new ArrayList<Object>();
-			terms.add(map("key", "30天", "value", "30"));
-			terms.add(map("key", "90天", "value", "90"));
+			terms.add(map("key", "30", "value", "30天"));
+			terms.add(map("key", "90", "value", "90天"));
 			List<Object> purposes = new ArrayList<Object>();
 			purposes.add(map("key", "资金周转", "value", "资金周转"));
 			List<Object> agreements = new ArrayList<Object>();

@@ -2,7 +2,7 @@ package com.obrorio.yylc.activity.mydebt;
 
 import com.zennevo.appkit.views.select.SelectItemChangedListener;
 
-/** A new term asks for its interest rate and may enable submit. */
+/** A chosen term is shown, asks for its interest rate and may enable submit. */
 class ExpiresChangedListener implements SelectItemChangedListener {
 	private final BxLoanApplyActivity activity;
 
@@ -12,6 +12,7 @@ class ExpiresChangedListener implements SelectItemChangedListener {
 
 	@Override
 	public void onValueChanged(String value, int position) {
+		activity.expiresSelector.setValue(value);
 		activity.queryInterest();
 		activity.updateSubmitState();
 	}

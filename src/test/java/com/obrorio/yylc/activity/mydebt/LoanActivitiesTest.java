@@ -19,10 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.obrorio.yylc.common.AgreementView;
+import com.obrorio.yylc.view.YYInputView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +63,7 @@ public class LoanActivitiesTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue("condition not met in time", condition.call());
+		assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
 	}
 
 	private static int rows(PullListView list) {
@@ -100,5 +110,50 @@ public class LoanActivitiesTest {
 		assertEquals(ApiUrls.BASE_URL + "loanHelp.htm", next.getStringExtra("url"));
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void loanApplyChecksAmountAndAgreementThenConfirmsWithPassword() throws Exception {
+		final BxLoanApplyActivity form = Robolectric.buildActivity(BxLoanApplyActivity.class, BxLoanApplyActivity.newIntent(app)).setup().get();
+		final TextView rate = (TextView) form.findViewById(R.id.debt_apply_interest_rate);
+		await(() -> "6.00%".equals(rate.getText().toString()));
+		assertEquals("200.00", ((TextView) form.findViewById(R.id.max_amount_view)).getText().toString());
+		EditText amount = ((YYInputView) form.findViewById(R.id.apply_amt)).getEditText();
+		View submit = form.findViewById(R.id.debt_apply_next_btn);
+
+		amount.setText("250");
+		((AgreementView) form.findViewById(R.id.agreement_tip_view)).getCheckBox()
+				.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertFalse("over the limit", submit.isEnabled());
+		amount.setText("150");
+		assertTrue(submit.isEnabled());
+		submit.performClick();
+		assertEquals("借款金额需为100的整数倍", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		amount.setText("200");
+		submit.performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent confirmIntent = shadowOf(app).getNextStartedActivity();
+		assertEquals(BxLoanApplyConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+		BxLoanApplyConfirmActivity confirm = Robolectric.buildActivity(BxLoanApplyConfirmActivity.class, confirmIntent).setup().get();
+		assertEquals("0.20元", ((TextView) confirm.findViewById(R.id.service_fee_view)).getText().toString());
+		confirm.findViewById(R.id.submit_confirm_data_btn).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.password_dialog_edit)).setText("123456");
+		password.findViewById(R.id.password_dialog_confirm).performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent result = shadowOf(app).getNextStartedActivity();
+		assertEquals(BxWebResultActivity.class.getName(), result.getComponent().getClassName());
+	}
+
+	@Test
+	public void loanApplyWithoutSessionShowsTheFailure() throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("token", "expired").commit();
+		final BxLoanApplyActivity form = Robolectric.buildActivity(BxLoanApplyActivity.class, BxLoanApplyActivity.newIntent(app)).setup().get();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(form.findViewById(R.id.debt_apply_next_btn).isEnabled());
 	}
 }
