@@ -72,7 +72,7 @@ public class HKEstimateProfitActivity extends BaseActivity {
 		return df.format(ret);
 	}
 	/** 计算预估收益与管理费，defaultFlag为true时按10000元、365天计算 */
-	private void calculateProfit(boolean defaultFlag) {
+	void calculateProfit(boolean defaultFlag) {
 		// These locals shadow the fields of the same name. Only the else branch copies the user's
 		// text into them.
 		String principalText, periodText;
@@ -125,10 +125,7 @@ public class HKEstimateProfitActivity extends BaseActivity {
 		// 管理费 = 管理费率（小数）*本金*持有天数/365
 		double fd = annualRate * principal * period;
 		fd = fd / 365; // 按持有天数折算
-		// Scaling by 100 and truncating to int. Example: fd "1" (1%), 10000 principal, 365 days
-		// gives 0.01*10000*365/365*100 = 10000.
-		fd = 100 * fd;
-		rateView.setText(String.valueOf((int) fd));
+		rateView.setText(roundDown(fd));
 	}
 	/**
 	 * 组织列表数据： 理财期限（1年/3年/5年/7年）、产品预计收益（根据年化收益率计算出来的金额)

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo;
+import com.obrorio.yylc.view.YYInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,32 @@ public class HKActivitiesTest {
 		HKSecurityInfoActivity page = Robolectric.buildActivity(HKSecurityInfoActivity.class,
 				intent(HKSecurityInfoActivity.class).putExtra("fund_name", "香港保险A")).setup().get();
 		assertEquals("香港保险A", ((TextView) page.findViewById(R.id.fund_title)).getText().toString());
+	}
+
+	@Test
+	public void estimateCalculatesProfitAndFeeInYuan() {
+		ProductDetailCurrencyHKInfo product = new ProductDetailCurrencyHKInfo();
+		product.jjmc = "香港保险A";
+		product.nhsy = "4";
+		product.fd = "1";
+		HKEstimateProfitActivity page = Robolectric.buildActivity(HKEstimateProfitActivity.class,
+				intent(HKEstimateProfitActivity.class).putExtra("product_object", product)).setup().get();
+		TextView profit = (TextView) page.findViewById(R.id.profit);
+		TextView fee = (TextView) page.findViewById(R.id.rate);
+		assertEquals("400.00", profit.getText().toString());
+
+		page.findViewById(R.id.actionExchange).performClick();
+		assertEquals("without a principal nothing is calculated", "400.00", profit.getText().toString());
+		((YYInputView) page.findViewById(R.id.inputPrincipal)).getEditText().setText("12345");
+		((YYInputView) page.findViewById(R.id.inputPeriod)).getEditText().setText("100");
+		page.findViewById(R.id.actionExchange).performClick();
+		assertEquals("133.36", profit.getText().toString());
+		assertEquals("33.82", fee.getText().toString());
+	}
+
+	@Test
+	public void estimateWithoutProductCloses() {
+		assertTrue(Robolectric.buildActivity(HKEstimateProfitActivity.class, intent(HKEstimateProfitActivity.class)).setup().get()
+				.isFinishing());
 	}
 }
