@@ -251,11 +251,12 @@ public class HKWithdrawalPswActivity extends BaseActivity {
 		setTitleText();
 		busiService = new TradeService(context);
 
-		// On recreation only fundInfo is restored. hkResult and policyNo stay null, so the later
-		// bindData call fails on policyNo.equals.
+		// On recreation the three values come back from the saved state.
 		if (savedInstanceState != null) {
 			fundInfo = (AccountFundInfo) savedInstanceState
 					.getSerializable(EXTRA_ACCOUNT_FUND_INFO);
+			hkResult = savedInstanceState.getString(EXTRA_HK_LIST_RESULT);
+			policyNo = savedInstanceState.getString(EXTRA_POLICY_NO);
 		} else {
 			if (!parseIntent()) {
 				AccountSecurity.handleMissingData(this);
@@ -273,6 +274,13 @@ public class HKWithdrawalPswActivity extends BaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		fundInfo = (AccountFundInfo) savedInstanceState
 				.getSerializable(EXTRA_ACCOUNT_FUND_INFO);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(EXTRA_ACCOUNT_FUND_INFO, fundInfo);
+		outState.putString(EXTRA_HK_LIST_RESULT, hkResult);
+		outState.putString(EXTRA_POLICY_NO, policyNo);
 	}
 	@Override
 	protected void onResume() {

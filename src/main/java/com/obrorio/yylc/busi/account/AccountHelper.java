@@ -11,7 +11,7 @@ public class AccountHelper {
 	/** The user's first held fund (fund_code1, fund_name1, fund_icon1, fundType1). */
 	public static AccountInfo.AccountFundInfo getAccountInfo(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("user_account_info", Context.MODE_PRIVATE);
-		AccountInfo.AccountFundInfo fund = new AccountInfo().new AccountFundInfo();
+		AccountInfo.AccountFundInfo fund = new AccountInfo.AccountFundInfo();
 		fund.fundCode = prefs.getString("fund_code1", "");
 		fund.fundName = prefs.getString("fund_name1", "");
 		fund.icon = prefs.getString("fund_icon1", "");

@@ -43,7 +43,7 @@ public class AccountInfo extends SimplePagerResult {
 	/**
 	 * Inner class, not static, so each instance holds a reference to its enclosing AccountInfo.
 	 */
-	public class AccountFundInfo implements Serializable {
+	public static class AccountFundInfo implements Serializable {
 
 		/**
 		 * Fixed serial id; changing it breaks reading previously serialized instances.
