@@ -354,6 +354,7 @@ public final class BackendStandIn {
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
 			addMessage(user, "收益到账", "昨日收益已到账。");
 			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));
+			user.loans.add(0, map("loanCode", "L1001", "cents", 30000L, "term", "90", "status", "SUBMIT", "time", "2026-12-01"));
 		}
 
 		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,

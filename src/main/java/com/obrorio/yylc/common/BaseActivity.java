@@ -153,6 +153,12 @@ public class BaseActivity extends FragmentActivity {
         setContentView(root);
     }
 
+    /** Puts the view under the title bar, as setContentLayout does with a layout. */
+    public void setBodyView(View view) {
+        setContentLayout(R.layout.core_body_frame);
+        ((FrameLayout) findViewById(R.id.core_body)).addView(view);
+    }
+
     public TitleBarView getTitleBar() {
         return titleBar;
     }

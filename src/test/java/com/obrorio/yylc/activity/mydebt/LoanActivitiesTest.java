@@ -82,9 +82,9 @@ public class LoanActivitiesTest {
 				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
 		list.setRefreshing(true);
-		await(() -> rows(list) == 1);
-		assertEquals("500.00元", rowText(list, R.id.task_number));
-		assertEquals("已还款", rowText(list, R.id.task_history_record_tv));
+		await(() -> rows(list) == 2);
+		assertEquals("300.00元", rowText(list, R.id.task_number));
+		assertEquals("放款中", rowText(list, R.id.task_history_record_tv));
 	}
 
 	@Test
@@ -155,5 +155,18 @@ public class LoanActivitiesTest {
 		final BxLoanApplyActivity form = Robolectric.buildActivity(BxLoanApplyActivity.class, BxLoanApplyActivity.newIntent(app)).setup().get();
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(form.findViewById(R.id.debt_apply_next_btn).isEnabled());
+	}
+
+	@Test
+	public void totalDebtShowsTheOwedLoansAndItsRepaidButtonOpensTheRepaidList() throws Exception {
+		TotalDebtActivity page = Robolectric.buildActivity(TotalDebtActivity.class, new Intent(app, TotalDebtActivity.class)).setup().get();
+		final PullListView list = page.refreshView.getRefreshView();
+		await(() -> rows(list) == 1);
+		assertEquals("300.00", ((TextView) page.findViewById(R.id.refresh_list_amount)).getText().toString());
+		assertEquals("活期宝", rowText(list, R.id.debt_fund_name));
+		TextView repaid = (TextView) page.findViewById(R.id.core_title_right_text);
+		assertEquals("已还款", repaid.getText().toString());
+		((View) repaid.getParent()).performClick();
+		assertEquals(DebtHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
