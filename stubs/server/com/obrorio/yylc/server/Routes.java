@@ -530,9 +530,13 @@ final class Routes {
 		api("helpquery.do", false, r -> map("datas", HELP));
 		biz("activeInfoQuery.do", false, r -> {
 			List<Object> actions = new ArrayList<Object>();
-			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED"));
+			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED", "linkType", "2"));
 			actions.add(map("activeTitle", "往期活动", "activePoster", "", "activeUrl", "", "planIco", "", "state", "END"));
-			return map("datas", actions);
+			if (r.get("isOnline").isEmpty()) {
+				return map("datas", actions);
+			}
+			// the newer events centre: "1" the running events, "0" the old ones, one page each
+			return map("datas", actions.subList("0".equals(r.get("isOnline")) ? 1 : 0, "0".equals(r.get("isOnline")) ? 2 : 1), "next", false);
 		});
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal

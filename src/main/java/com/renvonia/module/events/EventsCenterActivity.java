@@ -32,12 +32,12 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
     private AutoQuickRecyclerMultiAdapter<EventsPage.EventItem> adapter;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_events_center;
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void onLoadPage(int pageIndex) {
         // Every refresh restarts from the current (online) list and hides the old events again, so
         // a pull after switching to history shows online events first.
         getViewModel().currentType = getViewModel().onlineType;
@@ -56,7 +56,7 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
         adapter = new AutoQuickRecyclerMultiAdapter<EventsPage.EventItem>(this) {
 
             @Override
-            protected void convert(int position, RecyclerAdapterHelper helper, EventsPage.EventItem item) {
+            protected void onBindItem(int position, RecyclerAdapterHelper helper, EventsPage.EventItem item) {
                 // Type 1 is the "view old events" entry; tapping it asks the view model for old
                 // events, and the observer on oldEventsSwitched then removes that entry.
                 if (helper.getItemViewType() == 1) {
@@ -100,11 +100,11 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
             }
 
             @Override
-            protected void registerLayouts() {
+            protected void registerItemTypes() {
                 // 0：活动，1：查看历史活动入口，2：历史活动标题
-                registerLayout(0, R.layout.events_center_item_layout);
-                registerLayout(1, R.layout.check_old_events_layout);
-                registerLayout(2, R.layout.events_center_old_item);
+                addItemType(0, R.layout.events_center_item_layout);
+                addItemType(1, R.layout.check_old_events_layout);
+                addItemType(2, R.layout.events_center_old_item);
             }
         };
         actionList.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
                 getViewModel().loadEvents(getViewModel().pageNum + 1);
             }
         });
-        adapter.setOnRetryClickListener(new DebouncedClickListener() {
+        adapter.setFooterClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 getViewModel().loadEvents(getViewModel().pageNum + 1);
@@ -155,10 +155,10 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
                 // new ones are added.
                 adapter.clear();
                 if (events.items == null || events.items.size() == 0) {
-                    adapter.setLoadMoreEnabled(false);
-                    emptyView.setVisibility(View.VISIBLE);
+                    adapter.setHasFooter(false);
+                    setErrorViewVisible(true);
                 } else {
-                    emptyView.setVisibility(View.GONE);
+                    setErrorViewVisible(false);
                     // In old-event mode the list starts with the history title row (type 2).
                     if (getViewModel().currentType.equals(getViewModel().offlineType)) {
                         EventsPage.EventItem eventItem = new EventsPage.EventItem();
@@ -172,10 +172,10 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
                         EventsPage.EventItem eventItem = new EventsPage.EventItem();
                         eventItem.itemType = 1;
                         adapter.add(eventItem);
-                        adapter.setLoadMoreEnabled(false);
+                        adapter.setHasFooter(false);
                     } else {
-                        adapter.setLoadMoreEnabled(true);
-                        adapter.setNoMoreData(!events.next);
+                        adapter.setHasFooter(true);
+                        adapter.setEndShown(!events.next);
                     }
                 }
             }
@@ -185,11 +185,11 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
             public void onChanged(@Nullable EventsPage events) {
                 // A null page means the request failed, which shows the adapter's retry state.
                 if (events == null) {
-                    adapter.loadMoreFailed();
+                    adapter.showError();
                     return;
                 }
                 if (events.items == null || events.items.size() == 0) {
-                    adapter.loadMoreComplete(true);
+                    adapter.showEnd(true);
                 } else {
                     // The history title is added only when the first page of old events comes
                     // through load-more, that is, right after switching from online.
@@ -204,9 +204,9 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
                         EventsPage.EventItem eventItem = new EventsPage.EventItem();
                         eventItem.itemType = 1;
                         adapter.add(eventItem);
-                        adapter.setLoadMoreEnabled(false);
+                        adapter.setHasFooter(false);
                     }
-                    adapter.loadMoreComplete(!events.next);
+                    adapter.showEnd(!events.next);
                 }
             }
         });
@@ -220,8 +220,8 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
                 adapter.notifyDataSetChanged();
                 // Load-more is turned back on so the next onLoading fetches the first page of old
                 // events.
-                adapter.setNoMoreData(false);
-                adapter.setLoadMoreEnabled(true);
+                adapter.setEndShown(false);
+                adapter.setHasFooter(true);
             }
         });
     }
@@ -252,7 +252,6 @@ public class EventsCenterActivity extends BizPullRefreshActivity<EventsCenterVie
         }
     }
 
-    @Override
     protected void onPageLoaded(int pageIndex) {
 
     }

@@ -26,6 +26,11 @@ public abstract class BizPullRefreshActivity<VM extends BizViewModel> extends Bi
     /** Loads the page of the list with that number, FIRST_PAGE on a refresh. */
     protected abstract void onLoadPage(int pageNum);
 
+    /** The number of the first page, FIRST_PAGE unless the page's paging starts elsewhere. */
+    protected int getFirstPageIndex() {
+        return FIRST_PAGE;
+    }
+
     /** The layout shown over the list while it is empty; 0 for the common empty view. */
     protected int getEmptyLayoutId() {
         return 0;
@@ -47,7 +52,7 @@ public abstract class BizPullRefreshActivity<VM extends BizViewModel> extends Bi
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshContext refreshContext) {
-                onLoadPage(FIRST_PAGE);
+                onLoadPage(getFirstPageIndex());
             }
         });
     }

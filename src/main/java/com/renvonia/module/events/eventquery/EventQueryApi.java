@@ -5,9 +5,6 @@ import com.renvonia.module.base.http.HttpClient;
 import com.renvonia.module.base.page.PageCallback2;
 import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class EventQueryApi {
     /**
      * 活动查询
@@ -16,12 +13,8 @@ public class EventQueryApi {
      * @param pageNum  页码
      */
     public void queryActiveEvents(String isOnline, int pageNum, PageCallback2<EventsPage> callback) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("pageNum", pageNum);
-        args.put("pageSize", "10");
-        args.put("isOnline", isOnline);
-
         String url = HttpConfig.BASE_URL + "activeInfoQuery.do";
-        HttpClient.getInstance().newRequest(url).params(args).enqueue(callback);
+        HttpClient.getInstance().url(url).param("pageNum", pageNum).param("pageSize", "10")
+                .param("isOnline", isOnline).enqueue(callback);
     }
 }

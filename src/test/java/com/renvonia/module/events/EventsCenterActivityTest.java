@@ -1,0 +1,56 @@
+package com.renvonia.module.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.renvonia.common.router.Router;
+import com.renvonia.module.Stand;
+import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EventsCenterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.start();
+    }
+
+    @Test
+    public void routeOpensRunningEventsThenTheOldOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.execute(app, "yylc://app.finance.example/events/list"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(EventsCenterActivity.class.getName(), intent.getComponent().getClassName());
+
+        final EventsCenterActivity page = Robolectric.buildActivity(EventsCenterActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(com.renvonia.module.home.R.id.action_list);
+        final com.renvonia.common.adapter.auto.AutoQuickRecyclerMultiAdapter<?> adapter =
+                (com.renvonia.common.adapter.auto.AutoQuickRecyclerMultiAdapter<?>) list.getAdapter();
+        Stand.await(() -> adapter.getData().size() > 0);
+        List<EventsPage.EventItem> rows = (List<EventsPage.EventItem>) adapter.getData();
+        assertEquals("新手专享", rows.get(0).content);
+        assertEquals(1, rows.get(rows.size() - 1).itemType);
+
+        page.getViewModel().loadOldEvents();
+        page.getViewModel().loadEvents(1);
+        Stand.await(() -> page.getViewModel().moreData.getValue() != null);
+        assertEquals(2, rows.get(1).itemType);
+        assertEquals("往期活动", rows.get(2).content);
+    }
+}
