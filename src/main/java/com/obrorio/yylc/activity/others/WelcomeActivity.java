@@ -133,6 +133,7 @@ public class WelcomeActivity extends BaseActivity {
             markFirstLaunch();
             clearUserUseInfo();
             AppInfo.reset(getApplicationContext());
+            settings.edit().putString("sent_msg", AppUtils.getVersionName((Context) this)).commit();
         }
     }
 
