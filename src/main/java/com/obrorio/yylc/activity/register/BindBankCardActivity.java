@@ -26,7 +26,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.evlavo.banklibrary.ResultDispatcher;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 import com.zennevo.appkit.toast.ToastUtil;
-import com.zennevo.lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
