@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /** Measures the tabs on the first drawing pass, then places the cursor under the current tab. */
@@ -12,7 +13,8 @@ public class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.tabsMeasured && activity.tabHost.getCurrentTabView().getWidth() > 0) {
+		View current = activity.tabHost.getCurrentTabView();
+		if (!activity.tabsMeasured && current != null && current.getWidth() > 0) {
 			activity.measureTabs();
 			activity.moveCursor();
 		}

@@ -1,7 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ final class HomeTestSupport {
 		}
 	}
 
-	static Context app() {
+	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
