@@ -1,0 +1,59 @@
+package com.obrorio.yylc.activity.others;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.obrorio.yylc.busi.jsondata.MessageCenterInfo.MessageCenterItemInfo;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message centre: a pull loads the page, a row opens its detail, "已读" marks all read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = OthersTestSupport.startServer();
+		OthersTestSupport.signIn(app);
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	@Test
+	public void loadOpenAndMarkRead() throws Exception {
+		final MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
+				new Intent(app, MessageCenterActivity.class)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		page.listFragment.setRefreshing(true);
+		OthersTestSupport.waitFor(() -> page.messageItems.size() == 2);
+		assertEquals("收益到账", page.messageItems.get(0).title);
+
+		ListView list = page.listFragment.getListView();
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(null, first, 0);
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(page.messageItems.get(0).id, detail.getStringExtra("msg_id"));
+
+		page.getTitleBar().getRightView().performClick();
+		OthersTestSupport.waitFor(() -> "1".equals(page.messageItems.get(1).state));
+		for (MessageCenterItemInfo item : page.messageItems) {
+			assertEquals("1", item.state);
+		}
+	}
+}
