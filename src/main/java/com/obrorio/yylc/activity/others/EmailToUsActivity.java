@@ -71,14 +71,14 @@ public class EmailToUsActivity extends BaseActivity {
       @Override
       public void success(String msg) {
         feedbackInput.setText("");
-        hideLoading();
+        showLoading(View.GONE);
         ToastUtil.show(EmailToUsActivity.this, 0, msg);
         finish();
       }
 
       @Override
       public void error(int errorCode, String errorMsg) {
-        hideLoading();
+        showLoading(View.GONE);
         ToastUtil.show(EmailToUsActivity.this, 1, errorMsg);
       }
     });

@@ -125,7 +125,7 @@ public class HelpActivity extends BaseActivity {
   private DataCallback<HelpListInfo> helpListCallback = new DataCallback<HelpListInfo>() {
     @Override
     public void onFinish(HelpListInfo data, String errorDesc) {
-      hideLoading();
+      showLoading(View.GONE);
       if (!TextUtils.isEmpty(errorDesc)) {
         ToastUtil.show(HelpActivity.this, 1, errorDesc);
       }
