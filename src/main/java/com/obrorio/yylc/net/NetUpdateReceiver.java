@@ -11,9 +11,10 @@ import com.obrorio.yylc.utility.StorageUtil;
 public class NetUpdateReceiver extends BroadcastReceiver {
 
     /**
-     * -1 means no known connection. The other states stored are TYPE_WIFI and TYPE_MOBILE.
+     * -1 means no known connection. The other states stored are TYPE_WIFI and TYPE_MOBILE. Static,
+     * as a receiver declared in the manifest is a new object for each broadcast.
      */
-    private int lastNetworkType = -1;
+    private static int lastNetworkType = -1;
 
     @Override
     public void onReceive(Context context, Intent intent) {

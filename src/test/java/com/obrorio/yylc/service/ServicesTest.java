@@ -1,0 +1,108 @@
+package com.obrorio.yylc.service;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The background services, with the backend stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ApiUrls.init(app);
+		BackendStandIn.start();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	@Test
+	public void guideImageIsDownloadedUnderItsNameThenTheServiceStops() throws Exception {
+		app.getSharedPreferences("yylc_datas", 0).edit().putString("guide_image_url", ApiUrls.BASE_URL + "loanHelp.htm").commit();
+		ServiceController<GuideImageDownService> controller = Robolectric.buildService(GuideImageDownService.class).create();
+		final GuideImageDownService service = controller.get();
+		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory().toString() : app.getCacheDir().toString();
+		final File image = new File(root + File.separator + "yylc", "loanHelp.htm");
+		await(() -> shadowOf(service).isStoppedBySelf());
+		assertTrue(image.length() > 0);
+	}
+
+	/** Counts the network-changed events on the bus. */
+	public static class NetworkEvents {
+		int count;
+
+		public void onEvent(String event) {
+			if ("event_network_changed".equals(event)) {
+				count++;
+			}
+		}
+	}
+
+	private void connectivity(Integer type) {
+		Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		if (type == null) {
+			intent.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+		} else {
+			intent.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+					true, NetworkInfo.State.CONNECTED));
+		}
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void networkReceiverTellsOfEachChangeOfConnectionOnce() {
+		NetworkEvents events = new NetworkEvents();
+		EventBus.getDefault().register(events);
+		try {
+			connectivity(ConnectivityManager.TYPE_WIFI);
+			connectivity(ConnectivityManager.TYPE_WIFI);
+			assertEquals(1, events.count);
+			connectivity(null);
+			connectivity(ConnectivityManager.TYPE_MOBILE);
+			assertEquals(3, events.count);
+		} finally {
+			EventBus.getDefault().unregister(events);
+		}
+	}
+}
