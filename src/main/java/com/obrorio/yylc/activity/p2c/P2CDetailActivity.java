@@ -152,7 +152,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 	 * the status branches read them. Double.parseDouble throws on a null or non-numeric avaiable,
 	 * freeze or total, so the server must send numbers.
 	 */
-	private void bindInfo(P2CDetailInfo info) {
+	void bindInfo(P2CDetailInfo info) {
 
 		availableAmount = Double.parseDouble(info.avaiable);
 		frozenAmount = Double.parseDouble(info.freeze);
@@ -294,7 +294,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		statusIcon.setVisibility(View.VISIBLE);
 	}
 
-	private void startWebView(String title, String url) {
+	void startWebView(String title, String url) {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseWebViewActivity.class);
 		intent.putExtra("url", url);
@@ -369,7 +369,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		}
 	}
 
-	private void fillFundDetail(P2CDetailInfo info) {
+	void fillFundDetail(P2CDetailInfo info) {
 
 		setTitleText(info.fundName); // 设置 titlebar 标题
 
@@ -554,7 +554,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		investBar.setOnClickListener(clickListener);
 	}
 
-	private void loadFundDetail() {
+	void loadFundDetail() {
 		fundManager.queryP2CDetail(this, fundCode, dataCallback);
 	}
 
