@@ -796,12 +796,13 @@ final class Routes {
 		});
 		api("p2c/detail.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
+			long now = System.currentTimeMillis();
 			List<Object> items = new ArrayList<Object>();
 			items.add(map("itemName", "项目介绍", "itemDesc", "借款用途与还款来源", "itemUrl", "p2cIntro.htm", "itemIcon", "", "flag", "1"));
 			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"), "status", "1".equals(p.get("sgbz")) ? "SALE" : "FINISH",
 					"total", "100000.00", "avaiable", "40000.00", "freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
-					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", "2026-12-15 09:00:00",
-					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
+					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", String.valueOf(now - 3600000L),
+					"gmtEnd", String.valueOf(now + 5 * 86400000L), "serverTime", String.valueOf(now), "refundDate", "2027-03-15", "ygrs", "12",
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
 		});
 		api("p2c/subscribeList.do", false, r -> {

@@ -29,11 +29,9 @@ import com.obrorio.yylc.common.CountDownFinishListener;
 import com.obrorio.yylc.common.SpanTextHelper;
 import com.obrorio.yylc.common.TriangleView;
 import com.obrorio.yylc.image.ImageLoader;
-import com.obrorio.yylc.utility.AmountFormatUtil;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.BaseClickListener;
 import com.obrorio.yylc.utility.NoDataNetworkView;
-import com.obrorio.yylc.utility.NumberParseUtil;
 import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.PullListView;
@@ -166,7 +164,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		// Funded share = (total - available) / total * 100; e.g. total 100000 and available 25000
 		// give 75.00%. A zero total leaves it at 0 instead of dividing by zero.
 		double radio = Double.parseDouble(info.avaiable);
-		totalText.setText(AmountFormatUtil.format(String.valueOf(totalAmount)));
+		totalText.setText(com.zennevo.appkit.format.MoneyFormatter.format(String.valueOf(totalAmount)));
 		double ai = 0;
 		if (totalAmount != 0) {
 			ai = (totalAmount - radio) / totalAmount * 100;
@@ -180,8 +178,8 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		updateInvestState(info);
 
 		// Missing or unparsable times fall back to 0.
-		long serverTime = NumberParseUtil.parseLong(info.serverTime, 0L);
-		long saleStartTime = NumberParseUtil.parseLong(info.gmtStart, 0L);
+		long serverTime = org.apache.commons.lang3.math.NumberUtils.toLong(info.serverTime, 0L);
+		long saleStartTime = org.apache.commons.lang3.math.NumberUtils.toLong(info.gmtStart, 0L);
 
 		// Every panel and icon is reset before the status branch, so a refresh that changes status
 		// never leaves the previous state's layout showing.
@@ -560,7 +558,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 
 	private void setupRefresh() {
 		setRightButtonText("刷新");
-		setRightButtonClickListener(new RefreshClickListener(this));
+		setRightClickListener(new RefreshClickListener(this));
 	}
 
 	/**
