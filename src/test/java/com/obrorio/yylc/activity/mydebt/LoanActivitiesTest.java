@@ -61,7 +61,7 @@ public class LoanActivitiesTest {
 	static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 		assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
 	}
@@ -159,7 +159,9 @@ public class LoanActivitiesTest {
 
 	@Test
 	public void totalDebtShowsTheOwedLoansAndItsRepaidButtonOpensTheRepaidList() throws Exception {
-		TotalDebtActivity page = Robolectric.buildActivity(TotalDebtActivity.class, new Intent(app, TotalDebtActivity.class)).setup().get();
+		org.robolectric.android.controller.ActivityController<TotalDebtActivity> controller = Robolectric.buildActivity(TotalDebtActivity.class,
+				new Intent(app, TotalDebtActivity.class)).setup();
+		TotalDebtActivity page = controller.get();
 		final PullListView list = page.refreshView.getRefreshView();
 		await(() -> rows(list) == 1);
 		assertEquals("300.00", ((TextView) page.findViewById(R.id.refresh_list_amount)).getText().toString());
@@ -168,5 +170,20 @@ public class LoanActivitiesTest {
 		assertEquals("已还款", repaid.getText().toString());
 		((View) repaid.getParent()).performClick();
 		assertEquals(DebtHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
+	}
+
+	@Test
+	public void loanTabsOpenOnTheApplyGuideWhichShowsTheCashAmountAndLeadsToTheForm() throws Exception {
+		BxTabActivity tabs = Robolectric.buildActivity(BxTabActivity.class, BxTabActivity.newIntent(app)).setup().get();
+		assertEquals("bx_apply_guide", tabs.getTabHost().getCurrentTabTag());
+
+		BxApplyGuideActivity guide = Robolectric.buildActivity(BxApplyGuideActivity.class, new Intent(app, BxApplyGuideActivity.class))
+				.setup().get();
+		final TextView cash = (TextView) guide.findViewById(R.id.cash_amount_size);
+		await(() -> "1000.00".equals(cash.getText().toString()));
+		assertEquals(View.GONE, guide.findViewById(R.id.balance_unit).getVisibility());
+		guide.findViewById(R.id.apply_btn).performClick();
+		assertEquals(BxLoanApplyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
