@@ -1,5 +1,10 @@
 package com.renvonia.module.base.http;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvonia.module.base.AccountUtil;
+import com.renvonia.module.base.AppContextHolder;
 import com.syvilor.common.http.Method;
 import com.syvilor.common.http.RequestConfig;
 import com.syvilor.common.http.UrlConnectionDispatcher;
@@ -27,9 +32,14 @@ public class HttpClient {
         return instance;
     }
 
-    /** A form post to the URL; add param(...) and enqueue(callback). */
+    /** A form post to the URL, with the signed-in user's session token; add param(...) and enqueue(callback). */
     public HttpRequest url(String url) {
-        return client.createRequest(url).method(Method.POST);
+        HttpRequest request = client.createRequest(url).method(Method.POST);
+        Context context = AppContextHolder.getContext();
+        if (context != null && !TextUtils.isEmpty(AccountUtil.getToken(context))) {
+            request.param("token", AccountUtil.getToken(context));
+        }
+        return request;
     }
 
     public void cancel(Object tag) {

@@ -230,7 +230,7 @@ public class AccountManagerActivity extends BizActivity<AccountManagerViewModel>
             SwipeLayout swipeLayout = (SwipeLayout) accountListView.getChildAt(i).findViewById(R.id.account_switch_item);
             rightPart.setEnabled(false);
             // Closes any swiped-open row before the edit animations run.
-            swipeLayout.k();
+            swipeLayout.close();
             slideOut(leftPart, ANIM_DURATION);
             fadeOut(rightPart, ANIM_DURATION);
         }
@@ -246,7 +246,7 @@ public class AccountManagerActivity extends BizActivity<AccountManagerViewModel>
             LinearLayout rightPart = (LinearLayout) item.findViewById(R.id.view_right_part);
             rightPart.setEnabled(true);
             SwipeLayout swipeLayout = (SwipeLayout) accountListView.getChildAt(i).findViewById(R.id.account_switch_item);
-            swipeLayout.k();
+            swipeLayout.close();
             slideIn(leftPart, ANIM_DURATION);
             fadeIn(rightPart, ANIM_DURATION);
         }

@@ -9,23 +9,23 @@ import android.support.v4.app.FragmentActivity;
 import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.base.view.dialog.AgreementDialogs;
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.common.model.Result;
+import com.renvonia.common.model.HttpResult;
 import com.renvonia.common.router.Router;
 import com.renvonia.module.account.AccountService;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.cache.CacheDirs;
 import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.page.dialog.CommonDialog;
-import com.renvonia.module.base.page.toast.Toaster;
+import com.renvonia.module.base.page.toast.ToastUtils;
 import com.renvonia.module.login.LoginData;
 import com.renvonia.module.mine.account.manage.data.AccountApi;
 import com.renvonia.module.mine.account.manage.data.model.AccountSwitchState;
 import com.renvonia.module.mine.security.SecurityVerifier;
-import com.syvilor.common.event.EventDispatcher;
-import com.syvilor.common.event.events.SwitchEvent;
+import com.syvilor.common.event.EventCenter;
+import com.syvilor.common.event.message.EventMessage;
 import com.syvilor.common.http.exception.HttpException;
 import com.syvilor.common.http.request.HttpRequest;
-import com.syvilor.common.util.StringHelper;
+import com.syvilor.common.util.StringUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -65,41 +65,41 @@ public class AccountSwitcher implements AccountSwitch {
     @Override
     public void saveDeviceUser(Context context, String userId, String forceUpdate) {
         AccountApi accountApi = new AccountApi();
-        accountApi.saveDevice(userId, forceUpdate, new BaseHttpCallback<Result>() {
+        accountApi.saveDevice(userId, forceUpdate, new BaseHttpCallback<HttpResult>() {
             @Override
-            protected boolean checkResult(@Nullable Result result) {
+            protected boolean isSuccess(@Nullable HttpResult result) {
                 return true;
             }
 
             @Override
-            protected void onSuccess(@NonNull Result result) {
+            protected void onSuccess(@NonNull HttpResult result) {
                 //标记当前帐号
                 markCurrent(userId);
             }
 
             @Override
-            public void onComplete(boolean b) {
+            public void onRequestFinished(boolean b) {
 
             }
 
             @Override
-            public void onFailure(@NonNull HttpRequest request, @NonNull HttpException error) {
+            public void onRequestFailed(@NonNull HttpRequest request, @NonNull HttpException error) {
 
             }
 
             @Override
-            public void onStart() {
+            public void onRequestStart() {
 
             }
         });
     }
 
     public void saveCache(AccountSwitchState state) {
-        CacheDirs.common.put("AccountSwitchingCache", state);
+        CacheDirs.cache.put("AccountSwitchingCache", state);
     }
 
     public AccountSwitchState loadCache() {
-        AccountSwitchState state = CacheDirs.common.get("AccountSwitchingCache", AccountSwitchState.class);
+        AccountSwitchState state = CacheDirs.cache.getObject("AccountSwitchingCache", AccountSwitchState.class);
         if (state == null) {
             state = new AccountSwitchState();
         }
@@ -119,17 +119,17 @@ public class AccountSwitcher implements AccountSwitch {
     }
 
     public void switchToAccount(Context context, String phone, String token, int state, LoginData loginData, boolean saveUser) {
-        EventDispatcher.post(new SwitchEvent(""));
+        EventCenter.post(new EventMessage(""));
         ServiceLocator.get(AccountService.class).saveLoginInfo(context, loginData, phone, token, -1L, true, state);
         if (saveUser) saveDeviceUser(context, loginData.userInfo.userId, String.valueOf(true));
         Router.execute(context, "yylc://tab.ly/select?page=mainmine");
-        Toaster.show("");
+        ToastUtils.show("");
     }
 
     public void removeAccount(String str) {
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringHelper.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) str)) {
+            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) str)) {
                 accountSwitchState.accounts.remove(i);
             }
         }
@@ -139,7 +139,7 @@ public class AccountSwitcher implements AccountSwitch {
     public void updateAccountName(String userId, String nickName) {
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (!StringHelper.equals((CharSequence) userId, (CharSequence) accountSwitchState.accounts.get(i).accountId)) {
+            if (!StringUtils.equals((CharSequence) userId, (CharSequence) accountSwitchState.accounts.get(i).accountId)) {
                 continue;
             } else {
                 accountSwitchState.accounts.get(i).avatar = nickName;
@@ -153,7 +153,7 @@ public class AccountSwitcher implements AccountSwitch {
         boolean checkResult = false;
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringHelper.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) userId) && accountSwitchState.accounts.get(i).type == 1) {
+            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) userId) && accountSwitchState.accounts.get(i).type == 1) {
                 checkResult = true;
             }
         }
@@ -215,10 +215,10 @@ public class AccountSwitcher implements AccountSwitch {
 
     private void saveAccount(Context context, String cardId, int chanelId, String userId, String phone, String nickName, String cardNo, boolean common) {
         AccountSwitchState.AccountEntry accountEntry = new AccountSwitchState.AccountEntry();
-        if (StringHelper.isNotEmpty(userId)) {
-            accountEntry.showName = userId.replaceAll("", "$1****$2");
+        if (StringUtils.isNotEmpty(userId)) {
+            accountEntry.showName = userId.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         } else {
-            if (!StringHelper.isNotEmpty(cardNo)) {
+            if (!StringUtils.isNotEmpty(cardNo)) {
                 accountEntry.showName = "";
             } else {
                 accountEntry.showName = cardNo;
@@ -227,12 +227,12 @@ public class AccountSwitcher implements AccountSwitch {
         accountEntry.accountId = cardId;
         accountEntry.type = chanelId;
         accountEntry.lastLoginTime = System.currentTimeMillis();
-        if (!StringHelper.isNotEmpty(userId)) {
+        if (!StringUtils.isNotEmpty(userId)) {
             accountEntry.loginName = "";
         } else {
             accountEntry.loginName = userId;
         }
-        if (!StringHelper.isNotEmpty(phone)) {
+        if (!StringUtils.isNotEmpty(phone)) {
             accountEntry.credential = "";
         } else {
             accountEntry.credential = phone;
@@ -244,7 +244,7 @@ public class AccountSwitcher implements AccountSwitch {
         boolean accountExisted = false;
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringHelper.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) accountEntry.accountId)) {
+            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) accountEntry.accountId)) {
                 accountSwitchState.accounts.get(i).avatar = accountEntry.avatar;
                 accountSwitchState.accounts.get(i).loginName = accountEntry.loginName;
                 accountSwitchState.accounts.get(i).showName = accountEntry.showName;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.swipe.SwipeLayout;
-import com.renvonia.common.base.image.ImageHelper;
+import com.renvonia.common.base.image.ImageLoader;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.mine.R;
 import com.renvonia.module.mine.account.manage.data.model.AccountSwitchState;
 import com.syvilor.common.glide.ImageOptions;
 import com.syvilor.common.ui.widget.ShapeButton;
-import com.syvilor.common.util.StringHelper;
+import com.syvilor.common.util.StringUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class AccountListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
 
             @Override
             public void onClick(View v) {
-                b(swipeLayout);
+                closeAllExcept(swipeLayout);
                 if (listener != null) {
                     listener.onAccountDelete(entries.get(position));
                 }
@@ -83,7 +83,7 @@ public class AccountListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
             @Override
             public void onClick(View v) {
                 SwipeLayout swipeLayout1 = (SwipeLayout) v.getParent().getParent();
-                swipeLayout1.a(true);
+                swipeLayout1.open(true);
             }
         });
 
@@ -93,12 +93,12 @@ public class AccountListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
             line.setVisibility(View.VISIBLE);
         }
         AccountSwitchState.AccountEntry accountEntry = entries.get(position);
-        if (!StringHelper.equals((CharSequence) AccountUtil.getCurrentUserId(context), (CharSequence) accountEntry.accountId)) {
+        if (!StringUtils.equals((CharSequence) AccountUtil.getCurrentUserId(context), (CharSequence) accountEntry.accountId)) {
             switchTo.setVisibility(View.GONE);
         } else {
             switchTo.setVisibility(View.VISIBLE);
         }
-        ImageHelper.load(imageView, accountEntry.avatar, ImageOptions.create().placeholder(R.drawable.avatar_circle).apply(RequestOptions.bitmapTransform(new CircleTransformation(context, context.getResources().getDimensionPixelSize(R.dimen.size_line),
+        ImageLoader.load(imageView, accountEntry.avatar, ImageOptions.create().placeholder(R.drawable.avatar_circle).apply(RequestOptions.bitmapTransform(new CircleTransformation(context, context.getResources().getDimensionPixelSize(R.dimen.size_line),
                 context.getResources().getColor(R.color.color_04)))));
         accountPhone.setText(accountEntry.showName);
     }
