@@ -1,0 +1,172 @@
+package com.obrorio.yylc.activity.mydebt;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.base.BaseWebViewActivity;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.view.PullListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.obrorio.yylc.common.AgreementView;
+import com.obrorio.yylc.view.YYInputView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The loan screens, with the backend stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanActivitiesTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ApiUrls.init(app);
+		BackendStandIn.start();
+		// the stand-in's seeded user, signed in as a login does
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
+	}
+
+	private static int rows(PullListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Text of the row's view of the given id, the list's first data row. */
+	private static String rowText(PullListView list, int id) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void loanHistoryListsTheLoansOnPull() throws Exception {
+		LoanHistoryRecordActivity page = Robolectric.buildActivity(LoanHistoryRecordActivity.class,
+				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		list.setRefreshing(true);
+		await(() -> rows(list) == 2);
+		assertEquals("300.00元", rowText(list, R.id.task_number));
+		assertEquals("放款中", rowText(list, R.id.task_history_record_tv));
+	}
+
+	@Test
+	public void debtHistoryListsTheRepaidLoans() throws Exception {
+		DebtHistoryActivity page = Robolectric.buildActivity(DebtHistoryActivity.class, DebtHistoryActivity.newIntent(app)).setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		list.setRefreshing(true);
+		await(() -> rows(list) == 1);
+		assertEquals("活期宝", rowText(list, R.id.debt_fund_name));
+		assertEquals("已还款", rowText(list, R.id.debt_repay_date));
+	}
+
+	@Test
+	public void scheduleResultPageOffersHelpAndBackCloses() {
+		BxWebResultActivity page = Robolectric.buildActivity(BxWebResultActivity.class,
+				BxWebResultActivity.newIntent(app, "page_bm_schedule", "L1000", "借款详情")).setup().get();
+		TextView help = (TextView) page.findViewById(R.id.core_title_right_text);
+		assertEquals("帮助", help.getText().toString());
+		assertEquals(View.VISIBLE, ((View) help.getParent()).getVisibility());
+		((View) help.getParent()).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ApiUrls.BASE_URL + "loanHelp.htm", next.getStringExtra("url"));
+		page.onBackPressed();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void loanApplyChecksAmountAndAgreementThenConfirmsWithPassword() throws Exception {
+		final BxLoanApplyActivity form = Robolectric.buildActivity(BxLoanApplyActivity.class, BxLoanApplyActivity.newIntent(app)).setup().get();
+		final TextView rate = (TextView) form.findViewById(R.id.debt_apply_interest_rate);
+		await(() -> "6.00%".equals(rate.getText().toString()));
+		assertEquals("200.00", ((TextView) form.findViewById(R.id.max_amount_view)).getText().toString());
+		EditText amount = ((YYInputView) form.findViewById(R.id.apply_amt)).getEditText();
+		View submit = form.findViewById(R.id.debt_apply_next_btn);
+
+		amount.setText("250");
+		((AgreementView) form.findViewById(R.id.agreement_tip_view)).getCheckBox()
+				.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertFalse("over the limit", submit.isEnabled());
+		amount.setText("150");
+		assertTrue(submit.isEnabled());
+		submit.performClick();
+		assertEquals("借款金额需为100的整数倍", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		amount.setText("200");
+		submit.performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent confirmIntent = shadowOf(app).getNextStartedActivity();
+		assertEquals(BxLoanApplyConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+		BxLoanApplyConfirmActivity confirm = Robolectric.buildActivity(BxLoanApplyConfirmActivity.class, confirmIntent).setup().get();
+		assertEquals("0.20元", ((TextView) confirm.findViewById(R.id.service_fee_view)).getText().toString());
+		confirm.findViewById(R.id.submit_confirm_data_btn).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.password_dialog_edit)).setText("123456");
+		password.findViewById(R.id.password_dialog_confirm).performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent result = shadowOf(app).getNextStartedActivity();
+		assertEquals(BxWebResultActivity.class.getName(), result.getComponent().getClassName());
+	}
+
+	@Test
+	public void loanApplyWithoutSessionShowsTheFailure() throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("token", "expired").commit();
+		final BxLoanApplyActivity form = Robolectric.buildActivity(BxLoanApplyActivity.class, BxLoanApplyActivity.newIntent(app)).setup().get();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(form.findViewById(R.id.debt_apply_next_btn).isEnabled());
+	}
+
+	@Test
+	public void totalDebtShowsTheOwedLoansAndItsRepaidButtonOpensTheRepaidList() throws Exception {
+		TotalDebtActivity page = Robolectric.buildActivity(TotalDebtActivity.class, new Intent(app, TotalDebtActivity.class)).setup().get();
+		final PullListView list = page.refreshView.getRefreshView();
+		await(() -> rows(list) == 1);
+		assertEquals("300.00", ((TextView) page.findViewById(R.id.refresh_list_amount)).getText().toString());
+		assertEquals("活期宝", rowText(list, R.id.debt_fund_name));
+		TextView repaid = (TextView) page.findViewById(R.id.core_title_right_text);
+		assertEquals("已还款", repaid.getText().toString());
+		((View) repaid.getParent()).performClick();
+		assertEquals(DebtHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
