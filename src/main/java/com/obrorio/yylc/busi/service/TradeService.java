@@ -13,6 +13,7 @@ import com.obrorio.yylc.busi.jsondata.treasure.TreasureProfitListInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTrendInfo;
+import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
 import com.obrorio.yylc.busi.request.RequestManager;
 
@@ -106,6 +107,13 @@ public class TradeService extends RequestManager {
 			DataCallback<TradeResultInfo> callback) {
 		send(context, "treasure/confirmRedeem.do", TradeResultInfo.class, callback, "fundCode", prodCode, "payTools", payTools,
 				"orderKey", orderKey, "generateKey", generateKey);
+	}
+
+	/** Asks which page the order goes to next (pageCode) for the typed amount; the answer carries the order key. */
+	public void requestTradeDispatch(Context context, String orderKey, String proCode, String action, String amount,
+			DataCallback<TradeDispatchInfo> callback) {
+		send(context, "tradeDispatch.do", TradeDispatchInfo.class, callback, "orderKey", orderKey, "fundCode", proCode, "action", action,
+				"amount", amount);
 	}
 
 	public void applyWithdrawal(DataCallback<YYLCBaseResult> callback, String fundCode, String amount, String type, String policyNo,
