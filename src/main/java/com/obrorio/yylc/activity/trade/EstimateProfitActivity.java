@@ -88,7 +88,7 @@ public class EstimateProfitActivity extends BaseActivity {
     }
   }
 
-  private void calculateProfit(boolean useDefault) {
+  void calculateProfit(boolean useDefault) {
     String amountValue;
     String periodValue;
     if (useDefault) {

@@ -40,7 +40,7 @@ public class FundWithdrawalDetailActivity extends BaseActivity{
 		listView.addHeaderView(view, null, false);
 	}
 	
-	private String formatDate(String date){
+	String formatDate(String date){
 		String retDate = date;
 		// Formats "yyyyMMdd" as "yyyy-MM-dd"; for example "20150301" becomes "2015-03-01". Shorter
 		// or empty input is returned unchanged.
