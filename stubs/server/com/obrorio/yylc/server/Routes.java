@@ -469,6 +469,27 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("tradeDispatch.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			long cents = cents(r.need("amount"));
+			if (cents < cents((String) product.get("minAmount"))) {
+				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
+			}
+			String orderKey = "K" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
+			return map("orderKey", orderKey, "pageCode", "page_cashier");
+		});
+		api("queryTradeResult.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null) {
+				throw new Fail("订单不存在");
+			}
+			List<Object> items = new ArrayList<Object>();
+			if (!"PROCESSING".equals(order.get("tradeState"))) {
+				items.add(map("name", "购买成功", "value", money((Long) order.get("cents")) + "元", "colorFlag", true, "type", "SUCC"));
+			}
+			return map("tradeState", order.get("tradeState"), "items", items);
+		});
 		api("initCashier.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			String orderKey = r.need("orderKey");

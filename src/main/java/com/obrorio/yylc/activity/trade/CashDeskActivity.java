@@ -120,7 +120,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
         // A password check passes only for the tool combination it was made with; changing tools
         // asks for the password again.
         if (cashierInfo.verifyType == InitCashierInfo.TYPE_PAY_PASSWORD_VERIFY) {
-            if ((!passwordVerified) || (!org.a.a.b.d.a(verifyText, payController.getToolsInfo())))
+            if ((!passwordVerified) || (!org.apache.commons.lang3.StringUtils.equals(verifyText, payController.getToolsInfo())))
                 passwordView.open();
             else
                 submitPay();
@@ -159,7 +159,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     @Override
     protected void onRequestSuccess(String paramString) {
         // Parses the cashier response; the generate key is also saved to prefs for later requests.
-        cashierInfo = new com.b.a.j().a(paramString, InitCashierInfo.class);
+        cashierInfo = new com.google.gson.Gson().fromJson(paramString, InitCashierInfo.class);
         bindCashierInfo(cashierInfo);
         CashierPrefsInfo prefsInfo = CashierPrefs.load(getApplicationContext());
         prefsInfo.generateKey = this.cashierInfo.generateKey;
@@ -232,17 +232,17 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     }
 
     public void onEventMainThread(CommonEventInfo paramCommonEventInfo) {
-        RedEnvelopeInfo.RedEnvelopeItemInfo localRedEnvelopeItemInfo;
+        RedEnvelopeInfo$RedEnvelopeItemInfo localRedEnvelopeItemInfo;
         // Only red-envelope success events are handled; all others are ignored.
-        if (!org.a.a.b.d.a(paramCommonEventInfo.action, "event_use_red_envelope_succ"))
+        if (!org.apache.commons.lang3.StringUtils.equals(paramCommonEventInfo.action, "event_use_red_envelope_succ"))
             return;
-        localRedEnvelopeItemInfo = (RedEnvelopeInfo.RedEnvelopeItemInfo) paramCommonEventInfo.object;
+        localRedEnvelopeItemInfo = (RedEnvelopeInfo$RedEnvelopeItemInfo) paramCommonEventInfo.object;
         if (payParams.marketTool == null)
             payParams.marketTool = new PayToolInfo();
         payParams.marketTool.toolAccountNo = localRedEnvelopeItemInfo.giftDetailNo;
         // An empty gift number clears the market tool with amount "0" instead of applying a
         // discount.
-        if (org.a.a.b.d.b(payParams.marketTool.toolAccountNo))
+        if (org.apache.commons.lang3.StringUtils.isEmpty(payParams.marketTool.toolAccountNo))
             payController.setMarketTool(false, "0");
         else {
             payParams.marketTool.leftAvailAmt = localRedEnvelopeItemInfo.amount;

@@ -92,7 +92,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
         setTitleText(AccountSecurity.getChannelName(
                 this.orderInfo.fundInfo.prodChannel));
 
-        if (!org.a.a.b.d.b(orderInfo.limitDescUrl)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(orderInfo.limitDescUrl)) {
             setRightButtonText("限额说明");
             setRightButtonListener(new LimitDescClickListener(this, orderInfo));
         }
@@ -114,9 +114,9 @@ public class OrderInfoActivity extends BaseTradeActivity {
             amountInput.setHintText(AccountSecurity.getChannelName(
                     this.orderInfo.fundInfo.prodChannel)
                     + "金额需为" + orderInfo.fundInfo.minAmount + "的整数倍");
-        } else if (org.a.a.b.d.a((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "HW")
-                || org.a.a.b.d.a((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// HW、XYK渠道起投金额低于100元时，提示建议100元以上，以便收益计算
-            if (org.a.a.b.a.a_2.a(this.orderInfo.fundInfo.minAmount, 0d) < 100) {
+        } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "HW")
+                || org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// HW、XYK渠道起投金额低于100元时，提示建议100元以上，以便收益计算
+            if (org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.minAmount, 0d) < 100) {
                 amountInput.setHintText("建议100元以上，以便收益计算");
             } else {
                 amountInput.setHintText(AccountSecurity.getChannelName(
@@ -139,7 +139,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
 
         // The remaining-quota line is shown only when the check passes and is hidden otherwise, so
         // an old value never lingers.
-        if (org.a.a.b.a.a_2.a(this.orderInfo.leftAvailAmt, -1d) > 0) {
+        if (org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.leftAvailAmt, -1d) > 0) {
 
             availAmountText.setVisibility(View.VISIBLE);
             availAmountText
@@ -158,7 +158,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             for (int i = 0; i < orderInfo.items.size(); ++i) {
                 String itemString = showBullet ? "· " : "";
-                if (!org.a.a.b.d.b(orderInfo.items
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(orderInfo.items
                         .get(i).value)) {// value不为空时显示name和value，否则只显示name
                     itemString = itemString + orderInfo.items.get(i).name + " "
                             + orderInfo.items.get(i).value;
@@ -215,10 +215,10 @@ public class OrderInfoActivity extends BaseTradeActivity {
     }
 
     private void setMinAmountText(InitUserOrderInfo orderInfo) {
-        if (org.a.a.b.d.a((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "RYT")) {// RYT渠道显示起投金额
+        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "RYT")) {// RYT渠道显示起投金额
             minAmountText.setText("起投金额：" + orderInfo.fundInfo.minAmount
                     + " 元");
-        } else if (org.a.a.b.d.a((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// XYK渠道显示起购金额
+        } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// XYK渠道显示起购金额
             minAmountText.setText("起购金额：" + orderInfo.fundInfo.minAmount
                     + " 元");
         } else {
@@ -271,7 +271,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
      * per MoneyFormatter, and a ticked agreement.
      */
     final void updateSubmitState() {
-        if (org.a.a.b.d.b(amountInput.getTextValue())
+        if (org.apache.commons.lang3.StringUtils.isEmpty(amountInput.getTextValue())
                 || MoneyFormatter.isZero(amountInput.getTextValue())
                 || !agreementView.getCheckState()) {
             submitButton.setEnabled(false);
@@ -288,15 +288,15 @@ public class OrderInfoActivity extends BaseTradeActivity {
         boolean valid = true;
         String amountStr = amountInput.getTextValue();
         if (!TextUtils.isEmpty(amountStr)) {
-            double amount = org.a.a.b.a.a_2.c(amountStr);
-            if (amount > org.a.a.b.a.a_2.c(this.orderInfo.fundInfo.maxAmount)) {
+            double amount = org.apache.commons.lang3.math.NumberUtils.toDouble(amountStr);
+            if (amount > org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.maxAmount)) {
 
                 showToast(AccountSecurity.getChannelName(this.orderInfo.fundInfo.prodChannel)
                         + "的金额必须≤" + this.orderInfo.fundInfo.maxAmount + "元",
                         true);
 
                 valid = false;
-            } else if (amount < org.a.a.b.a.a_2.a(this.orderInfo.fundInfo.minAmount, 0d)) {
+            } else if (amount < org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.minAmount, 0d)) {
 
                 showToast(AccountSecurity.getChannelName(this.orderInfo.fundInfo.prodChannel)
                         + "的金额必须≥" + this.orderInfo.fundInfo.minAmount + "元",
@@ -305,7 +305,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
                 valid = false;
             } else if (this.orderInfo.fundInfo.needMultiple) {
 
-                double minAmount = org.a.a.b.a.a_2.a(
+                double minAmount = org.apache.commons.lang3.math.NumberUtils.toDouble(
                         this.orderInfo.fundInfo.minAmount, -1d);
                 // Both amounts are compared in hundredths as longs. A minimum of 0 is excluded
                 // because a long remainder by zero throws ArithmeticException. Example: 1500 with
@@ -344,7 +344,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
 
     @Override
     protected void onDataLoaded(String json) {
-        InitUserOrderInfo orderInfo = new com.b.a.j().a(json,
+        InitUserOrderInfo orderInfo = new com.google.gson.Gson().fromJson(json,
                 InitUserOrderInfo.class);
         // Must be assigned before bindInfo, which reads this.orderInfo.
         this.orderInfo = orderInfo;

@@ -26,7 +26,7 @@ import java.util.List;
 public class TotalProfitActivity extends BaseListActivity {
 
     private PayToolService recordRequest = new PayToolService();
-    List<ProfitRecordInfo.ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo.ProfitRecordItemInfo>();
+    List<ProfitRecordInfo$ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo$ProfitRecordItemInfo>();
     /**
      * Pages start at 1; onRefresh resets to it.
      */
@@ -85,7 +85,7 @@ public class TotalProfitActivity extends BaseListActivity {
         ArrayList<DropDownListItemInfo> profitTypes = new ArrayList<DropDownListItemInfo>();
         if (profitTypeInfo != null && profitTypeInfo.profitTypes != null) {
             for (int i = 0; i < profitTypeInfo.profitTypes.size(); ++i) {
-                boolean isDefault = org.a.a.b.d.a((CharSequence) profitType,
+                boolean isDefault = org.apache.commons.lang3.StringUtils.equals((CharSequence) profitType,
                         (CharSequence) profitTypeInfo.profitTypes.get(i).profitType);
                 profitTypes.add(new DropDownListItemInfo(isDefault,
                         profitTypeInfo.profitTypes.get(i).typeName));

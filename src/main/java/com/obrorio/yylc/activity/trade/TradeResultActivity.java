@@ -13,6 +13,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
+import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo$TradeResultItem;
 import com.obrorio.yylc.busi.trade.TradeResultRequester;
 import com.obrorio.yylc.common.BaseActivity;
 
@@ -96,7 +97,7 @@ public class TradeResultActivity extends BaseActivity
 	protected boolean isParamsValid()
 	{
 		// The screen is valid only when orderKey is non-empty.
-		return !org.a.a.b.d.b(extraParams.getParam("orderKey"));
+		return !org.apache.commons.lang3.StringUtils.isEmpty(extraParams.getParam("orderKey"));
 	}
 
 	protected void requestResult()
@@ -122,7 +123,7 @@ public class TradeResultActivity extends BaseActivity
 				pollHandler.sendEmptyMessageDelayed(MESSAGE_POLL_STATE, 3000);
 			else
 				showResult();
-		} else if (retryCount < MAX_RETRY_COUNT && org.a.a.b.d.a((CharSequence) tradeResult.tradeState, (CharSequence) "PROCESSING"))
+		} else if (retryCount < MAX_RETRY_COUNT && org.apache.commons.lang3.StringUtils.equals((CharSequence) tradeResult.tradeState, (CharSequence) "PROCESSING"))
 			pollHandler.sendEmptyMessageDelayed(MESSAGE_POLL_STATE, 3000);
 		else
 			showResult();
@@ -135,7 +136,7 @@ public class TradeResultActivity extends BaseActivity
 		// instead.
 		if (tradeResult == null || tradeResult.items == null || tradeResult.items.isEmpty())
 		{
-			TradeResultInfo.TradeResultItem item = new TradeResultInfo.TradeResultItem();
+			TradeResultInfo$TradeResultItem item = new TradeResultInfo$TradeResultItem();
 			item.type = "UNKNOW";
 			item.name = "处理超时，请稍后查看交易记录。";
 			TradeResultItemView view = new TradeResultItemView(getApplicationContext());

@@ -82,7 +82,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 				// The title depends on the text currently shown in the top money view. It is
 				// checked against the placeholder that showTreasure writes when yesterday's profit
 				// is zero, so both places must use the same string.
-				title = org.a.a.b.d.b(topMoneyView.moneyView.getTextView().getText().toString(), "暂无收益") ? strProfit : strProfitRate;
+				title = org.apache.commons.lang3.StringUtils.equals(topMoneyView.moneyView.getTextView().getText().toString(), "暂无收益") ? strProfit : strProfitRate;
 				// This compares by reference, which works only because title was just set to one
 				// of the two constants. The "简介" suffix must be appended after this line, or the
 				// comparison fails.
@@ -108,7 +108,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 				detail = "最近一份小银库份额昨日份额净值的收益。\n计算公式：份额 x(昨日份额净值－前一日份额净值)";
 			}
 			// An empty title means none of the branches above matched, and no dialog is shown.
-			if (org.a.a.b.d.b(title, "")) {
+			if (org.apache.commons.lang3.StringUtils.equals(title, "")) {
 				return;
 			}
 			BottomAlertDialog dialog = new BottomAlertDialog(TreasureActivity.this);

@@ -239,7 +239,7 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 	}
 
 	public void onEvent(CommonEventInfo event) {
-		if (org.a.a.b.d.b(event.action, "event_login_succ")) {
+		if (org.apache.commons.lang3.StringUtils.equals(event.action, "event_login_succ")) {
 			startActivity(TreasureActivity.createIntent(this));
 		}
 	}

@@ -68,7 +68,7 @@ public class TreasureProfitRecordActivity extends BaseListActivity {
 		int min = 20;
 		// An empty profit or total, or a zero total, returns 20. For example, 5 of 50 gives 10,
 		// which is raised to 20, while 30 of 50 gives 60. A negative share also becomes 20.
-		if (TextUtils.isEmpty(totalProfit) || TextUtils.isEmpty(profit) || org.a.a.b.a.a_2.c(totalProfit) == 0) {
+		if (TextUtils.isEmpty(totalProfit) || TextUtils.isEmpty(profit) || org.apache.commons.lang3.math.NumberUtils.toDouble(totalProfit) == 0) {
 			return min;
 		}
 		double value = 100 * NumberUtils.parseDouble(profit, 0.0) / NumberUtils.parseDouble(totalProfit, 0.0);
@@ -201,10 +201,10 @@ public class TreasureProfitRecordActivity extends BaseListActivity {
 				// zeros in the format of the current menu.
 				if (pageIndex == 0) {
 					if (menuIndex == 0) {
-						String sumProfit = org.a.a.b.d.b(result.sumProfit, "") ? "0.00" : result.sumProfit;
+						String sumProfit = org.apache.commons.lang3.StringUtils.equals(result.sumProfit, "") ? "0.00" : result.sumProfit;
 						topMoneyView.setMoney(true, sumProfit);
 					} else if (menuIndex == 1) {
-						String wfsy = org.a.a.b.d.b(result.wfsy, "") ? "0.0000" : result.wfsy;
+						String wfsy = org.apache.commons.lang3.StringUtils.equals(result.wfsy, "") ? "0.0000" : result.wfsy;
 						topMoneyView.setMoney(true, wfsy);
 					} else {
 						topMoneyView.setMoney(false, NumberUtils.isEmptyNumber(result.nhsy) ? "0.00" : result.nhsy, "%");

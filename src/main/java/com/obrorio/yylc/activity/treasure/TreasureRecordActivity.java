@@ -12,7 +12,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.MainTitleItemInfo;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.SubMainTitleItemInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo.TreasureTradeItem;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo$TreasureTradeItem;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.PagedListActivity;
 import com.zennevo.appkit.log.Logger;
@@ -246,7 +246,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 			setDropDownTitle(dropDownInfo.datas.get(groupID).title);
 		} else {
 			// A sub-item titled "全部" shows the group title instead of that sub-item's title.
-			if (org.a.a.b.d.b("全部", dropDownInfo.datas.get(groupID).subTitles.get(subGroupID).subTitle)) {
+			if (org.apache.commons.lang3.StringUtils.equals("全部", dropDownInfo.datas.get(groupID).subTitles.get(subGroupID).subTitle)) {
 				setDropDownTitle(dropDownInfo.datas.get(groupID).title);
 			} else {
 				setDropDownTitle(dropDownInfo.datas.get(groupID).subTitles.get(subGroupID).subTitle);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo.TreasureTradeProcessInfo;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo$TreasureTradeProcessInfo;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.NoDataNetworkView;

@@ -39,7 +39,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 
 	@Override
 	protected void onInitDataLoaded(String json) {
-		initInfo = new com.b.a.j().a(json,
+		initInfo = new com.google.gson.Gson().fromJson(json,
 				InitTreasureTransferOutInfo.class);
 		bindInitInfo(initInfo);
 	}
@@ -93,11 +93,11 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 
 		if (TreasureTransferOutActivity.this.tabView.getCurrentChoose() == 0) { // 转出到银行卡
 
-			double redeemAmt = org.a.a.b.a.a_2.c(bankPanel.amountInput
+			double redeemAmt = org.apache.commons.lang3.math.NumberUtils.toDouble(bankPanel.amountInput
 					.getTextValue());
 			// A remaining count of zero or less blocks the bank withdrawal before the amount is
 			// checked.
-			if (org.a.a.b.a.a_2.a(initInfo.getBankPayTool().limitTotal) <= 0) {
+			if (org.apache.commons.lang3.math.NumberUtils.toInt(initInfo.getBankPayTool().limitTotal) <= 0) {
 				showMessage("您今天转出次数已用完，请明天再试", true);
 			} else if (redeemAmt == 0) {
 				showMessage("转出金额需≥0.01", true);
@@ -110,13 +110,13 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 										initInfo.getBankPayTool().singleAmt)),
 						true);
 			} else {
-				double singleWithDraw = org.a.a.b.a.a_2.c(initInfo
+				double singleWithDraw = org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo
 						.getBankPayTool().onceWithDrawAmt);
 
 				// When the redeemable total is below the once-only withdraw amount and the input
 				// differs from the total, a confirm dialog is shown and false is returned; the
 				// dialog listener continues from there.
-				if (org.a.a.b.a.a_2.c(initInfo.maxRedeemAmount) < singleWithDraw
+				if (org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount) < singleWithDraw
 						&& redeemAmt != org.a.a.b.a.a_2
 								.c(initInfo.maxRedeemAmount)) {
 
@@ -128,12 +128,12 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 				}
 			}
 		} else {
-			double redeemAmt = org.a.a.b.a.a_2.c(balancePanel.amountInput
+			double redeemAmt = org.apache.commons.lang3.math.NumberUtils.toDouble(balancePanel.amountInput
 					.getTextValue());
 
 			if (redeemAmt == 0) {
 				showMessage("转出金额需≥0.01", true);
-			} else if (redeemAmt > org.a.a.b.a.a_2.c(initInfo.maxRedeemAmount)) {
+			} else if (redeemAmt > org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount)) {
 				showMessage(getString(R.string.info_treasure_canuseamount,
 						initInfo.maxRedeemAmount), true);
 			} else {
@@ -182,7 +182,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	@Override
 	protected boolean isInitParamsValid() {
 		// The init request is sent only when proCode is present.
-		return !org.a.a.b.d.b(this.extraParams.getParam("proCode"));
+		return !org.apache.commons.lang3.StringUtils.isEmpty(this.extraParams.getParam("proCode"));
 	}
 
 	@Override
@@ -203,9 +203,9 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	}
 	
 	private String buildToolsJson() {
-		TreasureOutOrderInfo.TreasureOutPayTool bankPayTool;
+		TreasureOutOrderInfo$TreasureOutPayTool bankPayTool;
 		if (tabView.getCurrentChoose() == 0) {
-			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
 			// The amount is formatted the same way as in buildOrderKey, so the stored key compares
 			// equal when the input is unchanged.
 			String amt = MoneyFormatter.format(bankPanel.amountInput.getTextValue());
@@ -214,7 +214,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 					.getBankPayTool().toolAccountNo;
 			bankPayTool.toolType = initInfo.getBankPayTool().toolType;
 		} else {
-			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
 			String amt = MoneyFormatter.format(balancePanel.amountInput
 					.getTextValue());
 			bankPayTool.withDrawAmt = amt;
@@ -223,7 +223,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 			bankPayTool.toolType = initInfo
 					.getBalancePayTool().toolType;
 		}
-		String toolsInfo = new com.b.a.j().a(bankPayTool);
+		String toolsInfo = new com.google.gson.Gson().toJson(bankPayTool);
 		Logger.debug("toolsInfo -- " + toolsInfo);
 		
 		return toolsInfo;
@@ -236,13 +236,13 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 		String orderKey = "";
 		if (tabView.getCurrentChoose() == 0) {
 			
-			if (org.a.a.b.d.a((CharSequence) bankKey, 
+			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) bankKey, 
 					(CharSequence) MoneyFormatter.format(bankPanel.amountInput
 							.getTextValue()))) {
 				orderKey = bankOrder.orderKey;
 			}
 		} else {
-			if (org.a.a.b.d.a((CharSequence) balanceKey, 
+			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) balanceKey, 
 					(CharSequence) MoneyFormatter.format(balancePanel.amountInput
 							.getTextValue()))) {
 				orderKey = balanceOrder.orderKey;
