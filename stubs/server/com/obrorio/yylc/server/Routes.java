@@ -551,9 +551,13 @@ final class Routes {
 		api("helpquery.do", false, r -> map("datas", HELP));
 		biz("activeInfoQuery.do", false, r -> {
 			List<Object> actions = new ArrayList<Object>();
-			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED"));
+			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED", "linkType", "2"));
 			actions.add(map("activeTitle", "往期活动", "activePoster", "", "activeUrl", "", "planIco", "", "state", "END"));
-			return map("datas", actions);
+			if (r.get("isOnline").isEmpty()) {
+				return map("datas", actions);
+			}
+			// the newer events centre: "1" the running events, "0" the old ones, one page each
+			return map("datas", actions.subList("0".equals(r.get("isOnline")) ? 1 : 0, "0".equals(r.get("isOnline")) ? 2 : 1), "next", false);
 		});
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal
@@ -754,8 +758,8 @@ final class Routes {
 		// ---------------------------------------------------------------- loans (变现宝), debts, P2C, HK address
 		api("loan/showInfo.do", true, r -> {
 			List<Object> terms = new ArrayList<Object>();
-			terms.add(map("key", "30天", "value", "30"));
-			terms.add(map("key", "90天", "value", "90"));
+			terms.add(map("key", "30", "value", "30天"));
+			terms.add(map("key", "90", "value", "90天"));
 			List<Object> purposes = new ArrayList<Object>();
 			purposes.add(map("key", "资金周转", "value", "资金周转"));
 			List<Object> agreements = new ArrayList<Object>();
@@ -824,6 +828,13 @@ final class Routes {
 					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", "2026-12-15 09:00:00",
 					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
+		});
+		api("p2c/subscribeList.do", false, r -> {
+			s().product(r.need("fundCode"));
+			List<Object> bids = new ArrayList<Object>();
+			bids.add(map("phone", "138****0000", "amount", "5000.00", "date", "2026-12-15 09:30", "flag", true));
+			bids.add(map("phone", "139****1111", "amount", "20000.00", "date", "2026-12-15 10:02", "flag", false));
+			return map("purchaseRecordVOs", slice(bids, r.page(), 10), "pageNum", r.page(), "next", false);
 		});
 		api("p2c/estimateProfit.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
