@@ -13,7 +13,7 @@ import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.view.OnRefreshListener;
 import com.obrorio.yylc.view.PullListView;
 import com.obrorio.yylc.view.YYTopMoneyGrayView;
-import com.zennevo.appkit.util.MoneyFormat;
+import com.zennevo.appkit.format.MoneyFormat;
 
 public class DayProfitActivity extends BaseActivity implements OnRefreshListener {
     PullListView listView;

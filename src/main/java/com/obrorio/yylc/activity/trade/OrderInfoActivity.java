@@ -26,7 +26,7 @@ import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.view.YYInputView;
-import com.zennevo.appkit.util.MoneyFormatter;
+import com.zennevo.appkit.format.MoneyFormatter;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.chart.TrendChartView;
+import com.obrorio.yylc.view.TrendChartView;
 import com.obrorio.yylc.busi.ResponseAction;
 import com.obrorio.yylc.busi.jsondata.treasure.MyTreasureInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTrendData;
