@@ -280,7 +280,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 			if (((TreasureRecordAdapter) listAdapter).showDetail) {
 					// position - 1 skips one leading row in the list, so the first record is at
 					// position 1.
-					TreasureTradeItem dat = ((TreasureTradeItem) listAdapter.getItem(position - 1));
+					TreasureTradeInfo$TreasureTradeItem dat = ((TreasureTradeInfo$TreasureTradeItem) listAdapter.getItem(position - 1));
 					String title = "转入详情";
 					
 					// Only PURCHASE gives the transfer-in title; every other detailed type gets

@@ -57,7 +57,7 @@ public class TreasureTradeDetailActivity extends BaseActivity {
 	
 	private TradeService tradeApi = null;
 	
-	private String describeProcess(TreasureTradeProcessInfo p) {
+	private String describeProcess(TreasureTradeDetailInfo$TreasureTradeProcessInfo p) {
 		StringBuffer sb = new StringBuffer();
 		
 		// Joins each description line with CRLF, giving an empty string for a null or empty list.
@@ -70,7 +70,7 @@ public class TreasureTradeDetailActivity extends BaseActivity {
 		return sb.toString();
 	}
 	
-	private void bindDetail(TreasureTradeDetailInfo detail) {
+	void bindDetail(TreasureTradeDetailInfo detail) {
 		// The scroll view stays invisible from bindViews until data arrives.
 		scrollView.setVisibility(View.VISIBLE);
 		typeText.setText(detail.tradeType);
@@ -92,7 +92,7 @@ public class TreasureTradeDetailActivity extends BaseActivity {
 		
 		if (detail.tradeProcessList != null 
 				&& detail.tradeProcessList.size() > 0) {
-			TreasureTradeProcessInfo p = detail.tradeProcessList.get(0);
+			TreasureTradeDetailInfo$TreasureTradeProcessInfo p = detail.tradeProcessList.get(0);
 			firstProcessBlock.setVisibility(View.VISIBLE);
 			firstTitle.setText(p.title);
 			firstDesc.setText(describeProcess(p));

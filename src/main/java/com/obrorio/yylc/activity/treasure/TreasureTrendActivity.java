@@ -46,7 +46,7 @@ public class TreasureTrendActivity extends BaseActivity {
 	private ArrayList<String> annualDates = new ArrayList<String>();
 	private ArrayList<String> annualValues = new ArrayList<String>();
 	
-	private void bindTrend(TreasureTrendInfo trendInfo) {
+	void bindTrend(TreasureTrendInfo trendInfo) {
 		scrollView.setVisibility(View.VISIBLE);
 		
 		wanDates.clear();
