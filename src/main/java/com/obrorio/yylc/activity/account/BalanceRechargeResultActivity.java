@@ -60,7 +60,7 @@ public class BalanceRechargeResultActivity extends WebBaseActivity {
     @Override
     protected boolean interceptUrl(WebView view, String url) {
         // A URL containing the end marker leaves the web flow and goes back to the main screen.
-        if (org.a.a.b.d.d(url, "yylc&goapp&businessEnd")) {
+        if (org.apache.commons.lang3.StringUtils.contains(url, "yylc&goapp&businessEnd")) {
             BuyNavigator.backToMain(this);
             finish();
             return true;

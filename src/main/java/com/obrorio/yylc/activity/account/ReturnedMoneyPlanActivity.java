@@ -64,7 +64,7 @@ public class ReturnedMoneyPlanActivity extends BaseWebViewActivity {
 	}
 
 	public static Intent createIntent(final Context context, final String planNo,final String planType) {
-		final Intent intent = createBaseIntent();
+		final Intent intent = new Intent();
 		intent.setClass(context, ReturnedMoneyPlanActivity.class);
 		intent.putExtra("extra_inves_tno", planNo);
 		if( !AppUtils.isEmpty(planType)){
@@ -79,7 +79,7 @@ public class ReturnedMoneyPlanActivity extends BaseWebViewActivity {
 		// Type 18 is the default view. Debt plans post to plan.htm with loanNo, others to
 		// queryOrdFundRepayInvest2.do; every other type uses queryOrdFundRepayInvest.do.
 		if (type == 18) {
-			if(org.a.a.b.d.a(planType, "extra_type_debt")){
+			if(org.apache.commons.lang3.StringUtils.equals(planType, "extra_type_debt")){
 				urls[0] = ApiUrls.PAGE_URL + "plan.htm";
 				urls[1] = HttpRequestTask.getCommonParams(getApplicationContext())
 						+ "&loanNo=" + investNo;
@@ -137,7 +137,7 @@ public class ReturnedMoneyPlanActivity extends BaseWebViewActivity {
 			AccountSecurity.finishPage(this);
 		} else {
 			// Only non-debt plans clear the right button; debt plans keep the title bar as it was.
-			if(!org.a.a.b.d.a(planType, "extra_type_debt")){
+			if(!org.apache.commons.lang3.StringUtils.equals(planType, "extra_type_debt")){
 				loadUrlWithHeaders();
 			}
 			loadUrl2(18);

@@ -14,10 +14,10 @@ import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.zennevo.appkit.share.ShareContentInfo;
 import com.zennevo.appkit.share.ShareController;
-import com.zennevo.appkit.toast.ToastUtils;
+import com.zennevo.appkit.toast.ToastUtil;
 
 public class ShareContentActivity extends BaseActivity {
-    private ShareHelper shareHelper;
+    ShareHelper shareHelper;
 
     private ClickListener backListener = new ShareContentClickListener(this);
 
@@ -47,7 +47,7 @@ public class ShareContentActivity extends BaseActivity {
     private void initShare() {
         shareType = getIntent().getStringExtra("type");
         // With no share type, nothing is initialised and the title bar is not set.
-        if (org.a.a.b.d.b(shareType)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(shareType)) {
             return;
         }
         shareHelper = new ShareHelper(this);
@@ -65,12 +65,12 @@ public class ShareContentActivity extends BaseActivity {
         setLeftButtonText("返回");
         setRightButtonText("分享");
         // The right "分享" button gets the listener stored in backListener.
-        setRightButtonClickListener(backListener);
+        setRightClickListener(backListener);
         int title = getShareTypeTitle();
         // A value of 0 means the type is unknown; the activity then shows a toast and closes
         // itself.
         if (title == 0) {
-            ToastUtils.show(getApplicationContext(), 1, "分享失败，请重新选择");
+            ToastUtil.show(getApplicationContext(), 1, "分享失败，请重新选择");
             finish();
         } else {
             // 标题
@@ -92,7 +92,7 @@ public class ShareContentActivity extends BaseActivity {
         if (contentEdit != null && !TextUtils.isEmpty(contentEdit.getText().toString())) {
             isvaild = true;
         } else {
-            ToastUtils.show(getApplicationContext(), 2, getString(R.string.str_pls_input_share_title));
+            ToastUtil.show(getApplicationContext(), 2, getString(R.string.str_pls_input_share_title));
             isvaild = false;
         }
 
@@ -101,17 +101,17 @@ public class ShareContentActivity extends BaseActivity {
 
     private int getShareTypeTitle() {
         int title = 0;
-        if (org.a.a.b.d.a(shareType, "tcwb")) {
+        if (org.apache.commons.lang3.StringUtils.equals(shareType, "tcwb")) {
             title = R.string.share_tcwb;
-        } else if (org.a.a.b.d.a(shareType, "sinawb")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(shareType, "sinawb")) {
             title = R.string.share_sinawb;
-        } else if (org.a.a.b.d.a(shareType, "sms")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(shareType, "sms")) {
             title = R.string.share_mms;
-        } else if (org.a.a.b.d.a(shareType, "wxhy")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(shareType, "wxhy")) {
             title = R.string.share_wxhy;
-        } else if (org.a.a.b.d.a(shareType, "wxpyq")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(shareType, "wxpyq")) {
             title = R.string.share_wxpyq;
-        } else if (org.a.a.b.d.a(shareType, "qqhy")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(shareType, "qqhy")) {
             title = R.string.share_qqhy;
         } else {
             AppUtils.log("e", " not found this type title.");
@@ -138,7 +138,7 @@ public class ShareContentActivity extends BaseActivity {
     }
 
     public void onEvent(String event) {
-        if (org.a.a.b.d.a(event, "event_finish_share_activity")) {
+        if (org.apache.commons.lang3.StringUtils.equals(event, "event_finish_share_activity")) {
             finish();
         }
     }
