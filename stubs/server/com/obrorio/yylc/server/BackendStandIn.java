@@ -322,6 +322,7 @@ public final class BackendStandIn {
 			final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
 			/** Loans {loanCode, cents, term, status ("APPLY", "SUBMIT", "REPAID"), time}. */
 			final List<Map<String, Object>> loans = new ArrayList<Map<String, Object>>();
+			final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();

@@ -751,7 +751,54 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
+		api("address/queryProvince.do", false, r -> {
+			List<Object> provinces = new ArrayList<Object>();
+			for (Map<String, Object> area : AREAS) {
+				List<Object> cities = new ArrayList<Object>();
+				for (Object city : (List<?>) area.get("cities")) {
+					Map<?, ?> c = (Map<?, ?>) city;
+					List<Object> areas = new ArrayList<Object>();
+					areas.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
+					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", areas));
+				}
+				provinces.add(map("code", area.get("co"), "shortName", area.get("na"), "cities", cities));
+			}
+			return map("object", map("provinceList", provinces));
+		});
+		// A new address (no addressId) gets a fresh id; a default one clears the others' flag.
+		api("address/saveAddress.do", true, r -> {
+			if (!r.need("cell").matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			String id = r.get("addressId");
+			Map<String, Object> item = null;
+			for (Map<String, Object> a : r.user.addresses) {
+				item = id.equals(a.get("id")) ? a : item;
+			}
+			if (item == null) {
+				if (!id.isEmpty() || r.user.addresses.size() >= 5) {
+					throw new Fail(id.isEmpty() ? "地址个数已达上限" : "地址不存在");
+				}
+				item = map("id", String.valueOf(s().nextId++));
+				r.user.addresses.add(item);
+			}
+			boolean isDefault = Boolean.parseBoolean(r.get("defaultFlag"));
+			for (Map<String, Object> a : r.user.addresses) {
+				a.put("defaultFlag", isDefault ? a == item : Boolean.TRUE.equals(a.get("defaultFlag")));
+			}
+			for (String k : new String[] { "name", "cell", "provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName", "address" }) {
+				item.put(k, k.endsWith("Code") || k.endsWith("Name") ? r.get(k) : r.need(k));
+			}
+			return map("id", item.get("id"));
+		});
+		api("address/deleteAddress.do", true, r -> {
+			String id = r.need("addressId");
+			if (!r.user.addresses.removeIf(a -> id.equals(a.get("id")))) {
+				throw new Fail("地址不存在");
+			}
+			return map("id", id);
+		});
 		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
 				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 

@@ -387,6 +387,10 @@ public class BaseActivity extends FragmentActivity {
         AppUtils.showToast(this, error ? 3 : 1, message);
     }
 
+    public void showToastRes(int resId) {
+        showToast(getString(resId), true);
+    }
+
     public void showMessage(String message, boolean error) {
         showToast(message, error);
     }

@@ -30,7 +30,7 @@ import com.obrorio.yylc.view.YYInputView;
 import com.google.gson.Gson;
 import com.zennevo.appkit.listener.AppClickListener;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import com.zennevo.appkit.util.MoneyFormat;
+import com.zennevo.appkit.format.MoneyFormat;
 import de.greenrobot.event.EventBus;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -171,7 +171,7 @@ public class AddressEditActivity extends BaseActivity implements OnOptionsSelect
 		}
 	}
 
-	private void loadProvinceData(AddressRequestResult.AddressProvinceInfo addressProvinceInfo) {
+	void loadProvinceData(AddressRequestResult.AddressProvinceInfo addressProvinceInfo) {
 		if (addressProvinceInfo != null && addressProvinceInfo.provinceList != null) {
 			provinceInfo = addressProvinceInfo;
 			for (int i = 0; i < addressProvinceInfo.provinceList.size(); i++) {
@@ -210,7 +210,7 @@ public class AddressEditActivity extends BaseActivity implements OnOptionsSelect
 		}
 	}
 
-	private void finishWithResult(int flag) {
+	void finishWithResult(int flag) {
 		// 关联数据
 		// 1.返回成功时，对数据服务端返回的ID赋值
 		if (flag > 0) {
