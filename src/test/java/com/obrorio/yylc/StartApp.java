@@ -31,10 +31,14 @@ public class StartApp {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
 		intent.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
-		for (int screen = 0; intent != null && screen < 6; screen++) {
-			Activity activity = launch(intent);
-			print(activity);
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// The first launch is a first run; the second one is a later launch of the same install.
+		for (int run = 1; run <= 2; run++) {
+			System.out.println("Launch " + run + ":");
+			Intent next = new Intent(intent);
+			for (int screen = 0; next != null && screen < 6; screen++) {
+				print(launch(next));
+				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
 		}
 	}
 
