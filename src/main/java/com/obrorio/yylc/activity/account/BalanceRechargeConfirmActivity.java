@@ -42,7 +42,7 @@ public class BalanceRechargeConfirmActivity extends BaseActivity implements OnVa
         if (AppUtils.isEmpty(infoJson)) {
             return false;
         }
-        passInfo = new com.b.a.j().a(infoJson, BalanceRechargePassInfo.class);
+        passInfo = new com.google.gson.Gson().fromJson(infoJson, BalanceRechargePassInfo.class);
         return passInfo != null;
     }
 
@@ -75,7 +75,7 @@ public class BalanceRechargeConfirmActivity extends BaseActivity implements OnVa
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        String saveJson = new com.b.a.j().a(passInfo);
+        String saveJson = new com.google.gson.Gson().toJson(passInfo);
         outState.putString("extra_info1", saveJson);
         super.onSaveInstanceState(outState);
     }

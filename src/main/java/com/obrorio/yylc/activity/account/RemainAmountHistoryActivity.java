@@ -120,7 +120,7 @@ public class RemainAmountHistoryActivity extends BaseListActivity<WithdrawRemain
 
         // Only when complete equals "1" is the state drawn in dark gray; any other value gets the
         // other color.
-        if (org.a.a.b.d.a(info.complete, "1")) {
+        if (org.apache.commons.lang3.StringUtils.equals(info.complete, "1")) {
             stateText.setTextColor(getResources().getColor(R.color.base_dark_gray));
         } else {
             stateText.setTextColor(getResources().getColor(2131558446));
@@ -162,13 +162,14 @@ public class RemainAmountHistoryActivity extends BaseListActivity<WithdrawRemain
         // The requester is created before the extra check, so onDestroy has it even when the page
         // finishes at once.
         remainService = new RemainInfoRequester();
-        // Without extra_type the page finishes before super.onCreate runs, so the base list setup
-        // never happens.
-        if (!hasExtraType()) {
+        // Without extra_type the page finishes right after the base setup.
+        boolean valid = hasExtraType();
+        super.onCreate(savedInstanceState);
+        if (!valid) {
             AccountSecurity.finishPage(this);
         } else {
-            super.onCreate(savedInstanceState);
             setTitleByType();
+            startRefresh();
         }
     }
 
