@@ -71,6 +71,15 @@ final class Routes {
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
 	}
 
+	/** The withdraw screen's card note and three rules. */
+	static final List<Object> REMAIN_TIPS = new ArrayList<Object>();
+
+	static {
+		for (String tip : new String[] { "单笔限额5万元", "提现申请后1-2个工作日到账", "每月前3笔提现免手续费", "节假日顺延" }) {
+			REMAIN_TIPS.add(map("name", "", "value", tip));
+		}
+	}
+
 	static final String PHONE = "^1\\d{10}$";
 
 	static {
@@ -564,7 +573,7 @@ final class Routes {
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
 				"availWithdrawAmount", money(r.user.balanceCents), "isBindCard", !r.user.cards.isEmpty(), "isShowWithdraw", true,
 				"isShowDeposit", true, "bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
-				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail")));
+				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "part2", REMAIN_TIPS));
 		api("remain/tradeList.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			String type = r.get("tradeType");

@@ -151,7 +151,7 @@ public class WithdrawRemainAmountActivity extends BaseActivity
     private static final int AMOUNT_EDIT = 1;
     private static final int INPUT_VIEW = 2;
 
-    private void scrollToInput(final int whichEdit)
+    void scrollToInput(final int whichEdit)
     {
         scrollView.post(new ScrollToInputRunnable(this, whichEdit));
     }

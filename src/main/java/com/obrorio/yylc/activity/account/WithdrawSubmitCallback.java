@@ -1,0 +1,26 @@
+package com.obrorio.yylc.activity.account;
+
+import android.content.Intent;
+
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainSuccInfo;
+
+/** The withdrawal was accepted: the success page follows; a refusal is shown as a toast. */
+public class WithdrawSubmitCallback implements DataCallback<WithdrawRemainSuccInfo> {
+    private final WithdrawRemainAmountActivity activity;
+
+    public WithdrawSubmitCallback(WithdrawRemainAmountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(WithdrawRemainSuccInfo data, String errorDesc) {
+        activity.showProgressDialog(false);
+        if (data == null) {
+            activity.showToast(errorDesc, true);
+            return;
+        }
+        activity.startActivity(new Intent(activity, WithdrawRemainAmountSuccActivity.class));
+        activity.finish();
+    }
+}
