@@ -140,7 +140,7 @@ public class RemainAmountActivity extends BaseActivity implements AbsListView.On
      *
      * @param idx 切换到第几tab
      */
-    private void switchTab(int idx) {
+    void switchTab(int idx) {
         // 取消之前所选Tab的选中效果
         DebtCatalogItem2 oldItem = (DebtCatalogItem2) tabAdapter.getItem(currentTab);
         // The old tab must be cleared before currentTab is overwritten, otherwise two tabs would
@@ -279,9 +279,8 @@ public class RemainAmountActivity extends BaseActivity implements AbsListView.On
         titleText = (TextView) titleView.findViewById(R.id.module_title_text);
         titleText.setCompoundDrawablePadding(AccountSecurity.dpToPx(getApplicationContext(), 10.0F));
         titleText.setCompoundDrawables(null, null, AccountSecurity.getArrowDrawable(getApplicationContext(), true), null);
-        // The title view is attached through ProductListFragment and not through this activity's
-        // own layout.
-        ProductListFragment.setTitleView(titleView);
+        // The title view takes the title bar's centre.
+        getTitleBar().setCustomView(titleView);
         titleText.setText("账户余额");
     }
 
