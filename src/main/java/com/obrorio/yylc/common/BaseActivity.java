@@ -387,6 +387,13 @@ public class BaseActivity extends FragmentActivity {
         AppUtils.showToast(this, error ? 3 : 1, message);
     }
 
+    /** A message with one "知道了" button, which runs the listener (may be null). */
+    public void showTipDialog(String message, View.OnClickListener listener, boolean cancelable) {
+        com.zennevo.appkit.dialog.ConfirmDialog dialog = new com.zennevo.appkit.dialog.ConfirmDialog(this);
+        dialog.showSingleButton("", message, "知道了", listener);
+        dialog.getDialog().setCancelable(cancelable);
+    }
+
     public void showToastRes(int resId) {
         showToast(getString(resId), true);
     }

@@ -48,7 +48,7 @@ public class BalanceRechargeActivity extends BaseActivity implements ViewEventLi
         // Written by onSaveInstanceState; if decoding yields null the screen cannot be shown, so
         // it closes.
         String saveJson = savedInstanceState.getString("extra_info1");
-        info = new com.b.a.j().a(saveJson, PreBalanceRechargeInfo.class);
+        info = new com.google.gson.Gson().fromJson(saveJson, PreBalanceRechargeInfo.class);
         if (info == null) {
             finish();
         } else {
@@ -86,7 +86,7 @@ public class BalanceRechargeActivity extends BaseActivity implements ViewEventLi
         }
     }
 
-    private void showAuthDialog(String title, String secTip, String btnValue) {
+    void showAuthDialog(String title, String secTip, String btnValue) {
         // btnValue is not used; the confirm label always comes from info.btnTip.
         new ConfirmDialog(this).show(title, secTip, 3, getString(R.string.btn_cancel), info.btnTip, new AuthDialogClickListener(this));
     }
@@ -109,7 +109,7 @@ public class BalanceRechargeActivity extends BaseActivity implements ViewEventLi
     protected void onSaveInstanceState(Bundle outState) {
         // Serialises info even if loading has not finished yet, so the saved value may be null;
         // restoreInfo then finishes the activity.
-        String saveJson = new com.b.a.j().a(info);
+        String saveJson = new com.google.gson.Gson().toJson(info);
         outState.putString("extra_info1", saveJson);
         super.onSaveInstanceState(outState);
     }
@@ -157,6 +157,10 @@ public class BalanceRechargeActivity extends BaseActivity implements ViewEventLi
     private RemainInfoRequester service;
 
     PreBalanceRechargeInfo info;
+
+    String orderNo;
+
+    boolean quickPay;
 
     private void doRecharge() {
         showProgressDialog(false);

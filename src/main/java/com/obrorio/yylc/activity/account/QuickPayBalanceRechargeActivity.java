@@ -12,7 +12,7 @@ import com.obrorio.yylc.busi.request.RemainInfoRequester;
 import com.obrorio.yylc.busi.jsondata.account.BalanceRechargePassInfo;
 import com.obrorio.yylc.busi.jsondata.account.QuickPaymentShowInfo;
 import com.obrorio.yylc.busi.jsondata.register.QuickPaySmsSendInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo.OrderItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderItemInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseActivity;
 import com.zennevo.appkit.format.MoneyFormatter;
@@ -40,7 +40,7 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
         if (savedInstanceState != null) {
             extraInfo = savedInstanceState.getString("extra_info1");
         }
-        passInfo = new com.b.a.j().a(extraInfo, BalanceRechargePassInfo.class);
+        passInfo = new com.google.gson.Gson().fromJson(extraInfo, BalanceRechargePassInfo.class);
         return passInfo != null;
     }
 
@@ -68,7 +68,7 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        String saveJson = new com.b.a.j().a(passInfo);
+        String saveJson = new com.google.gson.Gson().toJson(passInfo);
         outState.putString("extra_info1", saveJson);
         super.onSaveInstanceState(outState);
     }
@@ -146,8 +146,8 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
      * loaded.
      */
     final void buildOrderItems() {
-        ArrayList<OrderItemInfo> orders = new ArrayList<OrderItemInfo>();
-        OrderItemInfo order1 = new OrderItemInfo();
+        ArrayList<InitCashierInfo$OrderItemInfo> orders = new ArrayList<InitCashierInfo$OrderItemInfo>();
+        InitCashierInfo$OrderItemInfo order1 = new InitCashierInfo$OrderItemInfo();
         order1.colorFlag = true;
         order1.name = "余额充值（元）";
         // The one order row shows the recharge amount formatted as money.

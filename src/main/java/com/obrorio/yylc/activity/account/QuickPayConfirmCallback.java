@@ -1,0 +1,24 @@
+package com.obrorio.yylc.activity.account;
+
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.jsondata.account.BalanceRechargeResultInfo;
+
+/** The quick payment went through: the result page follows; a refusal (a wrong code) is shown. */
+public class QuickPayConfirmCallback implements DataCallback<BalanceRechargeResultInfo> {
+    private final QuickPayBalanceRechargeActivity activity;
+
+    public QuickPayConfirmCallback(QuickPayBalanceRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(BalanceRechargeResultInfo data, String errorDesc) {
+        activity.showProgressDialog(false);
+        if (data == null) {
+            activity.showToast(errorDesc, true);
+            return;
+        }
+        activity.startActivity(BalanceRechargeResultActivity.createIntent(activity, activity.passInfo.orderKey));
+        activity.finish();
+    }
+}
