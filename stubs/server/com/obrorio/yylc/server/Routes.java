@@ -582,7 +582,8 @@ final class Routes {
 					list.add(order);
 				}
 			}
-			return map("balance", money(r.user.balanceCents), "datas", slice(list, r.page(), 10), "pageNum", r.page(),
+			return map("balance", money(r.user.balanceCents), "availWithdrawAmount", money(r.user.balanceCents), "withdrawAmount", "0.00",
+					"datas", slice(list, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < list.size());
 		});
 		api("remain/withdraw.do", true, r -> {
@@ -767,9 +768,9 @@ final class Routes {
 				List<Object> cities = new ArrayList<Object>();
 				for (Object city : (List<?>) area.get("cities")) {
 					Map<?, ?> c = (Map<?, ?>) city;
-					List<Object> areas = new ArrayList<Object>();
-					areas.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
-					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", areas));
+					List<Object> parts = new ArrayList<Object>();
+					parts.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
+					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", parts));
 				}
 				provinces.add(map("code", area.get("co"), "shortName", area.get("na"), "cities", cities));
 			}
