@@ -323,6 +323,8 @@ public final class BackendStandIn {
 			/** Loans {loanCode, cents, term, status ("APPLY", "SUBMIT", "REPAID"), time}. */
 			final List<Map<String, Object>> loans = new ArrayList<Map<String, Object>>();
 			final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+			/** Red envelopes {giftDetailNo, amount, giftDesc, effectEndTime, giftStatus (ENABLED, USED, OVERDUE)}. */
+			final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();
@@ -354,6 +356,8 @@ public final class BackendStandIn {
 			user.points = 500;
 			user.cards.add(map("bankCode", "ICBC", "bankName", "工商银行", "bankAcc", "6222020200001234", "tail", "1234"));
 			user.holdings.put("000001", 50000L);
+			user.gifts.add(map("giftDetailNo", "GD1", "amount", "10", "giftDesc", "满1000元可用", "effectEndTime", "2026-12-31", "giftStatus", "ENABLED"));
+			user.gifts.add(map("giftDetailNo", "GD2", "amount", "5", "giftDesc", "满100元可用", "effectEndTime", "2026-11-30", "giftStatus", "OVERDUE"));
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");
 			addMessage(user, "收益到账", "昨日收益已到账。");
 			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));

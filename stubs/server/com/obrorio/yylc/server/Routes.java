@@ -652,6 +652,36 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- red envelopes; the exchange code HB2026 gives one, once
+		api("market/giftList.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if (r.need("giftStatus").equals(gift.get("giftStatus"))) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无红包");
+		});
+		api("market/usableGifts.do", true, r -> {
+			r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if ("ENABLED".equals(gift.get("giftStatus")) && cents(String.valueOf(gift.get("amount"))) <= cents) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无可用红包");
+		});
+		api("market/exchangeGift.do", true, r -> {
+			String no = "GX" + r.user.userId;
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || r.user.gifts.stream().anyMatch(g -> no.equals(g.get("giftDetailNo")))) {
+				throw new Fail("兑换码无效");
+			}
+			r.user.gifts.add(0, map("giftDetailNo", no, "amount", "20", "giftDesc", "兑换红包", "effectEndTime", "2027-01-31", "giftStatus", "ENABLED"));
+			return map("message", "兑换成功");
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.market.RedEnvelopeRequest;
+import com.obrorio.yylc.busi.redenvelope.RedEnvelopeRequest;
 import com.obrorio.yylc.common.BaseFragmentActivity;
 import com.obrorio.yylc.common.FixedScroller;
 import com.obrorio.yylc.common.ProductTab;
@@ -54,7 +54,7 @@ public class RedEnvelopeActivity extends BaseFragmentActivity {
     /**
      * 请求领取
      */
-    private void requestEnvelope(String code) {
+    void requestEnvelope(String code) {
         // The progress dialog goes to the callback so it can be closed once the request completes.
         Dialog progressDialog = ConfirmDialog.create(this);
         progressDialog.show();
@@ -66,11 +66,11 @@ public class RedEnvelopeActivity extends BaseFragmentActivity {
      */
     private void initViews() {
         this.setTitleText("红包");
-        tabStrip = (ProductTabStrip) this.findViewById(R.id.product_tab_strip);
+        tabStrip = (ProductTabStrip) this.findViewById(R.id.strip_product);
         tabStrip.setVisibility(View.VISIBLE);
-        viewPager = (XViewPager) this.findViewById(R.id.product_pager);
+        viewPager = (XViewPager) this.findViewById(R.id.pager_product);
         // The adapter gets the tab list that onCreate has already filled.
-        adapter = new EnvelopePagerAdapter(this, this.getPagerFragmentManager(), tabs);
+        adapter = new EnvelopePagerAdapter(this, this.getSupportFragmentManager(), tabs);
         tabStrip.setBackgroundColor(this.getResources().getColor(R.color.bg_sureen));
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);

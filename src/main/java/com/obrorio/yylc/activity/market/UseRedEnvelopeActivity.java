@@ -11,15 +11,16 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
+import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo$RedEnvelopeItemInfo;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeAdapter;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeRequest;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.MoreCommonView;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class UseRedEnvelopeActivity extends
-		BaseListActivity<RedEnvelopeInfo, RedEnvelopeInfo.RedEnvelopeItemInfo> implements
+		BaseListActivity<RedEnvelopeInfo, RedEnvelopeInfo$RedEnvelopeItemInfo> implements
 		AdapterView.OnItemClickListener {
 
 	private RedEnvelopeRequest requestHelper = new RedEnvelopeRequest();
@@ -55,7 +56,7 @@ public class UseRedEnvelopeActivity extends
 			selectedNo = savedInstanceState.getString("selectedRedEnvelopeNo");
 		}
 
-		return !d.b(amount) && !d.b(fundCode);
+		return !StringUtils.isBlank(amount) && !StringUtils.isBlank(fundCode);
 	}
 
 	@Override
@@ -74,8 +75,8 @@ public class UseRedEnvelopeActivity extends
 	}
 
 	@Override
-	protected ListAdapterBase<RedEnvelopeInfo.RedEnvelopeItemInfo> createAdapter() {
-		return new RedEnvelopeAdapter(this, items);
+	protected ListAdapterBase<RedEnvelopeInfo$RedEnvelopeItemInfo> createAdapter() {
+		return new RedEnvelopeAdapter(this, dataList);
 	}
 
 	@Override
@@ -86,6 +87,7 @@ public class UseRedEnvelopeActivity extends
 			AccountSecurity.handleInvalidArguments(this);
 		} else {
 			initViews();
+			startRefresh();
 		}
 	}
 
@@ -101,14 +103,14 @@ public class UseRedEnvelopeActivity extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position is offset by one because of the header view added in initViews. The event is
+		// Position is offset by the list's header views (the tip view added in initViews). The event is
 		// posted only when the clicked envelope differs from the one already selected. The
 		// activity finishes either way.
-		if (!d.a((CharSequence) items.get(position - 1).giftDetailNo,
+		if (!StringUtils.equals((CharSequence) dataList.get(position - listView.getHeaderViewsCount()).giftDetailNo,
 				(CharSequence) selectedNo)) {
 			CommonEventInfo eventInfo = new CommonEventInfo(
 					"event_use_red_envelope_succ");
-			eventInfo.object = items.get(position - 1);
+			eventInfo.object = dataList.get(position - listView.getHeaderViewsCount());
 			de.greenrobot.event.EventBus.getDefault().post(eventInfo);
 		}
 
