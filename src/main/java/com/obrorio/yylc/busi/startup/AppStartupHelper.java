@@ -45,7 +45,14 @@ public class AppStartupHelper {
 		context.sendBroadcast(new Intent("action_sysn_notification_message"));
 	}
 
-	/** The "more" tab was opened: the version it has shown is remembered. */
+	/** A newer version is known that the "more" tab has not shown yet. */
+	public static boolean hasNewVersionHint(Context context) {
+		UpdateVersionInfo info = getUpdateInfo(context);
+		return info != null && info.update && info.version != null
+				&& !info.version.equals(prefs(context).getString("shown_version", null));
+	}
+
+	/** The "more" tab was opened: the version it shows is no longer a hint for the tab bar. */
 	public static void onMoreCreate(Context context) {
 		UpdateVersionInfo info = getUpdateInfo(context);
 		if (info != null && info.version != null) {
