@@ -469,6 +469,27 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("tradeDispatch.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("fundCode"));
+			long cents = cents(r.need("amount"));
+			if (cents < cents((String) product.get("minAmount"))) {
+				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
+			}
+			String orderKey = "K" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
+			return map("orderKey", orderKey, "pageCode", "page_cashier");
+		});
+		api("queryTradeResult.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null) {
+				throw new Fail("订单不存在");
+			}
+			List<Object> items = new ArrayList<Object>();
+			if (!"PROCESSING".equals(order.get("tradeState"))) {
+				items.add(map("name", "购买成功", "value", money((Long) order.get("cents")) + "元", "colorFlag", true, "type", "SUCC"));
+			}
+			return map("tradeState", order.get("tradeState"), "items", items);
+		});
 		api("initCashier.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			String orderKey = r.need("orderKey");
@@ -800,12 +821,13 @@ final class Routes {
 		});
 		api("p2c/detail.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
+			long now = System.currentTimeMillis();
 			List<Object> items = new ArrayList<Object>();
 			items.add(map("itemName", "项目介绍", "itemDesc", "借款用途与还款来源", "itemUrl", "p2cIntro.htm", "itemIcon", "", "flag", "1"));
 			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"), "status", "1".equals(p.get("sgbz")) ? "SALE" : "FINISH",
 					"total", "100000.00", "avaiable", "40000.00", "freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
-					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", "2026-12-15 09:00:00",
-					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
+					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", String.valueOf(now - 3600000L),
+					"gmtEnd", String.valueOf(now + 5 * 86400000L), "serverTime", String.valueOf(now), "refundDate", "2027-03-15", "ygrs", "12",
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
 		});
 		api("p2c/subscribeList.do", false, r -> {
