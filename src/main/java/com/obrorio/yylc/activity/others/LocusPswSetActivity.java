@@ -88,7 +88,6 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
     }
   }
 
-  @Override
   protected void setBackButton(String action) {
     LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
     View view = inflater.inflate(R.layout.h_title_btn, null);
@@ -114,7 +113,8 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
    * 初始化标题栏
    */
   private void initTitleBar() {
-    setTitleWithColor("手势密码", getResources().getColor(R.color.h_white));
+    setTitleText("手势密码");
+    ((TextView) titleBar.findViewById(R.id.core_title_text)).setTextColor(getResources().getColor(R.color.h_white));
     titleBar.setBackgroundColor(getResources().getColor(R.color.h_blue));
     setBackButton("返回");
     titleBar.setRightVisibility(View.GONE);
