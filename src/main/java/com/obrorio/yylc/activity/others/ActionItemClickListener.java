@@ -3,9 +3,10 @@ package com.obrorio.yylc.activity.others;
 import android.view.View;
 
 import com.obrorio.yylc.busi.jsondata.ActionCenterInfo;
+import com.obrorio.yylc.busi.navigation.BuyNavigator;
 import com.obrorio.yylc.utility.AppUtils;
 
-/** A poster of an open campaign opens the campaign's page. */
+/** A poster of an open campaign opens the campaign's page in the app (a server path made a full url). */
 public class ActionItemClickListener implements View.OnClickListener {
 	private final ActionCenterActivity activity;
 	private final ActionCenterInfo.ActionCenterItemInfo item;
@@ -18,7 +19,7 @@ public class ActionItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!AppUtils.isEmpty(item.activeUrl)) {
-			AppUtils.openUrl(activity, item.activeUrl);
+			BuyNavigator.openWebPage(activity, AppUtils.getImageUrl(item.activeUrl));
 		}
 	}
 }

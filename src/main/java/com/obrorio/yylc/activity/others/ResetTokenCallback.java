@@ -18,7 +18,8 @@ public class ResetTokenCallback extends CallBack {
 	@Override
 	public void SUCCESS(String responseBody) {
 		try {
-			activity.url = new JSONObject(responseBody).getString("url");
+			// A path on the server is made a full url.
+			activity.url = AppUtils.getImageUrl(new JSONObject(responseBody).getString("url"));
 			activity.webView.loadUrl(activity.url);
 		} catch (JSONException e) {
 			AppUtils.showToast(activity, 1, activity.getString(com.obrorio.yylc.R.string.msg_system_error));
