@@ -395,6 +395,45 @@ public class BaseActivity extends FragmentActivity {
         showToast(message, error);
     }
 
+    // ---- the register screens' text and dialog forms ----
+
+    /** The progress dialog with a text; the flag tells whether Back closes it. */
+    public void showLoadingDialog(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showProgressDialogWithText(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showToast(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showTip(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showMessage(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    /** A message with one button. */
+    public void showMessageDialog(int textRes) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setPositiveButton("确定", null).show();
+    }
+
+    public void showAlertDialog(String message, android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton("确定", listener).show();
+    }
+
+    /** A question: the listener runs on 确定, 取消 only closes the dialog. */
+    public void showConfirmDialog(int textRes, android.content.DialogInterface.OnClickListener listener) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setNegativeButton("取消", null)
+                .setPositiveButton("确定", listener).show();
+    }
+
     /** Reloads the logged-in user's profile into the cache. */
     public void refreshUserInfo(int type, boolean fromWeb) {
         UserInfoManager.refreshUserInfo(this);

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.home.HomeTabActivity;
+import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
@@ -458,7 +458,7 @@ public class LoginRegisterActivity extends BaseActivity {
         // still passed on to the default handling.
         if((keyCode == KeyEvent.KEYCODE_BACK) &&(!TextUtils.isEmpty(this.enterType))&& (this.enterType.equals("5"))){
             Intent intent = new Intent();
-            intent.setClass(LoginRegisterActivity.this, HomeTabActivity.class);
+            intent.setClass(LoginRegisterActivity.this, BaseApplication.instance.homeTabActivityClass);
             startActivity(intent);
             finish();
         }
