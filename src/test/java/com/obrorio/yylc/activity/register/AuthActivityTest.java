@@ -3,6 +3,7 @@ package com.obrorio.yylc.activity.register;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
@@ -10,6 +11,7 @@ import com.obrorio.yylc.activity.auth.UploadPitureActivity;
 import com.obrorio.yylc.busi.jsondata.AuthListInfo;
 import com.obrorio.yylc.busi.jsondata.AuthTypeInfo;
 import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.ExtendEditText;
 import com.obrorio.yylc.utility.AppUtils;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Raising the card limit by a photo: the upload screen and the success screen it leads to. */
+/** Raising the card limit: the list of ways, the photo upload, the small-deposit check and the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
 	private Application app;
@@ -75,5 +78,36 @@ public class AuthActivityTest {
 		assertEquals("action_finish_auth_list_activity", shadowOf(app).getBroadcastIntents().get(1).getAction());
 		screen.findViewById(R.id.auth_success_confirm).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void limitListLeadsToTheSmallDepositCheck() throws Exception {
+		JsonParamsInfo params = new JsonParamsInfo();
+		params.thirdChannel = "HB";
+		final AuthenticateListActivity screen = Robolectric.buildActivity(AuthenticateListActivity.class,
+				AuthenticateListActivity.createSuccessIntent(app, params)).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.auth_type_list);
+		RegisterTestSupport.waitFor(() -> list.getAdapter() != null);
+		assertEquals("身份验证", ((TextView) screen.findViewById(R.id.auth_item_title)).getText().toString());
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals(VerifyBankcardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		app.sendBroadcast(new Intent("action_finish_auth_list_activity"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void smallDepositAmountIsChecked() throws Exception {
+		final VerifyBankcardActivity screen = Robolectric.buildActivity(VerifyBankcardActivity.class,
+				new Intent(app, VerifyBankcardActivity.class).putExtra("fundCode", "000001")).setup().get();
+		final TextView title = (TextView) screen.findViewById(R.id.tips_text);
+		RegisterTestSupport.waitFor(() -> "小额打款验证".equals(title.getText().toString()));
+		ExtendEditText amount = (ExtendEditText) screen.findViewById(R.id.amount_edit);
+		amount.editText.setText("0.25");
+		screen.findViewById(R.id.next_button).performClick();
+		RegisterTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		amount.editText.setText("0.37");
+		screen.findViewById(R.id.next_button).performClick();
+		RegisterTestSupport.waitFor(() -> screen.isFinishing());
 	}
 }
