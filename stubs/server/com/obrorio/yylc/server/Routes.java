@@ -60,15 +60,23 @@ final class Routes {
 		BANKS.add(map("co", "CCB", "na", "建设银行"));
 		BANKS.add(map("co", "CMB", "na", "招商银行"));
 		List<Object> beijing = new ArrayList<Object>();
-		beijing.add(map("co", "1100", "na", "北京"));
+		beijing.add(map("co", "1100", "na", "北京", "areas", areas("110101", "东城区", "110102", "西城区")));
 		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
 		List<Object> guangdong = new ArrayList<Object>();
-		guangdong.add(map("co", "4401", "na", "广州"));
-		guangdong.add(map("co", "4403", "na", "深圳"));
+		guangdong.add(map("co", "4401", "na", "广州", "areas", areas("440103", "荔湾区")));
+		guangdong.add(map("co", "4403", "na", "深圳", "areas", areas("440304", "福田区")));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
 		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
+	}
+
+	static List<Object> areas(String... codeNames) {
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < codeNames.length; i += 2) {
+			list.add(map("co", codeNames[i], "na", codeNames[i + 1]));
+		}
+		return list;
 	}
 
 	static final String PHONE = "^1\\d{10}$";

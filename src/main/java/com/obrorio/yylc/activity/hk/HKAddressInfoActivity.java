@@ -92,7 +92,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
     /**
      * 选择详细地址文字 View
      */
-    private TextView detailLabel;
+    TextView detailLabel;
 
     /**
      * 修改地区封装 View
@@ -212,7 +212,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
     /**
      * 地区代码 List
      */
-    private ArrayList<String> areaCodeList = new ArrayList<>();
+    ArrayList<String> areaCodeList = new ArrayList<>();
 
     private String regionString = "";
 
@@ -257,7 +257,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
      *
      * @param currState
      */
-    private void showPromptByType(int currState) {
+    void showPromptByType(int currState) {
         switch (currState) {
             case firstMode:
                 setTitleText(getString(R.string.hk_address_one));
@@ -271,7 +271,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
     /**
      * 从省市区数据中取得区的信息
      */
-    private void loadAreas(int provinceId, int cityId) {
+    void loadAreas(int provinceId, int cityId) {
         if (provinceId >= 0 && cityId >= 0) {
             // Holds one empty entry so the wheel adapter always has an array, even when the data
             // has no areas or parsing fails.
@@ -493,7 +493,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
         addressScroll.post(new ScrollUpTask(this));
     }
 
-    private void showRegionPicker() {
+    void showRegionPicker() {
         state = secondMode;
         addressScroll.setVisibility(View.INVISIBLE);
         regionScroll.setVisibility(View.VISIBLE);

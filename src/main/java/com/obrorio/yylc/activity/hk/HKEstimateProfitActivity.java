@@ -256,4 +256,20 @@ public class HKEstimateProfitActivity extends BaseActivity {
 						R.dimen.yyActionBarHeight) - AppUtils
 				.getStatusBarHeight(this));
 	}
+
+	/** The keyboard opening over a touched input scrolls the form up to the inputs. */
+	static class ResizeListener implements IMEResizeRelativeLayout.OnResizeListener {
+		private final HKEstimateProfitActivity activity;
+
+		ResizeListener(HKEstimateProfitActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResize(int w, int h, int oldw, int oldh) {
+			if (h < oldh && activity.inputFlag) {
+				activity.scrollToInput();
+			}
+		}
+	}
 }

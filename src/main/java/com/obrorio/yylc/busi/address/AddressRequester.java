@@ -2,10 +2,9 @@ package com.obrorio.yylc.busi.address;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
-import com.obrorio.yylc.busi.jsondata.register.ProvinceCityListInfo;
 import com.obrorio.yylc.busi.request.RequestManager;
 
 /**
@@ -15,17 +14,22 @@ import com.obrorio.yylc.busi.request.RequestManager;
  */
 public class AddressRequester extends RequestManager {
 
+	/** The regions answer as it came: provinces with their cities and the cities' areas. */
+	public static class RegionsResult extends YYLCBaseResult {
+		public JsonArray provs;
+	}
+
 	public AddressRequester(Context context) {
 		super(context);
 	}
 
-	public void requestProvinces(final DataCallback<ProvinceCityListInfo> callback) {
-		send(context, "queryProvinceCityList.do", ProvinceCityListInfo.class, new DataCallback<ProvinceCityListInfo>() {
+	public void requestProvinces(final DataCallback<RegionsResult> callback) {
+		send(context, "queryProvinceCityList.do", RegionsResult.class, new DataCallback<RegionsResult>() {
 			@Override
-			public void onFinish(ProvinceCityListInfo data, String errorDesc) {
-				if (data != null) {
+			public void onFinish(RegionsResult data, String errorDesc) {
+				if (data != null && data.provs != null) {
 					context.getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit()
-							.putString("province_location", new Gson().toJson(data.provs))
+							.putString("province_location", data.provs.toString())
 							.putString("province_date", String.valueOf(System.currentTimeMillis())).commit();
 				}
 				callback.onFinish(data, errorDesc);

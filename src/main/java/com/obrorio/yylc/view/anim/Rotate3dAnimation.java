@@ -5,9 +5,16 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-/** Turns a view about its vertical axis through (centerX, centerY), moving it depthZ away as it turns. */
+/**
+ * Turns a view around its Y axis from one angle to another about a centre, moving it away by a
+ * depth (the well-known 3D flip of the platform's animation samples).
+ */
 public class Rotate3dAnimation extends Animation {
-	private final float fromDegrees, toDegrees, centerX, centerY, depthZ;
+	private final float fromDegrees;
+	private final float toDegrees;
+	private final float centerX;
+	private final float centerY;
+	private final float depthZ;
 	private final boolean reverse;
 	private Camera camera;
 
@@ -31,7 +38,7 @@ public class Rotate3dAnimation extends Animation {
 		float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
 		Matrix matrix = t.getMatrix();
 		camera.save();
-		camera.translate(0, 0, reverse ? depthZ * interpolatedTime : depthZ * (1 - interpolatedTime));
+		camera.translate(0.0f, 0.0f, reverse ? depthZ * interpolatedTime : depthZ * (1.0f - interpolatedTime));
 		camera.rotateY(degrees);
 		camera.getMatrix(matrix);
 		camera.restore();
