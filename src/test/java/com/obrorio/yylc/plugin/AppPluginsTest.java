@@ -1,0 +1,84 @@
+package com.obrorio.yylc.plugin;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+
+import com.zennevo.appcontainer.business.LABridgeActivity;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's own bridge plugins, reached from a page's command through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPluginsTest {
+
+	private LABridgeActivity activity;
+
+	@Before
+	public void open() {
+		activity = Robolectric.buildActivity(LABridgeActivity.class, LABridgeActivity.createWebIntent(
+				RuntimeEnvironment.getApplication(), null, null, "http://localhost:18080/page.html")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What the page's prompt(json, "labridge:") does. */
+	private void send(String json) throws Exception {
+		WebChromeClient client = shadowOf(activity.getWebView()).getWebChromeClient();
+		Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+		Constructor<JsPromptResult> c = JsPromptResult.class.getDeclaredConstructor(receiver);
+		c.setAccessible(true);
+		JsPromptResult result = c.newInstance(Proxy.newProxyInstance(receiver.getClassLoader(),
+				new Class<?>[]{receiver}, (proxy, method, args) -> null));
+		assertTrue(client.onJsPrompt(activity.getWebView(), "http://localhost:18080/page.html", json, "labridge:", result));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void showProductOpensThePageOfItsType() throws Exception {
+		send("{\"plugin\":\"product\",\"handName\":\"showProduct\",\"callbackId\":\"c1\",\"responseData\":{\"code\":\"000003\",\"type\":\"3\"}}");
+		Intent p2c = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.obrorio.yylc.activity.p2c.P2CDetailActivity", p2c.getComponent().getClassName());
+		assertEquals("000003", p2c.getStringExtra("fund_code"));
+		send("{\"plugin\":\"product\",\"handName\":\"showProduct\",\"callbackId\":\"c2\",\"responseData\":{\"code\":\"000002\",\"type\":\"0\"}}");
+		assertEquals("com.obrorio.yylc.activity.trade.FundDetailActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Keeps the last bus event. */
+	public static class Events {
+		CommonEventInfo last;
+
+		public void onEvent(CommonEventInfo event) {
+			last = event;
+		}
+	}
+
+	@Test
+	public void tradeSuccessTellsTheAppWithThePagesInfo() throws Exception {
+		Events events = new Events();
+		EventBus.getDefault().register(events);
+		try {
+			send("{\"plugin\":\"trade\",\"handName\":\"tradeSucc\",\"callbackId\":\"c3\",\"responseData\":{\"info\":{\"orderNo\":\"A1\"}}}");
+			assertEquals("event_module_result_confirm", events.last.action);
+			assertEquals("A1", ((Map<?, ?>) events.last.object).get("orderNo"));
+		} finally {
+			EventBus.getDefault().unregister(events);
+		}
+	}
+}
