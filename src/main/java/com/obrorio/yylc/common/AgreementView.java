@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.AgreementInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$ProtocolInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
 import com.obrorio.yylc.utility.ClickListener;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class AgreementView extends FrameLayout {
 	 * Converts cashier protocol entries into agreement items by copying the name and url. A null
 	 * or empty list hides the view without touching the items.
 	 */
-	public void setupProtocalInfos(ArrayList<InitCashierInfo$ProtocolInfo> protocalInfos) {
+	public void setupProtocalInfos(ArrayList<InitCashierInfo.ProtocolInfo> protocalInfos) {
 		if (protocalInfos != null && !protocalInfos.isEmpty()) {
 			ArrayList<AgreementInfo.AgreementItemInfo> items = new ArrayList<AgreementInfo.AgreementItemInfo>();
 			for (int i = 0; i < protocalInfos.size(); i++) {

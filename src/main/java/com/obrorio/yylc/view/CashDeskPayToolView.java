@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.pay.PayToolChooseItemInfo;
-import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo$RedEnvelopeItemInfo;
+import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
 import com.obrorio.yylc.common.MoreCommonView;
 import com.zennevo.appkit.util.MoneyFormatter;
 
@@ -27,7 +27,7 @@ public class CashDeskPayToolView extends MoreCommonView {
 
     private PayToolChooseItemInfo payToolItem;
 
-    private RedEnvelopeInfo$RedEnvelopeItemInfo redEnvelope=null;
+    private RedEnvelopeInfo.RedEnvelopeItemInfo redEnvelope=null;
 
     public CashDeskPayToolView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +55,7 @@ public class CashDeskPayToolView extends MoreCommonView {
      * A null envelope keeps the previous amount and envelope but still changes the type and chosen
      * flag.
      */
-    public void setRedEnvelopeInfo(String toolType, boolean chosen,RedEnvelopeInfo$RedEnvelopeItemInfo redEnvelope){
+    public void setRedEnvelopeInfo(String toolType, boolean chosen,RedEnvelopeInfo.RedEnvelopeItemInfo redEnvelope){
         this.toolType = toolType;
         this.toolChosen = chosen;
         if(redEnvelope!=null){

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.zennevo.appkit.util.MoneyFormat;
 
@@ -32,7 +31,7 @@ public class OrderInfoView extends FrameLayout {
         initView(context);
     }
 
-    private View createItemView(InitCashierInfo$OrderItemInfo itemInfo) {
+    private View createItemView(InitCashierInfo.OrderItemInfo itemInfo) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_info_item, null);
         TextView nameView = (TextView) itemView.findViewById(R.id.item_name);
         TextView infoView = (TextView) itemView.findViewById(R.id.item_info);
@@ -54,8 +53,8 @@ public class OrderInfoView extends FrameLayout {
     }
 
     public void setQuickPayInfo(String title, InitQuickPayInfo quickPayInfo) {
-        ArrayList<InitCashierInfo$OrderItemInfo> items = new ArrayList<InitCashierInfo$OrderItemInfo>();
-        InitCashierInfo$OrderItemInfo order = new InitCashierInfo$OrderItemInfo();
+        ArrayList<InitCashierInfo.OrderItemInfo> items = new ArrayList<InitCashierInfo.OrderItemInfo>();
+        InitCashierInfo.OrderItemInfo order = new InitCashierInfo.OrderItemInfo();
         order.colorFlag = true;
         // The first row is always the order amount, highlighted, as channel name plus "金额" and the
         // amount plus " 元".
@@ -67,7 +66,7 @@ public class OrderInfoView extends FrameLayout {
                 // Pay tools of type "CARD" are left out; every other tool becomes a plain-coloured
                 // row with its title and description.
                 if (!org.apache.commons.lang3.StringUtils.equals(quickPayInfo.payTools.get(t).toolType, "CARD")) {
-                    InitCashierInfo$OrderItemInfo payTool = new InitCashierInfo$OrderItemInfo();
+                    InitCashierInfo.OrderItemInfo payTool = new InitCashierInfo.OrderItemInfo();
                     payTool.colorFlag = false;
                     payTool.name = quickPayInfo.payTools.get(t).toolTile;
                     payTool.info = quickPayInfo.payTools.get(t).toolDesc;
@@ -80,9 +79,9 @@ public class OrderInfoView extends FrameLayout {
         setItems(title, items);
     }
 
-    public void setOrderInfo(String title, InitCashierInfo$OrderInfo info) {
-        ArrayList<InitCashierInfo$OrderItemInfo> items = new ArrayList<InitCashierInfo$OrderItemInfo>();
-        InitCashierInfo$OrderItemInfo order = new InitCashierInfo$OrderItemInfo();
+    public void setOrderInfo(String title, InitCashierInfo.OrderInfo info) {
+        ArrayList<InitCashierInfo.OrderItemInfo> items = new ArrayList<InitCashierInfo.OrderItemInfo>();
+        InitCashierInfo.OrderItemInfo order = new InitCashierInfo.OrderItemInfo();
         order.colorFlag = true;
         order.name = AccountSecurity.getChannelName(info.prodChannel) +"金额";
         order.info = info.amount +" 元";
@@ -90,7 +89,7 @@ public class OrderInfoView extends FrameLayout {
         setItems(title, items);
     }
 
-    public void setItems(String title, ArrayList<InitCashierInfo$OrderItemInfo> items) {
+    public void setItems(String title, ArrayList<InitCashierInfo.OrderItemInfo> items) {
         MoneyFormat.setText(titleView, title);
         // An empty or null list updates only the title and keeps the old rows.
         if (items == null || items.isEmpty()) {

@@ -13,7 +13,6 @@ import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.jsondata.account.ProductHoldTypeInfo;
 import com.obrorio.yylc.busi.jsondata.product.DefaultProductType;
 import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo;
-import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo$FundTypeInfo;
 import com.obrorio.yylc.busi.fund.FundDetailDataManager;
 import com.obrorio.yylc.common.BaseFragmentActivity;
 import com.obrorio.yylc.common.FixedScroller;
@@ -124,7 +123,7 @@ public class ProductListActivity extends BaseFragmentActivity {
         if(oldTypes != null && oldTypes.fundTypeInfos != null
                 && !oldTypes.fundTypeInfos.isEmpty()) {
             // Only the RYT, HW and HK channels become tabs. Other channels are skipped.
-            for(ProductListTypesInfo$FundTypeInfo item : oldTypes.fundTypeInfos) {
+            for(ProductListTypesInfo.FundTypeInfo item : oldTypes.fundTypeInfos) {
                 if("RYT".equals(item.channel)) {
                     tabItems.add(new ProductTab(
                     		AccountSecurity.getChannelName("RYT"), "", "RYT"));

@@ -232,11 +232,11 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     }
 
     public void onEventMainThread(CommonEventInfo paramCommonEventInfo) {
-        RedEnvelopeInfo$RedEnvelopeItemInfo localRedEnvelopeItemInfo;
+        RedEnvelopeInfo.RedEnvelopeItemInfo localRedEnvelopeItemInfo;
         // Only red-envelope success events are handled; all others are ignored.
         if (!org.apache.commons.lang3.StringUtils.equals(paramCommonEventInfo.action, "event_use_red_envelope_succ"))
             return;
-        localRedEnvelopeItemInfo = (RedEnvelopeInfo$RedEnvelopeItemInfo) paramCommonEventInfo.object;
+        localRedEnvelopeItemInfo = (RedEnvelopeInfo.RedEnvelopeItemInfo) paramCommonEventInfo.object;
         if (payParams.marketTool == null)
             payParams.marketTool = new PayToolInfo();
         payParams.marketTool.toolAccountNo = localRedEnvelopeItemInfo.giftDetailNo;

@@ -65,7 +65,7 @@ public class ProfitDetailInforActivity extends BaseActivity {
      * With no link info the text is plain. Otherwise the spans need LinkMovementMethod to receive
      * touches.
      */
-    private TextView createItemView(String name, ProfitDetailInfo$TradeProfitDetailItemInfo info) {
+    private TextView createItemView(String name, ProfitDetailInfo.TradeProfitDetailItemInfo info) {
         TextView textView = new TextView(this);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         textView.setTextColor(getResources().getColor(R.color.color_4e4e4e));
@@ -78,7 +78,7 @@ public class ProfitDetailInforActivity extends BaseActivity {
         return textView;
     }
 
-    private SpannableString buildLinkText(String name, ProfitDetailInfo$TradeProfitDetailItemInfo info) {
+    private SpannableString buildLinkText(String name, ProfitDetailInfo.TradeProfitDetailItemInfo info) {
         // If info.name does not occur in the text, it is returned with no spans.
         int startPos = name.indexOf(info.name);
         SpannableString spStr = new SpannableString(name);

@@ -26,7 +26,7 @@ import java.util.List;
 public class TotalProfitActivity extends BaseListActivity {
 
     private PayToolService recordRequest = new PayToolService();
-    List<ProfitRecordInfo$ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo$ProfitRecordItemInfo>();
+    List<ProfitRecordInfo.ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo.ProfitRecordItemInfo>();
     /**
      * Pages start at 1; onRefresh resets to it.
      */

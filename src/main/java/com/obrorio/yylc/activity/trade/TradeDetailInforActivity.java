@@ -65,7 +65,7 @@ public class TradeDetailInforActivity extends BaseActivity
 	 * Inflates one name/value row. The link text is shown only when item is non-null, and flag is
 	 * passed to that link's click listener.
 	 */
-	private LinearLayout createDetailRow(String name, String value, ProfitDetailInfo$TradeProfitDetailItemInfo item, boolean flag)
+	private LinearLayout createDetailRow(String name, String value, ProfitDetailInfo.TradeProfitDetailItemInfo item, boolean flag)
 	{
 		LinearLayout view = (LinearLayout) getLayoutInflater().inflate(2130903306, null);
 		TextView nameTextView = (TextView) view.findViewById(R.id.name_view);

@@ -55,7 +55,7 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 	private AccountLoader fundListRequester = new AccountLoader();
 	int pageIndex = 1;
 	boolean loadingMore = false;
-	ArrayList<TradeRecordInfo$TradeRecordItemInfo> records = new ArrayList<TradeRecordInfo$TradeRecordItemInfo>();
+	ArrayList<TradeRecordInfo.TradeRecordItemInfo> records = new ArrayList<TradeRecordInfo.TradeRecordItemInfo>();
 	ArrayList<DebtCatalogItem2> fundItems;
 	String accountType = "";
 	TradeRecordInfo recordInfo;

@@ -13,7 +13,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
-import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo$TradeResultItem;
 import com.obrorio.yylc.busi.trade.TradeResultRequester;
 import com.obrorio.yylc.common.BaseActivity;
 
@@ -136,7 +135,7 @@ public class TradeResultActivity extends BaseActivity
 		// instead.
 		if (tradeResult == null || tradeResult.items == null || tradeResult.items.isEmpty())
 		{
-			TradeResultInfo$TradeResultItem item = new TradeResultInfo$TradeResultItem();
+			TradeResultInfo.TradeResultItem item = new TradeResultInfo.TradeResultItem();
 			item.type = "UNKNOW";
 			item.name = "处理超时，请稍后查看交易记录。";
 			TradeResultItemView view = new TradeResultItemView(getApplicationContext());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo$TradeResultItem;
+import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
 
 /** One line of a trade result: its name and value, the value highlighted when colorFlag is set. */
 public class TradeResultItemView {
@@ -14,7 +14,7 @@ public class TradeResultItemView {
         this.context = context;
     }
 
-    public TextView buildView(TradeResultInfo$TradeResultItem item) {
+    public TextView buildView(TradeResultInfo.TradeResultItem item) {
         TextView view = new TextView(context);
         view.setPadding(30, 20, 30, 20);
         view.setText(item.value == null || item.value.isEmpty() ? item.name : item.name + "  " + item.value);

@@ -12,7 +12,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.MainTitleItemInfo;
 import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.SubMainTitleItemInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo$TreasureTradeItem;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.PagedListActivity;
 import com.zennevo.appkit.log.Logger;
@@ -280,7 +280,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 			if (((TreasureRecordAdapter) listAdapter).showDetail) {
 					// position - 1 skips one leading row in the list, so the first record is at
 					// position 1.
-					TreasureTradeInfo$TreasureTradeItem dat = ((TreasureTradeInfo$TreasureTradeItem) listAdapter.getItem(position - 1));
+					TreasureTradeInfo.TreasureTradeItem dat = ((TreasureTradeInfo.TreasureTradeItem) listAdapter.getItem(position - 1));
 					String title = "转入详情";
 					
 					// Only PURCHASE gives the transfer-in title; every other detailed type gets

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeDetailInfo$TreasureTradeProcessInfo;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.NoDataNetworkView;
@@ -57,7 +56,7 @@ public class TreasureTradeDetailActivity extends BaseActivity {
 	
 	private TradeService tradeApi = null;
 	
-	private String describeProcess(TreasureTradeDetailInfo$TreasureTradeProcessInfo p) {
+	private String describeProcess(TreasureTradeDetailInfo.TreasureTradeProcessInfo p) {
 		StringBuffer sb = new StringBuffer();
 		
 		// Joins each description line with CRLF, giving an empty string for a null or empty list.
@@ -92,7 +91,7 @@ public class TreasureTradeDetailActivity extends BaseActivity {
 		
 		if (detail.tradeProcessList != null 
 				&& detail.tradeProcessList.size() > 0) {
-			TreasureTradeDetailInfo$TreasureTradeProcessInfo p = detail.tradeProcessList.get(0);
+			TreasureTradeDetailInfo.TreasureTradeProcessInfo p = detail.tradeProcessList.get(0);
 			firstProcessBlock.setVisibility(View.VISIBLE);
 			firstTitle.setText(p.title);
 			firstDesc.setText(describeProcess(p));

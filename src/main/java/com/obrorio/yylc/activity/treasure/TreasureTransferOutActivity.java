@@ -203,9 +203,9 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	}
 	
 	private String buildToolsJson() {
-		TreasureOutOrderInfo$TreasureOutPayTool bankPayTool;
+		TreasureOutOrderInfo.TreasureOutPayTool bankPayTool;
 		if (tabView.getCurrentChoose() == 0) {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			// The amount is formatted the same way as in buildOrderKey, so the stored key compares
 			// equal when the input is unchanged.
 			String amt = MoneyFormatter.format(bankPanel.amountInput.getTextValue());
@@ -214,7 +214,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 					.getBankPayTool().toolAccountNo;
 			bankPayTool.toolType = initInfo.getBankPayTool().toolType;
 		} else {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			String amt = MoneyFormatter.format(balancePanel.amountInput
 					.getTextValue());
 			bankPayTool.withDrawAmt = amt;

@@ -15,5 +15,5 @@ public class DefaultRedEnvelopeInfo extends YYLCBaseResult {
     /**
      * 默认礼券数据
      */
-    public RedEnvelopeInfo$RedEnvelopeItemInfo data = new RedEnvelopeInfo$RedEnvelopeItemInfo();
+    public RedEnvelopeInfo.RedEnvelopeItemInfo data = new RedEnvelopeInfo.RedEnvelopeItemInfo();
 }

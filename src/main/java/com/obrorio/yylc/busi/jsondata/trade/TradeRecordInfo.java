@@ -15,5 +15,22 @@ public class TradeRecordInfo extends SimplePagerResult {
 	/**
 	 * Starts empty, so an empty page is an empty list.
 	 */
-	public List<TradeRecordInfo$TradeRecordItemInfo> datas = new ArrayList<TradeRecordInfo$TradeRecordItemInfo>();
+	public List<TradeRecordInfo.TradeRecordItemInfo> datas = new ArrayList<TradeRecordInfo.TradeRecordItemInfo>();
+
+	public static class TradeRecordItemInfo {
+			/**
+			 * All fields are strings, kept as received.
+			 */
+			public String id; // 交易流水号
+			public String tradeDate; // 交易时间
+			public String action; // 购买/赎回
+			public String name; // 产品名称
+			public String no; // 产品代码
+			public String state; // 正在交易/交易失败
+			public String complete; // 是否已完成交易
+			public String amount; // 金额
+			public String type; // 产品类型
+			public String date; // 收态/定投扣款
+			public String memo; // 收态时间/定投失败原因
+		}
 }

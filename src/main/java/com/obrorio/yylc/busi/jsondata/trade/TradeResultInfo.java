@@ -22,13 +22,25 @@ public class TradeResultInfo extends YYLCBaseResult
     public final static String STATE_FAIL      = "FAIL";
     public final static String STATE_SUCC      = "SUCC";
 
-    public InitCashierInfo$OrderInfo           orderInfo;               // 订单信息
+    public InitCashierInfo.OrderInfo           orderInfo;               // 订单信息
     /**
      * Starts empty so callers can iterate it without a null check.
      */
-    public ArrayList<TradeResultInfo$TradeResultItem> items           = new ArrayList<TradeResultInfo$TradeResultItem>();
+    public ArrayList<TradeResultInfo.TradeResultItem> items           = new ArrayList<TradeResultInfo.TradeResultItem>();
     /**
      * Expected to hold one of the codes above.
      */
     public String              tradeState;              // 交易結果狀態
+
+	public static class TradeResultItem
+	{
+	    /**
+	     * Each result row also carries an icon url.
+	     */
+	    public String          name;
+	    public String          value;
+	    public boolean         colorFlag;
+	    public String          type;
+	    public String          iconUrl;
+	}
 }

@@ -12,13 +12,13 @@ public class InitTreasureTransferOutInfo {
 
 	public String maxRedeemAmount;
 	public String generateKey;
-	public ArrayList<InitTreasureTransferOutInfo$InitTreasureOutPayTool> tools = new ArrayList<InitTreasureTransferOutInfo$InitTreasureOutPayTool>();
+	public ArrayList<InitTreasureTransferOutInfo.InitTreasureOutPayTool> tools = new ArrayList<InitTreasureTransferOutInfo.InitTreasureOutPayTool>();
 
 	/**
 	 * Returns the first tool whose toolType is "BALANCE", or null when there is none; later
 	 * matches are ignored.
 	 */
-	public InitTreasureTransferOutInfo$InitTreasureOutPayTool getBalancePayTool() {
+	public InitTreasureTransferOutInfo.InitTreasureOutPayTool getBalancePayTool() {
 		for (int i = 0; i < tools.size(); i++) {
 			if (d.a((CharSequence) tools.get(i).toolType, (CharSequence) "BALANCE")) {
 				return tools.get(i);
@@ -31,7 +31,7 @@ public class InitTreasureTransferOutInfo {
 	/**
 	 * Returns the first tool whose toolType is "CARD", or null when there is none.
 	 */
-	public InitTreasureTransferOutInfo$InitTreasureOutPayTool getBankPayTool() {
+	public InitTreasureTransferOutInfo.InitTreasureOutPayTool getBankPayTool() {
 		for (int i = 0; i < tools.size(); i++) {
 			if (d.a((CharSequence) tools.get(i).toolType, (CharSequence) "CARD")) {
 				return tools.get(i);
@@ -39,4 +39,19 @@ public class InitTreasureTransferOutInfo {
 		}
 		return null;
 	}
+
+	/**
+	 * One payout tool entry; every field is kept as a string exactly as it was received.
+	 */
+	public static class InitTreasureOutPayTool {
+			public String toolAccountNo;
+			public String toolTile;
+			public String toolType;
+			public String toolIcon;
+			public String singleAmt;
+			public String suffixAccountNo;
+			public String limitTotal;
+			public String onceWithDrawAmt;
+			public String predictDesc;
+		}
 }

@@ -13,6 +13,16 @@ public class TreasureFreezeListInfo extends YYLCBaseResult {
 	public int pageNum;
 	public int totalPages;
 
-	public ArrayList<TreasureFreezeListInfo$TreasureFreezeItem> datas = null;
+	public ArrayList<TreasureFreezeListInfo.TreasureFreezeItem> datas = null;
 	public boolean next = false;
+
+	/**
+	 * One freeze record; the time, type and volume are kept as strings as received.
+	 */
+	public static class TreasureFreezeItem extends YYLCBaseResult {
+			public String freezeDatetime;
+			public String freezeType;
+			public String freezeVol;
+
+		}
 }

@@ -8,4 +8,14 @@ import com.obrorio.yylc.busi.jsondata.common.PageCodeResult;
 public class TreasureOutOrderInfo extends PageCodeResult {
 
 	public String orderKey;
+
+	/**
+	 * Payout tool chosen for a transfer-out order, with the amount as a string.
+	 */
+	public static class TreasureOutPayTool {
+
+			public String toolType;
+			public String toolAccountNo;
+			public String withDrawAmt;
+		}
 }

@@ -12,5 +12,16 @@ public class TreasureTradeDetailInfo extends YYLCBaseResult {
 	public String tradeType;
 	public String tradeVol;
 	public String tradeDateTime;
-	public ArrayList<TreasureTradeDetailInfo$TreasureTradeProcessInfo> tradeProcessList;
+	public ArrayList<TreasureTradeDetailInfo.TreasureTradeProcessInfo> tradeProcessList;
+
+	/**
+	 * One step of a trade's progress; descList stays null when the response carries no descriptions.
+	 */
+	public static class TreasureTradeProcessInfo extends YYLCBaseResult {
+			public String title;
+			public boolean done;
+			public ArrayList<String> descList = null;
+
+
+		}
 }
