@@ -29,4 +29,6 @@ public final class MyTreasureInfo extends YYLCBaseResult {
 	public ArrayList<String> prodFeature = null;
 
 	public ArrayList<TreasureTrendData> qrnhDataList = null;
+	/** Where the page leads when there is no record yet. */
+	public String noRecordRedirectActionUrl;
 }

@@ -15,6 +15,16 @@ public class TreasureProfitListInfo extends YYLCBaseResult {
 	public String maxItem;
 	public ArrayList<TreasureTrendData> itemList = null;
 	public boolean next = false;
-
-
+	/** Whether a further page of profit records follows. */
+	public boolean nextPageFlag;
+	/** The total profit as a number text, and as shown. */
+	public String sumProfitValue;
+	public String sumProfit;
+	/** Profit per 10,000 and the annual yield, as shown in the header. */
+	public String wfsy;
+	public String nhsy;
+	/** The records of this page. */
+	public ArrayList<TreasureProfitItemInfo> prodTransInfoList;
+	/** Where the page leads when the user asks for more. */
+	public String redirectActionUrl;
 }
