@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.DebtCatalogItem2;
 import com.obrorio.yylc.base.PagedRecordActivity;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtCatalogInfo;
+import com.obrorio.yylc.busi.jsondata.mydebt.DebtCatalogItem;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtFlowItemInfo;
 import com.obrorio.yylc.busi.jsondata.mydebt.DebtFlowsInfo;
 import com.obrorio.yylc.busi.loan.DebtRepository;
@@ -52,9 +52,9 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 	private void buildCatalogItems() {
 		DebtCatalogInfo catalogInfo = new Gson().fromJson(
 				debtCatalog, DebtCatalogInfo.class);
-		ArrayList<DebtCatalogItem2> catalogItems = new ArrayList<DebtCatalogItem2>();
+		ArrayList<DebtCatalogItem> catalogItems = new ArrayList<DebtCatalogItem>();
 		for (int i = 0; i < catalogInfo.datas.size(); i++) {
-			DebtCatalogItem2 cataItem = new DebtCatalogItem2();
+			DebtCatalogItem cataItem = new DebtCatalogItem();
 			cataItem.code = catalogInfo.datas.get(i).code;
 			cataItem.name = catalogInfo.datas.get(i).name;
 			catalogItems.add(cataItem);
@@ -63,7 +63,7 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 	}
 
 	private void loadRecords() {
-		recordService.queryDebtFlows(this, currentCatalog, currentPage, 
+		recordService.queryDebtFlows(this, currentCatalog, pageIndex, 
 				new DebtFlowsCallback(this));
 	}
 

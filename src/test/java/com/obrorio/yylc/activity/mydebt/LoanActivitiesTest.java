@@ -186,4 +186,24 @@ public class LoanActivitiesTest {
 		guide.findViewById(R.id.apply_btn).performClick();
 		assertEquals(BxLoanApplyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void debtRecordShowsTheFlowsOfTheChosenCatalog() throws Exception {
+		DebtRecordActivity page = Robolectric.buildActivity(DebtRecordActivity.class, new Intent(app, DebtRecordActivity.class)
+				.putExtra("debtCatalog", "{\"datas\":[{\"code\":\"ALL\",\"name\":\"全部\"},{\"code\":\"REPAY\",\"name\":\"还款\"}]}"))
+				.setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		await(() -> rows(list) == 2);
+		assertEquals("借款", rowText(list, R.id.tv_order_state));
+		android.widget.LinearLayout tabs = (android.widget.LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+		tabs.getChildAt(1).performClick();
+		await(() -> rows(list) == 1);
+		assertEquals("还款", rowText(list, R.id.tv_order_state));
+		assertEquals("500.00元", rowText(list, R.id.order_list_item_amount));
+	}
+
+	@Test
+	public void debtRecordWithoutCatalogsCloses() {
+		assertTrue(Robolectric.buildActivity(DebtRecordActivity.class, new Intent(app, DebtRecordActivity.class)).setup().get().isFinishing());
+	}
 }
