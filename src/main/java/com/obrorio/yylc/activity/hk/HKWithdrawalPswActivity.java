@@ -17,10 +17,10 @@ import com.obrorio.yylc.busi.jsondata.account.AccountInfo.AccountFundInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
+import com.obrorio.yylc.image.ImageLoader;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.ExtendEditText;
-import com.obrorio.yylc.utility.ImageLoadTask;
 import com.obrorio.yylc.utility.NumberUtils;
 import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 
@@ -69,9 +69,7 @@ public class HKWithdrawalPswActivity extends BaseActivity {
 	private TradeService busiService;
 
 	private void loadIcon(ImageView iconView, String url) {
-		ImageLoadTask task = new ImageLoadTask(this, iconView,
-				url, false, 1);
-		task.execute(url);
+		new ImageLoader(this).displayImage(url, iconView, -1);
 	}
 	private void setTitleText() {
 		setPageTitle(getString(R.string.hk_withdrawal_way_password));

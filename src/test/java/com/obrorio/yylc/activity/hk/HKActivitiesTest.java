@@ -1,13 +1,21 @@
 package com.obrorio.yylc.activity.hk;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo;
+import com.obrorio.yylc.busi.jsondata.account.AccountInfo;
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.ExtendEditText;
 import com.obrorio.yylc.view.YYInputView;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
 
 /** The HK screens: the hesitation-period dialog and the security info page. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +88,79 @@ public class HKActivitiesTest {
 	public void estimateWithoutProductCloses() {
 		assertTrue(Robolectric.buildActivity(HKEstimateProfitActivity.class, intent(HKEstimateProfitActivity.class)).setup().get()
 				.isFinishing());
+	}
+
+	private static final String POLICIES = "{\"openSaleTip\":\"false\",\"fundSubDetailDatas\":["
+			+ "{\"policyNo\":\"P1\",\"hesitationPeriodFlag\":\"true\",\"registerDate\":\"2026-12-01\",\"availableAmount\":\"1000.00\","
+			+ "\"deduction\":\"50.00\",\"toAccountAmt\":\"950.00\"},"
+			+ "{\"policyNo\":\"P2\",\"hesitationPeriodFlag\":\"false\",\"registerDate\":\"2026-06-01\",\"availableAmount\":\"2000.00\","
+			+ "\"deduction\":\"10.00\",\"toAccountAmt\":\"1990.00\"}]}";
+
+	private static AccountInfo.AccountFundInfo hkFund() {
+		AccountInfo.AccountFundInfo fund = new AccountInfo.AccountFundInfo();
+		fund.fundCode = "000002";
+		fund.fundName = "香港保险A";
+		fund.productCharge = "50";
+		fund.handlingCharge = "0.5";
+		return fund;
+	}
+
+	@Test
+	public void withdrawalListShowsAPolicyAndGoesOnToItsPasswordStep() {
+		HKWithdrawalListActivity page = Robolectric.buildActivity(HKWithdrawalListActivity.class,
+				HKWithdrawalListActivity.createIntent(RuntimeEnvironment.getApplication(), POLICIES, hkFund())).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.itemList);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals("1000.00 元", ((TextView) page.findViewById(R.id.hk_amount)).getText().toString());
+		assertTrue(((TextView) page.findViewById(R.id.hk_text)).getText().toString().contains("犹豫期"));
+		page.findViewById(R.id.action_confirm).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HKWithdrawalPswActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("P1", next.getStringExtra("extra_policy_no"));
+	}
+
+	@Test
+	public void withdrawalListWithoutPoliciesCloses() {
+		HKWithdrawalListActivity page = Robolectric.buildActivity(HKWithdrawalListActivity.class,
+				HKWithdrawalListActivity.createIntent(RuntimeEnvironment.getApplication(), "{\"fundSubDetailDatas\":[]}", hkFund())).setup().get();
+		assertTrue(page.isFinishing());
+		assertEquals("暂无可领取的记录", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	@After
+	public void stopServer() {
+		BackendStandIn.stop();
+	}
+
+	@Test
+	public void withdrawalPasswordStepAppliesWithTheTradePassword() throws Exception {
+		ApiUrls.init(RuntimeEnvironment.getApplication());
+		BackendStandIn.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+		ActivityController<HKWithdrawalPswActivity> controller = Robolectric.buildActivity(HKWithdrawalPswActivity.class,
+				HKWithdrawalPswActivity.createIntent(RuntimeEnvironment.getApplication(), POLICIES, hkFund(), "P1")).setup();
+		controller.windowFocusChanged(true);
+		final HKWithdrawalPswActivity page = controller.get();
+		assertEquals("1000.00 元", ((TextView) page.findViewById(R.id.retrieveAmount)).getText().toString());
+		assertEquals("950.00 元", ((TextView) page.findViewById(R.id.amountTotal)).getText().toString());
+		ExtendEditText password = (ExtendEditText) page.findViewById(R.id.inputPassword);
+		password.editText.setText("654321");
+		page.findViewById(R.id.action_submit).performClick();
+		await(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(page.isFinishing());
+		password.editText.setText("123456");
+		page.findViewById(R.id.action_submit).performClick();
+		await(() -> page.isFinishing());
+		assertEquals("领取申请已提交", ShadowToast.getTextOfLatestToast());
 	}
 }
