@@ -19,14 +19,16 @@ import org.apache.http.util.EncodingUtils;
 public class BxWebResultActivity extends WebBaseActivity{
 
 	/**
-	 * loanCode, title and pageCode are stored as extra_info1, 2 and 3. Page loading, back handling
-	 * and the help button all branch on extra_info3.
+	 * loanCode, title and pageCode are stored as extra_info1, 2 and 3 (the title also as "title",
+	 * which the web page base shows). Page loading, back handling and the help button all branch
+	 * on extra_info3.
 	 */
 	public static Intent newIntent(Context context, String pageCode, String loanCode, String title){
 		ExtraParamsInfo extraParamsInfo = new ExtraParamsInfo();
 		extraParamsInfo.addParam("extra_info1", loanCode);
 		extraParamsInfo.addParam("extra_info2", title);
 		extraParamsInfo.addParam("extra_info3", pageCode);
+		extraParamsInfo.addParam("title", title);
 		return buildIntent(context, BxWebResultActivity.class, extraParamsInfo);
 	}
 

@@ -101,6 +101,7 @@ public class LoanActivitiesTest {
 	public void scheduleResultPageOffersHelpAndBackCloses() {
 		BxWebResultActivity page = Robolectric.buildActivity(BxWebResultActivity.class,
 				BxWebResultActivity.newIntent(app, "page_bm_schedule", "L1000", "借款详情")).setup().get();
+		assertEquals("借款详情", page.getTitleBar().getTitleText());
 		TextView help = (TextView) page.findViewById(R.id.core_title_right_text);
 		assertEquals("帮助", help.getText().toString());
 		assertEquals(View.VISIBLE, ((View) help.getParent()).getVisibility());
