@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.obrorio.yylc.utility.AppUtils;
@@ -211,7 +210,7 @@ public class WelcomeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        deviceClientId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        deviceClientId = AppUtils.getDeviceId(this);
         accountDone = false;
         pointDone = false;
         bankDone = false;
