@@ -594,9 +594,9 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
         }
     }
 
-    final boolean isDispatchMode() {
+    protected final boolean isDispatchMode() {
         boolean dispatch = false;
-        String dispatchString = paramsInfo.getParam("dispatch");
+        String dispatchString = extraParams.getParam("dispatch");
         if (!TextUtils.isEmpty(dispatchString)) {
             dispatch = org.apache.commons.lang3.BooleanUtils.toBoolean(dispatchString);
         }
@@ -611,7 +611,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
     @Override
     protected void onTradeSuccess() {
         super.onTradeSuccess();
-        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo(paramsInfo.getParam("event_succ_action")));
+        de.greenrobot.event.EventBus.getDefault().post(new CommonEventInfo(extraParams.getParam("event_succ_action")));
     }
 
     @Override
@@ -631,7 +631,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
             setTitleText(getResources().getString(R.string.hk_address_one));
             setRightText("修改金额");
         }
-        setTitleClickListener(clickListener);
+        setRightClickListener(clickListener);
         addressRequester = new AddressRequester(this);
         preferences = getSharedPreferences("yylc_datas", MODE_PRIVATE);
         // -1 marks that nothing has been chosen at any level yet.
