@@ -2,6 +2,7 @@ package com.obrorio.yylc.activity.hk;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,5 +163,44 @@ public class HKActivitiesTest {
 		page.findViewById(R.id.action_submit).performClick();
 		await(() -> page.isFinishing());
 		assertEquals("领取申请已提交", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Keeps the last bus event. */
+	public static class Events {
+		com.zennevo.appkit.jsondata.CommonEventInfo last;
+
+		public void onEvent(com.zennevo.appkit.jsondata.CommonEventInfo event) {
+			last = event;
+		}
+	}
+
+	@Test
+	public void addressIsChosenOnTheRegionWheelsAndSaved() throws Exception {
+		ApiUrls.init(RuntimeEnvironment.getApplication());
+		BackendStandIn.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_account_info", 0).edit().putString("fund_code1", "000002").commit();
+		Events events = new Events();
+		de.greenrobot.event.EventBus.getDefault().register(events);
+		try {
+			final HKAddressInfoActivity page = Robolectric.buildActivity(HKAddressInfoActivity.class, HKAddressInfoActivity
+					.buildIntentWithParams(RuntimeEnvironment.getApplication(), false, "O1", "000002", "buy", "event_set_hk_address_succ"))
+					.setup().get();
+			View save = page.findViewById(R.id.hk_address_two_submit);
+			assertFalse(save.isEnabled());
+			page.findViewById(R.id.hk_address_detail_region_lable).performClick();
+			await(() -> page.provinceCode != null);
+			assertEquals(View.VISIBLE, page.findViewById(R.id.common_wheel_bg).getVisibility());
+			page.findViewById(R.id.common_wheel_bg).performClick();
+			assertEquals("北京 北京 东城区 ", ((TextView) page.findViewById(R.id.hk_address_detail_region_txt)).getText().toString());
+			((android.widget.EditText) page.findViewById(R.id.hk_address_detail_edittext)).setText("长安街1号");
+			assertTrue(save.isEnabled());
+			save.performClick();
+			await(() -> page.isFinishing());
+			assertEquals("event_set_hk_address_succ", events.last.action);
+		} finally {
+			de.greenrobot.event.EventBus.getDefault().unregister(events);
+		}
 	}
 }
