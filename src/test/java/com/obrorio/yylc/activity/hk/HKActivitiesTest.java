@@ -203,4 +203,26 @@ public class HKActivitiesTest {
 			de.greenrobot.event.EventBus.getDefault().unregister(events);
 		}
 	}
+
+	@Test
+	public void addressCardTurnsToTheEmailSideWhoseEmailIsSaved() throws Exception {
+		ApiUrls.init(RuntimeEnvironment.getApplication());
+		BackendStandIn.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_account_info", 0).edit().putString("fund_code1", "000002").commit();
+		final HKAddressInfoActivity page = Robolectric.buildActivity(HKAddressInfoActivity.class, HKAddressInfoActivity
+				.buildIntentWithParams(RuntimeEnvironment.getApplication(), false, "O1", "000002", "buy", "event_set_hk_address_succ"))
+				.setup().get();
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.hk_address_scrollview).getVisibility());
+		((View) page.findViewById(R.id.core_title_right_text).getParent()).performClick();
+		await(() -> page.findViewById(R.id.hk_address_scrollview).getVisibility() == View.VISIBLE);
+		ExtendEditText email = (ExtendEditText) page.findViewById(R.id.hk_address_email_edit);
+		email.editText.setText("not-an-email");
+		page.findViewById(R.id.hk_address_first_btn).performClick();
+		await(() -> "邮箱格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+		email.editText.setText("zhang@example.com");
+		page.findViewById(R.id.hk_address_first_btn).performClick();
+		await(() -> page.isFinishing());
+	}
 }
