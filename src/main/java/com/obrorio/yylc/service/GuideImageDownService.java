@@ -1,15 +1,13 @@
 package com.obrorio.yylc.service;
 
-import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.IBinder;
 
+import com.obrorio.yylc.base.StoragePaths;
 import com.obrorio.yylc.utility.AppUtils;
 
-import java.io.File;
 
 /**
  * 开机程序后台下载闪屏图
@@ -19,17 +17,9 @@ public class GuideImageDownService extends Service {
 
     private String imageDir = null;
 
-    @SuppressLint("SdCardPath")
     public void initImageDir() {
-        // Uses a yylc folder on external storage when it is mounted, otherwise one in the app
-        // cache directory.
-        imageDir = isExternalStorageMounted() ? Environment.getExternalStorageDirectory().toString()
-                + File.separator + "yylc" : getCacheDir().toString()
-                + File.separator + "yylc";
-    }
-
-    private boolean isExternalStorageMounted() {
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        // The folder the welcome screen reads the splash image from.
+        imageDir = StoragePaths.cacheDir;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 
+import com.obrorio.yylc.base.StoragePaths;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 
@@ -60,9 +60,8 @@ public class ServicesTest {
 		app.getSharedPreferences("yylc_datas", 0).edit().putString("guide_image_url", ApiUrls.BASE_URL + "loanHelp.htm").commit();
 		ServiceController<GuideImageDownService> controller = Robolectric.buildService(GuideImageDownService.class).create();
 		final GuideImageDownService service = controller.get();
-		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				? Environment.getExternalStorageDirectory().toString() : app.getCacheDir().toString();
-		final File image = new File(root + File.separator + "yylc", "loanHelp.htm");
+		// where the welcome screen looks for it
+		final File image = new File(StoragePaths.cacheDir, "loanHelp.htm");
 		await(() -> shadowOf(service).isStoppedBySelf());
 		assertTrue(image.length() > 0);
 	}
