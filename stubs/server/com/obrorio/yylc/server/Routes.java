@@ -901,7 +901,7 @@ final class Routes {
 			}
 			return map("count", count);
 		});
-		biz("sys/safeDays.do", false, r -> map("days", 365));
+		biz("sys/safeDays.do", false, r -> map("days", 365, "safeDays", "365", "safeDes", "安全运营365天"));
 		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
 		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
 		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));

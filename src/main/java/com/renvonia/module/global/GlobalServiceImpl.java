@@ -3,7 +3,7 @@ package com.renvonia.module.global;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvonia.common.base.viewstate.ViewStateType;
+import com.renvonia.common.base.viewstate.ViewState;
 import com.renvonia.module.base.page.PageCallback2;
 import com.renvonia.module.global.api.GlobalApi;
 import com.renvonia.module.global.api.model.AppConfig;
@@ -104,17 +104,16 @@ public class GlobalServiceImpl implements GlobalService {
             }
 
             @Override
-            protected boolean onFailure(@Nullable ServiceView result) {
+            protected void onResponseError(int errorCode, @NonNull HttpRequest request, @Nullable ServiceView result) {
                 // Every failure path reports false, so the caller always gets exactly one answer.
                 if (callback != null) {
                     callback.onResult(false);
                 }
-                return false;
             }
 
             @Override
-            public void onError(@NonNull HttpRequest request, @NonNull HttpException exception) {
-                super.onError(request, exception);
+            public void onRequestFailed(@NonNull HttpRequest request, @NonNull HttpException exception) {
+                super.onRequestFailed(request, exception);
 
                 if (callback != null) {
                     callback.onResult(false);
@@ -122,23 +121,23 @@ public class GlobalServiceImpl implements GlobalService {
             }
 
             @Override
-            protected boolean showLoading() {
+            protected boolean isEmptyResult() {
                 return false;
             }
 
             @Override
-            protected boolean showError() {
+            protected boolean shouldShowToast() {
                 return false;
             }
 
             @Override
-            protected boolean isSilent() {
+            protected boolean isSilentRequest() {
                 // Silent, no loading and no error view keep this check invisible to the user.
                 return true;
             }
 
             @Override
-            protected ViewStateType getViewStateType() {
+            protected ViewState createViewState() {
                 return null;
             }
         });

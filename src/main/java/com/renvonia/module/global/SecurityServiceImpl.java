@@ -5,21 +5,20 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.renvonia.common.base.page.DialogPage;
-import com.renvonia.common.base.page.state.ViewState;
-import com.renvonia.common.base.view.dialog.DialogHelper;
-import com.renvonia.common.base.viewstate.ViewStateType;
-import com.renvonia.common.model.SimpleResult;
+import com.renvonia.common.base.page.view.PageView;
+import com.renvonia.common.base.view.dialog.AgreementDialogs;
+import com.renvonia.common.base.viewstate.ViewState;
+import com.renvonia.common.model.HttpResult;
 import com.renvonia.module.base.AppContextHolder;
 import com.renvonia.module.base.page.BizActivity;
 import com.renvonia.module.base.page.PageCallback2;
 import com.renvonia.module.base.page.dialog.CommonDialog;
-import com.renvonia.module.base.page.toast.ToastUtil;
+import com.renvonia.module.base.page.toast.ToastUtils;
 import com.renvonia.module.global.api.GlobalApi;
 import com.renvonia.module.global.api.model.RealNameCount;
 import com.renvonia.module.global.api.model.SafeDays;
-import com.syvilor.common.http.HttpResponse;
 import com.syvilor.common.http.request.HttpRequest;
-import com.syvilor.common.util.AppInfoUtil;
+import com.syvilor.common.util.AppUtil;
 import com.syvilor.common.util.StringUtils;
 
 /**
@@ -48,7 +47,7 @@ public class SecurityServiceImpl implements SecurityService {
         // 45 and the user is told to wait 15 more seconds.
         long voiceCodeCooldownRemain = (System.currentTimeMillis() - lastRequestTime) / 1000;
         if (voiceCodeCooldownRemain >= COOLDOWN_SECONDS) {
-            DialogHelper.showDialog(activity, "获取语音验证码完成验证", new CommonDialog.DialogButton[]{
+            AgreementDialogs.show(activity, "获取语音验证码完成验证", new CommonDialog.DialogButton[]{
                     new CommonDialog.CancelButton(), new CommonDialog.ConfirmButton() {
                 @Override
                 public boolean canDismiss(DialogPage dialog) {
@@ -61,7 +60,7 @@ public class SecurityServiceImpl implements SecurityService {
             });
         } else {
             // An empty button array gives an info dialog with nothing to confirm.
-            DialogHelper.showDialog(activity, "请" + (COOLDOWN_SECONDS - voiceCodeCooldownRemain) + "秒后再试",
+            AgreementDialogs.show(activity, "请" + (COOLDOWN_SECONDS - voiceCodeCooldownRemain) + "秒后再试",
                     new CommonDialog.DialogButton[0]);
         }
     }
@@ -69,11 +68,11 @@ public class SecurityServiceImpl implements SecurityService {
     @Override
     public void reportDeviceInfo() {
         String plateform = com.renvonia.module.base.util.ChannelUtil.getChannel(AppContextHolder.getContext());
-        String softVersion = AppInfoUtil.getVersionName(AppContextHolder.getContext());
+        String softVersion = AppUtil.getVersionName(AppContextHolder.getContext());
 
-        api.reportDevice(plateform, softVersion, new com.renvonia.module.base.http.BaseHttpCallback<SimpleResult>(){
+        api.reportDevice(plateform, softVersion, new com.renvonia.module.base.http.BaseHttpCallback<HttpResult>(){
             @Override
-            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull HttpResponse<SimpleResult> response) {
+            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull com.syvilor.common.http.HttpResult<HttpResult> response) {
                 super.onResponse(httpRequest, response);
             }
         });
@@ -137,42 +136,37 @@ public class SecurityServiceImpl implements SecurityService {
     private void sendVoiceCode(final FragmentActivity activity, String userId, String token) {
         // Stays null for activities that are not BizActivity, in which case the callback gets no
         // view state.
-        ViewState vs = null;
+        PageView vs = null;
         if (activity instanceof BizActivity) {
-            vs = ((BizActivity) activity).getViewState();
+            vs = ((BizActivity) activity).getPageView();
         }
-        api.requestVoiceCode(userId, token, new PageCallback2<SimpleResult>(vs) {
+        api.requestVoiceCode(userId, token, new PageCallback2<HttpResult>(vs) {
             @Override
-            protected ViewStateType getViewStateType() {
-                return ViewStateType.defaultType();
+            protected ViewState createViewState() {
+                return null;
             }
 
             @Override
-            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull HttpResponse<SimpleResult> response) {
+            protected void onResponse(@NonNull HttpRequest httpRequest, @NonNull com.syvilor.common.http.HttpResult<HttpResult> response) {
                 super.onResponse(httpRequest, response);
-                ToastUtil.show("正在呼入中请等待...");
+                ToastUtils.show("正在呼入中请等待...");
                 // The cooldown starts only when a response arrives, so a request that never
                 // answers does not block a retry.
                 lastRequestTime = System.currentTimeMillis();
             }
 
             @Override
-            protected boolean showLoading() {
+            protected boolean shouldShowToast() {
+                return true;
+            }
+
+            @Override
+            protected boolean isEmptyResult() {
                 return false;
             }
 
             @Override
-            protected boolean showError() {
-                return false;
-            }
-
-            @Override
-            protected boolean onFailure(@Nullable SimpleResult result) {
-                return false;
-            }
-
-            @Override
-            protected void onSuccess(@NonNull SimpleResult result) {
+            protected void onSuccess(@NonNull HttpResult result) {
             }
         });
     }

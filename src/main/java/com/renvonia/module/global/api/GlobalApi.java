@@ -4,15 +4,14 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvonia.common.model.SimpleResult;
+import com.renvonia.common.base.viewstate.ViewState;
+import com.renvonia.common.model.HttpResult;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.AppContextHolder;
 import com.renvonia.module.base.cache.CacheDirs;
 import com.renvonia.module.base.http.BaseHttpCallback;
-import com.renvonia.module.base.http.HttpCallback;
 import com.renvonia.module.base.http.HttpClient;
 import com.renvonia.module.base.http.HttpConfig;
-import com.renvonia.module.base.http.model.RequestBody;
 import com.renvonia.module.base.page.PageCallback;
 import com.renvonia.module.base.page.PageCallback2;
 import com.renvonia.module.global.GlobalService;
@@ -21,9 +20,7 @@ import com.renvonia.module.global.api.model.AppConfig;
 import com.renvonia.module.global.api.model.RealNameCount;
 import com.renvonia.module.global.api.model.SafeDays;
 import com.renvonia.module.global.api.model.ServiceView;
-import com.syvilor.common.http.HttpResponse;
 import com.syvilor.common.http.request.HttpRequest;
-import com.syvilor.common.http.request.RequestBuilder;
 
 /**
  * Raw network and disk-cache access. Loaded results are stored under fixed cache keys that the
@@ -33,9 +30,9 @@ public class GlobalApi {
 
     public void loadRealNameCount(@NonNull final SecurityService.SecurityCallback<RealNameCount> callback) {
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "sys/realNameCount.do")
-                .execute(new BaseHttpCallback<RealNameCount>() {
+                .enqueue(new BaseHttpCallback<RealNameCount>() {
                     @Override
-                    protected void onResponse(@NonNull HttpRequest request, @NonNull HttpResponse<RealNameCount> response) {
+                    protected void onResponse(@NonNull HttpRequest request, @NonNull com.syvilor.common.http.HttpResult<RealNameCount> response) {
                         super.onResponse(request, response);
                         // The callback runs before the data is cached. A callback that reads
                         // getCachedRealNameCount still sees the previous value.
@@ -49,9 +46,9 @@ public class GlobalApi {
 
     public void loadSafeDays(@NonNull final SecurityService.SecurityCallback<SafeDays> callback) {
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "sys/safeDays.do")
-                .execute(new BaseHttpCallback<SafeDays>() {
+                .enqueue(new BaseHttpCallback<SafeDays>() {
                     @Override
-                    protected void onResponse(@NonNull HttpRequest request, @NonNull HttpResponse<SafeDays> response) {
+                    protected void onResponse(@NonNull HttpRequest request, @NonNull com.syvilor.common.http.HttpResult<SafeDays> response) {
                         super.onResponse(request, response);
                         // SecurityServiceImpl dereferences result.data here, so a response without
                         // data would fail in the callback before caching.
@@ -61,18 +58,18 @@ public class GlobalApi {
                 });
     }
 
-    public void requestVoiceCode(String userId, String token, HttpCallback<SimpleResult> callback) {
+    public void requestVoiceCode(String userId, String token, BaseHttpCallback<HttpResult> callback) {
         // The token is sent as parameter "s".
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "getVoiceCode.do").param("s", (Object) token).param("userId", (Object) userId)
-                .execute(callback);
+                .enqueue(callback);
     }
 
 
-    public void reportDevice(String plateform, String softVersion, com.renvonia.module.base.http.HttpCallback<SimpleResult> callback) {
+    public void reportDevice(String plateform, String softVersion, BaseHttpCallback<HttpResult> callback) {
 
         // Device info is reported together with the current push token and user id.
         String pt = com.renvonia.module.base.umeng.push.helper.PushHelper.getPushToken();
-        ((RequestBuilder) HttpClient.getInstance().url(HttpConfig.BASE_URL + "device.do")
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "device.do")
                 .param("model", (Object) Build.MODEL)//手机型号
                 .param("brand", (Object) Build.BRAND)//硬件制造商
                 .param("source", (Object) plateform)//渠道
@@ -80,8 +77,7 @@ public class GlobalApi {
                 .param("soft", (Object) softVersion)//	软件版本号
                 .param("userId", (Object) AccountUtil.getUserId(AppContextHolder.getContext()))
                 .param("pt", (Object) pt)
-                .mode(3))
-                .execute(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -91,16 +87,16 @@ public class GlobalApi {
      */
     public RealNameCount getCachedRealNameCount() {
         // Returns null when nothing has been cached yet.
-        return CacheDirs.cache.get("global_realNameCount", RealNameCount.class);
+        return CacheDirs.cache.getObject("global_realNameCount", RealNameCount.class);
     }
 
     public SafeDays getCachedSafeDays() {
-        return CacheDirs.cache.get("global_safeDays", SafeDays.class);
+        return CacheDirs.cache.getObject("global_safeDays", SafeDays.class);
     }
 
     public AppConfig getCachedDefaultConfig() {
         // Falls back to an empty AppConfig, so callers never get null, only empty fields.
-        AppConfig config = CacheDirs.cache.get("app_defaultConfig", AppConfig.class);
+        AppConfig config = CacheDirs.cache.getObject("app_defaultConfig", AppConfig.class);
         if (config == null) {
             config = new AppConfig();
         }
@@ -117,10 +113,9 @@ public class GlobalApi {
 
         HttpClient.getInstance()
                 .url(url)
-                .body(RequestBody.create())
-                .execute(new PageCallback<AppConfig>() {
+                .enqueue(new PageCallback<AppConfig>(null) {
                     @Override
-                    protected void onData(@Nullable AppConfig newEntity) {
+                    protected void onDataLoaded(@Nullable AppConfig newEntity) {
                         // A null entity leaves the old cache in place and skips the callback.
                         if (newEntity != null) {
                             CacheDirs.cache.put("app_defaultConfig", newEntity);
@@ -130,11 +125,26 @@ public class GlobalApi {
                             }
                         }
                     }
+
+                    @Override
+                    protected ViewState createViewState() {
+                        return null;
+                    }
+
+                    @Override
+                    protected boolean shouldShowEmpty() {
+                        return false;
+                    }
+
+                    @Override
+                    protected boolean isSilentRequest() {
+                        return true;
+                    }
                 });
     }
 
     public void loadServiceView(PageCallback2<ServiceView> callback) {
         String url = HttpConfig.BASE_URL + "app/api/serviceView";
-        HttpClient.getInstance().url(url).execute(callback);
+        HttpClient.getInstance().url(url).enqueue(callback);
     }
 }
