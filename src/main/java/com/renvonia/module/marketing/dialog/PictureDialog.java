@@ -1,6 +1,5 @@
 package com.renvonia.module.marketing.dialog;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -46,7 +45,7 @@ public class PictureDialog extends BizDialogFragment<BizViewModel> {
      */
     public void configure() {
         setCancelable(builder.cancelable);
-        showOn(builder.activity);
+        show(builder.activity);
     }
 
     /**
@@ -67,24 +66,22 @@ public class PictureDialog extends BizDialogFragment<BizViewModel> {
                 dismiss();
             }
 
-            @Override
             public void onSizeReady(int width, int height) {
             }
 
-            @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap) {
-                pictureView.setImageBitmap(bitmap);
+            public void onResourceReady(@NonNull Drawable bitmap) {
+                pictureView.setImageDrawable(bitmap);
                 // The caller's click listener is attached only once the bitmap has arrived; until
                 // then, tapping the picture does nothing.
                 pictureView.setOnClickListener(builder.clickListener);
             }
 
         });
-        closeView.setOnClickListener(new com.syvilor.common.ui.listener.OnSingleClickListener() {
+        closeView.setOnClickListener(new com.syvilor.common.ui.click.DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
