@@ -24,7 +24,7 @@ public final class Stand {
 
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (done.call()) return;
             Thread.sleep(10);
         }

@@ -918,6 +918,35 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("coupon/list.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if (r.need("type").equals(coupon.get("typeCode"))) {
+					list.add(coupon);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page(),
+					"redirectUrl", "yylc://page.ly/couponGuide");
+		});
+		biz("coupon/usable.do", true, r -> {
+			long amount = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if ("1".equals(coupon.get("typeCode"))) {
+					Map<String, Object> item = new HashMap<String, Object>(coupon);
+					item.put("status", amount >= cents((String) coupon.get("minAmount")) ? "usable" : "disabled");
+					list.add(item);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page());
+		});
+		biz("coupon/exchange.do", true, r -> {
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || coupons(r.user).size() > 4) {
+				throw new Fail("兑换码无效或已使用");
+			}
+			coupons(r.user).add(coupon("C5", "兑换红包", "8.00", "1", "100.00"));
+			return map("couponName", "兑换红包", "couponAmount", "8.00");
+		});
 		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
@@ -1024,6 +1053,28 @@ final class Routes {
 			}
 		}
 		throw new Fail("身份信息不匹配");
+	}
+
+	/** The coupons (red packets) of each user: type 1 usable, 2 used, 3 expired. */
+	static final Map<State.User, List<Map<String, Object>>> COUPONS = new java.util.WeakHashMap<State.User, List<Map<String, Object>>>();
+
+	static List<Map<String, Object>> coupons(State.User user) {
+		List<Map<String, Object>> list = COUPONS.get(user);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			list.add(coupon("C1", "新手红包", "5.00", "1", "100.00"));
+			list.add(coupon("C2", "加息红包", "20.00", "1", "10000.00"));
+			list.add(coupon("C3", "注册红包", "10.00", "2", "100.00"));
+			list.add(coupon("C4", "节日红包", "3.00", "3", "100.00"));
+			COUPONS.put(user, list);
+		}
+		return list;
+	}
+
+	static Map<String, Object> coupon(String no, String name, String amount, String type, String minAmount) {
+		return map("couponNo", no, "couponName", name, "couponAmount", amount, "toolType", "HB", "typeCode", type,
+				"status", "1".equals(type) ? "usable" : "disabled", "message", "满" + minAmount + "元可用", "minAmount", minAmount,
+				"productInfo", "000001;活期宝", "expireDate", "2027-12-31");
 	}
 
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {

@@ -35,6 +35,11 @@ public class RecyclerAdapterHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public RecyclerAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
     public RecyclerAdapterHelper setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

@@ -6,11 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renvonia.common.adapter.auto.BaseAutoRecyclerAdapter;
 import com.renvonia.common.base.viewstate.ViewState;
 import com.renvonia.module.base.R;
 import com.syvilor.common.pullrefresh.PullRefreshLayout;
 import com.syvilor.common.pullrefresh.api.RefreshContext;
 import com.syvilor.common.pullrefresh.listener.OnRefreshListener;
+
+import java.util.List;
 
 /**
  * A module page of a paged list under pull-to-refresh (layout pull_refresh_common_recycleview or
@@ -36,13 +39,32 @@ public abstract class BizPullRefreshActivity<VM extends BizViewModel> extends Bi
         return 0;
     }
 
-    /** Reads the page's extras before its views are bound. */
+    /** The number of the page the next load-more asks for. */
+    protected int currentPage = FIRST_PAGE;
+
+    /**
+     * Puts a loaded page into the list: the first page replaces it (an empty one shows the empty
+     * layout), a later one is appended; load-more stays on while there is a next page.
+     */
+    protected <T> void handlePageData(boolean next, int pageNum, List<T> items, BaseAutoRecyclerAdapter<T, ?> adapter) {
+        if (pageNum <= getFirstPageIndex()) {
+            adapter.clear();
+            setErrorViewVisible(items == null || items.isEmpty());
+        }
+        if (items != null) {
+            adapter.addAll(items);
+        }
+        currentPage = pageNum + 1;
+        adapter.setHasFooter(next);
+    }
+
+    /** Reads the page's launch extras before its views are bound. */
     protected void parseExtras(Bundle savedInstanceState) {
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        parseExtras(savedInstanceState);
+        parseExtras(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         super.onCreate(savedInstanceState);
     }
 

@@ -7,7 +7,11 @@ import com.renvonia.module.base.page.BizViewModel;
 import com.renvonia.module.base.page.PageCallback2;
 import com.renvonia.module.financing.coupon.data.CouponRepository;
 import com.renvonia.module.financing.coupon.data.model.CouponExchangeResult;
+import com.syvilor.common.http.request.HttpRequest;
 import com.syvilor.common.util.StringUtils;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 public class CouponExchangeViewModel extends BizViewModel {
 
@@ -41,30 +45,28 @@ public class CouponExchangeViewModel extends BizViewModel {
         // interactive while the request runs.
         repository.exchange(code, new PageCallback2<CouponExchangeResult>(getViewStateController()) {
             @Override
-            protected boolean onFailure(CouponExchangeResult data) {
-                toastMessage.setValue(data.err_msg);
-                // Returning true marks the failure as handled after the server's err_msg is shown.
-                return true;
+            protected void onResponseError(int errorCode, @NonNull HttpRequest request, @Nullable CouponExchangeResult data) {
+                toastMessage.setValue(data == null ? null : data.err_msg);
             }
 
             @Override
-            public void onSuccess(CouponExchangeResult data) {
+            public void onSuccess(@NonNull CouponExchangeResult data) {
                 exchangeResult.setValue(data);
             }
 
             @Override
-            protected ViewState getViewState() {
-                return ViewState.create();
+            protected ViewState createViewState() {
+                return null;
             }
 
             @Override
-            protected boolean handleLoading() {
+            protected boolean isEmptyResult() {
                 return false;
             }
 
             @Override
-            protected boolean handleErrorView() {
-                return false;
+            protected boolean shouldShowToast() {
+                return true;
             }
         });
     }

@@ -53,7 +53,7 @@ public class UseUserCouponActivity extends BizPullRefreshActivity<UseUserCouponV
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.pull_refresh_common_recycleview;
     }
 
@@ -145,7 +145,7 @@ public class UseUserCouponActivity extends BizPullRefreshActivity<UseUserCouponV
                 // When this is the last page and it has items, load-more is closed without the end
                 // footer (false).
                 if (!couponListResult.next && !couponListResult.items.isEmpty()) {
-                    couponAdapter.finishLoadMore(false);
+                    couponAdapter.showEnd(false);
                 }
             }
         });

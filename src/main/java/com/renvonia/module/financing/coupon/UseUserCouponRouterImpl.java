@@ -14,7 +14,7 @@ public class UseUserCouponRouterImpl implements UseUserCouponRouter {
 
     @Override
     public void openUseCoupon(Activity activity, String proCode, String amount, String couponCode, final CouponResultCallback callback) {
-        Router2.startForResult(activity, UseUserCouponActivity.getIntent(activity, proCode, amount, couponCode), new RouterResultListener() {
+        Router2.startForResult((FragmentActivity) activity, UseUserCouponActivity.getIntent(activity, proCode, amount, couponCode), new RouterResultListener() {
             @Override
             public void onActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data) {
                 // The callback runs only for RESULT_OK with data present. A cancel or back press
@@ -34,7 +34,7 @@ public class UseUserCouponRouterImpl implements UseUserCouponRouter {
     @Override
     public void openUseCoupon(Activity activity, String proCode, String amount, String couponCode, String payToolAmount, String payTool, final CouponResultCallback callback) {
         // Same as above, but the pay-tool amount and type are also passed to filter the coupons.
-        Router2.startForResult(activity, UseUserCouponActivity.getIntent(activity, proCode, amount, couponCode, payToolAmount, payTool), new RouterResultListener() {
+        Router2.startForResult((FragmentActivity) activity, UseUserCouponActivity.getIntent(activity, proCode, amount, couponCode, payToolAmount, payTool), new RouterResultListener() {
             @Override
             public void onActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && callback != null && data != null) {

@@ -31,33 +31,27 @@ public class UseUserCouponViewModel extends BizViewModel {
     }
 
     /**
-     * Failures return false and show no loading or error view, so a failed request leaves
-     * couponList unchanged.
+     * A failure shows its message as a toast and leaves couponList unchanged.
      */
     public void loadCoupons(String payToolAmount, String payTool, int pageNum) {
         repository.loadCoupons(proCode, amount, pageNum, payToolAmount, payTool, new PageCallback2<CouponListResult>(getViewStateController()) {
             @Override
-            protected ViewState getViewState() {
+            protected ViewState createViewState() {
                 return null;
             }
 
             @Override
-            protected boolean handleLoading() {
+            protected boolean isEmptyResult() {
                 return false;
             }
 
             @Override
-            protected boolean handleErrorView() {
-                return false;
+            protected boolean shouldShowToast() {
+                return true;
             }
 
             @Override
-            protected boolean onFailure(CouponListResult data) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(CouponListResult data) {
+            public void onSuccess(@android.support.annotation.NonNull CouponListResult data) {
                 // A null success body is replaced by an empty result so observers always receive a
                 // non-null value.
                 if (data == null) {

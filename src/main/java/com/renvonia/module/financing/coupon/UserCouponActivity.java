@@ -36,7 +36,7 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
     private boolean needRefresh = false;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.pull_refresh_common_recycleview;
     }
 
@@ -70,7 +70,7 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
     @Override
     public void afterViewBind(View rootView, Bundle savedInstanceState) {
         getTitleBar().setTitle("红包");
-        getTitleBar().setRightButton("兑换码", new View.OnClickListener() {
+        getTitleBar().setRightText("兑换码", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new CouponExchangeDialog()
@@ -161,7 +161,7 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
                 getViewModel().loadPage(getViewModel().pageNum + 1);
             }
         });
-        couponAdapter.setOnRetryClickListener(new DebouncedClickListener() {
+        couponAdapter.setFooterClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 getViewModel().loadPage(getViewModel().pageNum + 1);
@@ -203,23 +203,23 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
                     // "load next" footer when the default type has no further pages.
                     couponAdapter.clear();
                     if (couponListResult.items == null || couponListResult.items.size() == 0) {
-                        emptyView.setVisibility(View.VISIBLE);
+                        setErrorViewVisible(true);
                     } else {
                         CouponItem headerItem = new CouponItem(1);
-                        couponAdapter.addItem(headerItem);
-                        emptyView.setVisibility(View.GONE);
-                        couponAdapter.addItems(couponListResult.items);
+                        couponAdapter.add(headerItem);
+                        setErrorViewVisible(false);
+                        couponAdapter.addAll(couponListResult.items);
 
                         if (getViewModel().currentType.equals(getViewModel().defaultType)
                                 && !couponListResult.next) {
                             CouponItem footItem = new CouponItem();
                             footItem.itemType = 2;
-                            couponAdapter.addItem(footItem);
+                            couponAdapter.add(footItem);
                         }
                     }
                     // When next is false, the end marker shows and load-more turns off.
-                    couponAdapter.showLoadEnd(!couponListResult.next);
-                    couponAdapter.setLoadMoreEnabled(couponListResult.next);
+                    couponAdapter.setEndShown(!couponListResult.next);
+                    couponAdapter.setHasFooter(couponListResult.next);
                 }
 
             }
@@ -229,13 +229,13 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
             public void onChanged(@Nullable CouponListResult couponListResult) {
                 // Load-more is enabled again first, so a failed page can be retried from the
                 // adapter.
-                couponAdapter.setLoadMoreEnabled(true);
+                couponAdapter.setHasFooter(true);
                 if (couponListResult == null) {
-                    couponAdapter.loadMoreFailed();
+                    couponAdapter.showError();
                     return;
                 }
                 if (couponListResult.items == null || couponListResult.items.size() == 0) {
-                    couponAdapter.finishLoadMore(true);
+                    couponAdapter.showEnd(true);
                 } else {
                     // When a typed section loads its first page, a single separator is added
                     // before it. Clearing showHeader stops it from being added twice.
@@ -244,20 +244,20 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
                         getViewModel().showHeader = false;
                         CouponItem headerItem = new CouponItem();
                         headerItem.itemType = 3;
-                        couponAdapter.addItem(headerItem);
+                        couponAdapter.add(headerItem);
                     }
-                    couponAdapter.addItems(couponListResult.items);
+                    couponAdapter.addAll(couponListResult.items);
 
                     if (getViewModel().currentType.equals(getViewModel().defaultType)
                             && !couponListResult.next) {
                         CouponItem footItem = new CouponItem();
                         footItem.itemType = 2;
-                        couponAdapter.addItem(footItem);
+                        couponAdapter.add(footItem);
                         // The footer replaces endless loading, so load-more is turned off while it
                         // shows.
-                        couponAdapter.setLoadMoreEnabled(false);
+                        couponAdapter.setHasFooter(false);
                     }
-                    couponAdapter.finishLoadMore(!couponListResult.next);
+                    couponAdapter.showEnd(!couponListResult.next);
                 }
             }
         });
@@ -269,8 +269,8 @@ public class UserCouponActivity extends BizPullRefreshActivity<UserCouponViewMod
                 // empty list, index -1 throws.
                 items.remove(items.size() - 1);
                 couponAdapter.notifyDataSetChanged();
-                couponAdapter.showLoadEnd(false);
-                couponAdapter.setLoadMoreEnabled(true);
+                couponAdapter.setEndShown(false);
+                couponAdapter.setHasFooter(true);
             }
         });
     }

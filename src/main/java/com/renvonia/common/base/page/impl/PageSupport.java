@@ -49,6 +49,9 @@ public class PageSupport implements PageView {
         Class<VM> vmClass = viewModelClass(page);
         if (vmClass == null) return null;
         VM viewModel = new ViewModelProvider(owner, new ViewModelProvider.NewInstanceFactory()).get(vmClass);
+        if (page instanceof android.app.Activity) {
+            viewModel.setExtras(((android.app.Activity) page).getIntent().getExtras());
+        }
         viewModel.dispatchCreate();
         return viewModel;
     }

@@ -2,6 +2,7 @@ package com.renvonia.common.base.page.viewmodel;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.renvonia.common.base.page.view.PageView;
@@ -34,6 +35,16 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     private boolean created;
+    private Bundle extras = new Bundle();
+
+    /** The launch extras of the page that made this view model. */
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Bundle extras) {
+        if (extras != null) this.extras = extras;
+    }
 
     /** Called once, by the first page that gets this view model. */
     public void onCreate() {
