@@ -642,6 +642,28 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- profits
+		api("profit/day.do", true, r -> {
+			r.need("date");
+			List<Object> items = new ArrayList<Object>();
+			long sum = 0;
+			for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+				sum += held.getValue() / 10000;
+				items.add(map("profitId", "P" + held.getKey(), "name", s().product(held.getKey()).get("jjmc"), "prodType", "FUND",
+						"profit", money(held.getValue() / 10000), "date", r.get("date")));
+			}
+			return map("totalProfit", money(sum), "datas", items, "next", false);
+		});
+		api("profit/detail.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("id").substring(1));
+			if (held == null) {
+				throw new Fail("收益记录不存在");
+			}
+			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value",
+					s().product(r.get("id").substring(1)).get("jjmc")), map("name", "持有金额", "value", money(held))),
+					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");
