@@ -664,6 +664,32 @@ final class Routes {
 					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
 		});
 
+		api("profit/types.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("typeName", "基金", "profitType", "FUND"));
+			types.add(map("typeName", "活期宝", "profitType", "RYT"));
+			return map("profitTypes", types);
+		});
+		api("profit/records.do", true, r -> {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; day <= 12; day++) {
+				items.add(map("profitId", "P000001", "name", "活期宝收益", "date", String.format("2026-12-%02d", day), "prodType", r.need("profitType"),
+						"profit", "1.25"));
+			}
+			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
+					"next", r.page() * 10 < items.size());
+		});
+		api("trade/detail.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("id").equals(order.get("orderNo"))) {
+					return map("head", map("name", order.get("action"), "value", order.get("amount")), "data",
+							java.util.Arrays.asList(map("name", "交易时间", "value", order.get("date")), map("name", "支付方式", "value", order.get("memo"))),
+							"prompt", java.util.Arrays.asList(map("name", "份额确认后可在持有中查看")));
+				}
+			}
+			throw new Fail("交易不存在");
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");

@@ -211,6 +211,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** A word (string resource) on the right of the title bar. */
+    public void setRightButton(int textRes, View.OnClickListener listener) {
+        setRightText(getString(textRes));
+        setRightClickListener(listener);
+    }
+
     public void setRightButtonListener(View.OnClickListener listener) {
         setRightClickListener(listener);
     }

@@ -10,8 +10,9 @@ import android.widget.AdapterView;
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo$ProfitRecordItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
-import com.obrorio.yylc.busi.service.PayToolService;
+import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.common.BaseListActivity;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.YYTopMoneyGrayView;
@@ -135,6 +136,11 @@ public class TotalProfitActivity extends BaseListActivity {
         listView.scrollTo(0, 0);
         listView.setRefreshing(true);
 
+    }
+
+    /** The summary header, for the records callback. */
+    final View summaryHeader() {
+        return headerView;
     }
 
     @Override

@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.home.HomeTabActivity;
+import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo$TradeProfitDetailItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDetailInfo;
 import com.obrorio.yylc.busi.trade.TradeRequester;
 import com.obrorio.yylc.common.BaseActivity;
@@ -88,7 +89,7 @@ public class TradeDetailInforActivity extends BaseActivity
 	/**
 	 * Points pdfFile at the local copy of the contract and tells whether it already exists.
 	 */
-	private boolean isContractCached(String contractId)
+	boolean isContractCached(String contractId)
 	{
 		// The file name comes from the encoded contract id, so the same contract always maps to
 		// the same PDF and a repeat download can be detected. The folder is created on first use.
@@ -210,7 +211,7 @@ public class TradeDetailInforActivity extends BaseActivity
 		notificationBuilder.setContentTitle("下载中").setLargeIcon(BitmapFactory.decodeResource(this.getResources(), 2130838107)).setSmallIcon(2130838193).setTicker("开始下载");
 
 		Intent notificationIntent = new Intent();
-		notificationIntent.setClass(this, HomeTabActivity.class);
+		notificationIntent.setClass(this, BaseApplication.instance.homeTabActivityClass);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(contentIntent);

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.DayProfitInfoList;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
 import com.obrorio.yylc.busi.request.RequestManager;
 
 /** Requests of the cash desk and the day's profit. */
@@ -15,6 +17,19 @@ public class PayToolService extends RequestManager {
 
     public void requestDayProfit(Context context, String date, DataCallback<DayProfitInfoList> callback) {
         send(context, "profit/day.do", DayProfitInfoList.class, callback, "date", date);
+    }
+
+    /** The profit types the user has (typeName, profitType); "0" asks for those with a profit. */
+    public void queryProfitTypes(Context context, String flag, DataCallback<ProfitTypeInfo> callback) {
+        send(context, "profit/types.do", ProfitTypeInfo.class, callback, "flag", flag);
+    }
+
+    public void queryProfitRecords(Context context, String profitType, String pageNum, DataCallback<ProfitRecordInfo> callback) {
+        send(context, "profit/records.do", ProfitRecordInfo.class, callback, "profitType", profitType, "pageNum", pageNum);
+    }
+
+    public void clear() {
+        cancelAll();
     }
 
     public void cancel() {
