@@ -707,11 +707,17 @@ final class Routes {
 				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
 		api("treasure/profitList.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("prodCode"));
-			List<Object> items = new ArrayList<Object>();
-			for (int day = 1; held != null && day <= 7; day++) {
-				items.add(map("key", String.format("2026-12-%02d", day), "value", money(held / 10000)));
+			Map<String, Object> product = s().product(r.get("prodCode"));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; held != null && day <= 25; day++) {
+				String date = String.format("2026-11-%02d", day);
+				items.add(map("key", date, "value", money(held / 10000), "reportDate", date, "valueToView", "qrnh".equals(r.need("type"))
+						? product.get("nhsy") : money(held / 10000), "showValue", date, "flagToView", product.get("nhsy") + "%"));
 			}
-			return map("itemList", items, "pageNum", r.page(), "next", false);
+			boolean next = r.page() * 10 < items.size();
+			return map("itemList", slice(items, r.page(), 10), "prodTransInfoList", slice(items, r.page(), 10), "pageNum", r.page(), "next", next,
+					"nextPageFlag", next, "sumProfit", money(held == null ? 0 : held / 1000), "sumProfitValue", money(held == null ? 0 : held / 1000),
+					"wfsy", product.get("wfsy"), "nhsy", product.get("nhsy"));
 		});
 		api("treasure/tradeList.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();

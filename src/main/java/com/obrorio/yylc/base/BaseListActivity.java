@@ -85,6 +85,12 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         onLoadMore();
     }
 
+    /** For a list that keeps its own rows: its page came, and whether another follows. */
+    public void onPageDone(boolean more) {
+        loading = false;
+        hasMore = more;
+    }
+
     /** A page came: page 1 replaces the rows, later pages add to them. */
     public void onPageLoaded(List<T> items, boolean more) {
         loading = false;

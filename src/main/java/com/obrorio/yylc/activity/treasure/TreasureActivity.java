@@ -247,8 +247,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 
 			@Override
 			public void onClick(View v) {
-				startActivity(TreasureRedeemActivity.createIntent(TreasureActivity.this, 
-						TreasureActivity.this, prodCode));
+				startActivity(TreasureTransferOutActivity.newIntent(TreasureActivity.this, prodCode));
 			}
 			
 		});
@@ -256,7 +255,7 @@ public class TreasureActivity extends BaseActivity implements com.obrorio.yylc.v
 
 			@Override
 			public void onClick(View v) {
-				startActivity(TreasureBuyActivity.createIntent(TreasureActivity.this, prodCode));
+				startActivity(com.obrorio.yylc.activity.trade.OrderInfoActivity.createIntent(TreasureActivity.this, prodCode));
 			}
 		});
 		

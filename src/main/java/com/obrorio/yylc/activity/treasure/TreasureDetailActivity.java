@@ -11,12 +11,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.InWebActivity;
+import com.obrorio.yylc.base.BaseWebViewActivity;
 import com.obrorio.yylc.busi.ResponseAction;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureDetailInfo;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity;
-import com.obrorio.yylc.common.MyAccountHolder;
+import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.pulltorefresh.library.PullToRefreshScrollView;
@@ -145,7 +145,7 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 
 			@Override
 			public void onClick(View v) {
-				startActivity(InWebActivity.createIntent(TreasureDetailActivity.this, introUrl, ""));
+				startActivity(BaseWebViewActivity.createIntent(TreasureDetailActivity.this, introUrl, ""));
 			}
 			
 		});
@@ -156,10 +156,10 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 			public void onClick(View v) {
 				// When login is required, the click stops here. After a successful login, onEvent
 				// opens the holding page instead of the buy page.
-				if (MyAccountHolder.needLogin(TreasureDetailActivity.this)) {
+				if (AccountSecurity.needLogin(TreasureDetailActivity.this)) {
 					return;
 				}
-				startActivity(TreasureBuyActivity.createIntent(TreasureDetailActivity.this, prodCode));
+				startActivity(com.obrorio.yylc.activity.trade.OrderInfoActivity.createIntent(TreasureDetailActivity.this, prodCode));
 				
 			}
 		});

@@ -191,6 +191,8 @@ public class TreasureProfitRecordActivity extends BaseListActivity {
 			public void showResult(TreasureProfitListInfo result) {
 				listView.stopRefresh();
 				loadingView.setVisibility(View.GONE);
+				showLoading = result.nextPageFlag;
+				onPageDone(result.nextPageFlag);
 				if (result.nextPageFlag) {
 					listView.showLoadMore();
 				} else {
@@ -233,7 +235,7 @@ public class TreasureProfitRecordActivity extends BaseListActivity {
 
 	@Override
 	protected void onListLoadMore() {
-		// Load more runs only while showLoading is true, and nothing here sets it to true.
+		// Load more runs only while showLoading is true: the last page said another follows.
 		if (showLoading) {
 			loadingView.setVisibility(View.VISIBLE);
 			loadRecords(false);

@@ -15,7 +15,7 @@ import com.obrorio.yylc.busi.jsondata.common.DropDownMultiListInfo.SubMainTitleI
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo$TreasureTradeItem;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.PagedListActivity;
-import com.zennevo.appkit.log.Logger;
+import com.zennevo.appkit.util.Logger;
 
 /**
  * Paged list of one product's treasure trade records, filtered by a two-level drop-down menu

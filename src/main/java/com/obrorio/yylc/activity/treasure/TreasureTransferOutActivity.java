@@ -17,7 +17,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.OnValidatePasswordListener;
 import com.obrorio.yylc.view.PasswordDialog;
 import com.zennevo.appkit.format.MoneyFormatter;
-import com.zennevo.appkit.log.Logger;
+import com.zennevo.appkit.util.Logger;
 
 import java.util.ArrayList;
 

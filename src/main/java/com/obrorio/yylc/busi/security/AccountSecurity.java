@@ -86,6 +86,15 @@ public class AccountSecurity {
         context.startActivity(intent);
     }
 
+    /** True when nobody is signed in; the login screen is opened then. */
+    public static boolean needLogin(Context context) {
+        if (com.obrorio.yylc.utility.AppUtils.isLoggedIn(context)) {
+            return false;
+        }
+        startLogin(context);
+        return true;
+    }
+
     public static void gotoLogin(Context context) {
         startLogin(context);
     }

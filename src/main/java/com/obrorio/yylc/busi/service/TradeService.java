@@ -75,7 +75,7 @@ public class TradeService extends RequestManager {
 	public void queryProfitRecords(String prodCode, String type, int pageNum, Context context, ResponseAction<TreasureProfitListInfo> action) {
 		send(context, "treasure/profitList.do", TreasureProfitListInfo.class, new ActionCallback<TreasureProfitListInfo>(context, action) {
 			boolean isEmpty(TreasureProfitListInfo data) {
-				return data.itemList == null || data.itemList.isEmpty();
+				return data.prodTransInfoList == null || data.prodTransInfoList.isEmpty();
 			}
 		}, "prodCode", prodCode, "type", type, "pageNum", String.valueOf(pageNum));
 	}

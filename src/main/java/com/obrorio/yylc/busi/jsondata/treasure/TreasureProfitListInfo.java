@@ -15,6 +15,13 @@ public class TreasureProfitListInfo extends YYLCBaseResult {
 	public String maxItem;
 	public ArrayList<TreasureTrendData> itemList = null;
 	public boolean next = false;
+	public boolean nextPageFlag;
+	public String redirectActionUrl;
+	public String sumProfitValue;
+	public String sumProfit;
+	public String wfsy;
+	public String nhsy;
+	public ArrayList<TreasureProfitItemInfo> prodTransInfoList;
 
 
 }
