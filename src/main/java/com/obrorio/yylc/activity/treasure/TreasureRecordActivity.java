@@ -46,6 +46,15 @@ public class TreasureRecordActivity extends PagedListActivity {
 	}
 	
 	private String prodCode;
+
+	/** The list, for the records' callbacks. */
+	final com.obrorio.yylc.view.PullListView listView() {
+		return listView;
+	}
+
+	final TreasureRecordAdapter records() {
+		return (TreasureRecordAdapter) listAdapter;
+	}
 	
 	/**
 	 * 根据筛选项设置查询类型和状态
@@ -102,7 +111,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 		// Loads another page only while loadPending is set, so a scroll to the end has no effect
 		// once no page is awaited.
 		if (loadPending) {
-			loadMoreView.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 			loadRecords(false);
 		}
 	}
@@ -264,7 +273,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 		
 		// The list is cleared before the refresh indicator starts, so old rows never show under
 		// the new filter.
-		refreshLayout.setRefreshing(true);
+		listView.setRefreshing(true);
 	}
 
 	@Override
