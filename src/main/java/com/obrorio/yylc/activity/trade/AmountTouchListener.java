@@ -22,6 +22,8 @@ public class AmountTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && kind == 0) {
             ((EstimateProfitActivity) host).scrollToInput();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            ((OrderInfoActivity) host).scrollTo(((OrderInfoActivity) host).topOffset);
         }
         return false;
     }

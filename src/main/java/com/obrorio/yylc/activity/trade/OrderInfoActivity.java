@@ -77,7 +77,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
      * Posting defers the scroll to a later message on the UI thread, after the current pass has
      * run.
      */
-    private void scrollTo(int position) {
+    void scrollTo(int position) {
         scrollView.post(new ScrollRunnable(this, position));
     }
 
