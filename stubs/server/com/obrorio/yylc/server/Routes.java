@@ -740,19 +740,40 @@ final class Routes {
 		});
 		api("treasure/initRedeem.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("fundCode"));
-			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools",
-					toolsOf(r.user));
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"), "suffixAccountNo",
+						card.get("tail"), "singleAmt", "50000.00", "limitTotal", "3", "onceWithDrawAmt", "100.00", "predictDesc", "预计下一工作日到账"));
+			}
+			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools", tools);
 		});
-		Handler redeem = r -> {
+		api("treasure/confirmRedeem.do", true, r -> {
 			String code = r.need("fundCode");
 			Long held = r.user.holdings.get(code);
-			if (held == null || held == 0) {
+			Map<?, ?> tool = BackendStandIn.GSON.fromJson(r.need("payTools"), Map.class);
+			long cents = cents(String.valueOf(tool.get("withDrawAmt")));
+			if (held == null || cents <= 0 || cents > held) {
 				throw new Fail("可转出金额不足");
 			}
-			return map("orderKey", r.need("orderKey"), "tradeState", "SUCCESS", "orderInfo", map("prodCode", code, "amount", money(held)));
-		};
-		api("treasure/submitRedeem.do", true, redeem);
-		api("treasure/confirmRedeem.do", true, redeem);
+			String orderKey = "R" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			return map("orderKey", orderKey);
+		});
+		api("treasure/submitRedeem.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null || !"PROCESSING".equals(order.get("tradeState"))) {
+				throw new Fail("订单不存在");
+			}
+			String code = (String) order.get("fundCode");
+			long cents = (Long) order.get("cents");
+			r.user.holdings.put(code, r.user.holdings.get(code) - cents);
+			if ("BALANCE".equals(order.get("toolType"))) {
+				r.user.balanceCents += cents;
+			}
+			order.put("tradeState", "SUCC");
+			return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+		});
 		api("hk/applyWithdrawal.do", true, r -> {
 			checkTradePassword(r.user, r.need("payPwd"));
 			cents(r.need("amount"));

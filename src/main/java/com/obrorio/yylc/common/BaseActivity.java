@@ -397,6 +397,12 @@ public class BaseActivity extends FragmentActivity {
         showToast(message, error);
     }
 
+    /** A question with OK and cancel; OK runs the listener. */
+    public void showConfirmDialog(String message, android.content.DialogInterface.OnClickListener okListener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", okListener)
+                .setNegativeButton("取消", null).setCancelable(cancelable).show();
+    }
+
     public void showErrorMessage(String message, boolean error) {
         showToast(message, error);
     }

@@ -7,6 +7,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.InitTreasureTransferOutInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo$TreasureOutPayTool;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity2;
 import com.obrorio.yylc.common.TwoTabView;
@@ -101,8 +102,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 				showMessage("您今天转出次数已用完，请明天再试", true);
 			} else if (redeemAmt == 0) {
 				showMessage("转出金额需≥0.01", true);
-			} else if (redeemAmt > org.a.a.b.a.a_2
-					.c(MoneyFormatter.min(initInfo.maxRedeemAmount,
+			} else if (redeemAmt > org.apache.commons.lang3.math.NumberUtils.toDouble(MoneyFormatter.min(initInfo.maxRedeemAmount,
 									initInfo.getBankPayTool().singleAmt))) {
 				showMessage(getString(
 						R.string.info_treasure_canuseamount,
@@ -117,8 +117,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 				// differs from the total, a confirm dialog is shown and false is returned; the
 				// dialog listener continues from there.
 				if (org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount) < singleWithDraw
-						&& redeemAmt != org.a.a.b.a.a_2
-								.c(initInfo.maxRedeemAmount)) {
+						&& redeemAmt != org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount)) {
 
 					showConfirmDialog(getString(R.string.info_treasure_onlyonceredeem,
 							initInfo.getBankPayTool().onceWithDrawAmt),

@@ -98,14 +98,14 @@ public class TradeService extends RequestManager {
 	}
 
 	public void submitRedeem(Context context, String prodCode, String payTools, String orderKey, String generateKey,
-			DataCallback<TreasureOutOrderInfo> callback) {
-		send(context, "treasure/submitRedeem.do", TreasureOutOrderInfo.class, callback, "fundCode", prodCode, "payTools", payTools,
+			DataCallback<TradeResultInfo> callback) {
+		send(context, "treasure/submitRedeem.do", TradeResultInfo.class, callback, "fundCode", prodCode, "payTools", payTools,
 				"orderKey", orderKey, "generateKey", generateKey);
 	}
 
 	public void confirmRedeem(Context context, String prodCode, String payTools, String orderKey, String generateKey,
-			DataCallback<TradeResultInfo> callback) {
-		send(context, "treasure/confirmRedeem.do", TradeResultInfo.class, callback, "fundCode", prodCode, "payTools", payTools,
+			DataCallback<TreasureOutOrderInfo> callback) {
+		send(context, "treasure/confirmRedeem.do", TreasureOutOrderInfo.class, callback, "fundCode", prodCode, "payTools", payTools,
 				"orderKey", orderKey, "generateKey", generateKey);
 	}
 

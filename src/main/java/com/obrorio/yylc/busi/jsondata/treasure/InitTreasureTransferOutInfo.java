@@ -2,7 +2,7 @@ package com.obrorio.yylc.busi.jsondata.treasure;
 
 import java.util.ArrayList;
 
-import org.a.a.b.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Response model for the transfer-out screen; tools holds the available payout tools, looked up by
@@ -20,7 +20,7 @@ public class InitTreasureTransferOutInfo {
 	 */
 	public InitTreasureTransferOutInfo$InitTreasureOutPayTool getBalancePayTool() {
 		for (int i = 0; i < tools.size(); i++) {
-			if (d.a((CharSequence) tools.get(i).toolType, (CharSequence) "BALANCE")) {
+			if (StringUtils.equals((CharSequence) tools.get(i).toolType, (CharSequence) "BALANCE")) {
 				return tools.get(i);
 			}
 		}
@@ -33,7 +33,7 @@ public class InitTreasureTransferOutInfo {
 	 */
 	public InitTreasureTransferOutInfo$InitTreasureOutPayTool getBankPayTool() {
 		for (int i = 0; i < tools.size(); i++) {
-			if (d.a((CharSequence) tools.get(i).toolType, (CharSequence) "CARD")) {
+			if (StringUtils.equals((CharSequence) tools.get(i).toolType, (CharSequence) "CARD")) {
 				return tools.get(i);
 			}
 		}
