@@ -650,6 +650,54 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- profits
+		api("profit/day.do", true, r -> {
+			r.need("date");
+			List<Object> items = new ArrayList<Object>();
+			long sum = 0;
+			for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+				sum += held.getValue() / 10000;
+				items.add(map("profitId", "P" + held.getKey(), "name", s().product(held.getKey()).get("jjmc"), "prodType", "FUND",
+						"profit", money(held.getValue() / 10000), "date", r.get("date")));
+			}
+			return map("totalProfit", money(sum), "datas", items, "next", false);
+		});
+		api("profit/detail.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("id").substring(1));
+			if (held == null) {
+				throw new Fail("收益记录不存在");
+			}
+			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value",
+					s().product(r.get("id").substring(1)).get("jjmc")), map("name", "持有金额", "value", money(held))),
+					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
+		});
+
+		api("profit/types.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("typeName", "基金", "profitType", "FUND"));
+			types.add(map("typeName", "活期宝", "profitType", "RYT"));
+			return map("profitTypes", types);
+		});
+		api("profit/records.do", true, r -> {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; day <= 12; day++) {
+				items.add(map("profitId", "P000001", "name", "活期宝收益", "date", String.format("2026-12-%02d", day), "prodType", r.need("profitType"),
+						"profit", "1.25"));
+			}
+			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
+					"next", r.page() * 10 < items.size());
+		});
+		api("trade/detail.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("id").equals(order.get("orderNo"))) {
+					return map("head", map("name", order.get("action"), "value", order.get("amount")), "data",
+							java.util.Arrays.asList(map("name", "交易时间", "value", order.get("date")), map("name", "支付方式", "value", order.get("memo"))),
+							"prompt", java.util.Arrays.asList(map("name", "份额确认后可在持有中查看")));
+				}
+			}
+			throw new Fail("交易不存在");
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");
@@ -667,11 +715,17 @@ final class Routes {
 				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
 		api("treasure/profitList.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("prodCode"));
-			List<Object> items = new ArrayList<Object>();
-			for (int day = 1; held != null && day <= 7; day++) {
-				items.add(map("key", String.format("2026-12-%02d", day), "value", money(held / 10000)));
+			Map<String, Object> product = s().product(r.get("prodCode"));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; held != null && day <= 25; day++) {
+				String date = String.format("2026-11-%02d", day);
+				items.add(map("key", date, "value", money(held / 10000), "reportDate", date, "valueToView", "qrnh".equals(r.need("type"))
+						? product.get("nhsy") : money(held / 10000), "showValue", date, "flagToView", product.get("nhsy") + "%"));
 			}
-			return map("itemList", items, "pageNum", r.page(), "next", false);
+			boolean next = r.page() * 10 < items.size();
+			return map("itemList", slice(items, r.page(), 10), "prodTransInfoList", slice(items, r.page(), 10), "pageNum", r.page(), "next", next,
+					"nextPageFlag", next, "sumProfit", money(held == null ? 0 : held / 1000), "sumProfitValue", money(held == null ? 0 : held / 1000),
+					"wfsy", product.get("wfsy"), "nhsy", product.get("nhsy"));
 		});
 		api("treasure/tradeList.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();
@@ -694,19 +748,40 @@ final class Routes {
 		});
 		api("treasure/initRedeem.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("fundCode"));
-			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools",
-					toolsOf(r.user));
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"), "suffixAccountNo",
+						card.get("tail"), "singleAmt", "50000.00", "limitTotal", "3", "onceWithDrawAmt", "100.00", "predictDesc", "预计下一工作日到账"));
+			}
+			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools", tools);
 		});
-		Handler redeem = r -> {
+		api("treasure/confirmRedeem.do", true, r -> {
 			String code = r.need("fundCode");
 			Long held = r.user.holdings.get(code);
-			if (held == null || held == 0) {
+			Map<?, ?> tool = BackendStandIn.GSON.fromJson(r.need("payTools"), Map.class);
+			long cents = cents(String.valueOf(tool.get("withDrawAmt")));
+			if (held == null || cents <= 0 || cents > held) {
 				throw new Fail("可转出金额不足");
 			}
-			return map("orderKey", r.need("orderKey"), "tradeState", "SUCCESS", "orderInfo", map("prodCode", code, "amount", money(held)));
-		};
-		api("treasure/submitRedeem.do", true, redeem);
-		api("treasure/confirmRedeem.do", true, redeem);
+			String orderKey = "R" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			return map("orderKey", orderKey);
+		});
+		api("treasure/submitRedeem.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null || !"PROCESSING".equals(order.get("tradeState"))) {
+				throw new Fail("订单不存在");
+			}
+			String code = (String) order.get("fundCode");
+			long cents = (Long) order.get("cents");
+			r.user.holdings.put(code, r.user.holdings.get(code) - cents);
+			if ("BALANCE".equals(order.get("toolType"))) {
+				r.user.balanceCents += cents;
+			}
+			order.put("tradeState", "SUCC");
+			return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+		});
 		api("hk/applyWithdrawal.do", true, r -> {
 			checkTradePassword(r.user, r.need("payPwd"));
 			cents(r.need("amount"));

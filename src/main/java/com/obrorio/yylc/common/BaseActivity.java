@@ -211,6 +211,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** A word (string resource) on the right of the title bar. */
+    public void setRightButton(int textRes, View.OnClickListener listener) {
+        setRightText(getString(textRes));
+        setRightClickListener(listener);
+    }
+
     public void setRightButtonListener(View.OnClickListener listener) {
         setRightClickListener(listener);
     }
@@ -389,6 +395,12 @@ public class BaseActivity extends FragmentActivity {
 
     public void showMessage(String message, boolean error) {
         showToast(message, error);
+    }
+
+    /** A question with OK and cancel; OK runs the listener. */
+    public void showConfirmDialog(String message, android.content.DialogInterface.OnClickListener okListener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", okListener)
+                .setNegativeButton("取消", null).setCancelable(cancelable).show();
     }
 
     public void showErrorMessage(String message, boolean error) {
