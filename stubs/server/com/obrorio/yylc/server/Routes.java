@@ -79,6 +79,15 @@ final class Routes {
 		return list;
 	}
 
+	/** The withdraw screen's card note and three rules. */
+	static final List<Object> REMAIN_TIPS = new ArrayList<Object>();
+
+	static {
+		for (String tip : new String[] { "单笔限额5万元", "提现申请后1-2个工作日到账", "每月前3笔提现免手续费", "节假日顺延" }) {
+			REMAIN_TIPS.add(map("name", "", "value", tip));
+		}
+	}
+
 	static final String PHONE = "^1\\d{10}$";
 
 	static {
@@ -572,7 +581,7 @@ final class Routes {
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
 				"availWithdrawAmount", money(r.user.balanceCents), "isBindCard", !r.user.cards.isEmpty(), "isShowWithdraw", true,
 				"isShowDeposit", true, "bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
-				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail")));
+				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "part2", REMAIN_TIPS));
 		api("remain/tradeList.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			String type = r.get("tradeType");
@@ -581,7 +590,8 @@ final class Routes {
 					list.add(order);
 				}
 			}
-			return map("balance", money(r.user.balanceCents), "datas", slice(list, r.page(), 10), "pageNum", r.page(),
+			return map("balance", money(r.user.balanceCents), "availWithdrawAmount", money(r.user.balanceCents), "withdrawAmount", "0.00",
+					"datas", slice(list, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < list.size());
 		});
 		api("remain/withdraw.do", true, r -> {
@@ -834,7 +844,54 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
+		api("address/queryProvince.do", false, r -> {
+			List<Object> provinces = new ArrayList<Object>();
+			for (Map<String, Object> area : AREAS) {
+				List<Object> cities = new ArrayList<Object>();
+				for (Object city : (List<?>) area.get("cities")) {
+					Map<?, ?> c = (Map<?, ?>) city;
+					List<Object> parts = new ArrayList<Object>();
+					parts.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
+					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", parts));
+				}
+				provinces.add(map("code", area.get("co"), "shortName", area.get("na"), "cities", cities));
+			}
+			return map("object", map("provinceList", provinces));
+		});
+		// A new address (no addressId) gets a fresh id; a default one clears the others' flag.
+		api("address/saveAddress.do", true, r -> {
+			if (!r.need("cell").matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			String id = r.get("addressId");
+			Map<String, Object> item = null;
+			for (Map<String, Object> a : r.user.addresses) {
+				item = id.equals(a.get("id")) ? a : item;
+			}
+			if (item == null) {
+				if (!id.isEmpty() || r.user.addresses.size() >= 5) {
+					throw new Fail(id.isEmpty() ? "地址个数已达上限" : "地址不存在");
+				}
+				item = map("id", String.valueOf(s().nextId++));
+				r.user.addresses.add(item);
+			}
+			boolean isDefault = Boolean.parseBoolean(r.get("defaultFlag"));
+			for (Map<String, Object> a : r.user.addresses) {
+				a.put("defaultFlag", isDefault ? a == item : Boolean.TRUE.equals(a.get("defaultFlag")));
+			}
+			for (String k : new String[] { "name", "cell", "provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName", "address" }) {
+				item.put(k, k.endsWith("Code") || k.endsWith("Name") ? r.get(k) : r.need(k));
+			}
+			return map("id", item.get("id"));
+		});
+		api("address/deleteAddress.do", true, r -> {
+			String id = r.need("addressId");
+			if (!r.user.addresses.removeIf(a -> id.equals(a.get("id")))) {
+				throw new Fail("地址不存在");
+			}
+			return map("id", id);
+		});
 		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
 				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 
