@@ -12,7 +12,7 @@ import com.obrorio.yylc.busi.request.RemainInfoRequester;
 import com.obrorio.yylc.busi.jsondata.account.BalanceRechargePassInfo;
 import com.obrorio.yylc.busi.jsondata.account.QuickPaymentShowInfo;
 import com.obrorio.yylc.busi.jsondata.register.QuickPaySmsSendInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.common.BaseActivity;
 import com.zennevo.appkit.format.MoneyFormatter;
@@ -146,8 +146,8 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
      * loaded.
      */
     final void buildOrderItems() {
-        ArrayList<InitCashierInfo$OrderItemInfo> orders = new ArrayList<InitCashierInfo$OrderItemInfo>();
-        InitCashierInfo$OrderItemInfo order1 = new InitCashierInfo$OrderItemInfo();
+        ArrayList<InitCashierInfo.OrderItemInfo> orders = new ArrayList<InitCashierInfo.OrderItemInfo>();
+        InitCashierInfo.OrderItemInfo order1 = new InitCashierInfo.OrderItemInfo();
         order1.colorFlag = true;
         order1.name = "余额充值（元）";
         // The one order row shows the recharge amount formatted as money.

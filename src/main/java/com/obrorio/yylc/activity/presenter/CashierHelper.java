@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.register.QuiclPayContractInfo;
-import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo$OrderItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
 import com.obrorio.yylc.view.BankInfoView;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class CashierHelper implements View.OnClickListener {
         confirmButton.setText(text);
     }
 
-    public void setOrderItems(List<InitCashierInfo$OrderItemInfo> items) {
+    public void setOrderItems(List<InitCashierInfo.OrderItemInfo> items) {
         orderLayout.removeAllViews();
-        for (InitCashierInfo$OrderItemInfo item : items) {
+        for (InitCashierInfo.OrderItemInfo item : items) {
             TextView row = new TextView(activity);
             row.setText(item.name + "  " + item.info);
             row.setTextColor(item.colorFlag ? 0xFFE8553A : 0xFF333333);

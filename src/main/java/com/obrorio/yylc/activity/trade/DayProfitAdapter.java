@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo$ProfitRecordItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
 
 /** The day's profit records: name and amount. */
 public class DayProfitAdapter extends BaseAdapter {
@@ -22,7 +22,7 @@ public class DayProfitAdapter extends BaseAdapter {
     }
 
     @Override
-    public ProfitRecordInfo$ProfitRecordItemInfo getItem(int position) {
+    public ProfitRecordInfo.ProfitRecordItemInfo getItem(int position) {
         return host.profitInfoList.datas.get(position);
     }
 
@@ -33,7 +33,7 @@ public class DayProfitAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProfitRecordInfo$ProfitRecordItemInfo item = getItem(position);
+        ProfitRecordInfo.ProfitRecordItemInfo item = getItem(position);
         LinearLayout row = new LinearLayout(host);
         row.setPadding(30, 24, 30, 24);
         TextView name = new TextView(host);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo$TradeProfitDetailItemInfo;
 import com.obrorio.yylc.busi.service.ProfitDetailLoader;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.utility.AppUtils;

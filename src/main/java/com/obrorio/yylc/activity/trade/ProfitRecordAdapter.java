@@ -7,16 +7,16 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo$ProfitRecordItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
 
 import java.util.List;
 
 /** Profit records: name and date on the left, the profit on the right. */
 public class ProfitRecordAdapter extends BaseAdapter {
     private final Context context;
-    private final List<ProfitRecordInfo$ProfitRecordItemInfo> records;
+    private final List<ProfitRecordInfo.ProfitRecordItemInfo> records;
 
-    public ProfitRecordAdapter(TotalProfitActivity host, Context context, List<ProfitRecordInfo$ProfitRecordItemInfo> records) {
+    public ProfitRecordAdapter(TotalProfitActivity host, Context context, List<ProfitRecordInfo.ProfitRecordItemInfo> records) {
         this.context = context;
         this.records = records;
     }
@@ -38,7 +38,7 @@ public class ProfitRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProfitRecordInfo$ProfitRecordItemInfo item = records.get(position);
+        ProfitRecordInfo.ProfitRecordItemInfo item = records.get(position);
         LinearLayout row = new LinearLayout(context);
         row.setPadding(30, 20, 30, 20);
         TextView name = new TextView(context);

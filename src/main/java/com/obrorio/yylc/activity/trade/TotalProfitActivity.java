@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo$ProfitRecordItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
 import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.common.BaseListActivity;

@@ -3,7 +3,7 @@ package com.obrorio.yylc.activity.trade;
 import android.view.View;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo$TradeProfitDetailItemInfo;
+import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDetailInfo;
 
 /** Fills the trade's rows and notes; a trade with a contract gets the download button. */
@@ -22,7 +22,7 @@ public class TradeDetailCallback implements DataCallback<TradeDetailInfo> {
             return;
         }
         host.detailInfo = data;
-        for (ProfitDetailInfo$TradeProfitDetailItemInfo prompt : data.prompt) {
+        for (ProfitDetailInfo.TradeProfitDetailItemInfo prompt : data.prompt) {
             host.bulletItems.add(prompt.name);
         }
         host.fillDetail();

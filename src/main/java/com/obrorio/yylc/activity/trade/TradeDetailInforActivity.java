@@ -18,7 +18,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo$TradeProfitDetailItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDetailInfo;
 import com.obrorio.yylc.busi.trade.TradeRequester;
 import com.obrorio.yylc.common.BaseActivity;

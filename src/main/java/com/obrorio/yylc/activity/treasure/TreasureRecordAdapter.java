@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo$TreasureTradeItem;
+import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /** The treasure's trade records: date and state on the left, the amount on the right. */
 public class TreasureRecordAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList<TreasureTradeInfo$TreasureTradeItem> items = new ArrayList<TreasureTradeInfo$TreasureTradeItem>();
+    private final ArrayList<TreasureTradeInfo.TreasureTradeItem> items = new ArrayList<TreasureTradeInfo.TreasureTradeItem>();
     /** Frozen amounts: rows open nothing. */
     boolean frozenMode;
     /** Transfers in and out: a row opens its detail. */
@@ -25,7 +25,7 @@ public class TreasureRecordAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    void append(List<TreasureTradeInfo$TreasureTradeItem> more) {
+    void append(List<TreasureTradeInfo.TreasureTradeItem> more) {
         if (more != null) {
             items.addAll(more);
         }
@@ -53,7 +53,7 @@ public class TreasureRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TreasureTradeInfo$TreasureTradeItem item = items.get(position);
+        TreasureTradeInfo.TreasureTradeItem item = items.get(position);
         LinearLayout row = new LinearLayout(context);
         row.setPadding(30, 20, 30, 20);
         TextView left = new TextView(context);

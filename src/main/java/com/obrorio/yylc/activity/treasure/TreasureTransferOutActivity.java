@@ -7,7 +7,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.InitTreasureTransferOutInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo$TreasureOutPayTool;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity2;
 import com.obrorio.yylc.common.TwoTabView;
