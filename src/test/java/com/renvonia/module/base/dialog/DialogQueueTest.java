@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,16 @@ public class DialogQueueTest {
                 shown.add(name);
             }
         });
+    }
+
+    /** The queue is app-wide: entries other screens left behind are shown and released first. */
+    @Before
+    public void drain() {
+        DialogQueue queue = DialogQueue.getInstance();
+        do {
+            queue.release(queue.getCurrent());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (queue.getCurrent() != null);
     }
 
     @Test
