@@ -60,15 +60,23 @@ final class Routes {
 		BANKS.add(map("co", "CCB", "na", "建设银行"));
 		BANKS.add(map("co", "CMB", "na", "招商银行"));
 		List<Object> beijing = new ArrayList<Object>();
-		beijing.add(map("co", "1100", "na", "北京"));
+		beijing.add(map("co", "1100", "na", "北京", "areas", areas("110101", "东城区", "110102", "西城区")));
 		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
 		List<Object> guangdong = new ArrayList<Object>();
-		guangdong.add(map("co", "4401", "na", "广州"));
-		guangdong.add(map("co", "4403", "na", "深圳"));
+		guangdong.add(map("co", "4401", "na", "广州", "areas", areas("440103", "荔湾区")));
+		guangdong.add(map("co", "4403", "na", "深圳", "areas", areas("440304", "福田区")));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
 		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
+	}
+
+	static List<Object> areas(String... codeNames) {
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < codeNames.length; i += 2) {
+			list.add(map("co", codeNames[i], "na", codeNames[i + 1]));
+		}
+		return list;
 	}
 
 	/** The withdraw screen's card note and three rules. */
@@ -682,6 +690,54 @@ final class Routes {
 			return map("message", "兑换成功");
 		});
 
+		// ---------------------------------------------------------------- profits
+		api("profit/day.do", true, r -> {
+			r.need("date");
+			List<Object> items = new ArrayList<Object>();
+			long sum = 0;
+			for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+				sum += held.getValue() / 10000;
+				items.add(map("profitId", "P" + held.getKey(), "name", s().product(held.getKey()).get("jjmc"), "prodType", "FUND",
+						"profit", money(held.getValue() / 10000), "date", r.get("date")));
+			}
+			return map("totalProfit", money(sum), "datas", items, "next", false);
+		});
+		api("profit/detail.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("id").substring(1));
+			if (held == null) {
+				throw new Fail("收益记录不存在");
+			}
+			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value",
+					s().product(r.get("id").substring(1)).get("jjmc")), map("name", "持有金额", "value", money(held))),
+					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
+		});
+
+		api("profit/types.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("typeName", "基金", "profitType", "FUND"));
+			types.add(map("typeName", "活期宝", "profitType", "RYT"));
+			return map("profitTypes", types);
+		});
+		api("profit/records.do", true, r -> {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; day <= 12; day++) {
+				items.add(map("profitId", "P000001", "name", "活期宝收益", "date", String.format("2026-12-%02d", day), "prodType", r.need("profitType"),
+						"profit", "1.25"));
+			}
+			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
+					"next", r.page() * 10 < items.size());
+		});
+		api("trade/detail.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("id").equals(order.get("orderNo"))) {
+					return map("head", map("name", order.get("action"), "value", order.get("amount")), "data",
+							java.util.Arrays.asList(map("name", "交易时间", "value", order.get("date")), map("name", "支付方式", "value", order.get("memo"))),
+							"prompt", java.util.Arrays.asList(map("name", "份额确认后可在持有中查看")));
+				}
+			}
+			throw new Fail("交易不存在");
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");
@@ -699,11 +755,17 @@ final class Routes {
 				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
 		api("treasure/profitList.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("prodCode"));
-			List<Object> items = new ArrayList<Object>();
-			for (int day = 1; held != null && day <= 7; day++) {
-				items.add(map("key", String.format("2026-12-%02d", day), "value", money(held / 10000)));
+			Map<String, Object> product = s().product(r.get("prodCode"));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; held != null && day <= 25; day++) {
+				String date = String.format("2026-11-%02d", day);
+				items.add(map("key", date, "value", money(held / 10000), "reportDate", date, "valueToView", "qrnh".equals(r.need("type"))
+						? product.get("nhsy") : money(held / 10000), "showValue", date, "flagToView", product.get("nhsy") + "%"));
 			}
-			return map("itemList", items, "pageNum", r.page(), "next", false);
+			boolean next = r.page() * 10 < items.size();
+			return map("itemList", slice(items, r.page(), 10), "prodTransInfoList", slice(items, r.page(), 10), "pageNum", r.page(), "next", next,
+					"nextPageFlag", next, "sumProfit", money(held == null ? 0 : held / 1000), "sumProfitValue", money(held == null ? 0 : held / 1000),
+					"wfsy", product.get("wfsy"), "nhsy", product.get("nhsy"));
 		});
 		api("treasure/tradeList.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();
@@ -726,19 +788,40 @@ final class Routes {
 		});
 		api("treasure/initRedeem.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("fundCode"));
-			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools",
-					toolsOf(r.user));
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"), "suffixAccountNo",
+						card.get("tail"), "singleAmt", "50000.00", "limitTotal", "3", "onceWithDrawAmt", "100.00", "predictDesc", "预计下一工作日到账"));
+			}
+			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools", tools);
 		});
-		Handler redeem = r -> {
+		api("treasure/confirmRedeem.do", true, r -> {
 			String code = r.need("fundCode");
 			Long held = r.user.holdings.get(code);
-			if (held == null || held == 0) {
+			Map<?, ?> tool = BackendStandIn.GSON.fromJson(r.need("payTools"), Map.class);
+			long cents = cents(String.valueOf(tool.get("withDrawAmt")));
+			if (held == null || cents <= 0 || cents > held) {
 				throw new Fail("可转出金额不足");
 			}
-			return map("orderKey", r.need("orderKey"), "tradeState", "SUCCESS", "orderInfo", map("prodCode", code, "amount", money(held)));
-		};
-		api("treasure/submitRedeem.do", true, redeem);
-		api("treasure/confirmRedeem.do", true, redeem);
+			String orderKey = "R" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			return map("orderKey", orderKey);
+		});
+		api("treasure/submitRedeem.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null || !"PROCESSING".equals(order.get("tradeState"))) {
+				throw new Fail("订单不存在");
+			}
+			String code = (String) order.get("fundCode");
+			long cents = (Long) order.get("cents");
+			r.user.holdings.put(code, r.user.holdings.get(code) - cents);
+			if ("BALANCE".equals(order.get("toolType"))) {
+				r.user.balanceCents += cents;
+			}
+			order.put("tradeState", "SUCC");
+			return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+		});
 		api("hk/applyWithdrawal.do", true, r -> {
 			checkTradePassword(r.user, r.need("payPwd"));
 			cents(r.need("amount"));
@@ -988,7 +1071,7 @@ final class Routes {
 			}
 			return map("count", count);
 		});
-		biz("sys/safeDays.do", false, r -> map("days", 365));
+		biz("sys/safeDays.do", false, r -> map("days", 365, "safeDays", "365", "safeDes", "安全运营365天"));
 		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
 		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
 		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
@@ -1005,6 +1088,35 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("coupon/list.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if (r.need("type").equals(coupon.get("typeCode"))) {
+					list.add(coupon);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page(),
+					"redirectUrl", "yylc://page.ly/couponGuide");
+		});
+		biz("coupon/usable.do", true, r -> {
+			long amount = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if ("1".equals(coupon.get("typeCode"))) {
+					Map<String, Object> item = new HashMap<String, Object>(coupon);
+					item.put("status", amount >= cents((String) coupon.get("minAmount")) ? "usable" : "disabled");
+					list.add(item);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page());
+		});
+		biz("coupon/exchange.do", true, r -> {
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || coupons(r.user).size() > 4) {
+				throw new Fail("兑换码无效或已使用");
+			}
+			coupons(r.user).add(coupon("C5", "兑换红包", "8.00", "1", "100.00"));
+			return map("couponName", "兑换红包", "couponAmount", "8.00");
+		});
 		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
@@ -1111,6 +1223,28 @@ final class Routes {
 			}
 		}
 		throw new Fail("身份信息不匹配");
+	}
+
+	/** The coupons (red packets) of each user: type 1 usable, 2 used, 3 expired. */
+	static final Map<State.User, List<Map<String, Object>>> COUPONS = new java.util.WeakHashMap<State.User, List<Map<String, Object>>>();
+
+	static List<Map<String, Object>> coupons(State.User user) {
+		List<Map<String, Object>> list = COUPONS.get(user);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			list.add(coupon("C1", "新手红包", "5.00", "1", "100.00"));
+			list.add(coupon("C2", "加息红包", "20.00", "1", "10000.00"));
+			list.add(coupon("C3", "注册红包", "10.00", "2", "100.00"));
+			list.add(coupon("C4", "节日红包", "3.00", "3", "100.00"));
+			COUPONS.put(user, list);
+		}
+		return list;
+	}
+
+	static Map<String, Object> coupon(String no, String name, String amount, String type, String minAmount) {
+		return map("couponNo", no, "couponName", name, "couponAmount", amount, "toolType", "HB", "typeCode", type,
+				"status", "1".equals(type) ? "usable" : "disabled", "message", "满" + minAmount + "元可用", "minAmount", minAmount,
+				"productInfo", "000001;活期宝", "expireDate", "2027-12-31");
 	}
 
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {

@@ -211,6 +211,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** A word (string resource) on the right of the title bar. */
+    public void setRightButton(int textRes, View.OnClickListener listener) {
+        setRightText(getString(textRes));
+        setRightClickListener(listener);
+    }
+
     public void setRightButtonListener(View.OnClickListener listener) {
         setRightClickListener(listener);
     }
@@ -402,8 +408,53 @@ public class BaseActivity extends FragmentActivity {
         showToast(message, error);
     }
 
+    /** A question with OK and cancel; OK runs the listener. */
+    public void showConfirmDialog(String message, android.content.DialogInterface.OnClickListener okListener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", okListener)
+                .setNegativeButton("取消", null).setCancelable(cancelable).show();
+    }
+
     public void showErrorMessage(String message, boolean error) {
         showToast(message, error);
+    }
+
+    // ---- the register screens' text and dialog forms ----
+
+    /** The progress dialog with a text; the flag tells whether Back closes it. */
+    public void showLoadingDialog(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showProgressDialogWithText(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showToast(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showTip(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showMessage(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    /** A message with one button. */
+    public void showMessageDialog(int textRes) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setPositiveButton("确定", null).show();
+    }
+
+    public void showAlertDialog(String message, android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton("确定", listener).show();
+    }
+
+    /** A question: the listener runs on 确定, 取消 only closes the dialog. */
+    public void showConfirmDialog(int textRes, android.content.DialogInterface.OnClickListener listener) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setNegativeButton("取消", null)
+                .setPositiveButton("确定", listener).show();
     }
 
     /** Reloads the logged-in user's profile into the cache. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
-import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo$RedEnvelopeItemInfo;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeAdapter;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeRequest;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 /** One tab of RedEnvelopeActivity: the user's envelopes of one status (argument "status"). */
 public class EnvelopeListFragment extends Fragment implements DataCallback<RedEnvelopeInfo> {
 	private final RedEnvelopeRequest request = new RedEnvelopeRequest();
-	private final ArrayList<RedEnvelopeInfo$RedEnvelopeItemInfo> items = new ArrayList<RedEnvelopeInfo$RedEnvelopeItemInfo>();
+	private final ArrayList<RedEnvelopeInfo.RedEnvelopeItemInfo> items = new ArrayList<RedEnvelopeInfo.RedEnvelopeItemInfo>();
 	private RedEnvelopeAdapter adapter;
 	private TextView emptyText;
 

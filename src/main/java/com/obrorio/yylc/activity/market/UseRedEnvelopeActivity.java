@@ -11,7 +11,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
-import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo$RedEnvelopeItemInfo;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeAdapter;
 import com.obrorio.yylc.busi.redenvelope.RedEnvelopeRequest;
 import com.obrorio.yylc.busi.security.AccountSecurity;
@@ -20,7 +19,7 @@ import com.zennevo.appkit.jsondata.CommonEventInfo;
 import org.apache.commons.lang3.StringUtils;
 
 public class UseRedEnvelopeActivity extends
-		BaseListActivity<RedEnvelopeInfo, RedEnvelopeInfo$RedEnvelopeItemInfo> implements
+		BaseListActivity<RedEnvelopeInfo, RedEnvelopeInfo.RedEnvelopeItemInfo> implements
 		AdapterView.OnItemClickListener {
 
 	private RedEnvelopeRequest requestHelper = new RedEnvelopeRequest();
@@ -75,7 +74,7 @@ public class UseRedEnvelopeActivity extends
 	}
 
 	@Override
-	protected ListAdapterBase<RedEnvelopeInfo$RedEnvelopeItemInfo> createAdapter() {
+	protected ListAdapterBase<RedEnvelopeInfo.RedEnvelopeItemInfo> createAdapter() {
 		return new RedEnvelopeAdapter(this, dataList);
 	}
 

@@ -11,7 +11,7 @@ import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
-import com.obrorio.yylc.busi.service.PayToolService;
+import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.common.BaseListActivity;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.YYTopMoneyGrayView;
@@ -26,7 +26,7 @@ import java.util.List;
 public class TotalProfitActivity extends BaseListActivity {
 
     private PayToolService recordRequest = new PayToolService();
-    List<ProfitRecordInfo$ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo$ProfitRecordItemInfo>();
+    List<ProfitRecordInfo.ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo.ProfitRecordItemInfo>();
     /**
      * Pages start at 1; onRefresh resets to it.
      */
@@ -135,6 +135,11 @@ public class TotalProfitActivity extends BaseListActivity {
         listView.scrollTo(0, 0);
         listView.setRefreshing(true);
 
+    }
+
+    /** The summary header, for the records callback. */
+    final View summaryHeader() {
+        return headerView;
     }
 
     @Override

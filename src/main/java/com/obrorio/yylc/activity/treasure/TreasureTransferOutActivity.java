@@ -17,7 +17,7 @@ import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.view.OnValidatePasswordListener;
 import com.obrorio.yylc.view.PasswordDialog;
 import com.zennevo.appkit.format.MoneyFormatter;
-import com.zennevo.appkit.log.Logger;
+import com.zennevo.appkit.util.Logger;
 
 import java.util.ArrayList;
 
@@ -101,8 +101,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 				showMessage("您今天转出次数已用完，请明天再试", true);
 			} else if (redeemAmt == 0) {
 				showMessage("转出金额需≥0.01", true);
-			} else if (redeemAmt > org.a.a.b.a.a_2
-					.c(MoneyFormatter.min(initInfo.maxRedeemAmount,
+			} else if (redeemAmt > org.apache.commons.lang3.math.NumberUtils.toDouble(MoneyFormatter.min(initInfo.maxRedeemAmount,
 									initInfo.getBankPayTool().singleAmt))) {
 				showMessage(getString(
 						R.string.info_treasure_canuseamount,
@@ -117,8 +116,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 				// differs from the total, a confirm dialog is shown and false is returned; the
 				// dialog listener continues from there.
 				if (org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount) < singleWithDraw
-						&& redeemAmt != org.a.a.b.a.a_2
-								.c(initInfo.maxRedeemAmount)) {
+						&& redeemAmt != org.apache.commons.lang3.math.NumberUtils.toDouble(initInfo.maxRedeemAmount)) {
 
 					showConfirmDialog(getString(R.string.info_treasure_onlyonceredeem,
 							initInfo.getBankPayTool().onceWithDrawAmt),
@@ -203,9 +201,9 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	}
 	
 	private String buildToolsJson() {
-		TreasureOutOrderInfo$TreasureOutPayTool bankPayTool;
+		TreasureOutOrderInfo.TreasureOutPayTool bankPayTool;
 		if (tabView.getCurrentChoose() == 0) {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			// The amount is formatted the same way as in buildOrderKey, so the stored key compares
 			// equal when the input is unchanged.
 			String amt = MoneyFormatter.format(bankPanel.amountInput.getTextValue());
@@ -214,7 +212,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 					.getBankPayTool().toolAccountNo;
 			bankPayTool.toolType = initInfo.getBankPayTool().toolType;
 		} else {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			String amt = MoneyFormatter.format(balancePanel.amountInput
 					.getTextValue());
 			bankPayTool.withDrawAmt = amt;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.account.AccountTestSupport;
-import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo$RedEnvelopeItemInfo;
+import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
 
@@ -76,7 +76,7 @@ public class RedEnvelopeActivitiesTest {
 			waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 			shadowOf(list).performItemClick(list.getHeaderViewsCount());
 			assertNotNull(used);
-			assertEquals("GD1", ((RedEnvelopeInfo$RedEnvelopeItemInfo) used.object).giftDetailNo);
+			assertEquals("GD1", ((RedEnvelopeInfo.RedEnvelopeItemInfo) used.object).giftDetailNo);
 			assertTrue(page.isFinishing());
 		} finally {
 			EventBus.getDefault().unregister(this);
