@@ -738,6 +738,39 @@ final class Routes {
 			throw new Fail("交易不存在");
 		});
 
+		// ---------------------------------------------------------------- holdings by asset type: RYT is 000001, HW the other funds, REPAID the repaid loans
+		api("account/holdTypes.do", true, r -> {
+			List<String> types = new ArrayList<String>();
+			for (String code : r.user.holdings.keySet()) {
+				String type = "000001".equals(code) ? "RYT" : "HW";
+				if (!types.contains(type)) {
+					types.add(type);
+				}
+			}
+			return map("types", types);
+		});
+		api("account/holdAssets.do", true, r -> {
+			String type = r.need("assetType");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			long total = 0;
+			if ("REPAID".equals(type)) {
+				for (Map<String, Object> loan : r.user.loans) {
+					if ("REPAID".equals(loan.get("status"))) {
+						list.add(map("prodTitle", "借款" + loan.get("loanCode"), "amount", money((Long) loan.get("cents")), "investNo", loan.get("loanCode"),
+								"stateStr", "已回款", "effectEndTime", loan.get("time")));
+					}
+				}
+			} else {
+				for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+					if (type.equals("000001".equals(held.getKey()) ? "RYT" : "HW")) {
+						total += held.getValue();
+						list.add(map("prodTitle", s().product(held.getKey()).get("jjmc"), "amount", money(held.getValue()), "fundCode", held.getKey()));
+					}
+				}
+			}
+			return map("totalFund", money(total), "datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 
 import com.obrorio.yylc.base.BaseListActivity;
 import com.obrorio.yylc.base.ListAdapterBase;
-import com.obrorio.yylc.busi.request.AccountLoader;
-import com.obrorio.yylc.busi.request.RYTAmountHistoryLoader;
+import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo;
 import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo.RYTAmountItemInfo;
 
@@ -25,6 +24,7 @@ public class RYTAmountHistoryActivity extends BaseListActivity<RYTAccountInfo, R
         // The base onCreate may trigger loading, and loadData needs recordService; this relies on
         // the base class not loading synchronously in onCreate.
         recordService = new AccountLoader();
+        startRefresh();
     }
 
     private void initToolbar() {
@@ -78,4 +78,7 @@ public class RYTAmountHistoryActivity extends BaseListActivity<RYTAccountInfo, R
 
     private RYTAmountHistoryLoader historyService;
     private AccountLoader recordService;
+
+    /** The investments already paid back. */
+    private String requestKey = "REPAID";
 }

@@ -22,6 +22,8 @@ public class TotalAmountV2Activity extends BaseTabActivity
      */
     public static boolean isLoaded = false;
 
+    private final HoldTypeRequester holdTypeRequester = new HoldTypeRequester();
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {

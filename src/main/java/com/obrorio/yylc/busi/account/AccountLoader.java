@@ -1,5 +1,8 @@
 package com.obrorio.yylc.busi.account;
 
+import com.obrorio.yylc.base.BaseApplication;
+import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo;
+
 import android.content.Context;
 
 import com.obrorio.yylc.busi.jsondata.account.AccountCountInfo;
@@ -54,5 +57,24 @@ public class AccountLoader {
 
 	public void cancelFundInfo() {
 		if (fundInfoRequest != null) fundInfoRequest.cancel();
+	}
+
+	private InfoRequest<RYTAccountInfo> amountHistoryRequest;
+
+	/** The investments of one kind (key) page by page, for lists that have no context at hand. */
+	public void loadAmountHistory(String key, String page, DataCallback<RYTAccountInfo> callback) {
+		Context context = BaseApplication.instance;
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("assetType", key));
+		params.add(new RequestParam("pageNum", page));
+		amountHistoryRequest = new InfoRequest<RYTAccountInfo>(context);
+		amountHistoryRequest.post(ApiUrls.BASE_URL + "account/holdAssets.do", params, RYTAccountInfo.class, callback);
+	}
+
+	public void cancelAll() {
+		cancelAccount();
+		cancelTreasure();
+		cancelFundInfo();
+		if (amountHistoryRequest != null) amountHistoryRequest.cancel();
 	}
 }
