@@ -771,6 +771,32 @@ final class Routes {
 			return map("totalFund", money(total), "datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
 		});
 
+		// ---------------------------------------------------------------- the trade calendar: balance orders in (purchase) and out (repay) by day
+		api("account/monthTradeDates.do", true, r -> {
+			String prefix = String.format("%04d-%02d", Integer.parseInt(r.need("year")), Integer.parseInt(r.need("month")));
+			Map<String, Map<String, Object>> days = new java.util.TreeMap<String, Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				String date = String.valueOf(order.get("date"));
+				if (date.startsWith(prefix)) {
+					Map<String, Object> day = days.computeIfAbsent(date, d -> map("date", d, "purchase", false, "repay", false));
+					day.put("I".equals(order.get("direction")) ? "purchase" : "repay", true);
+				}
+			}
+			return map("data", new ArrayList<Object>(days.values()));
+		});
+		api("account/dateTradeDetail.do", true, r -> {
+			String date = r.need("date");
+			List<Object> purchase = new ArrayList<Object>();
+			List<Object> repay = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (date.equals(order.get("date"))) {
+					("I".equals(order.get("direction")) ? purchase : repay).add(map("action", order.get("memo"), "name", order.get("memo"),
+							"amount", order.get("amount"), "date", date));
+				}
+			}
+			return map("purchase", purchase, "repay", repay);
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");

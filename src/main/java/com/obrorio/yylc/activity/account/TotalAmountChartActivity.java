@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import calendar.model.CalendarDay;
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.busi.request.AccountLoader;
+import com.obrorio.yylc.busi.account.AccountLoader;
 import com.obrorio.yylc.busi.request.TradeDetailCache;
 import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
 import com.obrorio.yylc.busi.jsondata.account.MonthTradeDateInfo;
@@ -196,8 +196,8 @@ public class TotalAmountChartActivity extends BaseFragmentActivity
 
         tradeListFragment = new TradeListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.trade_list_container, tradeListFragment);
-        ft.b();
+        ft.replace(R.id.trade_list_container, tradeListFragment);
+        ft.commit();
 
         tradeListFragment.setCalendarSelectListener(calendarListener);
     }
@@ -240,7 +240,7 @@ public class TotalAmountChartActivity extends BaseFragmentActivity
      * Loads the day's detail only if the day appears among the current month's trade items;
      * otherwise the detail view is cleared.
      */
-    private void checkDayHasTrade(CalendarDay day)
+    void checkDayHasTrade(CalendarDay day)
     {
         boolean hasTrade = false;
         List<Object> items = tradeListFragment.getAdapter().getItems();
@@ -282,7 +282,7 @@ public class TotalAmountChartActivity extends BaseFragmentActivity
         }
     }
 
-    private void showTradeItems(List<MonthTradeDateInfo.MonthTradeDateItemInfo> data)
+    void showTradeItems(List<MonthTradeDateInfo.MonthTradeDateItemInfo> data)
     {
         // The same list instance is reused and handed to the fragment, so its contents change in
         // place.
@@ -291,7 +291,7 @@ public class TotalAmountChartActivity extends BaseFragmentActivity
         tradeListFragment.setItems(items);
     }
 
-    private void loadMonthData(boolean refreshUI, final int year, final int month)
+    void loadMonthData(boolean refreshUI, final int year, final int month)
     {
         if (refreshUI)
         {
@@ -311,7 +311,7 @@ public class TotalAmountChartActivity extends BaseFragmentActivity
         tradeRequester.loadDateTradeDetail(this, day, new DateTradeDetailCallback(this, day, refresh), "CANCEL_TAG_DATETRADEDETAILINFO");
     }
 
-    private void showDetail(DateTradeDetailInfo info)
+    void showDetail(DateTradeDetailInfo info)
     {
         dateDetailView.setDatas(info);
     }

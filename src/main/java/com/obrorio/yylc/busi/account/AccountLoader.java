@@ -2,6 +2,10 @@ package com.obrorio.yylc.busi.account;
 
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo;
+import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
+import com.obrorio.yylc.busi.jsondata.account.MonthTradeDateInfo;
+
+import calendar.model.CalendarDay;
 
 import android.content.Context;
 
@@ -76,5 +80,41 @@ public class AccountLoader {
 		cancelTreasure();
 		cancelFundInfo();
 		if (amountHistoryRequest != null) amountHistoryRequest.cancel();
+	}
+
+	private final java.util.HashMap<String, InfoRequest<?>> taggedRequests = new java.util.HashMap<String, InfoRequest<?>>();
+
+	/** The days of a month that had trades (purchase, repay); tag names it for cancelling. */
+	public void loadMonthTradeDates(Context context, int year, int month, DataCallback<MonthTradeDateInfo> callback, String tag) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("year", String.valueOf(year)));
+		params.add(new RequestParam("month", String.valueOf(month)));
+		InfoRequest<MonthTradeDateInfo> request = new InfoRequest<MonthTradeDateInfo>(context);
+		cancelTagged(tag);
+		taggedRequests.put(tag, request);
+		request.post(ApiUrls.BASE_URL + "account/monthTradeDates.do", params, MonthTradeDateInfo.class, callback);
+	}
+
+	/** The trades of one day. */
+	public void loadDateTradeDetail(Context context, CalendarDay day, DataCallback<DateTradeDetailInfo> callback, String tag) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("date", String.format("%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay())));
+		InfoRequest<DateTradeDetailInfo> request = new InfoRequest<DateTradeDetailInfo>(context);
+		cancelTagged(tag);
+		taggedRequests.put(tag, request);
+		request.post(ApiUrls.BASE_URL + "account/dateTradeDetail.do", params, DateTradeDetailInfo.class, callback);
+	}
+
+	public void cancelMonthTradeDates(String tag) {
+		cancelTagged(tag);
+	}
+
+	public void cancelDateTradeDetail(String tag) {
+		cancelTagged(tag);
+	}
+
+	private void cancelTagged(String tag) {
+		InfoRequest<?> request = taggedRequests.remove(tag);
+		if (request != null) request.cancel();
 	}
 }
