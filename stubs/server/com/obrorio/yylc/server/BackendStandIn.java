@@ -325,6 +325,8 @@ public final class BackendStandIn {
 			final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
 			/** Red envelopes {giftDetailNo, amount, giftDesc, effectEndTime, giftStatus (ENABLED, USED, OVERDUE)}. */
 			final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+			/** Voice tasks, with the keys the task list reads. */
+			final List<Map<String, Object>> tasks = new ArrayList<Map<String, Object>>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();
@@ -356,6 +358,9 @@ public final class BackendStandIn {
 			user.points = 500;
 			user.cards.add(map("bankCode", "ICBC", "bankName", "工商银行", "bankAcc", "6222020200001234", "tail", "1234"));
 			user.holdings.put("000001", 50000L);
+			user.tasks.add(map("ico", "", "memo", "", "taskId", "T1", "userTaskId", "UT1", "awardId", "A1", "taskTitle", "邀请好友理财",
+					"taskText", "邀请一位好友注册并完成首笔理财", "taskType", "invitation", "taskStatus", "doing", "busStatus", "init",
+					"expireDate", "2026-12-31"));
 			user.gifts.add(map("giftDetailNo", "GD1", "amount", "10", "giftDesc", "满1000元可用", "effectEndTime", "2026-12-31", "giftStatus", "ENABLED"));
 			user.gifts.add(map("giftDetailNo", "GD2", "amount", "5", "giftDesc", "满100元可用", "effectEndTime", "2026-11-30", "giftStatus", "OVERDUE"));
 			addMessage(user, "欢迎使用", "欢迎使用示例理财。");

@@ -545,9 +545,43 @@ final class Routes {
 		});
 		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
 		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
-		for (String path : new String[] {"task/userList.do", "task/update.do", "task/invite.do", "task/speeding.do", "task/status.do"}) {
-			old(path, true, tasks);
-		}
+		old("task/status.do", true, tasks);
+		// Voice tasks: a user's tasks by status ("" all, doing, finish, invalid); inviting a friend's
+		// phone moves a task on to invated, taking its reward (update) finishes it.
+		old("task/userList.do", true, r -> {
+			List<Object> list = new ArrayList<Object>();
+			for (Map<String, Object> task : r.user.tasks) {
+				String status = r.get("taskStatus");
+				if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
+					list.add(task);
+				}
+			}
+			return map("userTaskData", list);
+		});
+		old("task/invite.do", true, r -> {
+			String phone = r.need("mobileNo");
+			if (!phone.matches(PHONE) || phone.equals(r.user.phone)) {
+				throw new Fail("请输入好友的手机号码");
+			}
+			Map<String, Object> task = userTask(r.user, r.need("taskId"));
+			task.put("busStatus", "invated");
+			task.put("memo", phone);
+			return map();
+		});
+		old("task/speeding.do", true, r -> {
+			userTask(r.user, r.need("taskId"));
+			r.need("mobileNo");
+			return map();
+		});
+		old("task/update.do", true, r -> {
+			for (Map<String, Object> task : r.user.tasks) {
+				if (r.need("userTaskId").equals(task.get("userTaskId"))) {
+					task.put("taskStatus", "finish");
+					return map();
+				}
+			}
+			throw new Fail("任务不存在");
+		});
 
 		// ---------------------------------------------------------------- messages
 		old("msg/list.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "totalPages", (r.user.messages.size() + 9) / 10));
@@ -1416,6 +1450,15 @@ final class Routes {
 		Long held = user.holdings.get(code);
 		user.holdings.put(code, (held == null ? 0 : held) + cents);
 		return orderNo;
+	}
+
+	static Map<String, Object> userTask(State.User user, String taskId) throws Fail {
+		for (Map<String, Object> task : user.tasks) {
+			if (taskId.equals(task.get("taskId"))) {
+				return task;
+			}
+		}
+		throw new Fail("任务不存在");
 	}
 
 	static String addRemainOrder(State.User user, String direction, long cents, String memo) {

@@ -74,7 +74,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	// 邀请结果显示区域
 	LinearLayout inviteResultLayout;
 	// 邀请标题和提示文字
-	private TextView titleText, tipText;
+	TextView titleText, tipText;
 	// 邀请面板
 	ScrollView inviteScrollView;
 	// 任务的业务状态
@@ -153,7 +153,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	 * Starts an asynchronous fetch for one status filter. An empty status is what the "all" tab
 	 * sends. The result reaches TaskStatusCallback on the worker thread's terms, not here.
 	 */
-	private void loadTaskList(String taskStatus) {
+	void loadTaskList(String taskStatus) {
 		TaskStatusCallback complete = new TaskStatusCallback(
 				SpeakTaskActivity.this);
 
@@ -171,16 +171,15 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 
 	}
 
-	private void showPopup(String text, View.OnClickListener listener) {
+	void showPopup(String text, View.OnClickListener listener) {
 		PopupHelper popupHelper = new PopupHelper(SpeakTaskActivity.this);
 		popupHelper.show(text, listener);
 	}
 
 	/**
-	 * The mobile number is sent under "taskId", and the task id under "userTaskId". The server
-	 * receives these names exactly as paired here, so keep the two lists in step when editing.
+	 * The task id goes under "userTaskId" and the mobile number under "mobileNo".
 	 */
-	private void submitTaskResult(String taskType, String mobileNo,
+	void submitTaskResult(String taskType, String mobileNo,
 			String taskId) {
 		this.showProgress(false);
 		InvitationCallback complete = new InvitationCallback(
@@ -195,7 +194,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		paramValues.add(userId);
 		paramNames.add("userTaskId");
 		paramValues.add(taskId);
-		paramNames.add("taskId");
+		paramNames.add("mobileNo");
 		paramValues.add(mobileNo);
 
 		// Only invitation-type tasks are marked finished in the same request.
@@ -208,8 +207,8 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	}
 
 	/**
-	 * The parameter pairing is crossed as well. The mobile number goes under "userTaskId" and the
-	 * text under "taskType". Callers must pass arguments in this order.
+	 * The mobile number goes under "mobileNo", the text under "content" and the task type
+	 * description under "taskType".
 	 */
 	final void sendInvite(String mobileNo, String text, String taskId,
 			String taskTypeDesc) {
@@ -223,16 +222,16 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		paramValues.add(AppUtils.getToken((Context) context));
 		paramNames.add("userId");
 		paramValues.add(userId);
-		paramNames.add("userTaskId");
+		paramNames.add("mobileNo");
 		paramValues.add(mobileNo);
 		paramNames.add("taskId");
 		paramValues.add(taskId);
 		paramNames.add("busStatus");
 		paramValues.add("invated");
 		paramNames.add("content");
-		paramValues.add(taskTypeDesc);
-		paramNames.add("taskType");
 		paramValues.add(text);
+		paramNames.add("taskType");
+		paramValues.add(taskTypeDesc);
 		new Thread(new HttpRequestTask(context, complete, paramNames, paramValues,
 				HttpRequestTask.USER_TASK_INVITE)).start();
 
@@ -246,7 +245,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	/**
 	 * The container is raised in both branches so the sliding animation draws above the list.
 	 */
-	private void toggleDrawer(boolean visible) {
+	void toggleDrawer(boolean visible) {
 		if (visible) {
 			arrowImage.setImageResource(R.drawable.drawer_shang_jiantou);
 			drawerLayout.setVisibility(View.VISIBLE);
@@ -270,7 +269,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	/**
 	 * The selected task is replaced even when hiding. Passing null clears it.
 	 */
-	private void showInvitePanel(boolean visible, SpeakTask task) {
+	void showInvitePanel(boolean visible, SpeakTask task) {
 		selectedTask = task;
 		if (visible) {
 			inviteScrollView.setVisibility(View.VISIBLE);
@@ -285,7 +284,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	 * A tab press that selects the current tab is ignored unless a refresh is requested. A forced
 	 * call empties the list first, so stale rows from another filter don't show while loading.
 	 */
-	private void refreshTaskList(boolean refresh, boolean force, int selStatus) {
+	void refreshTaskList(boolean refresh, boolean force, int selStatus) {
 		if (!refresh && selStatus == selectedTab)
 			return;
 
@@ -333,7 +332,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	 * Any missing key or malformed entry aborts the whole parse. Items read before the error are
 	 * kept, and no exception escapes. Empty or null data returns an empty list.
 	 */
-	private List<SpeakTask> parseTasks(String data) {
+	List<SpeakTask> parseTasks(String data) {
 		List<SpeakTask> list = new ArrayList<SpeakTask>();
 		try {
 			if (!AppUtils.isEmpty(data)) {
@@ -370,10 +369,10 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	}
 
 	/**
-	 * "taskType" carries the mobile number and "userTaskId" carries the text. The callback gets
-	 * the same two values.
+	 * "mobileNo" carries the mobile number and "content" the text. The callback gets the same two
+	 * values.
 	 */
-	private void sendSpeedingRequest(String text, String mobileNo, String taskId) {
+	void sendSpeedingRequest(String text, String mobileNo, String taskId) {
 		SpeedingCallback complete = new SpeedingCallback(
 				SpeakTaskActivity.this, mobileNo, text);
 		ArrayList<String> paramNames = new ArrayList<String>();
@@ -384,11 +383,11 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		paramValues.add(userId);
 		paramNames.add("busStatus");
 		paramValues.add("speeding");
-		paramNames.add("taskType");
+		paramNames.add("mobileNo");
 		paramValues.add(mobileNo);
 		paramNames.add("taskId");
 		paramValues.add(taskId);
-		paramNames.add("userTaskId");
+		paramNames.add("content");
 		paramValues.add(text);
 		new Thread(new HttpRequestTask(context, complete, paramNames, paramValues,
 				HttpRequestTask.USER_TASK_SPEEDING)).start();
