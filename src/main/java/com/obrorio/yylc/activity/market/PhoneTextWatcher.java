@@ -16,6 +16,6 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		activity.tipText.setVisibility(View.GONE);
-		activity.sendButton.setEnabled(s.length() == 11);
+		activity.sendButton.setEnabled(activity.phoneInput.getTextValue().length() == 11);
 	}
 }

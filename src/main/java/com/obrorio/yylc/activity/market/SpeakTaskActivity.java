@@ -305,26 +305,42 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 			statusText.setText(getString(R.string.speak_task_items, "全部"));
 			// The tab ids map to server filters here: all is "", finished is "finish", expired is
 			// "invalid", and in progress is "doing".
-			loadTaskList("");
-			taskListView.setRefreshing(true);
+			// setRefreshing(true) asks onRefresh, which comes back here and loads.
+			if (!taskListView.isRefreshing()) {
+				taskListView.setRefreshing(true);
+			} else {
+				loadTaskList("");
+			}
 
 		} else if (selectedTab == R.id.speak_task_tab_finish_linearlayout) {
 			finishIndicator.setVisibility(View.VISIBLE);
 			statusText.setText(getString(R.string.speak_task_items, "已完成"));
-			loadTaskList("finish");
-			taskListView.setRefreshing(true);
+			// setRefreshing(true) asks onRefresh, which comes back here and loads.
+			if (!taskListView.isRefreshing()) {
+				taskListView.setRefreshing(true);
+			} else {
+				loadTaskList("finish");
+			}
 
 		} else if (selectedTab == R.id.speak_task_tab_expired_linearlayout) {
 			expiredIndicator.setVisibility(View.VISIBLE);
 			statusText.setText(getString(R.string.speak_task_items, "已过期"));
-			loadTaskList("invalid");
-			taskListView.setRefreshing(true);
+			// setRefreshing(true) asks onRefresh, which comes back here and loads.
+			if (!taskListView.isRefreshing()) {
+				taskListView.setRefreshing(true);
+			} else {
+				loadTaskList("invalid");
+			}
 
 		} else if (selectedTab == R.id.speak_task_tab_doing_linearlayout) {
 			doingIndicator.setVisibility(View.VISIBLE);
 			statusText.setText(getString(R.string.speak_task_items, "进行中"));
-			loadTaskList("doing"); // 进行中
-			taskListView.setRefreshing(true);
+			// setRefreshing(true) asks onRefresh, which comes back here and loads.
+			if (!taskListView.isRefreshing()) {
+				taskListView.setRefreshing(true);
+			} else {
+				loadTaskList("doing"); // 进行中
+			}
 		}
 	}
 
@@ -457,8 +473,8 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		// The input is locked at the start, and the listeners attached below handle it from there.
 		phoneInput.setInputLocked(true);
 		phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-		// Eleven digits matches the length of a mobile number.
-		phoneInput.setMaxLength(11);
+		// Eleven digits of a mobile number plus the two separators the input puts in.
+		phoneInput.setMaxLength(13);
 		phoneInput.editText.setHint("请输入好友的手机号码");
 		phoneInput.editText
 				.setBackgroundResource(R.drawable.xiugaimima_shahuang_border);
