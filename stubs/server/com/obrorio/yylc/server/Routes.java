@@ -918,6 +918,27 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("order/info.do", true, r -> {
+			String code = r.need("proCode");
+			Map<String, Object> product = null;
+			for (Map<String, Object> p : s().products) {
+				if (code.equals(p.get("jjdm"))) {
+					product = p;
+				}
+			}
+			if (product == null) {
+				throw new Fail("产品不存在");
+			}
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			return map("rightLabel", "可用余额(元)", "rightValue", money(r.user.balanceCents),
+					"inputInfo", map("leftLabel", "起投金额(元)", "leftValue", product.get("minAmount"), "subtitle", "投资金额",
+							"hint", product.get("minAmount") + "元起投", "tip", "单笔限额1000000.00元",
+							"minAmount", product.get("minAmount"), "remainAmount", "1000000.00"),
+					"profitInfo", map("label", "预计收益", "rate", product.get("nhsy"), "days", 365, "extraRate", "0"),
+					"protocolInfo", map("prefix", "我已阅读并同意", "checked", false, "protocols", protocols),
+					"proType", product.get("fundType"), "proChannel", "APP", "orderKey", "O" + code);
+		});
 		biz("coupon/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> coupon : coupons(r.user)) {

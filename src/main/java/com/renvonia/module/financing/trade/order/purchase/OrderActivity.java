@@ -176,7 +176,7 @@ public class OrderActivity extends BizActivity<OrderViewModel> {
                         orderInput.getEditText().setOnClickListener(new DebouncedClickListener() {
                             @Override
                             public void onSingleClick(View v) {
-                                getToast().show(String.format("剩余金额小于%s元需一次性投资完", minAmout));
+                                getToast().showToast(String.format("剩余金额小于%s元需一次性投资完", minAmout));
                             }
                         });
                         orderInput.showBottomTip();
