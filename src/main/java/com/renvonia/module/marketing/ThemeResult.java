@@ -1,7 +1,7 @@
 package com.renvonia.module.marketing;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.renvonia.common.model.BaseResult;
+import com.renvonia.common.model.HttpResult;
 
 /**
  * 主题结果
@@ -9,7 +9,7 @@ import com.renvonia.common.model.BaseResult;
  * <p>
  */
 
-public class ThemeResult extends BaseResult {
+public class ThemeResult extends HttpResult {
     /**
      * version is compared with the installed one to decide whether to download again; resourceUrl
      * is the zip to fetch.

@@ -1,14 +1,14 @@
 package com.renvonia.module.marketing.api;
 
-import com.renvonia.module.base.http.HttpCallback;
+import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.http.HttpClient;
 import com.renvonia.module.base.http.HttpConfig;
 import com.renvonia.module.marketing.ThemeResult;
 
 public class ThemeApi {
-    public void queryTheme(HttpCallback<ThemeResult> callback) {
+    public void queryTheme(BaseHttpCallback<ThemeResult> callback) {
         String url = HttpConfig.BASE_URL + "theme/query.do";
         // Always asks for the fixed theme series "S0001".
-        HttpClient.getInstance().post(url).param("seriesNo", "S0001").enqueue(callback);
+        HttpClient.getInstance().url(url).param("seriesNo", "S0001").enqueue(callback);
     }
 }

@@ -1,19 +1,19 @@
 package com.renvonia.module.marketing.toy;
 
-import com.renvonia.module.base.http.HttpCallback;
+import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.http.HttpClient;
 import com.renvonia.module.base.http.HttpConfig;
-import com.syvilor.common.http.request.PostRequest;
+import com.syvilor.common.http.request.HttpRequest;
 
 public class ToyApi {
 
     /**
      * The page name is both the request parameter and the cancel tag.
      */
-    public void fetchToy(String naviNo, HttpCallback<ToyResponse> callback) {
-        PostRequest request = (PostRequest) HttpClient.getInstance().post(HttpConfig.baseUrl + "app/act/xyz")
-                .addParam("naviNo", (Object) naviNo).tag((Object) naviNo);
-        request.execute(callback);
+    public void fetchToy(String naviNo, BaseHttpCallback<ToyResponse> callback) {
+        HttpRequest request = HttpClient.getInstance().url(HttpConfig.BASE_URL + "app/act/xyz")
+                .param("naviNo", (Object) naviNo).tag((Object) naviNo);
+        request.enqueue(callback);
     }
 
     /**

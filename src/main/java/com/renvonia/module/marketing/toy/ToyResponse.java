@@ -1,13 +1,13 @@
 package com.renvonia.module.marketing.toy;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.renvonia.common.model.BaseResponse;
+import com.renvonia.common.model.HttpResult;
 import com.syvilor.common.util.StringUtils;
 
 /**
  * The payload is mapped from the "resultObject" field.
  */
-public class ToyResponse extends BaseResponse {
+public class ToyResponse extends HttpResult {
 
     @JSONField(name = "resultObject")
     public ToyInfo result;
