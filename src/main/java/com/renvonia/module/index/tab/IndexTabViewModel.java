@@ -7,12 +7,10 @@ import com.renvonia.module.base.page.BizViewModel;
  */
 public class IndexTabViewModel extends BizViewModel {
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     public void refreshData() {
 
     }

@@ -2,9 +2,7 @@ package com.renvonia.module.sms.api;
 
 import com.renvonia.module.base.http.HttpClient;
 import com.renvonia.module.base.http.HttpConfig;
-import com.renvonia.module.base.http.model.RequestBody;
 import com.renvonia.module.base.page.PageCallback;
-import com.renvonia.module.base.util.MapUtil;
 import com.renvonia.module.sms.api.model.SendResult;
 import com.renvonia.module.sms.api.model.VerifyResult;
 
@@ -15,10 +13,10 @@ public class SmsApi {
      * receives the result asynchronously and this method returns at once.
      */
     public void sendCode(String appType, String type, String phone, PageCallback<SendResult> callback) {
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/send.do").body(RequestBody.create(new MapUtil()
-                .put("appType", (Object) appType)
-                .put("type", (Object) type)
-                .put("phone", (Object) phone))).enqueue(callback);
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/send.do")
+                .param("appType", (Object) appType)
+                .param("type", (Object) type)
+                .param("phone", (Object) phone).enqueue(callback);
     }
 
     /**
@@ -26,10 +24,10 @@ public class SmsApi {
      * as given, and the result arrives through callback.
      */
     public void verifyCode(String appType, String phone, String code, String wand, PageCallback<VerifyResult> callback) {
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/verify.do").body(RequestBody.create(new MapUtil()
-                .put("appType", (Object) appType)
-                .put("phone", (Object) phone)
-                .put("code", (Object) code)
-                .put("wand", (Object) wand))).enqueue(callback);
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/verify.do")
+                .param("appType", (Object) appType)
+                .param("phone", (Object) phone)
+                .param("code", (Object) code)
+                .param("wand", (Object) wand).enqueue(callback);
     }
 }

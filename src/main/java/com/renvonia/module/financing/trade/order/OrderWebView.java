@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.syvilor.common.util.LogUtil;
+import com.syvilor.common.util.LogUtils;
 
 /**
  * 加载页面并与 js 交互的 WebView 封装：使用方法
@@ -58,7 +58,7 @@ public class OrderWebView {
                     listener.onPageFinished2();
                 }
 
-                LogUtil.d("load page finish.");
+                LogUtils.d("load page finish.");
             }
         });
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.renvonia.module.base.util.ChannelUtil;
 import com.syvilor.common.util.AppUtil;
-import com.syvilor.common.util.json.JsonUtil;
+import com.syvilor.common.util.json.JsonUtils;
 
 public class DeviceInfo {
     @JSONField(name = "andid")
@@ -52,6 +52,6 @@ public class DeviceInfo {
      */
     @JSONField(serialize = false)
     public String toJson() {
-        return JsonUtil.toJson(this);
+        return JsonUtils.toJson(this);
     }
 }
