@@ -79,6 +79,15 @@ final class Routes {
 		return list;
 	}
 
+	/** The withdraw screen's card note and three rules. */
+	static final List<Object> REMAIN_TIPS = new ArrayList<Object>();
+
+	static {
+		for (String tip : new String[] { "单笔限额5万元", "提现申请后1-2个工作日到账", "每月前3笔提现免手续费", "节假日顺延" }) {
+			REMAIN_TIPS.add(map("name", "", "value", tip));
+		}
+	}
+
 	static final String PHONE = "^1\\d{10}$";
 
 	static {
@@ -572,7 +581,7 @@ final class Routes {
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
 				"availWithdrawAmount", money(r.user.balanceCents), "isBindCard", !r.user.cards.isEmpty(), "isShowWithdraw", true,
 				"isShowDeposit", true, "bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
-				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail")));
+				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "part2", REMAIN_TIPS));
 		api("remain/tradeList.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			String type = r.get("tradeType");
@@ -581,7 +590,8 @@ final class Routes {
 					list.add(order);
 				}
 			}
-			return map("balance", money(r.user.balanceCents), "datas", slice(list, r.page(), 10), "pageNum", r.page(),
+			return map("balance", money(r.user.balanceCents), "availWithdrawAmount", money(r.user.balanceCents), "withdrawAmount", "0.00",
+					"datas", slice(list, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < list.size());
 		});
 		api("remain/withdraw.do", true, r -> {
@@ -650,6 +660,54 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- profits
+		api("profit/day.do", true, r -> {
+			r.need("date");
+			List<Object> items = new ArrayList<Object>();
+			long sum = 0;
+			for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+				sum += held.getValue() / 10000;
+				items.add(map("profitId", "P" + held.getKey(), "name", s().product(held.getKey()).get("jjmc"), "prodType", "FUND",
+						"profit", money(held.getValue() / 10000), "date", r.get("date")));
+			}
+			return map("totalProfit", money(sum), "datas", items, "next", false);
+		});
+		api("profit/detail.do", true, r -> {
+			Long held = r.user.holdings.get(r.need("id").substring(1));
+			if (held == null) {
+				throw new Fail("收益记录不存在");
+			}
+			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value",
+					s().product(r.get("id").substring(1)).get("jjmc")), map("name", "持有金额", "value", money(held))),
+					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
+		});
+
+		api("profit/types.do", true, r -> {
+			List<Object> types = new ArrayList<Object>();
+			types.add(map("typeName", "基金", "profitType", "FUND"));
+			types.add(map("typeName", "活期宝", "profitType", "RYT"));
+			return map("profitTypes", types);
+		});
+		api("profit/records.do", true, r -> {
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; day <= 12; day++) {
+				items.add(map("profitId", "P000001", "name", "活期宝收益", "date", String.format("2026-12-%02d", day), "prodType", r.need("profitType"),
+						"profit", "1.25"));
+			}
+			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
+					"next", r.page() * 10 < items.size());
+		});
+		api("trade/detail.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("id").equals(order.get("orderNo"))) {
+					return map("head", map("name", order.get("action"), "value", order.get("amount")), "data",
+							java.util.Arrays.asList(map("name", "交易时间", "value", order.get("date")), map("name", "支付方式", "value", order.get("memo"))),
+							"prompt", java.util.Arrays.asList(map("name", "份额确认后可在持有中查看")));
+				}
+			}
+			throw new Fail("交易不存在");
+		});
+
 		// ---------------------------------------------------------------- treasure (cash product)
 		api("treasure/mine.do", true, r -> {
 			Long held = r.user.holdings.get("000001");
@@ -667,11 +725,17 @@ final class Routes {
 				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
 		api("treasure/profitList.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("prodCode"));
-			List<Object> items = new ArrayList<Object>();
-			for (int day = 1; held != null && day <= 7; day++) {
-				items.add(map("key", String.format("2026-12-%02d", day), "value", money(held / 10000)));
+			Map<String, Object> product = s().product(r.get("prodCode"));
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (int day = 1; held != null && day <= 25; day++) {
+				String date = String.format("2026-11-%02d", day);
+				items.add(map("key", date, "value", money(held / 10000), "reportDate", date, "valueToView", "qrnh".equals(r.need("type"))
+						? product.get("nhsy") : money(held / 10000), "showValue", date, "flagToView", product.get("nhsy") + "%"));
 			}
-			return map("itemList", items, "pageNum", r.page(), "next", false);
+			boolean next = r.page() * 10 < items.size();
+			return map("itemList", slice(items, r.page(), 10), "prodTransInfoList", slice(items, r.page(), 10), "pageNum", r.page(), "next", next,
+					"nextPageFlag", next, "sumProfit", money(held == null ? 0 : held / 1000), "sumProfitValue", money(held == null ? 0 : held / 1000),
+					"wfsy", product.get("wfsy"), "nhsy", product.get("nhsy"));
 		});
 		api("treasure/tradeList.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();
@@ -694,19 +758,40 @@ final class Routes {
 		});
 		api("treasure/initRedeem.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("fundCode"));
-			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools",
-					toolsOf(r.user));
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
+			for (Map<String, Object> card : r.user.cards) {
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"), "suffixAccountNo",
+						card.get("tail"), "singleAmt", "50000.00", "limitTotal", "3", "onceWithDrawAmt", "100.00", "predictDesc", "预计下一工作日到账"));
+			}
+			return map("maxRedeemAmount", money(held == null ? 0 : held), "generateKey", "G" + s().nextId++, "tools", tools);
 		});
-		Handler redeem = r -> {
+		api("treasure/confirmRedeem.do", true, r -> {
 			String code = r.need("fundCode");
 			Long held = r.user.holdings.get(code);
-			if (held == null || held == 0) {
+			Map<?, ?> tool = BackendStandIn.GSON.fromJson(r.need("payTools"), Map.class);
+			long cents = cents(String.valueOf(tool.get("withDrawAmt")));
+			if (held == null || cents <= 0 || cents > held) {
 				throw new Fail("可转出金额不足");
 			}
-			return map("orderKey", r.need("orderKey"), "tradeState", "SUCCESS", "orderInfo", map("prodCode", code, "amount", money(held)));
-		};
-		api("treasure/submitRedeem.do", true, redeem);
-		api("treasure/confirmRedeem.do", true, redeem);
+			String orderKey = "R" + s().nextId++;
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			return map("orderKey", orderKey);
+		});
+		api("treasure/submitRedeem.do", true, r -> {
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			if (order == null || !"PROCESSING".equals(order.get("tradeState"))) {
+				throw new Fail("订单不存在");
+			}
+			String code = (String) order.get("fundCode");
+			long cents = (Long) order.get("cents");
+			r.user.holdings.put(code, r.user.holdings.get(code) - cents);
+			if ("BALANCE".equals(order.get("toolType"))) {
+				r.user.balanceCents += cents;
+			}
+			order.put("tradeState", "SUCC");
+			return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+		});
 		api("hk/applyWithdrawal.do", true, r -> {
 			checkTradePassword(r.user, r.need("payPwd"));
 			cents(r.need("amount"));
@@ -759,7 +844,54 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
+		api("address/queryProvince.do", false, r -> {
+			List<Object> provinces = new ArrayList<Object>();
+			for (Map<String, Object> area : AREAS) {
+				List<Object> cities = new ArrayList<Object>();
+				for (Object city : (List<?>) area.get("cities")) {
+					Map<?, ?> c = (Map<?, ?>) city;
+					List<Object> parts = new ArrayList<Object>();
+					parts.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
+					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", parts));
+				}
+				provinces.add(map("code", area.get("co"), "shortName", area.get("na"), "cities", cities));
+			}
+			return map("object", map("provinceList", provinces));
+		});
+		// A new address (no addressId) gets a fresh id; a default one clears the others' flag.
+		api("address/saveAddress.do", true, r -> {
+			if (!r.need("cell").matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			String id = r.get("addressId");
+			Map<String, Object> item = null;
+			for (Map<String, Object> a : r.user.addresses) {
+				item = id.equals(a.get("id")) ? a : item;
+			}
+			if (item == null) {
+				if (!id.isEmpty() || r.user.addresses.size() >= 5) {
+					throw new Fail(id.isEmpty() ? "地址个数已达上限" : "地址不存在");
+				}
+				item = map("id", String.valueOf(s().nextId++));
+				r.user.addresses.add(item);
+			}
+			boolean isDefault = Boolean.parseBoolean(r.get("defaultFlag"));
+			for (Map<String, Object> a : r.user.addresses) {
+				a.put("defaultFlag", isDefault ? a == item : Boolean.TRUE.equals(a.get("defaultFlag")));
+			}
+			for (String k : new String[] { "name", "cell", "provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName", "address" }) {
+				item.put(k, k.endsWith("Code") || k.endsWith("Name") ? r.get(k) : r.need(k));
+			}
+			return map("id", item.get("id"));
+		});
+		api("address/deleteAddress.do", true, r -> {
+			String id = r.need("addressId");
+			if (!r.user.addresses.removeIf(a -> id.equals(a.get("id")))) {
+				throw new Fail("地址不存在");
+			}
+			return map("id", id);
+		});
 		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
 				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 

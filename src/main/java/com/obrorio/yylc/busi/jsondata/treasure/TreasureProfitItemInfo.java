@@ -1,6 +1,6 @@
 package com.obrorio.yylc.busi.jsondata.treasure;
 
-/** One profit record of the treasure: its date and value, or a labelled figure, as shown. */
+/** One row of the treasure's profit records: the date and value, or for the yield the label and flag. */
 public class TreasureProfitItemInfo {
 	public String reportDate;
 	public String valueToView;
