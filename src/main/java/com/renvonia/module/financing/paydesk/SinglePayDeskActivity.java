@@ -560,8 +560,8 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             couponRouter.openUseCoupon(getActivity()
                     , getViewModel().productCode
                     , getViewModel().payDeskInfo.orderInfo.amount
+                    , balancePayTool == null ? null : balancePayTool.getPayToolInfo().couponNo
                     , payAmount
-                    , couponAmount
                     , toolType
                     , new CouponResultCallback() {
                         @Override
