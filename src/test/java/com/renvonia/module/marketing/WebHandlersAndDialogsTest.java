@@ -75,10 +75,9 @@ public class WebHandlersAndDialogsTest {
     }
 
     @Test
-    public void pictureDialogWithABrokenImageClosesItself() {
+    public void pictureDialogWithABrokenImageClosesItself() throws Exception {
         PictureDialog dialog = PictureDialog.with(host).setImageUrl("http://localhost:18080/none.png").build();
         assertNotNull(dialog.getTag());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("PictureDialog"));
+        Stand.await(() -> host.getSupportFragmentManager().findFragmentByTag("PictureDialog") == null);
     }
 }
