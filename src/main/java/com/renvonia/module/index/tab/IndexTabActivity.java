@@ -14,7 +14,7 @@ import android.view.View;
 import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.base.page.StatusBarConfig;
 import com.renvonia.common.base.page.impl.TempDialogFragment;
-import com.renvonia.common.mis.MisManager;
+import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
 import com.renvonia.module.base.dialog.DialogItem;
 import com.renvonia.module.base.dialog.DialogQueueManager;
@@ -31,8 +31,8 @@ import com.renvonia.module.marketing.dialog.PictureDialog;
 import com.renvonia.module.mine.depository.DepositoryDialogInfo;
 import com.renvonia.module.mine.depository.DepositoryService;
 import com.renvonia.module.push.PushManager;
-import com.syvilor.common.eventbus.EventBusUtils;
-import com.syvilor.common.eventbus.message.EventMessage;
+import com.syvilor.common.event.EventCenter;
+import com.syvilor.common.event.message.EventMessage;
 import com.syvilor.common.ui.listener.OnViewClickListener;
 import com.syvilor.common.util.ActivityUtils;
 import com.syvilor.common.util.StringUtils;
@@ -95,7 +95,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
     public static void setCurrentTab(int position) {
         EventMessage message = new EventMessage("INDEX_TAB_CHANGE");
         message.data = position;
-        EventBusUtils.post(message);
+        EventCenter.post(message);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
             public void onAppForegroundStateChange(AppForegroundStateManager.AppForegroundState newState) {
                 //当从压出后台的时候,将dialog展示标示静置为false
                 if (newState.equals(AppForegroundStateManager.AppForegroundState.NOT_IN_FOREGROUND)){
-                    DepositoryService depositoryService = MisManager.getService(DepositoryService.class);
+                    DepositoryService depositoryService = ServiceLocator.get(DepositoryService.class);
 
                     depositoryService.setDialogShown(false);
                 }
@@ -185,7 +185,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
             ((BaseIndexTabFragment) getIndexTabManager().getCurrentFragment()).onTabVisibilityChanged(true);
         }
 
-         DepositoryService depositoryService = MisManager.getService(DepositoryService.class);
+         DepositoryService depositoryService = ServiceLocator.get(DepositoryService.class);
 
         // The result arrives asynchronously, so both the callback and the factory recheck
         // isShowing; the screen may have stopped in between.
@@ -285,7 +285,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
      * 注册app更新
      */
     private void registerUpdateListener() {
-        UpdateService updateService = MisManager.getService(UpdateService.class);
+        UpdateService updateService = ServiceLocator.get(UpdateService.class);
 
         updateService.register(this);
     }

@@ -21,7 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-import com.renvonia.common.mis.MisManager;
+import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.module.base.AppContext;
 import com.renvonia.module.base.UserHelper;
 import com.renvonia.module.home.R;
@@ -33,7 +33,7 @@ import com.renvonia.module.index.tab.reddot.RedDotManager;
 import com.renvonia.module.login.LoginService;
 import com.renvonia.module.marketing.MarketingService;
 import com.renvonia.module.marketing.MarketingTabConfig;
-import com.syvilor.common.eventbus.EventBusUtils;
+import com.syvilor.common.event.EventCenter;
 import com.syvilor.common.util.StringUtils;
 import com.syvilor.common.util.UICompatUtils;
 
@@ -147,7 +147,7 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
                 .setOnTabSelectListener(this);
 
         //获取 Tab 配置,拿到配置后再构建 TAB
-        MisManager.getService(MarketingService.class).loadTabConfig(new MarketingService.TabConfigCallback() {
+        ServiceLocator.get(MarketingService.class).loadTabConfig(new MarketingService.TabConfigCallback() {
             // Null config falls back to the five local tabs with animation on; otherwise the
             // config's animation flag and image directory are used.
             @Override
@@ -333,12 +333,12 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        EventBusUtils.register(this);
+        EventCenter.register(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy() {
-        EventBusUtils.unregister(this);
+        EventCenter.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -352,10 +352,10 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
         // reselected through the event bus.
         if (position == 2 &&
                 !UserHelper.isLogin(activity.getApplicationContext())) {
-            MisManager.getService(LoginService.class)
-                    .login(activity, new LoginService.LoginCallback() {
+            ServiceLocator.get(LoginService.class)
+                    .login(activity, new LoginService.ResultCallback() {
                         @Override
-                        public void onLoginResult(@NonNull Activity login, int result, Bundle extra) {
+                        public void onResult(@NonNull Activity login, int result, Bundle extra) {
                             if (result == Activity.RESULT_OK) {
                                 IndexTabActivity.setCurrentTab(2);
                             }
