@@ -59,7 +59,7 @@ public abstract class BizPullRefreshActivity<VM extends BizViewModel> extends Bi
     }
 
     /** Reads the page's launch extras before its views are bound. */
-    protected void parseExtras(Bundle savedInstanceState) {
+    protected void parseExtras(Bundle extras) {
     }
 
     @Override
