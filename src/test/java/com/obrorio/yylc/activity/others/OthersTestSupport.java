@@ -9,6 +9,7 @@ import com.obrorio.yylc.server.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -23,11 +24,20 @@ final class OthersTestSupport {
 	private OthersTestSupport() {
 	}
 
-	/** Starts the stand-in with fresh state and points the app at it. */
+	/**
+	 * Starts the stand-in with fresh state and points the app at it. It takes a free port, so runs
+	 * of other suites on the same machine don't collide with it.
+	 */
 	static Application startServer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ApiUrls.init(app);
-		BackendStandIn.start();
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		BackendStandIn.start(port);
+		String url = "http://localhost:" + port + "/";
+		ApiUrls.BASE_URL = ApiUrls.SERVER_URL = ApiUrls.serverUrl = ApiUrls.serviceUrl = ApiUrls.TRADE_URL = url;
+		ApiUrls.PAY_DOMAIN = ApiUrls.ACTION_URL = ApiUrls.PAGE_URL = ApiUrls.WEB_BASE_URL = url;
 		return app;
 	}
 
