@@ -428,6 +428,18 @@ public class BaseActivity extends FragmentActivity {
                 .setPositiveButton("确定", listener).show();
     }
 
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    /** The loading layer; the colour is its background. */
+    public void showLoadingWithColor(int visibility, int color) {
+        showLoading(visibility);
+        if (loadingLayer != null) {
+            loadingLayer.setBackgroundColor(color);
+        }
+    }
+
     /** A question: the listener runs on 确定, 取消 only closes the dialog. */
     public void showConfirmDialog(int textRes, android.content.DialogInterface.OnClickListener listener) {
         new android.app.AlertDialog.Builder(this).setMessage(textRes).setNegativeButton("取消", null)
