@@ -211,6 +211,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** A word (string resource) on the right of the title bar. */
+    public void setRightButton(int textRes, View.OnClickListener listener) {
+        setRightText(getString(textRes));
+        setRightClickListener(listener);
+    }
+
     public void setRightButtonListener(View.OnClickListener listener) {
         setRightClickListener(listener);
     }
@@ -387,8 +393,25 @@ public class BaseActivity extends FragmentActivity {
         AppUtils.showToast(this, error ? 3 : 1, message);
     }
 
+    /** A message with one "知道了" button, which runs the listener (may be null). */
+    public void showTipDialog(String message, View.OnClickListener listener, boolean cancelable) {
+        com.zennevo.appkit.dialog.ConfirmDialog dialog = new com.zennevo.appkit.dialog.ConfirmDialog(this);
+        dialog.showSingleButton("", message, "知道了", listener);
+        dialog.getDialog().setCancelable(cancelable);
+    }
+
+    public void showToastRes(int resId) {
+        showToast(getString(resId), true);
+    }
+
     public void showMessage(String message, boolean error) {
         showToast(message, error);
+    }
+
+    /** A question with OK and cancel; OK runs the listener. */
+    public void showConfirmDialog(String message, android.content.DialogInterface.OnClickListener okListener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", okListener)
+                .setNegativeButton("取消", null).setCancelable(cancelable).show();
     }
 
     public void showErrorMessage(String message, boolean error) {
