@@ -2,6 +2,7 @@ package com.obrorio.yylc.activity.register;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone entry, SMS login, saved-account login and the agreement page. */
+/** Phone entry, SMS login, password login, saved-account login and the agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 	private static final String NEW_PHONE = "13912345678";
@@ -109,5 +110,35 @@ public class LoginFlowTest {
 		assertEquals("file:///android_asset/agreement1.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		page.findViewById(R.id.agreement_cancel_bt).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	private LoginByPwdActivity openPasswordLogin() {
+		Intent intent = new Intent(app, LoginByPwdActivity.class);
+		intent.putExtra("phoneNumber", RegisterTestSupport.PHONE);
+		intent.putExtra("userId", RegisterTestSupport.USER_ID);
+		return Robolectric.buildActivity(LoginByPwdActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void passwordLoginStoresTheSession() throws Exception {
+		final LoginByPwdActivity screen = openPasswordLogin();
+		((EditText) screen.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
+		screen.findViewById(R.id.loginButton).performClick();
+		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		SharedPreferences prefs = app.getSharedPreferences("user_info", 0);
+		assertEquals(RegisterTestSupport.USER_ID, prefs.getString("userId", ""));
+		assertFalse(prefs.getString("token", "").isEmpty());
+		assertEquals(RegisterTestSupport.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		final LoginByPwdActivity screen = openPasswordLogin();
+		((EditText) screen.findViewById(R.id.passwordInput)).setText("wrong99");
+		screen.findViewById(R.id.loginButton).performClick();
+		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		assertTrue(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());
 	}
 }
