@@ -50,7 +50,7 @@ public class P2CActivitiesTest {
 	static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 		assertTrue("condition not met in time", condition.call());
 	}
@@ -90,5 +90,37 @@ public class P2CActivitiesTest {
 		P2CSubsribeActivity page = Robolectric.buildActivity(P2CSubsribeActivity.class,
 				new Intent(app, P2CSubsribeActivity.class)).setup().get();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void detailOnSaleOffersTheBidBehindTheLoginGate() throws Exception {
+		final P2CDetailActivity page = Robolectric.buildActivity(P2CDetailActivity.class,
+				new Intent(app, P2CDetailActivity.class).putExtra("fund_code", "000001")).setup().get();
+		final android.widget.Button bid = (android.widget.Button) page.findViewById(R.id.invest_way_button);
+		await(() -> bid.isEnabled());
+		assertEquals("活期宝", page.getTitleBar().getTitleText());
+		assertEquals("剩余：40000.00 元", ((TextView) page.findViewById(R.id.p2c_available)).getText().toString());
+		assertEquals("已融资60.00%", ((TextView) page.findViewById(R.id.p2c_invested)).getText().toString());
+
+		bid.performClick();
+		Intent login = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity", login.getComponent().getClassName());
+		assertEquals("login_jump_p2c_invest", login.getStringExtra("jump_activity"));
+
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+		bid.performClick();
+		Intent invest = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.obrorio.yylc.activity.trade.TradeDepositActivity", invest.getComponent().getClassName());
+		assertEquals("000001", invest.getStringExtra("fund_code"));
+	}
+
+	@Test
+	public void finishedDetailKeepsTheBidClosed() throws Exception {
+		final P2CDetailActivity page = Robolectric.buildActivity(P2CDetailActivity.class,
+				new Intent(app, P2CDetailActivity.class).putExtra("fund_code", "000003")).setup().get();
+		await(() -> "季季红".equals(page.getTitleBar().getTitleText()));
+		assertFalse(page.findViewById(R.id.invest_way_button).isEnabled());
+		assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.p2c_status_icon).getVisibility());
 	}
 }
