@@ -81,4 +81,41 @@ public class AppPluginsTest {
 			EventBus.getDefault().unregister(events);
 		}
 	}
+
+	@Test
+	public void loginOpensTheLoginScreenAndTellsThePageOfTheLogin() throws Exception {
+		send("{\"plugin\":\"login\",\"handName\":\"login\",\"callbackId\":\"c4\"}");
+		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity",
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		EventBus.getDefault().post(new CommonEventInfo("event_login_succ"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(activity.getWebView()).getLastLoadedUrl().contains("fireEvent(\"LoginEvent\""));
+	}
+
+	@Test
+	public void mineCommandsAskForTheLoginFirst() throws Exception {
+		send("{\"plugin\":\"mine\",\"handName\":\"toMine\",\"callbackId\":\"c5\"}");
+		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity",
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", "t1").commit();
+		send("{\"plugin\":\"mine\",\"handName\":\"toBXApply\",\"callbackId\":\"c6\"}");
+		assertEquals("com.obrorio.yylc.activity.mydebt.BxTabActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void chooseAddressAnswersThePageWithTheChosenAddress() throws Exception {
+		send("{\"plugin\":\"address\",\"handName\":\"chooseAddress\",\"callbackId\":\"c7\",\"responseData\":{\"id\":\"9\"}}");
+		assertEquals("com.obrorio.yylc.activity.address.AddressActivity",
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		com.obrorio.yylc.busi.jsondata.address.AddressListInfo.AddressInfoItem item = new com.obrorio.yylc.busi.jsondata.address.AddressListInfo.AddressInfoItem();
+		item.id = "9";
+		item.areaName = "北京 东城区";
+		CommonEventInfo chosen = new CommonEventInfo("event_choose_address");
+		chosen.object = item;
+		EventBus.getDefault().post(chosen);
+		shadowOf(Looper.getMainLooper()).idle();
+		String js = shadowOf(activity.getWebView()).getLastLoadedUrl();
+		assertTrue(js, js.contains("\"callbackId\":\"c7\"") && js.contains("北京 东城区"));
+	}
 }
