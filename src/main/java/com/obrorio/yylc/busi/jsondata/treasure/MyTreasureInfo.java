@@ -29,4 +29,5 @@ public final class MyTreasureInfo extends YYLCBaseResult {
 	public ArrayList<String> prodFeature = null;
 
 	public ArrayList<TreasureTrendData> qrnhDataList = null;
+	public String noRecordRedirectActionUrl;
 }
