@@ -469,6 +469,14 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("product/detail.do", false, r -> {
+			Map<String, Object> detail = new HashMap<String, Object>(s().product(r.need("fundCode")));
+			detail.put("jjgs", "示例基金公司");
+			detail.put("ssgs", "示例销售公司");
+			detail.put("jzrq", "2026年12月14日");
+			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
+			return detail;
+		});
 		api("tradeDispatch.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));

@@ -59,6 +59,19 @@ public class FundDetailDataManager {
 		post(ctx, "product/types.do", ProductListTypesInfo.class, callback);
 	}
 
+	/** One fund's detail. */
+	public void requestFundDetail(Context ctx, String fundCode, DataCallback<com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo> callback) {
+		InfoRequest<com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo> request = new InfoRequest<com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo>(ctx);
+		requests.add(request);
+		ArrayList<RequestParam> params = params();
+		params.add(new RequestParam("fundCode", fundCode));
+		request.post(ApiUrls.BASE_URL + "product/detail.do", params, com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo.class, callback);
+	}
+
+	public void cancelRequests() {
+		cancel();
+	}
+
 	public void cancel() {
 		for (InfoRequest<?> request : requests) {
 			request.cancel();
