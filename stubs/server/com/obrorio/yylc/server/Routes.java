@@ -477,6 +477,17 @@ final class Routes {
 			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
 			return detail;
 		});
+		api("fund/redeem.do", true, r -> {
+			String code = r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			checkTradePassword(r.user, r.need("payPwd"));
+			Long held = r.user.holdings.get(code);
+			if (held == null || cents <= 0 || cents > held) {
+				throw new Fail("可赎回份额不足");
+			}
+			r.user.holdings.put(code, held - cents);
+			return map("orderNo", "W" + s().nextId++);
+		});
 		api("tradeDispatch.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));

@@ -14,7 +14,6 @@ import com.obrorio.yylc.common.CleanableEditText;
 import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.busi.account.AccountLoader;
-import com.obrorio.yylc.common.SimpleTextWatcher;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.utility.AppUtils;
@@ -54,7 +53,7 @@ public class FundWithdrawalActivity extends BaseActivity {
     private boolean positionsComputedFlag = false;
     int scrollTarget = 0;
 
-    private SimpleTextWatcher textWatcher = new FundWithdrawalTextWatcher(this);
+    private android.text.TextWatcher textWatcher = new FundWithdrawalTextWatcher(this);
 
     public static Intent newIntent(Context context,
                                    AccountFundInfo accountFundInfo) {
@@ -64,7 +63,7 @@ public class FundWithdrawalActivity extends BaseActivity {
         return intent;
     }
 
-    private void scrollToField(int y) {
+    void scrollToField(int y) {
         scrollView.post(new FundWithdrawalScrollTask(this, y));
     }
 

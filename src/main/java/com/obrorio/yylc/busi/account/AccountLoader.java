@@ -44,6 +44,18 @@ public class AccountLoader {
 		fundInfoRequest.post(ApiUrls.BASE_URL + "user/basicInfo.do", userParams(context), BasicUserInfo.class, callback);
 	}
 
+	/** Redeems the amount of the fund, confirmed with the trade password; full tells that the whole holding goes. */
+	public void redeem(Context context, String fundCode, String amount, String payPwd, boolean full,
+			DataCallback<com.obrorio.yylc.busi.jsondata.YYLCBaseResult> callback) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("fundCode", fundCode));
+		params.add(new RequestParam("amount", amount));
+		params.add(new RequestParam("payPwd", payPwd));
+		params.add(new RequestParam("redeemAll", String.valueOf(full)));
+		new InfoRequest<com.obrorio.yylc.busi.jsondata.YYLCBaseResult>(context).post(ApiUrls.BASE_URL + "fund/redeem.do", params,
+				com.obrorio.yylc.busi.jsondata.YYLCBaseResult.class, callback);
+	}
+
 	public void cancelAccount() {
 		if (accountRequest != null) accountRequest.cancel();
 	}
