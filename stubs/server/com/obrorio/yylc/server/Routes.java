@@ -60,15 +60,32 @@ final class Routes {
 		BANKS.add(map("co", "CCB", "na", "建设银行"));
 		BANKS.add(map("co", "CMB", "na", "招商银行"));
 		List<Object> beijing = new ArrayList<Object>();
-		beijing.add(map("co", "1100", "na", "北京"));
+		beijing.add(map("co", "1100", "na", "北京", "areas", areas("110101", "东城区", "110102", "西城区")));
 		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
 		List<Object> guangdong = new ArrayList<Object>();
-		guangdong.add(map("co", "4401", "na", "广州"));
-		guangdong.add(map("co", "4403", "na", "深圳"));
+		guangdong.add(map("co", "4401", "na", "广州", "areas", areas("440103", "荔湾区")));
+		guangdong.add(map("co", "4403", "na", "深圳", "areas", areas("440304", "福田区")));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
 		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
+	}
+
+	static List<Object> areas(String... codeNames) {
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < codeNames.length; i += 2) {
+			list.add(map("co", codeNames[i], "na", codeNames[i + 1]));
+		}
+		return list;
+	}
+
+	/** The withdraw screen's card note and three rules. */
+	static final List<Object> REMAIN_TIPS = new ArrayList<Object>();
+
+	static {
+		for (String tip : new String[] { "单笔限额5万元", "提现申请后1-2个工作日到账", "每月前3笔提现免手续费", "节假日顺延" }) {
+			REMAIN_TIPS.add(map("name", "", "value", tip));
+		}
 	}
 
 	static final String PHONE = "^1\\d{10}$";
@@ -583,7 +600,7 @@ final class Routes {
 		api("remain/info.do", true, r -> map("balance", money(r.user.balanceCents), "availAmount", money(r.user.balanceCents),
 				"availWithdrawAmount", money(r.user.balanceCents), "isBindCard", !r.user.cards.isEmpty(), "isShowWithdraw", true,
 				"isShowDeposit", true, "bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
-				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail")));
+				"bankAccount", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "part2", REMAIN_TIPS));
 		api("remain/tradeList.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			String type = r.get("tradeType");
@@ -592,7 +609,8 @@ final class Routes {
 					list.add(order);
 				}
 			}
-			return map("balance", money(r.user.balanceCents), "datas", slice(list, r.page(), 10), "pageNum", r.page(),
+			return map("balance", money(r.user.balanceCents), "availWithdrawAmount", money(r.user.balanceCents), "withdrawAmount", "0.00",
+					"datas", slice(list, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < list.size());
 		});
 		api("remain/withdraw.do", true, r -> {
@@ -845,7 +863,54 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
-		api("address/queryAddressList.do", true, r -> map("addressList", new ArrayList<Object>(), "maxAddressNum", 5));
+		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
+		api("address/queryProvince.do", false, r -> {
+			List<Object> provinces = new ArrayList<Object>();
+			for (Map<String, Object> area : AREAS) {
+				List<Object> cities = new ArrayList<Object>();
+				for (Object city : (List<?>) area.get("cities")) {
+					Map<?, ?> c = (Map<?, ?>) city;
+					List<Object> parts = new ArrayList<Object>();
+					parts.add(map("code", c.get("co") + "01", "shortName", c.get("na") + "城区"));
+					cities.add(map("code", c.get("co"), "shortName", c.get("na"), "areas", parts));
+				}
+				provinces.add(map("code", area.get("co"), "shortName", area.get("na"), "cities", cities));
+			}
+			return map("object", map("provinceList", provinces));
+		});
+		// A new address (no addressId) gets a fresh id; a default one clears the others' flag.
+		api("address/saveAddress.do", true, r -> {
+			if (!r.need("cell").matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			String id = r.get("addressId");
+			Map<String, Object> item = null;
+			for (Map<String, Object> a : r.user.addresses) {
+				item = id.equals(a.get("id")) ? a : item;
+			}
+			if (item == null) {
+				if (!id.isEmpty() || r.user.addresses.size() >= 5) {
+					throw new Fail(id.isEmpty() ? "地址个数已达上限" : "地址不存在");
+				}
+				item = map("id", String.valueOf(s().nextId++));
+				r.user.addresses.add(item);
+			}
+			boolean isDefault = Boolean.parseBoolean(r.get("defaultFlag"));
+			for (Map<String, Object> a : r.user.addresses) {
+				a.put("defaultFlag", isDefault ? a == item : Boolean.TRUE.equals(a.get("defaultFlag")));
+			}
+			for (String k : new String[] { "name", "cell", "provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName", "address" }) {
+				item.put(k, k.endsWith("Code") || k.endsWith("Name") ? r.get(k) : r.need(k));
+			}
+			return map("id", item.get("id"));
+		});
+		api("address/deleteAddress.do", true, r -> {
+			String id = r.need("addressId");
+			if (!r.user.addresses.removeIf(a -> id.equals(a.get("id")))) {
+				throw new Fail("地址不存在");
+			}
+			return map("id", id);
+		});
 		api("queryCashAmount.do", true, r -> map("cashUser", true, "cashAmount", money(r.user.balanceCents), "cashYuan", money(r.user.balanceCents),
 				"marketLockedAmount", "0.00", "prodDesc", new ArrayList<Object>()));
 
@@ -915,12 +980,13 @@ final class Routes {
 		});
 		api("p2c/detail.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
+			long now = System.currentTimeMillis();
 			List<Object> items = new ArrayList<Object>();
 			items.add(map("itemName", "项目介绍", "itemDesc", "借款用途与还款来源", "itemUrl", "p2cIntro.htm", "itemIcon", "", "flag", "1"));
 			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"), "status", "1".equals(p.get("sgbz")) ? "SALE" : "FINISH",
 					"total", "100000.00", "avaiable", "40000.00", "freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
-					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", "2026-12-15 09:00:00",
-					"gmtEnd", "2026-12-20 09:00:00", "serverTime", "2026-12-15 10:00:00", "refundDate", "2027-03-15", "ygrs", "12",
+					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", String.valueOf(now - 3600000L),
+					"gmtEnd", String.valueOf(now + 5 * 86400000L), "serverTime", String.valueOf(now), "refundDate", "2027-03-15", "ygrs", "12",
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
 		});
 		api("p2c/subscribeList.do", false, r -> {
@@ -994,7 +1060,7 @@ final class Routes {
 			}
 			return map("count", count);
 		});
-		biz("sys/safeDays.do", false, r -> map("days", 365));
+		biz("sys/safeDays.do", false, r -> map("days", 365, "safeDays", "365", "safeDes", "安全运营365天"));
 		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
 		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
 		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
@@ -1011,6 +1077,35 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("coupon/list.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if (r.need("type").equals(coupon.get("typeCode"))) {
+					list.add(coupon);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page(),
+					"redirectUrl", "yylc://page.ly/couponGuide");
+		});
+		biz("coupon/usable.do", true, r -> {
+			long amount = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if ("1".equals(coupon.get("typeCode"))) {
+					Map<String, Object> item = new HashMap<String, Object>(coupon);
+					item.put("status", amount >= cents((String) coupon.get("minAmount")) ? "usable" : "disabled");
+					list.add(item);
+				}
+			}
+			return map("items", slice(list, r.page(), 10), "next", r.page() * 10 < list.size(), "pageNum", r.page());
+		});
+		biz("coupon/exchange.do", true, r -> {
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || coupons(r.user).size() > 4) {
+				throw new Fail("兑换码无效或已使用");
+			}
+			coupons(r.user).add(coupon("C5", "兑换红包", "8.00", "1", "100.00"));
+			return map("couponName", "兑换红包", "couponAmount", "8.00");
+		});
 		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
 		// ---------------------------------------------------------------- pages shown in a WebView
@@ -1117,6 +1212,28 @@ final class Routes {
 			}
 		}
 		throw new Fail("身份信息不匹配");
+	}
+
+	/** The coupons (red packets) of each user: type 1 usable, 2 used, 3 expired. */
+	static final Map<State.User, List<Map<String, Object>>> COUPONS = new java.util.WeakHashMap<State.User, List<Map<String, Object>>>();
+
+	static List<Map<String, Object>> coupons(State.User user) {
+		List<Map<String, Object>> list = COUPONS.get(user);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			list.add(coupon("C1", "新手红包", "5.00", "1", "100.00"));
+			list.add(coupon("C2", "加息红包", "20.00", "1", "10000.00"));
+			list.add(coupon("C3", "注册红包", "10.00", "2", "100.00"));
+			list.add(coupon("C4", "节日红包", "3.00", "3", "100.00"));
+			COUPONS.put(user, list);
+		}
+		return list;
+	}
+
+	static Map<String, Object> coupon(String no, String name, String amount, String type, String minAmount) {
+		return map("couponNo", no, "couponName", name, "couponAmount", amount, "toolType", "HB", "typeCode", type,
+				"status", "1".equals(type) ? "usable" : "disabled", "message", "满" + minAmount + "元可用", "minAmount", minAmount,
+				"productInfo", "000001;活期宝", "expireDate", "2027-12-31");
 	}
 
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {

@@ -393,6 +393,17 @@ public class BaseActivity extends FragmentActivity {
         AppUtils.showToast(this, error ? 3 : 1, message);
     }
 
+    /** A message with one "知道了" button, which runs the listener (may be null). */
+    public void showTipDialog(String message, View.OnClickListener listener, boolean cancelable) {
+        com.zennevo.appkit.dialog.ConfirmDialog dialog = new com.zennevo.appkit.dialog.ConfirmDialog(this);
+        dialog.showSingleButton("", message, "知道了", listener);
+        dialog.getDialog().setCancelable(cancelable);
+    }
+
+    public void showToastRes(int resId) {
+        showToast(getString(resId), true);
+    }
+
     public void showMessage(String message, boolean error) {
         showToast(message, error);
     }
@@ -405,6 +416,45 @@ public class BaseActivity extends FragmentActivity {
 
     public void showErrorMessage(String message, boolean error) {
         showToast(message, error);
+    }
+
+    // ---- the register screens' text and dialog forms ----
+
+    /** The progress dialog with a text; the flag tells whether Back closes it. */
+    public void showLoadingDialog(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showProgressDialogWithText(boolean cancelable, String text) {
+        bindResultCallbackLoading(cancelable, text);
+    }
+
+    public void showToast(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showTip(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    public void showMessage(int textRes) {
+        showToast(getString(textRes));
+    }
+
+    /** A message with one button. */
+    public void showMessageDialog(int textRes) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setPositiveButton("确定", null).show();
+    }
+
+    public void showAlertDialog(String message, android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton("确定", listener).show();
+    }
+
+    /** A question: the listener runs on 确定, 取消 only closes the dialog. */
+    public void showConfirmDialog(int textRes, android.content.DialogInterface.OnClickListener listener) {
+        new android.app.AlertDialog.Builder(this).setMessage(textRes).setNegativeButton("取消", null)
+                .setPositiveButton("确定", listener).show();
     }
 
     /** Reloads the logged-in user's profile into the cache. */

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
 import com.obrorio.yylc.busi.jsondata.common.DropDownListItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo$ProfitRecordItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
 import com.obrorio.yylc.busi.trade.PayToolService;
 import com.obrorio.yylc.common.BaseListActivity;
@@ -27,7 +26,7 @@ import java.util.List;
 public class TotalProfitActivity extends BaseListActivity {
 
     private PayToolService recordRequest = new PayToolService();
-    List<ProfitRecordInfo$ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo$ProfitRecordItemInfo>();
+    List<ProfitRecordInfo.ProfitRecordItemInfo> records = new ArrayList<ProfitRecordInfo.ProfitRecordItemInfo>();
     /**
      * Pages start at 1; onRefresh resets to it.
      */

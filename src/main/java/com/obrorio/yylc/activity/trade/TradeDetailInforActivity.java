@@ -18,7 +18,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo;
-import com.obrorio.yylc.busi.jsondata.trade.ProfitDetailInfo$TradeProfitDetailItemInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDetailInfo;
 import com.obrorio.yylc.busi.trade.TradeRequester;
 import com.obrorio.yylc.common.BaseActivity;
@@ -66,7 +65,7 @@ public class TradeDetailInforActivity extends BaseActivity
 	 * Inflates one name/value row. The link text is shown only when item is non-null, and flag is
 	 * passed to that link's click listener.
 	 */
-	private LinearLayout createDetailRow(String name, String value, ProfitDetailInfo$TradeProfitDetailItemInfo item, boolean flag)
+	private LinearLayout createDetailRow(String name, String value, ProfitDetailInfo.TradeProfitDetailItemInfo item, boolean flag)
 	{
 		LinearLayout view = (LinearLayout) getLayoutInflater().inflate(2130903306, null);
 		TextView nameTextView = (TextView) view.findViewById(R.id.name_view);

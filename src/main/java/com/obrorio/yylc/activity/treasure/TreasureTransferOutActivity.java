@@ -7,7 +7,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.global.ExtraParamsInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.InitTreasureTransferOutInfo;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo;
-import com.obrorio.yylc.busi.jsondata.treasure.TreasureOutOrderInfo$TreasureOutPayTool;
 import com.obrorio.yylc.busi.service.TradeService;
 import com.obrorio.yylc.common.BaseActivity2;
 import com.obrorio.yylc.common.TwoTabView;
@@ -202,9 +201,9 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 	}
 	
 	private String buildToolsJson() {
-		TreasureOutOrderInfo$TreasureOutPayTool bankPayTool;
+		TreasureOutOrderInfo.TreasureOutPayTool bankPayTool;
 		if (tabView.getCurrentChoose() == 0) {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			// The amount is formatted the same way as in buildOrderKey, so the stored key compares
 			// equal when the input is unchanged.
 			String amt = MoneyFormatter.format(bankPanel.amountInput.getTextValue());
@@ -213,7 +212,7 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 					.getBankPayTool().toolAccountNo;
 			bankPayTool.toolType = initInfo.getBankPayTool().toolType;
 		} else {
-			bankPayTool = new TreasureOutOrderInfo$TreasureOutPayTool();
+			bankPayTool = new TreasureOutOrderInfo.TreasureOutPayTool();
 			String amt = MoneyFormatter.format(balancePanel.amountInput
 					.getTextValue());
 			bankPayTool.withDrawAmt = amt;

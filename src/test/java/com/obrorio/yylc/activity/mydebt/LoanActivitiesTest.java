@@ -61,7 +61,7 @@ public class LoanActivitiesTest {
 	static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 		assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
 	}
@@ -101,6 +101,7 @@ public class LoanActivitiesTest {
 	public void scheduleResultPageOffersHelpAndBackCloses() {
 		BxWebResultActivity page = Robolectric.buildActivity(BxWebResultActivity.class,
 				BxWebResultActivity.newIntent(app, "page_bm_schedule", "L1000", "借款详情")).setup().get();
+		assertEquals("借款详情", page.getTitleBar().getTitleText());
 		TextView help = (TextView) page.findViewById(R.id.core_title_right_text);
 		assertEquals("帮助", help.getText().toString());
 		assertEquals(View.VISIBLE, ((View) help.getParent()).getVisibility());
@@ -159,7 +160,9 @@ public class LoanActivitiesTest {
 
 	@Test
 	public void totalDebtShowsTheOwedLoansAndItsRepaidButtonOpensTheRepaidList() throws Exception {
-		TotalDebtActivity page = Robolectric.buildActivity(TotalDebtActivity.class, new Intent(app, TotalDebtActivity.class)).setup().get();
+		org.robolectric.android.controller.ActivityController<TotalDebtActivity> controller = Robolectric.buildActivity(TotalDebtActivity.class,
+				new Intent(app, TotalDebtActivity.class)).setup();
+		TotalDebtActivity page = controller.get();
 		final PullListView list = page.refreshView.getRefreshView();
 		await(() -> rows(list) == 1);
 		assertEquals("300.00", ((TextView) page.findViewById(R.id.refresh_list_amount)).getText().toString());
@@ -168,5 +171,40 @@ public class LoanActivitiesTest {
 		assertEquals("已还款", repaid.getText().toString());
 		((View) repaid.getParent()).performClick();
 		assertEquals(DebtHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
+	}
+
+	@Test
+	public void loanTabsOpenOnTheApplyGuideWhichShowsTheCashAmountAndLeadsToTheForm() throws Exception {
+		BxTabActivity tabs = Robolectric.buildActivity(BxTabActivity.class, BxTabActivity.newIntent(app)).setup().get();
+		assertEquals("bx_apply_guide", tabs.getTabHost().getCurrentTabTag());
+
+		BxApplyGuideActivity guide = Robolectric.buildActivity(BxApplyGuideActivity.class, new Intent(app, BxApplyGuideActivity.class))
+				.setup().get();
+		final TextView cash = (TextView) guide.findViewById(R.id.cash_amount_size);
+		await(() -> "1000.00".equals(cash.getText().toString()));
+		assertEquals(View.GONE, guide.findViewById(R.id.balance_unit).getVisibility());
+		guide.findViewById(R.id.apply_btn).performClick();
+		assertEquals(BxLoanApplyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void debtRecordShowsTheFlowsOfTheChosenCatalog() throws Exception {
+		DebtRecordActivity page = Robolectric.buildActivity(DebtRecordActivity.class, new Intent(app, DebtRecordActivity.class)
+				.putExtra("debtCatalog", "{\"datas\":[{\"code\":\"ALL\",\"name\":\"全部\"},{\"code\":\"REPAY\",\"name\":\"还款\"}]}"))
+				.setup().get();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		await(() -> rows(list) == 2);
+		assertEquals("借款", rowText(list, R.id.tv_order_state));
+		android.widget.LinearLayout tabs = (android.widget.LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+		tabs.getChildAt(1).performClick();
+		await(() -> rows(list) == 1);
+		assertEquals("还款", rowText(list, R.id.tv_order_state));
+		assertEquals("500.00元", rowText(list, R.id.order_list_item_amount));
+	}
+
+	@Test
+	public void debtRecordWithoutCatalogsCloses() {
+		assertTrue(Robolectric.buildActivity(DebtRecordActivity.class, new Intent(app, DebtRecordActivity.class)).setup().get().isFinishing());
 	}
 }
