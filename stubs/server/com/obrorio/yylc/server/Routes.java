@@ -716,6 +716,24 @@ final class Routes {
 			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < items.size());
 		});
+		api("trade/records.do", true, r -> {
+			String type = r.need("accountType");
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (order.get("fundCode") != null && !"".equals(order.get("fundCode")) && ("ALL".equals(type) || type.equals(order.get("fundCode")))) {
+					items.add(map("id", order.get("orderNo"), "tradeDate", order.get("date"), "action", order.get("action"), "name",
+							s().product((String) order.get("fundCode")).get("jjmc"), "amount", order.get("amount"), "state", "交易成功", "type", order.get("type")));
+				}
+			}
+			return map("datas", slice(items, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < items.size());
+		});
+		api("trade/fundList.do", true, r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (String code : r.user.holdings.keySet()) {
+				funds.add(map("fundCode", code, "fundName", s().product(code).get("jjmc"), "icon", ""));
+			}
+			return map("datas", funds);
+		});
 		api("trade/detail.do", true, r -> {
 			for (Map<String, Object> order : r.user.orders) {
 				if (r.need("id").equals(order.get("orderNo"))) {

@@ -173,6 +173,14 @@ public class BaseActivity extends FragmentActivity {
         setTitleText(title);
     }
 
+    public void setNavigationTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setBackListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
     public void setPageTitle(String title) {
         setTitleText(title);
     }

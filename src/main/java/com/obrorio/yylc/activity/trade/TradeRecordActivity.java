@@ -252,7 +252,7 @@ public class TradeRecordActivity extends BaseActivity implements AbsListView.OnS
 		// The last row index is the item count plus one for the refresh header and one for the
 		// footer, minus one. With 10 records this gives 11.
 		int lastIndex = 1 + 1 + pageQueue.getCount() - 1;
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastItemIndex == lastIndex)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItemIndex == lastIndex)
 		{
 			// A visible footer means a page request is already running, so no second request is
 			// sent.

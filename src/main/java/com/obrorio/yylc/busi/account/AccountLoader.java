@@ -56,6 +56,19 @@ public class AccountLoader {
 				com.obrorio.yylc.busi.jsondata.YYLCBaseResult.class, callback);
 	}
 
+	private InfoRequest<com.obrorio.yylc.busi.jsondata.TradeFundList> fundListRequest;
+
+	/** The funds the user has traded, for the trade records' filter. */
+	public void requestTradeFundList(Context context, DataCallback<com.obrorio.yylc.busi.jsondata.TradeFundList> callback) {
+		fundListRequest = new InfoRequest<com.obrorio.yylc.busi.jsondata.TradeFundList>(context);
+		fundListRequest.post(ApiUrls.BASE_URL + "trade/fundList.do", userParams(context), com.obrorio.yylc.busi.jsondata.TradeFundList.class,
+				callback);
+	}
+
+	public void cancel() {
+		if (fundListRequest != null) fundListRequest.cancel();
+	}
+
 	public void cancelAccount() {
 		if (accountRequest != null) accountRequest.cancel();
 	}

@@ -16,8 +16,8 @@ public class TradeRequester extends RequestManager {
         super(null);
     }
 
-    public void queryTradeRecords(Context context, String accountType, int pageNum, DataCallback<TradeRecordInfo> callback) {
-        send(context, RECORDS, TradeRecordInfo.class, callback, "accountType", accountType, "pageNum", String.valueOf(pageNum));
+    public void queryTradeRecords(Context context, String accountType, String pageNum, DataCallback<TradeRecordInfo> callback) {
+        send(context, RECORDS, TradeRecordInfo.class, callback, "accountType", accountType, "pageNum", pageNum);
     }
 
     public void queryTradeDetail(Context context, String id, String type, DataCallback<TradeDetailInfo> callback) {
