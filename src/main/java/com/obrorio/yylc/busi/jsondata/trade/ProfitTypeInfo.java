@@ -2,7 +2,7 @@ package com.obrorio.yylc.busi.jsondata.trade;
 
 import java.util.ArrayList;
 
-public class ProfitTypeInfo {
+public class ProfitTypeInfo extends com.obrorio.yylc.busi.jsondata.YYLCBaseResult {
 	public ArrayList<ProfitTypeInfo.ProfitTypeItemInfo> profitTypes ;
 	
 	/**
