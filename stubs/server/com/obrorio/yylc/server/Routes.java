@@ -486,6 +486,25 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("product/detail.do", false, r -> {
+			Map<String, Object> detail = new HashMap<String, Object>(s().product(r.need("fundCode")));
+			detail.put("jjgs", "示例基金公司");
+			detail.put("ssgs", "示例销售公司");
+			detail.put("jzrq", "2026年12月14日");
+			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
+			return detail;
+		});
+		api("fund/redeem.do", true, r -> {
+			String code = r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			checkTradePassword(r.user, r.need("payPwd"));
+			Long held = r.user.holdings.get(code);
+			if (held == null || cents <= 0 || cents > held) {
+				throw new Fail("可赎回份额不足");
+			}
+			r.user.holdings.put(code, held - cents);
+			return map("orderNo", "W" + s().nextId++);
+		});
 		api("tradeDispatch.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));
@@ -696,6 +715,24 @@ final class Routes {
 			}
 			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < items.size());
+		});
+		api("trade/records.do", true, r -> {
+			String type = r.need("accountType");
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (order.get("fundCode") != null && !"".equals(order.get("fundCode")) && ("ALL".equals(type) || type.equals(order.get("fundCode")))) {
+					items.add(map("id", order.get("orderNo"), "tradeDate", order.get("date"), "action", order.get("action"), "name",
+							s().product((String) order.get("fundCode")).get("jjmc"), "amount", order.get("amount"), "state", "交易成功", "type", order.get("type")));
+				}
+			}
+			return map("datas", slice(items, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < items.size());
+		});
+		api("trade/fundList.do", true, r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (String code : r.user.holdings.keySet()) {
+				funds.add(map("fundCode", code, "fundName", s().product(code).get("jjmc"), "icon", ""));
+			}
+			return map("datas", funds);
 		});
 		api("trade/detail.do", true, r -> {
 			for (Map<String, Object> order : r.user.orders) {
