@@ -679,6 +679,36 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- red envelopes; the exchange code HB2026 gives one, once
+		api("market/giftList.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if (r.need("giftStatus").equals(gift.get("giftStatus"))) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无红包");
+		});
+		api("market/usableGifts.do", true, r -> {
+			r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if ("ENABLED".equals(gift.get("giftStatus")) && cents(String.valueOf(gift.get("amount"))) <= cents) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无可用红包");
+		});
+		api("market/exchangeGift.do", true, r -> {
+			String no = "GX" + r.user.userId;
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || r.user.gifts.stream().anyMatch(g -> no.equals(g.get("giftDetailNo")))) {
+				throw new Fail("兑换码无效");
+			}
+			r.user.gifts.add(0, map("giftDetailNo", no, "amount", "20", "giftDesc", "兑换红包", "effectEndTime", "2027-01-31", "giftStatus", "ENABLED"));
+			return map("message", "兑换成功");
+		});
+
 		// ---------------------------------------------------------------- profits
 		api("profit/day.do", true, r -> {
 			r.need("date");
@@ -743,6 +773,65 @@ final class Routes {
 				}
 			}
 			throw new Fail("交易不存在");
+		});
+
+		// ---------------------------------------------------------------- holdings by asset type: RYT is 000001, HW the other funds, REPAID the repaid loans
+		api("account/holdTypes.do", true, r -> {
+			List<String> types = new ArrayList<String>();
+			for (String code : r.user.holdings.keySet()) {
+				String type = "000001".equals(code) ? "RYT" : "HW";
+				if (!types.contains(type)) {
+					types.add(type);
+				}
+			}
+			return map("types", types);
+		});
+		api("account/holdAssets.do", true, r -> {
+			String type = r.need("assetType");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			long total = 0;
+			if ("REPAID".equals(type)) {
+				for (Map<String, Object> loan : r.user.loans) {
+					if ("REPAID".equals(loan.get("status"))) {
+						list.add(map("prodTitle", "借款" + loan.get("loanCode"), "amount", money((Long) loan.get("cents")), "investNo", loan.get("loanCode"),
+								"stateStr", "已回款", "effectEndTime", loan.get("time")));
+					}
+				}
+			} else {
+				for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+					if (type.equals("000001".equals(held.getKey()) ? "RYT" : "HW")) {
+						total += held.getValue();
+						list.add(map("prodTitle", s().product(held.getKey()).get("jjmc"), "amount", money(held.getValue()), "fundCode", held.getKey()));
+					}
+				}
+			}
+			return map("totalFund", money(total), "datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		});
+
+		// ---------------------------------------------------------------- the trade calendar: balance orders in (purchase) and out (repay) by day
+		api("account/monthTradeDates.do", true, r -> {
+			String prefix = String.format("%04d-%02d", Integer.parseInt(r.need("year")), Integer.parseInt(r.need("month")));
+			Map<String, Map<String, Object>> days = new java.util.TreeMap<String, Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				String date = String.valueOf(order.get("date"));
+				if (date.startsWith(prefix)) {
+					Map<String, Object> day = days.computeIfAbsent(date, d -> map("date", d, "purchase", false, "repay", false));
+					day.put("I".equals(order.get("direction")) ? "purchase" : "repay", true);
+				}
+			}
+			return map("data", new ArrayList<Object>(days.values()));
+		});
+		api("account/dateTradeDetail.do", true, r -> {
+			String date = r.need("date");
+			List<Object> purchase = new ArrayList<Object>();
+			List<Object> repay = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (date.equals(order.get("date"))) {
+					("I".equals(order.get("direction")) ? purchase : repay).add(map("action", order.get("memo"), "name", order.get("memo"),
+							"amount", order.get("amount"), "date", date));
+				}
+			}
+			return map("purchase", purchase, "repay", repay);
 		});
 
 		// ---------------------------------------------------------------- treasure (cash product)
