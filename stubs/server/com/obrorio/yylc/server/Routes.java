@@ -486,6 +486,25 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("product/detail.do", false, r -> {
+			Map<String, Object> detail = new HashMap<String, Object>(s().product(r.need("fundCode")));
+			detail.put("jjgs", "示例基金公司");
+			detail.put("ssgs", "示例销售公司");
+			detail.put("jzrq", "2026年12月14日");
+			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
+			return detail;
+		});
+		api("fund/redeem.do", true, r -> {
+			String code = r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			checkTradePassword(r.user, r.need("payPwd"));
+			Long held = r.user.holdings.get(code);
+			if (held == null || cents <= 0 || cents > held) {
+				throw new Fail("可赎回份额不足");
+			}
+			r.user.holdings.put(code, held - cents);
+			return map("orderNo", "W" + s().nextId++);
+		});
 		api("tradeDispatch.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));
@@ -760,6 +779,24 @@ final class Routes {
 			}
 			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < items.size());
+		});
+		api("trade/records.do", true, r -> {
+			String type = r.need("accountType");
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (order.get("fundCode") != null && !"".equals(order.get("fundCode")) && ("ALL".equals(type) || type.equals(order.get("fundCode")))) {
+					items.add(map("id", order.get("orderNo"), "tradeDate", order.get("date"), "action", order.get("action"), "name",
+							s().product((String) order.get("fundCode")).get("jjmc"), "amount", order.get("amount"), "state", "交易成功", "type", order.get("type")));
+				}
+			}
+			return map("datas", slice(items, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < items.size());
+		});
+		api("trade/fundList.do", true, r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (String code : r.user.holdings.keySet()) {
+				funds.add(map("fundCode", code, "fundName", s().product(code).get("jjmc"), "icon", ""));
+			}
+			return map("datas", funds);
 		});
 		api("trade/detail.do", true, r -> {
 			for (Map<String, Object> order : r.user.orders) {
@@ -1181,6 +1218,27 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("order/info.do", true, r -> {
+			String code = r.need("proCode");
+			Map<String, Object> product = null;
+			for (Map<String, Object> p : s().products) {
+				if (code.equals(p.get("jjdm"))) {
+					product = p;
+				}
+			}
+			if (product == null) {
+				throw new Fail("产品不存在");
+			}
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			return map("rightLabel", "可用余额(元)", "rightValue", money(r.user.balanceCents),
+					"inputInfo", map("leftLabel", "起投金额(元)", "leftValue", product.get("minAmount"), "subtitle", "投资金额",
+							"hint", product.get("minAmount") + "元起投", "tip", "单笔限额1000000.00元",
+							"minAmount", product.get("minAmount"), "remainAmount", "1000000.00"),
+					"profitInfo", map("label", "预计收益", "rate", product.get("nhsy"), "days", 365, "extraRate", "0"),
+					"protocolInfo", map("prefix", "我已阅读并同意", "checked", false, "protocols", protocols),
+					"proType", product.get("fundType"), "proChannel", "APP", "orderKey", "O" + code);
+		});
 		biz("coupon/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> coupon : coupons(r.user)) {

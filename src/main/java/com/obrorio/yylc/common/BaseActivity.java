@@ -173,6 +173,14 @@ public class BaseActivity extends FragmentActivity {
         setTitleText(title);
     }
 
+    public void setNavigationTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setBackListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
     public void setPageTitle(String title) {
         setTitleText(title);
     }
@@ -449,6 +457,18 @@ public class BaseActivity extends FragmentActivity {
     public void showAlertDialog(String message, android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
         new android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton("确定", listener).show();
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    /** The loading layer; the colour is its background. */
+    public void showLoadingWithColor(int visibility, int color) {
+        showLoading(visibility);
+        if (loadingLayer != null) {
+            loadingLayer.setBackgroundColor(color);
+        }
     }
 
     /** A question: the listener runs on 确定, 取消 only closes the dialog. */
