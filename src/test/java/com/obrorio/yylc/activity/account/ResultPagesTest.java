@@ -61,4 +61,14 @@ public class ResultPagesTest {
 		page.findViewById(R.id.done_button).performClick();
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void returnedMoneyPlanNeedsItsInvestment() {
+		ReturnedMoneyPlanActivity page = Robolectric.buildActivity(ReturnedMoneyPlanActivity.class,
+				ReturnedMoneyPlanActivity.createIntent(app, "", null)).setup().get();
+		assertTrue(page.isFinishing());
+		ReturnedMoneyPlanActivity plan = Robolectric.buildActivity(ReturnedMoneyPlanActivity.class,
+				ReturnedMoneyPlanActivity.createIntent(app, "L1000", "extra_type_debt")).setup().get();
+		assertFalse(plan.isFinishing());
+	}
 }
