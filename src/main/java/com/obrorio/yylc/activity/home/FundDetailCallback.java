@@ -2,7 +2,6 @@ package com.obrorio.yylc.activity.home;
 
 import android.content.Intent;
 
-import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 
@@ -19,7 +18,7 @@ public class FundDetailCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		Intent intent = new Intent(activity, FundWithdrawalActivity.class);
+		Intent intent = new Intent().setClassName(activity, "com.obrorio.yylc.activity.trade.FundWithdrawalActivity");
 		intent.putExtra("select_fund", fundNo);
 		activity.startActivity(intent);
 	}

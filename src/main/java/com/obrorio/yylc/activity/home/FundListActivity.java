@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.register.LoginRegisterActivity;
-import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.IconLoadTask;
@@ -73,8 +71,7 @@ public class FundListActivity extends Activity implements
 		Intent localIntent = new Intent();
 		switch (paramView.getId()) {
 		case R.id.toolbar_left_bt:
-			localIntent.setClass(FundListActivity.this,
-					LoginRegisterActivity.class);
+			localIntent.setClassName(FundListActivity.this, "com.obrorio.yylc.activity.register.LoginRegisterActivity");
 			startActivity(localIntent);
 			break;
 		case R.id.toolbar_right_bt:
@@ -349,7 +346,7 @@ public class FundListActivity extends Activity implements
 			int paramInt, long paramLong) {
 		AppUtils.log("d", "FundListActivity->onItemClick,position=" + paramInt);
 		Intent localIntent = new Intent();
-		localIntent.setClass(FundListActivity.this, FundDetailActivity.class);
+		localIntent.setClassName(FundListActivity.this, "com.obrorio.yylc.activity.trade.FundDetailActivity");
 		// The cache keys are 1-based ("jjdm1" is the first fund), and the list has the header view
 		// at position 0, so position 1 maps to "jjdm1"; a missing key sends a null fund_code.
 		localIntent.putExtra("fund_code",

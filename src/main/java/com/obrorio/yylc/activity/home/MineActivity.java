@@ -14,14 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.others.AccCenterActivity;
-import com.obrorio.yylc.activity.others.AccDetailActivity;
-import com.obrorio.yylc.activity.others.MsgCenterTabActivity;
-import com.obrorio.yylc.activity.others.ServiceHotlineActivity;
-import com.obrorio.yylc.activity.trade.FundDetailActivity;
-import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
-import com.obrorio.yylc.activity.trade.TradeDepositActivity;
-import com.obrorio.yylc.activity.trade.TradeDetailActivity;
 import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.utility.ActionListener;
@@ -401,7 +393,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
         Intent intent = new Intent();
         switch (view.getId()) {
         case R.id.toolbar_left_bt:
-            intent.setClass(this, ServiceHotlineActivity.class);
+            intent.setClassName(this, "com.obrorio.yylc.activity.others.ServiceHotlineActivity");
             startActivity(intent);
             break;
         case R.id.toolbar_right_bt:
@@ -414,7 +406,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         // Fund keys in the preferences are 1-based, so the view at array index i
                         // maps to suffix i + 1.
                         selectedFund = (i + 1);
-                        intent.setClass(this, FundDetailActivity.class);
+                        intent.setClassName(this, "com.obrorio.yylc.activity.trade.FundDetailActivity");
                         intent.putExtra("fund_code", accountPrefs.getString("fund_code" + selectedFund, null));
                         startActivity(intent);
                     }
@@ -426,7 +418,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                 for (int i = 0; i < profitViews.length; i++) {
                     if (view == profitViews[i]) {
                         selectedFund = (i + 1);
-                        intent.setClass(this, TradeDetailActivity.class);
+                        intent.setClassName(this, "com.obrorio.yylc.activity.trade.TradeDetailActivity");
                         intent.putExtra("selected", selectedFund);
                         startActivity(intent);
                     }
@@ -446,7 +438,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         } else if (enable.equals("0")) {
                             AppUtils.showMessage(this, 1, getString(R.string.msg_deposit_invalid).toString());
                         } else {
-                            intent.setClass(this, TradeDepositActivity.class);
+                            intent.setClassName(this, "com.obrorio.yylc.activity.trade.TradeDepositActivity");
                             intent.putExtra("fund_code", accountPrefs.getString("fund_code" + selectedFund, null));
                             startActivity(intent);
                         }
@@ -473,7 +465,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                             } else if (!TextUtils.isEmpty(avail)) {
                                 double davail = Double.valueOf(avail);
                                 if (davail != 0) {
-                                    intent.setClass(this, FundWithdrawalActivity.class);
+                                    intent.setClassName(this, "com.obrorio.yylc.activity.trade.FundWithdrawalActivity");
                                     intent.putExtra("select_fund", selectedFund);
                                     startActivity(intent);
                                 } else {
@@ -503,18 +495,18 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
             HomeTabActivity.startTab(this, 1);
             break;
         case R.id.mine_msg:
-            intent.setClass(this, MsgCenterTabActivity.class);
+            intent.setClassName(this, "com.obrorio.yylc.activity.others.MsgCenterTabActivity");
             startActivity(intent);
             break;
         case R.id.mine_account:
-            intent.setClass(this, AccCenterActivity.class);
+            intent.setClassName(this, "com.obrorio.yylc.activity.others.AccCenterActivity");
             startActivity(intent);
             break;
         case R.id.mine_asset:
             // A positive stored date means an account summary has been saved; otherwise the detail
             // screen is not opened and the account is requested again.
             if (localAccountDate > 0) {
-                intent.setClass(this, AccDetailActivity.class);
+                intent.setClassName(this, "com.obrorio.yylc.activity.others.AccDetailActivity");
                 startActivity(intent);
             } else {
                 AppUtils.showMessage(this, 1, "账户信息获取中...");
