@@ -3,12 +3,7 @@ package com.obrorio.yylc.activity.home;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONObject;
-
-/**
- * The legacy MineActivity's account: totals and held funds stored with today's date and shown;
- * the refresh ends.
- */
+/** The legacy MineActivity's account totals: stored with today's date and shown; the refresh ends. */
 public class AccountInfoCallback extends CallBack {
 	private final MineActivity activity;
 
@@ -26,19 +21,11 @@ public class AccountInfoCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		try {
-			JSONObject acc = new JSONObject(responseBody).getJSONObject("acc");
-			FundsCallback.copy(activity.accountEditor, acc, "", "corpus_all", "totalMarketValue",
-					"deposit_all", "unConfirmPurchaseAmt", "income_all", "totalIncome",
-					"date_profit_all", "totalProfit", "profit_date", "profitDate");
-			activity.accountEditor.putInt("local_user_account_date", FundListCallback.today());
-			FundsCallback.saveList(activity.accountEditor, acc.getJSONArray("infos"), "user_fund_num",
-					FundsCallback.HOLDING_KEYS);
-		} catch (Exception e) {
-			AppUtils.showMessage(activity, 3, activity.getString(com.obrorio.yylc.R.string.msg_system_error));
+		if (FundsCallback.saveValues(activity.accountEditor, responseBody)) {
+			activity.accountEditor.putInt("local_user_account_date", FundListCallback.today()).commit();
 		}
 		finish();
-		if (!activity.isFinishing()) activity.loadAccountSummary(true, true);
+		if (!activity.isFinishing()) activity.loadAccountSummary(true, false);
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package com.obrorio.yylc.activity.home;
 
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONArray;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,8 +21,7 @@ public class FundListCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		JSONArray funds = FundsCallback.datas(responseBody);
-		if (funds != null && FundsCallback.saveList(activity.fundInfoEditor, funds, "fund_number", FundsCallback.FUND_KEYS)) {
+		if (FundsCallback.saveList(activity.fundInfoEditor, responseBody, "fund_number")) {
 			activity.fundInfoEditor.putInt("local_fund_date", today()).commit();
 		}
 	}

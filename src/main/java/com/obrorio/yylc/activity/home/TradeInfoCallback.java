@@ -2,10 +2,9 @@ package com.obrorio.yylc.activity.home;
 
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The funds' buyer counts: stored with the cached funds (saveFundStats), list shown again. */
+/** The trade info of FundListActivity: its image is shown in the list header. */
 public class TradeInfoCallback extends CallBack {
 	private final FundListActivity activity;
 
@@ -16,13 +15,12 @@ public class TradeInfoCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		JSONArray trades = FundsCallback.datas(responseBody);
-		for (int i = 0; trades != null && i < trades.length(); i++) {
-			JSONObject trade = trades.optJSONObject(i);
-			activity.saveFundStats(trade.optString("jjdm"), trade.optString("buyers"), trade.optString("zsgje"),
-					trade.optString("zgmbs"), trade.optString("rjje"));
+		try {
+			String icon = new JSONObject(responseBody).getString("icon");
+			activity.loadIcon(activity.headerIcon, icon, 0);
+		} catch (Exception e) {
+			// the header keeps its image
 		}
-		activity.messageHandler.sendEmptyMessage(1);
 	}
 
 	@Override

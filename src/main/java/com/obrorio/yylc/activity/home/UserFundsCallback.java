@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 
 import com.obrorio.yylc.utility.CallBack;
 
-import org.json.JSONArray;
-
 /**
  * The user's funds, for FundListActivity or the legacy MineActivity: stored in
  * "user_account_info"; MineActivity shows them again.
@@ -27,8 +25,7 @@ public class UserFundsCallback extends CallBack {
 	@Override
 	public void SUCCESS(String responseBody) {
 		SharedPreferences prefs = context.getSharedPreferences("user_account_info", Context.MODE_PRIVATE);
-		JSONArray funds = FundsCallback.datas(responseBody);
-		if (funds != null && FundsCallback.saveList(prefs.edit(), funds, "user_fund_num", FundsCallback.HOLDING_KEYS) && mine != null
+		if (FundsCallback.saveList(prefs.edit(), responseBody, "user_fund_num") && mine != null
 				&& !((Activity) context).isFinishing()) {
 			mine.loadAccountSummary(true, true);
 		}
