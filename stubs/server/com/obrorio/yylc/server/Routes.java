@@ -486,6 +486,25 @@ final class Routes {
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
+		api("product/detail.do", false, r -> {
+			Map<String, Object> detail = new HashMap<String, Object>(s().product(r.need("fundCode")));
+			detail.put("jjgs", "示例基金公司");
+			detail.put("ssgs", "示例销售公司");
+			detail.put("jzrq", "2026年12月14日");
+			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
+			return detail;
+		});
+		api("fund/redeem.do", true, r -> {
+			String code = r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			checkTradePassword(r.user, r.need("payPwd"));
+			Long held = r.user.holdings.get(code);
+			if (held == null || cents <= 0 || cents > held) {
+				throw new Fail("可赎回份额不足");
+			}
+			r.user.holdings.put(code, held - cents);
+			return map("orderNo", "W" + s().nextId++);
+		});
 		api("tradeDispatch.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			long cents = cents(r.need("amount"));
@@ -660,6 +679,36 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- red envelopes; the exchange code HB2026 gives one, once
+		api("market/giftList.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if (r.need("giftStatus").equals(gift.get("giftStatus"))) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无红包");
+		});
+		api("market/usableGifts.do", true, r -> {
+			r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if ("ENABLED".equals(gift.get("giftStatus")) && cents(String.valueOf(gift.get("amount"))) <= cents) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无可用红包");
+		});
+		api("market/exchangeGift.do", true, r -> {
+			String no = "GX" + r.user.userId;
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || r.user.gifts.stream().anyMatch(g -> no.equals(g.get("giftDetailNo")))) {
+				throw new Fail("兑换码无效");
+			}
+			r.user.gifts.add(0, map("giftDetailNo", no, "amount", "20", "giftDesc", "兑换红包", "effectEndTime", "2027-01-31", "giftStatus", "ENABLED"));
+			return map("message", "兑换成功");
+		});
+
 		// ---------------------------------------------------------------- profits
 		api("profit/day.do", true, r -> {
 			r.need("date");
@@ -697,6 +746,24 @@ final class Routes {
 			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
 					"next", r.page() * 10 < items.size());
 		});
+		api("trade/records.do", true, r -> {
+			String type = r.need("accountType");
+			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (order.get("fundCode") != null && !"".equals(order.get("fundCode")) && ("ALL".equals(type) || type.equals(order.get("fundCode")))) {
+					items.add(map("id", order.get("orderNo"), "tradeDate", order.get("date"), "action", order.get("action"), "name",
+							s().product((String) order.get("fundCode")).get("jjmc"), "amount", order.get("amount"), "state", "交易成功", "type", order.get("type")));
+				}
+			}
+			return map("datas", slice(items, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < items.size());
+		});
+		api("trade/fundList.do", true, r -> {
+			List<Object> funds = new ArrayList<Object>();
+			for (String code : r.user.holdings.keySet()) {
+				funds.add(map("fundCode", code, "fundName", s().product(code).get("jjmc"), "icon", ""));
+			}
+			return map("datas", funds);
+		});
 		api("trade/detail.do", true, r -> {
 			for (Map<String, Object> order : r.user.orders) {
 				if (r.need("id").equals(order.get("orderNo"))) {
@@ -706,6 +773,65 @@ final class Routes {
 				}
 			}
 			throw new Fail("交易不存在");
+		});
+
+		// ---------------------------------------------------------------- holdings by asset type: RYT is 000001, HW the other funds, REPAID the repaid loans
+		api("account/holdTypes.do", true, r -> {
+			List<String> types = new ArrayList<String>();
+			for (String code : r.user.holdings.keySet()) {
+				String type = "000001".equals(code) ? "RYT" : "HW";
+				if (!types.contains(type)) {
+					types.add(type);
+				}
+			}
+			return map("types", types);
+		});
+		api("account/holdAssets.do", true, r -> {
+			String type = r.need("assetType");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			long total = 0;
+			if ("REPAID".equals(type)) {
+				for (Map<String, Object> loan : r.user.loans) {
+					if ("REPAID".equals(loan.get("status"))) {
+						list.add(map("prodTitle", "借款" + loan.get("loanCode"), "amount", money((Long) loan.get("cents")), "investNo", loan.get("loanCode"),
+								"stateStr", "已回款", "effectEndTime", loan.get("time")));
+					}
+				}
+			} else {
+				for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+					if (type.equals("000001".equals(held.getKey()) ? "RYT" : "HW")) {
+						total += held.getValue();
+						list.add(map("prodTitle", s().product(held.getKey()).get("jjmc"), "amount", money(held.getValue()), "fundCode", held.getKey()));
+					}
+				}
+			}
+			return map("totalFund", money(total), "datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		});
+
+		// ---------------------------------------------------------------- the trade calendar: balance orders in (purchase) and out (repay) by day
+		api("account/monthTradeDates.do", true, r -> {
+			String prefix = String.format("%04d-%02d", Integer.parseInt(r.need("year")), Integer.parseInt(r.need("month")));
+			Map<String, Map<String, Object>> days = new java.util.TreeMap<String, Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				String date = String.valueOf(order.get("date"));
+				if (date.startsWith(prefix)) {
+					Map<String, Object> day = days.computeIfAbsent(date, d -> map("date", d, "purchase", false, "repay", false));
+					day.put("I".equals(order.get("direction")) ? "purchase" : "repay", true);
+				}
+			}
+			return map("data", new ArrayList<Object>(days.values()));
+		});
+		api("account/dateTradeDetail.do", true, r -> {
+			String date = r.need("date");
+			List<Object> purchase = new ArrayList<Object>();
+			List<Object> repay = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (date.equals(order.get("date"))) {
+					("I".equals(order.get("direction")) ? purchase : repay).add(map("action", order.get("memo"), "name", order.get("memo"),
+							"amount", order.get("amount"), "date", date));
+				}
+			}
+			return map("purchase", purchase, "repay", repay);
 		});
 
 		// ---------------------------------------------------------------- treasure (cash product)
@@ -1058,6 +1184,27 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("order/info.do", true, r -> {
+			String code = r.need("proCode");
+			Map<String, Object> product = null;
+			for (Map<String, Object> p : s().products) {
+				if (code.equals(p.get("jjdm"))) {
+					product = p;
+				}
+			}
+			if (product == null) {
+				throw new Fail("产品不存在");
+			}
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			return map("rightLabel", "可用余额(元)", "rightValue", money(r.user.balanceCents),
+					"inputInfo", map("leftLabel", "起投金额(元)", "leftValue", product.get("minAmount"), "subtitle", "投资金额",
+							"hint", product.get("minAmount") + "元起投", "tip", "单笔限额1000000.00元",
+							"minAmount", product.get("minAmount"), "remainAmount", "1000000.00"),
+					"profitInfo", map("label", "预计收益", "rate", product.get("nhsy"), "days", 365, "extraRate", "0"),
+					"protocolInfo", map("prefix", "我已阅读并同意", "checked", false, "protocols", protocols),
+					"proType", product.get("fundType"), "proChannel", "APP", "orderKey", "O" + code);
+		});
 		biz("coupon/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> coupon : coupons(r.user)) {

@@ -1,5 +1,12 @@
 package com.obrorio.yylc.busi.account;
 
+import com.obrorio.yylc.base.BaseApplication;
+import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo;
+import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
+import com.obrorio.yylc.busi.jsondata.account.MonthTradeDateInfo;
+
+import calendar.model.CalendarDay;
+
 import android.content.Context;
 
 import com.obrorio.yylc.busi.jsondata.account.AccountCountInfo;
@@ -44,6 +51,31 @@ public class AccountLoader {
 		fundInfoRequest.post(ApiUrls.BASE_URL + "user/basicInfo.do", userParams(context), BasicUserInfo.class, callback);
 	}
 
+	/** Redeems the amount of the fund, confirmed with the trade password; full tells that the whole holding goes. */
+	public void redeem(Context context, String fundCode, String amount, String payPwd, boolean full,
+			DataCallback<com.obrorio.yylc.busi.jsondata.YYLCBaseResult> callback) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("fundCode", fundCode));
+		params.add(new RequestParam("amount", amount));
+		params.add(new RequestParam("payPwd", payPwd));
+		params.add(new RequestParam("redeemAll", String.valueOf(full)));
+		new InfoRequest<com.obrorio.yylc.busi.jsondata.YYLCBaseResult>(context).post(ApiUrls.BASE_URL + "fund/redeem.do", params,
+				com.obrorio.yylc.busi.jsondata.YYLCBaseResult.class, callback);
+	}
+
+	private InfoRequest<com.obrorio.yylc.busi.jsondata.TradeFundList> fundListRequest;
+
+	/** The funds the user has traded, for the trade records' filter. */
+	public void requestTradeFundList(Context context, DataCallback<com.obrorio.yylc.busi.jsondata.TradeFundList> callback) {
+		fundListRequest = new InfoRequest<com.obrorio.yylc.busi.jsondata.TradeFundList>(context);
+		fundListRequest.post(ApiUrls.BASE_URL + "trade/fundList.do", userParams(context), com.obrorio.yylc.busi.jsondata.TradeFundList.class,
+				callback);
+	}
+
+	public void cancel() {
+		if (fundListRequest != null) fundListRequest.cancel();
+	}
+
 	public void cancelAccount() {
 		if (accountRequest != null) accountRequest.cancel();
 	}
@@ -54,5 +86,60 @@ public class AccountLoader {
 
 	public void cancelFundInfo() {
 		if (fundInfoRequest != null) fundInfoRequest.cancel();
+	}
+
+	private InfoRequest<RYTAccountInfo> amountHistoryRequest;
+
+	/** The investments of one kind (key) page by page, for lists that have no context at hand. */
+	public void loadAmountHistory(String key, String page, DataCallback<RYTAccountInfo> callback) {
+		Context context = BaseApplication.instance;
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("assetType", key));
+		params.add(new RequestParam("pageNum", page));
+		amountHistoryRequest = new InfoRequest<RYTAccountInfo>(context);
+		amountHistoryRequest.post(ApiUrls.BASE_URL + "account/holdAssets.do", params, RYTAccountInfo.class, callback);
+	}
+
+	public void cancelAll() {
+		cancelAccount();
+		cancelTreasure();
+		cancelFundInfo();
+		if (amountHistoryRequest != null) amountHistoryRequest.cancel();
+	}
+
+	private final java.util.HashMap<String, InfoRequest<?>> taggedRequests = new java.util.HashMap<String, InfoRequest<?>>();
+
+	/** The days of a month that had trades (purchase, repay); tag names it for cancelling. */
+	public void loadMonthTradeDates(Context context, int year, int month, DataCallback<MonthTradeDateInfo> callback, String tag) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("year", String.valueOf(year)));
+		params.add(new RequestParam("month", String.valueOf(month)));
+		InfoRequest<MonthTradeDateInfo> request = new InfoRequest<MonthTradeDateInfo>(context);
+		cancelTagged(tag);
+		taggedRequests.put(tag, request);
+		request.post(ApiUrls.BASE_URL + "account/monthTradeDates.do", params, MonthTradeDateInfo.class, callback);
+	}
+
+	/** The trades of one day. */
+	public void loadDateTradeDetail(Context context, CalendarDay day, DataCallback<DateTradeDetailInfo> callback, String tag) {
+		ArrayList<RequestParam> params = userParams(context);
+		params.add(new RequestParam("date", String.format("%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay())));
+		InfoRequest<DateTradeDetailInfo> request = new InfoRequest<DateTradeDetailInfo>(context);
+		cancelTagged(tag);
+		taggedRequests.put(tag, request);
+		request.post(ApiUrls.BASE_URL + "account/dateTradeDetail.do", params, DateTradeDetailInfo.class, callback);
+	}
+
+	public void cancelMonthTradeDates(String tag) {
+		cancelTagged(tag);
+	}
+
+	public void cancelDateTradeDetail(String tag) {
+		cancelTagged(tag);
+	}
+
+	private void cancelTagged(String tag) {
+		InfoRequest<?> request = taggedRequests.remove(tag);
+		if (request != null) request.cancel();
 	}
 }
