@@ -89,7 +89,7 @@ public class FundAchievementsActivity extends BaseActivity {
 
 	// Resets all three tabs and then selects one. An unknown id leaves every tab unselected and
 	// keeps the previous range.
-	private void highlightNavTab(int whichButton) {
+	void highlightNavTab(int whichButton) {
 		navSevenDaysButton.setBackgroundResource(R.drawable.tab_bg);
 		navThirtyDaysButton.setBackgroundResource(R.drawable.tab_bg);
 		navNinetyDaysButton.setBackgroundResource(R.drawable.tab_bg);
@@ -110,8 +110,8 @@ public class FundAchievementsActivity extends BaseActivity {
 		}
 	}
 
-	// Key format is "type_<fundCode>_<recordCount>", so fund "F1" with 7 records is stored under
-	// "type_F1_7". commit writes synchronously on the calling thread.
+	// Key format is "type_<fundCode>_<slot>", so fund "F1" with 7 records (slot 2) is stored under
+	// "type_F1_2". commit writes synchronously on the calling thread.
 	private void cacheTrendData(int recordCount, String responseBody) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("type_" + fundCode + "_" + recordCount, responseBody);
@@ -216,7 +216,7 @@ public class FundAchievementsActivity extends BaseActivity {
 	// Record counts 7, 30 and 90 read cache slots 2, 3 and 4. A false result from isCacheFresh
 	// means the cached text is parsed instead of requesting. Any other count always goes to the
 	// network.
-	private void requestTrend(final String type, final int recordCount) {
+	void requestTrend(final String type, final int recordCount) {
 
 		ChartRequestCallback trendCallBack = new ChartRequestCallback(this, type, recordCount);
 		if (recordCount == 7) {
@@ -771,8 +771,9 @@ public class FundAchievementsActivity extends BaseActivity {
 		}
 
 		public void SUCCESS(String responseBody) {
-			// The response is stored under the record count (7, 30 or 90) before parsing.
-			cacheTrendData(recordCount, responseBody);
+			// The response is stored in the slot of its record count (7, 30, 90 in slots 2, 3, 4), where
+			// requestTrend and fallbackToCache read it, before parsing.
+			cacheTrendData(recordCount == 7 ? 2 : recordCount == 30 ? 3 : 4, responseBody);
 			parseTrendResponse(type, responseBody);
 		}
 
