@@ -8,7 +8,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.pay.PayToolChooseItemInfo;
 import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
 import com.obrorio.yylc.common.MoreCommonView;
-import com.zennevo.appkit.util.MoneyFormatter;
+import com.zennevo.appkit.format.MoneyFormatter;
 
 /**
  * A pay-tool or red-envelope row in the cash desk, holding the tool type, amount and chosen flag

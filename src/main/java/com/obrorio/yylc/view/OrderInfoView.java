@@ -12,7 +12,7 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.busi.jsondata.register.InitQuickPayInfo;
 import com.obrorio.yylc.busi.jsondata.trade.InitCashierInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
-import com.zennevo.appkit.util.MoneyFormat;
+import com.zennevo.appkit.format.MoneyFormat;
 
 import java.util.ArrayList;
 
