@@ -970,6 +970,12 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
+		api("changeCardUpload.do", true, r -> {
+			for (String name : r.need("fileNames").split(",")) {
+				r.need(name);
+			}
+			return map();
+		});
 		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
 		api("address/queryProvince.do", false, r -> {
 			List<Object> provinces = new ArrayList<Object>();

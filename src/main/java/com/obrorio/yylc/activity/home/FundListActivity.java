@@ -17,7 +17,7 @@ import com.obrorio.yylc.activity.register.LoginRegisterActivity;
 import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.utility.IconLoadTask;
+import com.obrorio.yylc.utility.ImageLoadTask;
 import com.obrorio.yylc.utility.RefreshHeaderLayout;
 import com.obrorio.yylc.utility.NetworkTask;
 import com.obrorio.yylc.view.PullListView;
@@ -100,7 +100,7 @@ public class FundListActivity extends Activity implements
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = paramString;
 		// The URL is given both to the task's constructor and as its single execute argument.
-		new IconLoadTask(FundListActivity.this, paramImageView,
+		new ImageLoadTask(FundListActivity.this, paramImageView,
 				paramString, false, paramInt).execute(arrayOfString);
 	}
 

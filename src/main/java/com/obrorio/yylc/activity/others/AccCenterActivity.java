@@ -20,7 +20,7 @@ import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
-import com.obrorio.yylc.busi.tools.StatisticsManager;
+import com.obrorio.yylc.busi.statistics.StatisticsManager;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.ImageCropper;
 import com.obrorio.yylc.common.MoreCommonView;
@@ -29,6 +29,7 @@ import com.obrorio.yylc.common.SpanTextBuilder;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 import com.obrorio.yylc.utility.PhotoUtils;
+import com.zennevo.appkit.util.CameraUtils;
 import com.obrorio.yylc.utility.PrefsStore;
 import com.squareup.picasso.Picasso;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
@@ -233,7 +234,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
                 // image URI.
                 int selectedIndex = data.getIntExtra("return_extra_position", -1);
                 if (selectedIndex == 0) { // 拍照
-                    tempPhotoPath = PhotoUtils.takePhoto(AccCenterActivity.this, TAKE_CAREMA);
+                    tempPhotoPath = CameraUtils.takePhoto(AccCenterActivity.this, TAKE_CAREMA);
                 } else if (selectedIndex == 1) { // 去相册
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -20,7 +20,8 @@ import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.ListSelectActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
-import com.obrorio.yylc.utility.ImageUtils;
+import com.obrorio.yylc.utility.PhotoUtils;
+import com.zennevo.appkit.util.CameraUtils;
 import com.zennevo.appkit.toast.ToastUtil;
 import com.obrorio.yylc.view.AutoImageView;
 import com.obrorio.yylc.view.ExGridView;
@@ -169,7 +170,7 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
             uploadFiles.add(uploadItems.get(index).type + ".jpg");
         }
 
-        ImageUtils.uploadFiles(getApplicationContext(), cacheDir, uploadPath, uploadFiles,
+        PhotoUtils.uploadFiles(getApplicationContext(), cacheDir, uploadPath, uploadFiles,
                 new UploadFilesCallback(this, cachePath));
 
     }
@@ -235,14 +236,14 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
             // Option 0 opens the camera and option 1 the gallery picker; other results carry the
             // chosen image URI.
             if (position == 0) {
-                cameraImagePath = ImageUtils.takePhoto(this, 11);
+                cameraImagePath = CameraUtils.takePhoto(this, 11);
             } else if (position == 1) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 startActivityForResult(intent, 12);
             } else {
-                onImageSelected(ImageUtils.getImagePath(this, data.getData()));
+                onImageSelected(PhotoUtils.getPath(this, data.getData()));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.obrorio.yylc.activity.register.RegisterInfoStep3Activity;
 import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
-import com.obrorio.yylc.utility.AsyncImageLoader;
+import com.obrorio.yylc.utility.ImageLoadTask;
 import com.obrorio.yylc.utility.ExtendEditText;
 import com.obrorio.yylc.view.IMEResizeRelativeLayout;
 import com.obrorio.yylc.utility.NetworkTask;
@@ -185,7 +185,7 @@ public class TradeDepositActivity extends BaseActivity {
 	 *            Fund icon url
 	 */
 	private void loadFundIcon(ImageView fundIconView, String url) {
-		AsyncImageLoader loader = new AsyncImageLoader(this, fundIconView, url, false, 1);
+		ImageLoadTask loader = new ImageLoadTask(this, fundIconView, url, false, 1);
 		loader.execute(url);
 	}
 
