@@ -24,6 +24,10 @@ public class ModuleRegistry {
             "com.renvonia.module.financing.auction.AuctionServiceImpl",
             "com.renvonia.module.financing.coupon.UseUserCouponRouterImpl",
             "com.renvonia.module.mine.account.manage.AccountSwitcher",
+            "com.renvonia.module.account.AccountServiceImpl",
+            "com.renvonia.module.login.LoginServiceImpl",
+            "com.renvonia.module.mine.security.SecurityVerifierImpl",
+            "com.renvonia.module.service.flow.FlowServiceImpl",
     };
 
     static final String[] ROUTERS = {
