@@ -20,6 +20,7 @@ public class BaseApplication extends ContainerApplication {
         super.onCreate();
         instance = this;
         app = this;
+        homeTabActivityClass = com.obrorio.yylc.activity.home.HomeTabActivity.class;
         StoragePaths.init(this);
         ApiUrls.init(this);
         ModuleRegistry.init(this);

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import android.content.Intent;
+
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -40,5 +42,22 @@ public class OtherHomeScreensTest {
 		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "精选", null)).setup().get();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void legacyFundListShowsTheFunds() {
+		FundListActivity activity = Robolectric.buildActivity(FundListActivity.class,
+				new Intent(app(), FundListActivity.class)).setup().get();
+		waitUntil(() -> texts(activity).contains("季季红"));
+		assertTrue(texts(activity), texts(activity).contains("季季红"));
+	}
+
+	@Test
+	public void legacyMineShowsTheAccountTotals() {
+		HomeTestSupport.login();
+		MineActivity activity = Robolectric.buildActivity(MineActivity.class,
+				new Intent(app(), MineActivity.class)).setup().get();
+		waitUntil(() -> texts(activity).contains("12月15日总收益:"));
+		assertTrue(texts(activity), texts(activity).contains("12月15日总收益:"));
 	}
 }

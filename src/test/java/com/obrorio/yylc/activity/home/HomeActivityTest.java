@@ -1,0 +1,70 @@
+package com.obrorio.yylc.activity.home;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.obrorio.yylc.server.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: recommended product, the title bar's login or sign-in entry, leaving with back twice. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		HomeTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	private static HomeActivity start() {
+		return Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup().get();
+	}
+
+	@Test
+	public void loggedOutShowsTheRecommendedProductAndLogin() {
+		HomeActivity activity = start();
+		waitUntil(() -> activity.recommendProduct != null);
+		assertTrue(texts(activity), texts(activity).contains("月月盈"));
+		assertTrue(texts(activity).contains("[登录]"));
+	}
+
+	@Test
+	public void loggedInShowsTheSignInEntry() {
+		HomeTestSupport.login();
+		HomeActivity activity = start();
+		waitUntil(() -> activity.signInState != null);
+		assertTrue(texts(activity), texts(activity).contains("[签到领积分]"));
+	}
+
+	@Test
+	public void backTwiceLeaves() {
+		HomeActivity activity = start();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		activity.dispatchKeyEvent(back);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertEquals("action_finish_apply_trade_deposit_activity",
+				shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1).getAction());
+	}
+}

@@ -1,0 +1,92 @@
+package com.obrorio.yylc.activity.home;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.helper.DataCache;
+import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo;
+import com.obrorio.yylc.busi.security.AccountSecurity;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
+import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fund, mine and more tabs, each started as the tab host starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreensTest {
+	@Before
+	public void setUp() throws Exception {
+		HomeTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	@Test
+	public void fundTabShowsTheProductTypesAsTabsAndPages() {
+		ProductListTypesInfo types = new ProductListTypesInfo();
+		for (String channel : new String[] {"RYT", "HW"}) {
+			ProductListTypesInfo.FundTypeInfo type = new ProductListTypesInfo.FundTypeInfo();
+			type.channel = channel;
+			types.fundTypeInfos.add(type);
+		}
+		DataCache.put(app(), "data_key_product_show_type_info", types);
+		ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class,
+				new Intent(app(), ProductListActivity.class)).setup().get();
+		assertEquals(2, activity.viewPager.getAdapter().getCount());
+		assertEquals(AccountSecurity.getChannelName("HW"), activity.viewPager.getAdapter().getPageTitle(1));
+	}
+
+	@Test
+	public void mineTabShowsTheAccountSummaryAfterLogin() {
+		HomeTestSupport.login();
+		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
+				new Intent(app(), MineActivity1.class)).setup().get();
+		activity.onRefresh(null);
+		waitUntil(() -> activity.accountCountInfo != null && activity.userInfo.cell != null);
+		assertTrue(texts(activity), texts(activity).contains("[500.00分]"));
+	}
+
+	@Test
+	public void mineTabClosesWhenLoggedOut() {
+		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
+				new Intent(app(), MineActivity1.class)).setup().get();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void moreTabLogsOutAfterConfirming() {
+		HomeTestSupport.login();
+		MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
+				new Intent(app(), MoreActivity.class)).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.item_app).getVisibility() == View.GONE);
+		assertTrue(texts(activity), texts(activity).contains("[关于我们]"));
+		assertEquals(View.GONE, activity.findViewById(R.id.item_app).getVisibility());
+		activity.findViewById(R.id.button_logout).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(AppUtils.isLoggedIn(app()));
+		assertEquals(View.GONE, activity.findViewById(R.id.button_logout).getVisibility());
+	}
+}
