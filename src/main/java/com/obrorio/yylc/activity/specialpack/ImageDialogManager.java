@@ -18,7 +18,7 @@ public class ImageDialogManager {
 		this.context = context.getApplicationContext();
 	}
 
-	/** Binds the screen and shows a dialog that is already pending. */
+	/** Binds the screen that shows the dialog (HomeActivity, on resume). */
 	public void bindCallback(DialogTriggerCallback callback) {
 		this.callback = callback;
 	}
