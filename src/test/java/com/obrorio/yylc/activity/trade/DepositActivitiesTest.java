@@ -1,0 +1,60 @@
+package com.obrorio.yylc.activity.trade;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.ExtendEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old deposit flow, with the stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositActivitiesTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TradeTestSupport.startSignedIn();
+        app.getSharedPreferences("fund_info", 0).edit().putInt("fund_number", 1).putString("jjdm1", "000002").putString("jjmc1", "月月盈")
+                .commit();
+        app.getSharedPreferences("user_info", 0).edit().putString("user_bank_name", "工商银行").commit();
+        app.getSharedPreferences("trade_deposit_money_info", 0).edit().putString("trade_deposit_fund_code", "000002")
+                .putString("trade_deposit_fund_money", "500").putString("trade_deposit_fund_key", "K1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    private Intent deposit(String password) throws Exception {
+        OldUserTradeDepositActivity activity = Robolectric.buildActivity(OldUserTradeDepositActivity.class).setup().get();
+        ((ExtendEditText) activity.findViewById(R.id.noutd_eet_trade_password)).editText.setText(password);
+        activity.findViewById(R.id.noutd_btn_confirm).performClick();
+        await(() -> activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void depositWithTheTradePasswordShowsTheSuccessPage() throws Exception {
+        assertEquals("com.obrorio.yylc.activity.trade.TradeDepositSuccessActivity", deposit("123456").getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongTradePasswordShowsTheFailPageWithTheReason() throws Exception {
+        Intent next = deposit("654321");
+        assertEquals("com.obrorio.yylc.activity.trade.TradeDepositFailActivity", next.getComponent().getClassName());
+        assertEquals("交易密码错误", next.getStringExtra("message"));
+    }
+}
