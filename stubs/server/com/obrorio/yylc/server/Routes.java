@@ -564,9 +564,43 @@ final class Routes {
 		});
 		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
 		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
-		for (String path : new String[] {"task/userList.do", "task/update.do", "task/invite.do", "task/speeding.do", "task/status.do"}) {
-			old(path, true, tasks);
-		}
+		old("task/status.do", true, tasks);
+		// Voice tasks: a user's tasks by status ("" all, doing, finish, invalid); inviting a friend's
+		// phone moves a task on to invated, taking its reward (update) finishes it.
+		old("task/userList.do", true, r -> {
+			List<Object> list = new ArrayList<Object>();
+			for (Map<String, Object> task : r.user.tasks) {
+				String status = r.get("taskStatus");
+				if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
+					list.add(task);
+				}
+			}
+			return map("userTaskData", list);
+		});
+		old("task/invite.do", true, r -> {
+			String phone = r.need("mobileNo");
+			if (!phone.matches(PHONE) || phone.equals(r.user.phone)) {
+				throw new Fail("请输入好友的手机号码");
+			}
+			Map<String, Object> task = userTask(r.user, r.need("taskId"));
+			task.put("busStatus", "invated");
+			task.put("memo", phone);
+			return map();
+		});
+		old("task/speeding.do", true, r -> {
+			userTask(r.user, r.need("taskId"));
+			r.need("mobileNo");
+			return map();
+		});
+		old("task/update.do", true, r -> {
+			for (Map<String, Object> task : r.user.tasks) {
+				if (r.need("userTaskId").equals(task.get("userTaskId"))) {
+					task.put("taskStatus", "finish");
+					return map();
+				}
+			}
+			throw new Fail("任务不存在");
+		});
 
 		// ---------------------------------------------------------------- messages
 		old("msg/list.do", true, r -> map("infos", slice(r.user.messages, r.page(), 10), "totalPages", (r.user.messages.size() + 9) / 10));
@@ -679,6 +713,36 @@ final class Routes {
 			return map();
 		});
 
+		// ---------------------------------------------------------------- red envelopes; the exchange code HB2026 gives one, once
+		api("market/giftList.do", true, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if (r.need("giftStatus").equals(gift.get("giftStatus"))) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无红包");
+		});
+		api("market/usableGifts.do", true, r -> {
+			r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> gift : r.user.gifts) {
+				if ("ENABLED".equals(gift.get("giftStatus")) && cents(String.valueOf(gift.get("amount"))) <= cents) {
+					list.add(gift);
+				}
+			}
+			return map("dataList", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size(), "emptyTip", "暂无可用红包");
+		});
+		api("market/exchangeGift.do", true, r -> {
+			String no = "GX" + r.user.userId;
+			if (!"HB2026".equalsIgnoreCase(r.need("code")) || r.user.gifts.stream().anyMatch(g -> no.equals(g.get("giftDetailNo")))) {
+				throw new Fail("兑换码无效");
+			}
+			r.user.gifts.add(0, map("giftDetailNo", no, "amount", "20", "giftDesc", "兑换红包", "effectEndTime", "2027-01-31", "giftStatus", "ENABLED"));
+			return map("message", "兑换成功");
+		});
+
 		// ---------------------------------------------------------------- profits
 		api("profit/day.do", true, r -> {
 			r.need("date");
@@ -743,6 +807,65 @@ final class Routes {
 				}
 			}
 			throw new Fail("交易不存在");
+		});
+
+		// ---------------------------------------------------------------- holdings by asset type: RYT is 000001, HW the other funds, REPAID the repaid loans
+		api("account/holdTypes.do", true, r -> {
+			List<String> types = new ArrayList<String>();
+			for (String code : r.user.holdings.keySet()) {
+				String type = "000001".equals(code) ? "RYT" : "HW";
+				if (!types.contains(type)) {
+					types.add(type);
+				}
+			}
+			return map("types", types);
+		});
+		api("account/holdAssets.do", true, r -> {
+			String type = r.need("assetType");
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			long total = 0;
+			if ("REPAID".equals(type)) {
+				for (Map<String, Object> loan : r.user.loans) {
+					if ("REPAID".equals(loan.get("status"))) {
+						list.add(map("prodTitle", "借款" + loan.get("loanCode"), "amount", money((Long) loan.get("cents")), "investNo", loan.get("loanCode"),
+								"stateStr", "已回款", "effectEndTime", loan.get("time")));
+					}
+				}
+			} else {
+				for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+					if (type.equals("000001".equals(held.getKey()) ? "RYT" : "HW")) {
+						total += held.getValue();
+						list.add(map("prodTitle", s().product(held.getKey()).get("jjmc"), "amount", money(held.getValue()), "fundCode", held.getKey()));
+					}
+				}
+			}
+			return map("totalFund", money(total), "datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		});
+
+		// ---------------------------------------------------------------- the trade calendar: balance orders in (purchase) and out (repay) by day
+		api("account/monthTradeDates.do", true, r -> {
+			String prefix = String.format("%04d-%02d", Integer.parseInt(r.need("year")), Integer.parseInt(r.need("month")));
+			Map<String, Map<String, Object>> days = new java.util.TreeMap<String, Map<String, Object>>();
+			for (Map<String, Object> order : r.user.orders) {
+				String date = String.valueOf(order.get("date"));
+				if (date.startsWith(prefix)) {
+					Map<String, Object> day = days.computeIfAbsent(date, d -> map("date", d, "purchase", false, "repay", false));
+					day.put("I".equals(order.get("direction")) ? "purchase" : "repay", true);
+				}
+			}
+			return map("data", new ArrayList<Object>(days.values()));
+		});
+		api("account/dateTradeDetail.do", true, r -> {
+			String date = r.need("date");
+			List<Object> purchase = new ArrayList<Object>();
+			List<Object> repay = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				if (date.equals(order.get("date"))) {
+					("I".equals(order.get("direction")) ? purchase : repay).add(map("action", order.get("memo"), "name", order.get("memo"),
+							"amount", order.get("amount"), "date", date));
+				}
+			}
+			return map("purchase", purchase, "repay", repay);
 		});
 
 		// ---------------------------------------------------------------- treasure (cash product)
@@ -881,6 +1004,12 @@ final class Routes {
 		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
 				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
 				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
+		api("changeCardUpload.do", true, r -> {
+			for (String name : r.need("fileNames").split(",")) {
+				r.need(name);
+			}
+			return map();
+		});
 		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
 		api("address/queryProvince.do", false, r -> {
 			List<Object> provinces = new ArrayList<Object>();
@@ -1095,6 +1224,27 @@ final class Routes {
 		biz("invest/close.do", true, r -> map());
 		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		biz("order/info.do", true, r -> {
+			String code = r.need("proCode");
+			Map<String, Object> product = null;
+			for (Map<String, Object> p : s().products) {
+				if (code.equals(p.get("jjdm"))) {
+					product = p;
+				}
+			}
+			if (product == null) {
+				throw new Fail("产品不存在");
+			}
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			return map("rightLabel", "可用余额(元)", "rightValue", money(r.user.balanceCents),
+					"inputInfo", map("leftLabel", "起投金额(元)", "leftValue", product.get("minAmount"), "subtitle", "投资金额",
+							"hint", product.get("minAmount") + "元起投", "tip", "单笔限额1000000.00元",
+							"minAmount", product.get("minAmount"), "remainAmount", "1000000.00"),
+					"profitInfo", map("label", "预计收益", "rate", product.get("nhsy"), "days", 365, "extraRate", "0"),
+					"protocolInfo", map("prefix", "我已阅读并同意", "checked", false, "protocols", protocols),
+					"proType", product.get("fundType"), "proChannel", "APP", "orderKey", "O" + code);
+		});
 		biz("coupon/list.do", true, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> coupon : coupons(r.user)) {
@@ -1364,6 +1514,15 @@ final class Routes {
 		Long held = user.holdings.get(code);
 		user.holdings.put(code, (held == null ? 0 : held) + cents);
 		return orderNo;
+	}
+
+	static Map<String, Object> userTask(State.User user, String taskId) throws Fail {
+		for (Map<String, Object> task : user.tasks) {
+			if (taskId.equals(task.get("taskId"))) {
+				return task;
+			}
+		}
+		throw new Fail("任务不存在");
 	}
 
 	static String addRemainOrder(State.User user, String direction, long cents, String memo) {
