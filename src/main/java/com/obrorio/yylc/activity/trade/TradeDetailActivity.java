@@ -233,7 +233,7 @@ public class TradeDetailActivity extends Activity {
 	}
 
 	// 标题不同，显示的内容不同
-	private void showTab(int tab) {
+	void showTab(int tab) {
 		// Only one list request runs at a time. If the other tab is still loading, currentTab is
 		// set back and nothing on screen changes.
 		switch (tab) {
@@ -284,7 +284,7 @@ public class TradeDetailActivity extends Activity {
 	}
 
 	// 界面中所有控件的点击事件
-	private void onViewClick(View v) {
+	void onViewClick(View v) {
 		switch (v.getId()) {
 		// 切换到交易明细
 		case R.id.trade_detail:
@@ -321,7 +321,7 @@ public class TradeDetailActivity extends Activity {
 	}
 
 	// 打开基金列表，点击基金列表标题，展开和收起下拉列表
-	private void toggleFundList(boolean open) {
+	void toggleFundList(boolean open) {
 		// With fewer than two funds there is nothing to choose, so the list never opens.
 		// fundListOpen can still change in onViewClick.
 		if (fundNum < 2) {
