@@ -159,4 +159,16 @@ public class TradeActivitiesTest {
         activity.startLoadMore();
         await(() -> activity.records.size() == 12);
     }
+
+    @Test
+    public void oldTradeDetailShowsTheFundsProfitsOnItsTab() throws Exception {
+        app.getSharedPreferences("user_account_info", 0).edit().putInt("user_fund_num", 1).putString("fund_code1", "000001")
+                .putString("fund_name1", "活期宝").commit();
+        TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class,
+                new Intent(app, TradeDetailActivity.class).putExtra("selected", 1)).setup().get();
+        await(() -> !activity.tradeRequesting);
+        activity.findViewById(R.id.profit_detail).performClick();
+        await(() -> activity.profitItems.size() == 10);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.profit_detail_list).getVisibility());
+    }
 }
