@@ -18,7 +18,7 @@ import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old deposit flow, with the stand-in answering. */
+/** The old deposit flow and the records of what it bought, with the stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivitiesTest {
     private Application app;
@@ -56,5 +56,20 @@ public class DepositActivitiesTest {
         Intent next = deposit("654321");
         assertEquals("com.obrorio.yylc.activity.trade.TradeDepositFailActivity", next.getComponent().getClassName());
         assertEquals("交易密码错误", next.getStringExtra("message"));
+    }
+
+    @Test
+    public void aDepositShowsInTheTradeRecordsAndOpensItsDetail() throws Exception {
+        deposit("123456");
+        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class, TradeRecordActivity.newIntent(app, "ALL"))
+                .setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> records.records.size() == 1);
+        android.widget.ListView list = (android.widget.ListView) records.findViewById(R.id.trade_record_list);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(records).getNextStartedActivity();
+        TradeDetailInforActivity detail = Robolectric.buildActivity(TradeDetailInforActivity.class, next).setup().get();
+        android.widget.TextView value = (android.widget.TextView) detail.findViewById(R.id.trade_detail_value_view);
+        await(() -> "500.00".contentEquals(value.getText()));
     }
 }
