@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,13 @@ final class OthersTestSupport {
 				.putString("token", BackendStandIn.login(PHONE)).putString("user_key", String.format("%016d", 1001L)).commit();
 	}
 
-	/** Runs the main looper until the condition holds (requests answer on their own threads). */
+	/**
+	 * Runs the main looper, its clock moving on, until the condition holds (requests answer on their
+	 * own threads; screens post delayed first loads).
+	 */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
 				return;
 			}
