@@ -115,6 +115,9 @@ public class PhotoUtils {
 
 	/** The picture at path as a JPEG whose longest side is at most UPLOAD_SIDE; null if unreadable. */
 	static byte[] scaledJpeg(String path) {
+		if (path == null || !new File(path).canRead()) {
+			return null;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
