@@ -36,6 +36,7 @@ public class BaseActivity extends FragmentActivity {
     private View noDataLayer;
     private ProgressDialog progressDialog;
     private BroadcastReceiver finishReceiver;
+    private BroadcastReceiver actionReceiver;
 
     /** An intent for the screen carrying each parameter as a string extra. */
     public static Intent buildIntent(Context context, Class<?> cls, ExtraParamsInfo params) {
@@ -499,6 +500,38 @@ public class BaseActivity extends FragmentActivity {
         if (finishReceiver != null) {
             unregisterReceiver(finishReceiver);
             finishReceiver = null;
+        }
+    }
+
+    /**
+     * Hands the actions, while they are registered, to onActionReceived; there an
+     * "action_finish..." action closes the screen.
+     */
+    public void registerActions(String[] actions) {
+        unregisterActions();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        actionReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onActionReceived(context, intent);
+            }
+        };
+        registerReceiver(actionReceiver, filter);
+    }
+
+    public void unregisterActions() {
+        if (actionReceiver != null) {
+            unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+    }
+
+    protected void onActionReceived(Context context, Intent intent) {
+        if (intent.getAction() != null && intent.getAction().startsWith("action_finish")) {
+            finish();
         }
     }
 

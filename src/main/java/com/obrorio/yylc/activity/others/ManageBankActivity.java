@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ManageBankActivity extends com.obrorio.yylc.common.BaseActivity implements OnBankItemClickListener {
 
-	private com.obrorio.yylc.busi.upload.ValidateUploader bankListLoader;
+	private com.obrorio.yylc.busi.auth.ValidateUploader bankListLoader;
 	// 记录银行列表
 	com.obrorio.yylc.activity.adapter.BankListAdapter bankAdapter = null;
 	ArrayList<BankInfoItem> bankItems = new ArrayList<BankInfoItem>();
@@ -43,7 +43,7 @@ public class ManageBankActivity extends com.obrorio.yylc.common.BaseActivity imp
 		// 银行列表
 		bankRequest = new BankService();
 		// 数据上传组件
-		bankListLoader = new com.obrorio.yylc.busi.upload.ValidateUploader(this);
+		bankListLoader = new com.obrorio.yylc.busi.auth.ValidateUploader(this);
 		// The refresh action reloads the list; the finish action is handled by the base class
 		// through registerActions.
 		registerActions(new String[] { "action_finish_manage_bank_activity", "action_refresh" });
