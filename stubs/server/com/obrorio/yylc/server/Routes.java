@@ -526,6 +526,20 @@ final class Routes {
 			}
 			return map("tradeState", order.get("tradeState"), "items", items);
 		});
+		// Pay tools come as "type:amount" pairs joined by ","; they must cover the order, and a
+		// BALANCE part the user's balance. Paying adds the order and finishes the pending one.
+		api("recheckPayTools.do", true, r -> {
+			payToolCents(r);
+			return map();
+		});
+		api("cashierPay.do", true, r -> {
+			long balance = payToolCents(r);
+			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			r.user.balanceCents -= balance;
+			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "收银台");
+			order.put("tradeState", "SUCC");
+			return map("orderKey", r.get("orderKey"), "pageCode", "page_trade_result");
+		});
 		api("initCashier.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			String orderKey = r.need("orderKey");
@@ -1504,6 +1518,31 @@ final class Routes {
 		if (!user.tradePassword.equals(pwd)) {
 			throw new Fail("交易密码错误");
 		}
+	}
+
+	/** Checks a cash desk's pay tools against its pending order; the part paid from the balance. */
+	static long payToolCents(Req r) throws Fail {
+		Map<String, Object> order = s().pending.get(r.need("orderKey"));
+		if (order == null) {
+			throw new Fail("订单不存在");
+		}
+		long total = 0;
+		long balance = 0;
+		for (String tool : r.need("payTools").split(",")) {
+			String[] part = tool.split(":");
+			long cents = cents(part.length > 1 ? part[1] : "");
+			total += cents;
+			if ("BALANCE".equals(part[0])) {
+				balance += cents;
+			}
+		}
+		if (total != (Long) order.get("cents")) {
+			throw new Fail("支付金额与订单金额不符");
+		}
+		if (balance > r.user.balanceCents) {
+			throw new Fail("余额不足");
+		}
+		return balance;
 	}
 
 	static String addOrder(State.User user, Map<String, Object> product, long cents, String payBy) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.DayProfitInfoList;
+import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
+import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitTypeInfo;
 import com.obrorio.yylc.busi.request.RequestManager;
@@ -26,6 +28,28 @@ public class PayToolService extends RequestManager {
 
     public void queryProfitRecords(Context context, String profitType, String pageNum, DataCallback<ProfitRecordInfo> callback) {
         send(context, "profit/records.do", ProfitRecordInfo.class, callback, "profitType", profitType, "pageNum", pageNum);
+    }
+
+    /** Checks the chosen pay tools ("type:amount" pairs joined by ",") against the order again. */
+    public void requestRecheck(Context context, String orderKey, String proCode, String action, String generateKey, String payTools,
+            DataCallback<YYLCBaseResult> callback) {
+        send(context, "recheckPayTools.do", YYLCBaseResult.class, callback, "orderKey", orderKey, "fundCode", proCode, "action", action,
+                "generateKey", generateKey, "payTools", payTools);
+    }
+
+    /** Pays the order with the chosen tools; the answer names the page that comes next. */
+    public void requestPay(Context context, String orderKey, String proCode, String action, String payTools, int verifyType,
+            String generateKey, DataCallback<TradeDispatchInfo> callback) {
+        send(context, "cashierPay.do", TradeDispatchInfo.class, callback, "orderKey", orderKey, "fundCode", proCode, "action", action,
+                "payTools", payTools, "verifyType", String.valueOf(verifyType), "generateKey", generateKey);
+    }
+
+    public void cancelRecheckRequest() {
+        cancel("recheckPayTools.do");
+    }
+
+    public void cancelPayRequest() {
+        cancel("cashierPay.do");
     }
 
     public void clear() {
