@@ -455,6 +455,14 @@ public class BaseActivity extends FragmentActivity {
         new android.app.AlertDialog.Builder(this).setMessage(textRes).setPositiveButton("确定", null).show();
     }
 
+    public void showMessageDialog(String message) {
+        new android.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", null).show();
+    }
+
+    public void showErrorDialog(int textRes) {
+        showMessageDialog(textRes);
+    }
+
     public void showAlertDialog(String message, android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
         new android.app.AlertDialog.Builder(this).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton("确定", listener).show();
