@@ -28,6 +28,9 @@ public class ModuleRegistry {
             "com.renvonia.module.login.LoginServiceImpl",
             "com.renvonia.module.mine.security.SecurityVerifierImpl",
             "com.renvonia.module.service.flow.FlowServiceImpl",
+            "com.renvonia.module.marketing.MarketingServiceImpl",
+            "com.renvonia.module.mine.depository.DepositoryServiceImpl",
+            "com.renvonia.module.base.update.UpdateServiceImpl",
     };
 
     static final String[] ROUTERS = {

@@ -11,6 +11,10 @@ public abstract class ImageLoadCallback {
     public void onLoadFailed(Drawable errorDrawable) {
     }
 
+    /** The load began; placeholder is shown meanwhile. */
+    public void onLoadStarted(Drawable placeholder) {
+    }
+
     /** An animated picture finished loop loopCount of maxLoopCount. */
     public void onLoop(int maxLoopCount, int loopCount) {
     }

@@ -91,6 +91,11 @@ public class ImageLoader {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 callback.onLoadFailed(errorDrawable);
             }
+
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                callback.onLoadStarted(placeholder);
+            }
         });
     }
 

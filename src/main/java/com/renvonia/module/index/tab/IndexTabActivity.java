@@ -12,16 +12,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.renvonia.common.base.page.DialogPage;
-import com.renvonia.common.base.page.StatusBarConfig;
+import com.renvonia.common.base.page.StatusBar;
 import com.renvonia.common.base.page.impl.TempDialogFragment;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
 import com.renvonia.module.base.dialog.DialogItem;
-import com.renvonia.module.base.dialog.DialogQueueManager;
+import com.renvonia.module.base.dialog.DialogQueue;
 import com.renvonia.module.base.dialog.Priority;
 import com.renvonia.module.base.page.BizActivity;
-import com.renvonia.module.base.page.ToastUtils;
-import com.renvonia.module.base.router.RouterUtils;
+import com.renvonia.module.base.page.toast.ToastUtils;
 import com.renvonia.module.base.update.UpdateService;
 import com.renvonia.module.home.R;
 import com.renvonia.module.index.tab.common.IndexTabLayout;
@@ -109,7 +108,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
     }
 
     @Override
-    protected StatusBarConfig createStatusBar() {
+    protected StatusBar initStatusBar() {
         return getStatusBar().setPaddingView(findViewById(R.id.status_padding_view), (int) Color.WHITE).build();
     }
 
@@ -206,14 +205,13 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
                             return null;
                         }
 
-                        PictureDialog dialog = PictureDialog.builder(IndexTabActivity.this)
+                        PictureDialog dialog = PictureDialog.with(IndexTabActivity.this)
                                 .setImageUrl(data.imageUrl)
-                                .setImageRatio(data.imageRatio)
-                                .setOnClickListener(new OnViewClickListener(){
+                                .setClickListener(new OnViewClickListener(){
                                     @Override
                                     public void onViewClick(View v) {
                                         Router.execute(data.linkUrl);
-                                        dialogItem.dialog.dismiss();
+                                        dialogItem.getDialog().dismiss();
                                     }
                                 }).build();
 
@@ -222,7 +220,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
                             public void onDismiss() {
                                 // Releasing on dismiss lets the queue move on to the next dialog;
                                 // without it later dialogs would stay blocked.
-                                DialogQueueManager.getInstance().release(dialogItem);
+                                DialogQueue.getInstance().release(dialogItem);
                             }
                         });
 
@@ -231,7 +229,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
                         return dialog;
                     }
                 });
-                DialogQueueManager.getInstance().enqueue(queuedDialog);
+                DialogQueue.getInstance().enqueue(queuedDialog);
             }
         });
     }
@@ -313,7 +311,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
                     // finishes the activity.
                     if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                         lastBackPressTime = System.currentTimeMillis();
-                        ToastUtils.INSTANCE.show("再按一次退出程序");
+                        ToastUtils.show("再按一次退出程序");
                         return true;
                     }
                 }
@@ -340,7 +338,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
         // intent.
         String url = intent.getStringExtra("actionUrl");
         if (StringUtils.isNotEmpty(url)) {
-            RouterUtils.navigate(this, url);
+            Router.execute(this, url);
         }
     }
 }

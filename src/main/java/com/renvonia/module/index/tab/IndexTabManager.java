@@ -22,8 +22,8 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.module.base.AppContext;
-import com.renvonia.module.base.UserHelper;
+import com.renvonia.module.base.AppContextHolder;
+import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.home.R;
 import com.renvonia.module.index.tab.common.IndexTabLayout;
 import com.renvonia.module.index.tab.common.TabBadge;
@@ -271,13 +271,13 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
         // parseColor returns -1 when parsing fails; opaque white also equals -1, so a configured
         // white is replaced by the default as well.
         if(normalTitleColor == -1){
-            normalTitleColor = UICompatUtils.getColor(AppContext.getContext(),R.color.color_03);
+            normalTitleColor = UICompatUtils.getColor(AppContextHolder.getContext(),R.color.color_03);
         }
 
         int selectedTitleColor = UICompatUtils.parseColor(marketingConfig.selectedTextColor);
 
         if(selectedTitleColor == -1){
-            selectedTitleColor = UICompatUtils.getColor(AppContext.getContext(),R.color.color_08);
+            selectedTitleColor = UICompatUtils.getColor(AppContextHolder.getContext(),R.color.color_08);
         }
 
         addTab(position,
@@ -351,7 +351,7 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
         // Tab 2 requires login: selection is blocked, and after a successful login it is
         // reselected through the event bus.
         if (position == 2 &&
-                !UserHelper.isLogin(activity.getApplicationContext())) {
+                !AccountUtil.isLogin(activity.getApplicationContext())) {
             ServiceLocator.get(LoginService.class)
                     .login(activity, new LoginService.ResultCallback() {
                         @Override

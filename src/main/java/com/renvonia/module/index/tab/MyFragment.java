@@ -32,9 +32,9 @@ import com.syvilor.common.ui.widget.ExGridView;
 import com.syvilor.common.ui.widget.FitHeightImageView;
 import com.syvilor.common.ui.widget.MessageBubbleView;
 import com.syvilor.common.ui.widget.ShapeButton;
-import com.syvilor.common.util.DensityUtil;
-import com.syvilor.common.util.ScreenUtil;
-import com.syvilor.common.util.StringUtil;
+import com.syvilor.common.util.DensityUtils;
+import com.syvilor.common.util.ScreenUtils;
+import com.syvilor.common.util.StringUtils;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
     private ExGridView loginWelfareGrid;
     private ExGridView logoutWelfareGrid;
 
-    private com.renvonia.common.adapter.CommonAdapter<MyPageData.MyPageItem> welfareAdapter;
+    private com.renvonia.common.adapter.auto.AutoHolderAdapter<MyPageData.MyPageItem> welfareAdapter;
 
     private RelativeLayout memberLayout;
     private TextView memberLevelText;
@@ -141,7 +141,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         // The app bar starts transparent so the content behind it shows through.
         appBarLayout.setBackgroundColor(Color.TRANSPARENT);
         scrollHelper = new ScrollHeaderHelper();
-        welfareAdapter = new com.renvonia.common.adapter.CommonAdapter<MyPageData.MyPageItem>(getContext(), R.layout.view_my_tile_view_grid_item) {
+        welfareAdapter = new com.renvonia.common.adapter.auto.AutoHolderAdapter<MyPageData.MyPageItem>(getContext(), R.layout.view_my_tile_view_grid_item) {
             @Override
             protected void convert(int index, com.renvonia.common.adapter.ViewHolder viewHelper, MyPageData.MyPageItem item) {
                 ImageView iconImage = (ImageView) viewHelper.getView(R.id.iv_my_tile_view_grid_item_icon);
@@ -149,7 +149,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 TextView subtitleText = (TextView) viewHelper.getView(R.id.tv_my_tile_view_grid_item_subtitle);
                 // A null item leaves the recycled cell showing whatever it showed before.
                 if (item != null) {
-                    if (StringUtil.isEmpty((CharSequence) item.iconUrl)) {
+                    if (StringUtils.isEmpty((CharSequence) item.iconUrl)) {
                         iconImage.setVisibility(View.GONE);
                     } else {
                         iconImage.setVisibility(View.VISIBLE);
@@ -272,10 +272,10 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 if (getActivity() == null) {
                     return;
                 }
-                getStatusBar().setup(getActivity(), R.id.status_padding_view, Color.WHITE);
+                getStatusBar().setPaddingView(getActivity().findViewById(R.id.status_padding_view), Color.WHITE).build();
                 // The argument is true only when the title is null or empty. A present title
                 // selects the other status bar theme.
-                setStatusBarTheme(!StringUtil.isNotEmpty(s));
+                setStatusBarTheme(!StringUtils.isNotEmpty(s));
             }
         });
 
@@ -408,11 +408,11 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             memberLayout.setVisibility(View.VISIBLE);
             // The member card height keeps a 200:750 ratio to the screen width. On a 1080px-wide
             // screen this gives 1080 * 200 / 750 = 288px.
-            int height = ScreenUtil.getScreenWidth(getContext()) * 200 / 750;
+            int height = ScreenUtils.getScreenWidth(getContext()) * 200 / 750;
             // This replaces the layout params with LinearLayout params, so memberLayout's parent
             // must be a LinearLayout.
             memberLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            if (!StringUtil.isEmpty((CharSequence) memberInfo.backgroundUrl)) {
+            if (!StringUtils.isEmpty((CharSequence) memberInfo.backgroundUrl)) {
                 // The background is loaded as a Drawable and set through the callback. A failed
                 // load leaves the placeholder or the previous background in place.
                 ImageLoader.load(memberInfo.backgroundUrl, ImageOptions.create().placeholder(R.drawable.background_normal_member), new ImageLoadCallback() {
@@ -439,11 +439,11 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             } else {
                 memberLayout.setBackgroundResource(R.drawable.background_normal_member);
             }
-            if (StringUtil.isNotEmpty(memberInfo.specialIconUrl)) {
+            if (StringUtils.isNotEmpty(memberInfo.specialIconUrl)) {
                 // The special icon height is 88/750 of the screen width. On a 1080px screen this
                 // is 95040 / 750, truncated to 126px. Only the height is set; the width comes from
                 // the layout.
-                int width = ScreenUtil.getScreenWidth(getContext()) * 88 / 750;
+                int width = ScreenUtils.getScreenWidth(getContext()) * 88 / 750;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) memberSpecialIcon.getLayoutParams();
                 params.height = width;
                 memberSpecialIcon.setLayoutParams(params);
@@ -454,16 +454,16 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
             // The level colour is applied only when one is supplied. Otherwise the text keeps
             // whatever colour it had before.
-            if (StringUtil.isNotEmpty(memberInfo.levelColor)) {
+            if (StringUtils.isNotEmpty(memberInfo.levelColor)) {
                 memberLevelText.setTextColor(Color.parseColor(memberInfo.levelColor));
             }
             // The default level text is used when levelText is empty.
             TextViewUtil.setTextOrDefault(memberLevelText, memberInfo.levelText, "会员未开启");
-            if (!StringUtil.isEmpty((CharSequence) memberInfo.arrowIconUrl)) {
+            if (!StringUtils.isEmpty((CharSequence) memberInfo.arrowIconUrl)) {
                 ImageLoader.load(memberArrowIcon, memberInfo.arrowIconUrl);
             }
             // The same colour tints both the interest text and the arrow icon so the two match.
-            if (StringUtil.isNotEmpty(memberInfo.interestColor)) {
+            if (StringUtils.isNotEmpty(memberInfo.interestColor)) {
                 memberInterestText.setTextColor(Color.parseColor(memberInfo.interestColor));
                 memberArrowIcon.setColorFilter(Color.parseColor(memberInfo.interestColor));
             }
@@ -480,7 +480,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         userInfoLayout.setVisibility(View.VISIBLE);
         // A 24dp corner radius rounds the head image. The default head drawable is shown when the
         // load fails or headUrl is empty.
-        ImageOptions headOptions = ImageOptions.create().cornerRadius(DensityUtil.dp2px(24f)).error(R.drawable.icon_default_user_head);
+        ImageOptions headOptions = ImageOptions.create().cornerRadius(DensityUtils.dp2px(24f)).error(R.drawable.icon_default_user_head);
         ImageLoader.load(userHeadImage, headUrl, headOptions);
         TextViewUtil.setText(userNameText, name);
         TextViewUtil.setText(userPhoneText, phone);
@@ -494,10 +494,10 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         for (int index = 0; index < group.getChildCount(); index++) {
             if (group.getChildAt(index) instanceof PreferenceView) {
                 // Rows are matched by the tag that createPreferenceItem set to item.key. A null
-                // key only matches rows whose tag is also null, if StringUtil.isEqual treats two
+                // key only matches rows whose tag is also null, if StringUtils.isEqual treats two
                 // nulls as equal.
-                if (StringUtil.isEqual((CharSequence) item.key, (CharSequence) (String) group.getChildAt(index).getTag())) {
-                    if (StringUtil.isNotEmpty(item.color)) {
+                if (StringUtils.isEqual((CharSequence) item.key, (CharSequence) (String) group.getChildAt(index).getTag())) {
+                    if (StringUtils.isNotEmpty(item.color)) {
                         ((PreferenceView) group.getChildAt(index)).setValue(item.subtitle, Color.parseColor(item.color));
                     } else {
                         ((PreferenceView) group.getChildAt(index)).setValue(item.subtitle);
@@ -532,15 +532,15 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         preferenceView.setTag(item.key);
         preferenceView.setLayoutParams(params);
         preferenceView.title().setText((CharSequence) item.title);
-        if (StringUtil.isNotEmpty(item.color)) {
+        if (StringUtils.isNotEmpty(item.color)) {
             // An empty subtitle falls back to value, which fillPreferenceGroup always passes as
             // "".
-            preferenceView.setValue(StringUtil.isNotEmpty(item.subtitle) ? item.subtitle : value, Color.parseColor(item.color));
+            preferenceView.setValue(StringUtils.isNotEmpty(item.subtitle) ? item.subtitle : value, Color.parseColor(item.color));
         } else {
-            preferenceView.setValue(StringUtil.isNotEmpty(item.subtitle) ? item.subtitle : value);
+            preferenceView.setValue(StringUtils.isNotEmpty(item.subtitle) ? item.subtitle : value);
         }
 
-        if (StringUtil.isNotEmpty(item.iconUrl)) {
+        if (StringUtils.isNotEmpty(item.iconUrl)) {
             ImageLoader.load(preferenceView.getLeftImageView(), item.iconUrl);
         }
 
@@ -556,13 +556,13 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
     private void bindBannerView(View backgroundView, String url, String desc) {
         // The banner is shown when either the text or the image is present. The logo's visibility
         // changes only when a url is given.
-        if (StringUtil.isNotEmpty(desc) || StringUtil.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(desc) || StringUtils.isNotEmpty(url)) {
             backgroundView.setVisibility(View.VISIBLE);
 
             FitHeightImageView backgroundLogo = (FitHeightImageView) backgroundView.findViewById(R.id.iv_background_logo);
             TextView descText = (TextView) backgroundView.findViewById(R.id.tv_background_desc);
 
-            if (StringUtil.isNotEmpty(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 backgroundLogo.setVisibility(View.VISIBLE);
                 ImageLoader.load(backgroundLogo, url);
             }
@@ -617,7 +617,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 float alpha = offset * 1.0f / endHeight + 1;
 
                 //从正常状态到缩放状态
-                int headLength = (int) (alpha * DensityUtil.dp2px(16f)) + DensityUtil.dp2px(30f);
+                int headLength = (int) (alpha * DensityUtils.dp2px(16f)) + DensityUtils.dp2px(30f);
                 userHeadImage.getLayoutParams().width = headLength;
                 userHeadImage.getLayoutParams().height = headLength;
 
@@ -629,10 +629,10 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
 
                 // -offset cancels the app bar's own scroll so the user info stays in place. It
                 // then moves up by a further 30dp at most as alpha reaches 0.
-                userInfoLayout.setTranslationY(-offset - (1.0f - alpha) * DensityUtil.dp2px(30f));
+                userInfoLayout.setTranslationY(-offset - (1.0f - alpha) * DensityUtils.dp2px(30f));
                 // The width shrinks from maxWidth by up to 70dp at full collapse. At alpha 0.5 it
                 // is maxWidth minus 35dp.
-                userInfoLayout.getLayoutParams().width = (int) (maxWidth - (1.0f - alpha) * DensityUtil.dp2px(70f));
+                userInfoLayout.getLayoutParams().width = (int) (maxWidth - (1.0f - alpha) * DensityUtils.dp2px(70f));
                 userInfoLayout.requestLayout();
             }
         };
@@ -643,7 +643,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
          */
         public void init() {
             // 获取最大宽度
-            maxWidth = ScreenUtil.getScreenWidth(getContext()) -
+            maxWidth = ScreenUtils.getScreenWidth(getContext()) -
                     getContext().getResources().getDimensionPixelOffset(R.dimen.spacing_left) -
                     getContext().getResources().getDimensionPixelOffset(R.dimen.spacing_right);
 
