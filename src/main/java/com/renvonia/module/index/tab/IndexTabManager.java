@@ -163,12 +163,11 @@ public class IndexTabManager implements LifecycleObserver, IndexTabLayout.OnTabI
                     applyMarketingConfig(marketingConfig);
                 }
 
+                // The animation is created before the first tab is selected, which plays it.
+                initTabAnimation();
                 // 强制刷新当前 TAB
                 tabLayout.setCurrentTab(defaultTab);
                 refreshSignPoint();
-                // The animation is created only here; a tab selected before the config loads calls
-                // startAnimation with null.
-                initTabAnimation();
             }
         });
     }
