@@ -21,7 +21,7 @@ import com.syvilor.common.web.webcontainer.WebViewClientListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.syvilor.common.event.bus.EventMessage;
+import com.syvilor.common.event.message.EventMessage;
 
 public class GlobalMarketWebDialog extends BizDialogFragment {
 
@@ -170,7 +170,7 @@ public class GlobalMarketWebDialog extends BizDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         // Any subscriber event with this key closes the dialog; other keys are ignored.
-        if ("disMissMarkDialog".equals(eventMessage.key)) {
+        if ("disMissMarkDialog".equals(eventMessage.name)) {
             dismiss();
         }
     }

@@ -76,6 +76,10 @@ public abstract class TempDialogFragment<VM extends BaseViewModel> extends Dialo
         show(activity.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
+    public void showWithTag(FragmentActivity activity, String tag) {
+        show(activity.getSupportFragmentManager(), tag);
+    }
+
     public void setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
     }

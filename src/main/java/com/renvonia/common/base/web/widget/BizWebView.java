@@ -77,6 +77,19 @@ public class BizWebView extends WebView implements WebContainer {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (clientDelegate != null) clientDelegate.onReceivedError(view, errorCode, description, failingUrl);
             }
+
+            @Override
+            public void onReceivedHttpError(WebView view, com.tencent.smtt.export.external.interfaces.WebResourceRequest request,
+                                            com.tencent.smtt.export.external.interfaces.WebResourceResponse response) {
+                if (clientDelegate != null) clientDelegate.onReceivedHttpError(view, request, response);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, com.tencent.smtt.export.external.interfaces.SslErrorHandler handler,
+                                           com.tencent.smtt.export.external.interfaces.SslError error) {
+                if (clientDelegate != null) clientDelegate.onReceivedSslError(view, handler, error);
+                else super.onReceivedSslError(view, handler, error);
+            }
         });
     }
 

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import com.renvonia.common.base.web.widget.BizWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.syvilor.common.web.webcontainer.WebViewClientListener;
 
 /**
  * Web page fragment: a BizWebView over the whole fragment. Arguments: "url", "showProgress"
@@ -28,6 +29,7 @@ public class BizWebViewFragment extends Fragment {
 
     private BizWebView webView;
     private ProgressBar progressBar;
+    private WebViewClientListener clientListener;
 
     public static BizWebViewFragment newInstance(String url) {
         BizWebViewFragment fragment = new BizWebViewFragment();
@@ -61,11 +63,56 @@ public class BizWebViewFragment extends Fragment {
                 }
             });
         }
+        if (clientListener != null) {
+            setWebViewClientListener(clientListener);
+        }
         String url = args.getString(KEY_URL);
         if (url != null) {
             webView.loadUrl(url);
         }
         return root;
+    }
+
+    /** The page's load events go to the listener (kept until the page view exists). */
+    public void setWebViewClientListener(final WebViewClientListener listener) {
+        clientListener = listener;
+        if (webView == null) return;
+        webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                listener.shouldOverrideUrlLoading(view, url);
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                listener.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                listener.onReceivedError(view, errorCode, description, failingUrl);
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, com.tencent.smtt.export.external.interfaces.WebResourceRequest request,
+                                            com.tencent.smtt.export.external.interfaces.WebResourceResponse response) {
+                listener.onReceivedHttpError(view, request, response);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, com.tencent.smtt.export.external.interfaces.SslErrorHandler handler,
+                                           com.tencent.smtt.export.external.interfaces.SslError error) {
+                if (!listener.onReceivedSslError(view, handler, error)) {
+                    super.onReceivedSslError(view, handler, error);
+                }
+            }
+        });
     }
 
     public BizWebView getWebView() {
