@@ -19,7 +19,11 @@ import com.renvonia.module.financing.invest.dispatch.InvestDispatchHandler;
 import com.renvonia.module.financing.trade.auction.AuctionProtocolActivity;
 import com.renvonia.module.financing.trade.auction.protocol.AuctionProtocolInterceptor;
 import com.renvonia.module.financing.trade.auction.protocol.param.AuctionProtocolParam;
+import com.renvonia.common.router.Router;
+import com.renvonia.module.marketing.dialog.GlobalMarketWebDialog;
 import com.renvonia.module.marketing.dialog.PictureDialog;
+import com.syvilor.common.event.EventCenter;
+import com.syvilor.common.event.message.EventMessage;
 import com.syvilor.common.web.dispatch.a.Action;
 import com.syvilor.common.web.dispatch.bean.WebResult;
 import com.syvilor.common.web.webcontainer.WebContainer;
@@ -79,5 +83,17 @@ public class WebHandlersAndDialogsTest {
         PictureDialog dialog = PictureDialog.with(host).setImageUrl("http://localhost:18080/none.png").build();
         assertNotNull(dialog.getTag());
         Stand.await(() -> host.getSupportFragmentManager().findFragmentByTag("PictureDialog") == null);
+    }
+
+    @Test
+    public void globalMarketRouteShowsTheLocalPageUntilTheEventClosesIt() throws Exception {
+        Router.execute(host, "yylc://page.ly/globalMarketWeb?webFolder=/data/mk&webStartPage=index.html");
+        Stand.await(() -> host.getSupportFragmentManager().findFragmentByTag("营销活动弹窗") != null);
+        GlobalMarketWebDialog dialog = (GlobalMarketWebDialog) host.getSupportFragmentManager().findFragmentByTag("营销活动弹窗");
+        assertEquals("file:///data/mk/index.html", dialog.getUrl());
+        Stand.await(() -> dialog.getChildFragmentManager().findFragmentByTag("file:///data/mk/index.html") != null);
+
+        EventCenter.post(new EventMessage("disMissMarkDialog"));
+        Stand.await(() -> host.getSupportFragmentManager().findFragmentByTag("营销活动弹窗") == null);
     }
 }
