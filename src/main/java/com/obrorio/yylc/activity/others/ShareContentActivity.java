@@ -22,7 +22,7 @@ import com.obrorio.yylc.utility.ActionListener;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.NetworkTask;
 import com.obrorio.yylc.utility.ShareHelper;
-import com.share.sso.sdk.auth.SsoAuthHandler;
+import com.sina.weibo.sdk.a.a.a_2;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class ShareContentActivity extends Activity{
 	
 	/** 是否已经开始了发送数据, 用于防止连续点击按钮 */
 	boolean sending = false;
-	private SsoAuthHandler ssoHandler;
+	private a_2 ssoHandler;
 	private ShareHelper shareHelper;
 	
 	/** 分享内容 */
@@ -218,7 +218,7 @@ public class ShareContentActivity extends Activity{
 		super.onActivityResult(requestCode, resultCode, data);
 		AppUtils.log("i", "onActivityResult -");
 		if (ssoHandler != null) {
-			ssoHandler.authorizeCallback(requestCode, resultCode, data);
+			ssoHandler.a(requestCode, resultCode, data);
 		}
 	}
 
