@@ -43,6 +43,13 @@ public abstract class TemplateView {
         return contentView;
     }
 
+    /** Shows or hides the whole plate. */
+    public void setVisibility(int visibility) {
+        if (contentView != null) {
+            contentView.setVisibility(visibility);
+        }
+    }
+
     public View findView(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
