@@ -543,6 +543,10 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** The android:onClick handler of the screen's layouts; screens override it. */
+    public void onViewClick(View view) {
+    }
+
     @Override
     protected void onDestroy() {
         showLoading(false);

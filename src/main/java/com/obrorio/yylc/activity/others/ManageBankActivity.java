@@ -40,6 +40,7 @@ public class ManageBankActivity extends com.obrorio.yylc.common.BaseActivity imp
 
 		bankAdapter = new com.obrorio.yylc.activity.adapter.BankListAdapter(this);
 		bankAdapter.setOnBankItemClickListener(this);
+		((android.widget.ListView) findViewById(R.id.bankListView)).setAdapter(bankAdapter);
 		// 银行列表
 		bankRequest = new BankService();
 		// 数据上传组件

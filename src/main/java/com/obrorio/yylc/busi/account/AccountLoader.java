@@ -138,6 +138,37 @@ public class AccountLoader {
 		cancelTagged(tag);
 	}
 
+	private InfoRequest<com.obrorio.yylc.busi.jsondata.YYLCBaseResult> avatarRequest;
+
+	/** Uploads the cropped avatar picture at path: its file name and its bytes as Base64 text. */
+	public void uploadAvatar(android.app.Activity activity, String path, DataCallback<com.obrorio.yylc.busi.jsondata.YYLCBaseResult> callback) {
+		java.io.File file = new java.io.File(path);
+		byte[] data = new byte[(int) file.length()];
+		try {
+			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(file));
+			try {
+				in.readFully(data);
+			} finally {
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			AppUtils.log("e", "uploadAvatar->" + e);
+		}
+		ArrayList<RequestParam> params = userParams(activity);
+		params.add(new RequestParam("imgName", file.getName()));
+		params.add(new RequestParam("image", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP)));
+		avatarRequest = new InfoRequest<com.obrorio.yylc.busi.jsondata.YYLCBaseResult>(activity);
+		avatarRequest.post(ApiUrls.BASE_URL + "user/uploadImg.do", params, com.obrorio.yylc.busi.jsondata.YYLCBaseResult.class, callback);
+	}
+
+	/** Cancels what cancelAll leaves (the avatar upload, the fund list, the tagged requests). */
+	public void release() {
+		if (avatarRequest != null) avatarRequest.cancel();
+		cancel();
+		for (InfoRequest<?> request : taggedRequests.values()) request.cancel();
+		taggedRequests.clear();
+	}
+
 	private void cancelTagged(String tag) {
 		InfoRequest<?> request = taggedRequests.remove(tag);
 		if (request != null) request.cancel();

@@ -9,5 +9,7 @@ public class BankListInfo extends YYLCBaseResult {
 	public static class BankInfoItem {
 		public String thirdChannel;
 		public boolean changeCardFlag;
+		public String bankName;
+		public String bankAccount;
 	}
 }
