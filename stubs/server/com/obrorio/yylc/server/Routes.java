@@ -1024,6 +1024,26 @@ final class Routes {
 			}
 			return map();
 		});
+		api("queryUserBankList.do", true, r -> {
+			List<Object> datas = new ArrayList<Object>();
+			for (Map<String, Object> card : r.user.cards) {
+				datas.add(map("thirdChannel", card.get("bankCode"), "changeCardFlag", true, "bankName", card.get("bankName"), "bankAccount", card.get("tail")));
+			}
+			return map("datas", datas);
+		});
+		api("applyChangeCard.do", true, r -> {
+			for (Map<String, Object> card : r.user.cards) {
+				if (card.get("bankCode").equals(r.need("thirdChannel"))) {
+					return map("jsonParams", "{\"bankCode\":\"" + card.get("bankCode") + "\",\"bankName\":\"" + card.get("bankName") + "\"}", "action", "change");
+				}
+			}
+			throw new Fail("未找到该银行卡");
+		});
+		api("user/uploadImg.do", true, r -> {
+			r.need("imgName");
+			r.need("image");
+			return map();
+		});
 		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
 		api("address/queryProvince.do", false, r -> {
 			List<Object> provinces = new ArrayList<Object>();
