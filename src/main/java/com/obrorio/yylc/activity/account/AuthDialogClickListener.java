@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.account;
 
+import com.obrorio.yylc.activity.register.BindBankCardActivity;
 import android.content.Intent;
 
 import com.zennevo.appkit.dialog.DialogCallback;
@@ -15,7 +16,7 @@ public class AuthDialogClickListener implements DialogCallback {
     @Override
     public void onFinish(boolean isConfirm, String text) {
         if (isConfirm) {
-            activity.startActivity(new Intent().setClassName(activity, "com.obrorio.yylc.activity.register.BindBankCardActivity"));
+            activity.startActivity(new Intent().setClass(activity, BindBankCardActivity.class));
         }
     }
 }

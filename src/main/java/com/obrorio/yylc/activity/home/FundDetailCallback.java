@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
 import android.content.Intent;
 
 import com.obrorio.yylc.utility.AppUtils;
@@ -18,7 +19,7 @@ public class FundDetailCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		Intent intent = new Intent().setClassName(activity, "com.obrorio.yylc.activity.trade.FundWithdrawalActivity");
+		Intent intent = new Intent().setClass(activity, FundWithdrawalActivity.class);
 		intent.putExtra("select_fund", fundNo);
 		activity.startActivity(intent);
 	}

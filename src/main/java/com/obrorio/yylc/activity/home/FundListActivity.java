@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.register.LoginRegisterActivity;
+import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -71,7 +73,7 @@ public class FundListActivity extends Activity implements
 		Intent localIntent = new Intent();
 		switch (paramView.getId()) {
 		case R.id.toolbar_left_bt:
-			localIntent.setClassName(FundListActivity.this, "com.obrorio.yylc.activity.register.LoginRegisterActivity");
+			localIntent.setClass(FundListActivity.this, LoginRegisterActivity.class);
 			startActivity(localIntent);
 			break;
 		case R.id.toolbar_right_bt:
@@ -346,7 +348,7 @@ public class FundListActivity extends Activity implements
 			int paramInt, long paramLong) {
 		AppUtils.log("d", "FundListActivity->onItemClick,position=" + paramInt);
 		Intent localIntent = new Intent();
-		localIntent.setClassName(FundListActivity.this, "com.obrorio.yylc.activity.trade.FundDetailActivity");
+		localIntent.setClass(FundListActivity.this, FundDetailActivity.class);
 		// The cache keys are 1-based ("jjdm1" is the first fund), and the list has the header view
 		// at position 0, so position 1 maps to "jjdm1"; a missing key sends a null fund_code.
 		localIntent.putExtra("fund_code",

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.account.user.LoginPasswordActivity;
 import android.content.Intent;
 
 import com.obrorio.yylc.R;
@@ -26,8 +27,7 @@ public class GlobalDialogRunnable implements Runnable {
 					@Override
 					public void onFinish(boolean isConfirm, String text) {
 						if (isConfirm) {
-							activity.startActivity(new Intent().setClassName(activity,
-									"com.obrorio.yylc.activity.account.user.LoginPasswordActivity").putExtra("extra_info1", "set")
+							activity.startActivity(new Intent().setClass(activity, LoginPasswordActivity.class).putExtra("extra_info1", "set")
 									.putExtra("extra_info2", false).putExtra("extra_info3", DataCacheUtil.getPhone(activity)));
 						}
 					}

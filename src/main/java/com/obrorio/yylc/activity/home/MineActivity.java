@@ -1,5 +1,11 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.others.AccDetailActivity;
+import com.obrorio.yylc.activity.others.MsgCenterTabActivity;
+import com.obrorio.yylc.activity.others.ServiceHotlineActivity;
+import com.obrorio.yylc.activity.trade.FundDetailActivity;
+import com.obrorio.yylc.activity.trade.FundWithdrawalActivity;
+import com.obrorio.yylc.activity.trade.TradeDetailActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +399,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
         Intent intent = new Intent();
         switch (view.getId()) {
         case R.id.toolbar_left_bt:
-            intent.setClassName(this, "com.obrorio.yylc.activity.others.ServiceHotlineActivity");
+            intent.setClass(this, ServiceHotlineActivity.class);
             startActivity(intent);
             break;
         case R.id.toolbar_right_bt:
@@ -406,7 +412,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         // Fund keys in the preferences are 1-based, so the view at array index i
                         // maps to suffix i + 1.
                         selectedFund = (i + 1);
-                        intent.setClassName(this, "com.obrorio.yylc.activity.trade.FundDetailActivity");
+                        intent.setClass(this, FundDetailActivity.class);
                         intent.putExtra("fund_code", accountPrefs.getString("fund_code" + selectedFund, null));
                         startActivity(intent);
                     }
@@ -418,7 +424,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                 for (int i = 0; i < profitViews.length; i++) {
                     if (view == profitViews[i]) {
                         selectedFund = (i + 1);
-                        intent.setClassName(this, "com.obrorio.yylc.activity.trade.TradeDetailActivity");
+                        intent.setClass(this, TradeDetailActivity.class);
                         intent.putExtra("selected", selectedFund);
                         startActivity(intent);
                     }
@@ -465,7 +471,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                             } else if (!TextUtils.isEmpty(avail)) {
                                 double davail = Double.valueOf(avail);
                                 if (davail != 0) {
-                                    intent.setClassName(this, "com.obrorio.yylc.activity.trade.FundWithdrawalActivity");
+                                    intent.setClass(this, FundWithdrawalActivity.class);
                                     intent.putExtra("select_fund", selectedFund);
                                     startActivity(intent);
                                 } else {
@@ -495,7 +501,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
             HomeTabActivity.startTab(this, 1);
             break;
         case R.id.mine_msg:
-            intent.setClassName(this, "com.obrorio.yylc.activity.others.MsgCenterTabActivity");
+            intent.setClass(this, MsgCenterTabActivity.class);
             startActivity(intent);
             break;
         case R.id.mine_account:
@@ -506,7 +512,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
             // A positive stored date means an account summary has been saved; otherwise the detail
             // screen is not opened and the account is requested again.
             if (localAccountDate > 0) {
-                intent.setClassName(this, "com.obrorio.yylc.activity.others.AccDetailActivity");
+                intent.setClass(this, AccDetailActivity.class);
                 startActivity(intent);
             } else {
                 AppUtils.showMessage(this, 1, "账户信息获取中...");

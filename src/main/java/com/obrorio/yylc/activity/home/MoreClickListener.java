@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.others.VersionUpdateActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,8 +50,7 @@ public class MoreClickListener extends ClickListener {
 			open("AccCenterActivity");
 			break;
 		case R.id.item_update:
-			activity.startActivity(new Intent().setClassName(activity,
-					"com.obrorio.yylc.activity.others.VersionUpdateActivity").putExtra("showType", 1));
+			activity.startActivity(new Intent().setClass(activity, VersionUpdateActivity.class).putExtra("showType", 1));
 			break;
 		case R.id.item_service:
 			open("ServiceHotlineActivity");
