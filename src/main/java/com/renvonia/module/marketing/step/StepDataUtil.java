@@ -102,10 +102,10 @@ public class StepDataUtil {
      * ignored and leaves any old entry in place.
      */
     public static void saveStepData(Context context, StepData data, String phone) {
-        if (data != null) CacheDirs.dataCache.put(CACHE_KEY + phone, data);
+        if (data != null) CacheDirs.cache.put(CACHE_KEY + phone, data);
     }
 
     public static StepData loadStepData(Context context, String phone) {
-        return CacheDirs.dataCache.get(CACHE_KEY + phone, StepData.class);
+        return CacheDirs.cache.get(CACHE_KEY + phone, StepData.class);
     }
 }
