@@ -50,7 +50,7 @@ public class ServicesTest {
 	static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 		assertTrue("condition not met in time", condition.call());
 	}
@@ -103,5 +103,32 @@ public class ServicesTest {
 		} finally {
 			EventBus.getDefault().unregister(events);
 		}
+	}
+
+	@Test
+	public void pushServicePollsAndNotifiesTheNewestUnreadMessage() throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
+				.putString("token", BackendStandIn.login("13800000000")).commit();
+		ServiceController<PushService> controller = Robolectric.buildService(PushService.class).create();
+		final android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		assertEquals("收益到账", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+		assertTrue(com.obrorio.yylc.activity.home.HomeActivity.hasNewMessage);
+		controller.destroy();
+	}
+
+	@Test
+	public void pushServiceWithoutUserStops() {
+		assertTrue(shadowOf(Robolectric.buildService(PushService.class).create().get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void welcomeServiceKeepsBanksAndRegionsThenStops() throws Exception {
+		final WelcomeService service = Robolectric.buildService(WelcomeService.class).create().get();
+		await(() -> shadowOf(service).isStoppedBySelf());
+		android.content.SharedPreferences banks = app.getSharedPreferences("bank_info", 0);
+		assertEquals(3, banks.getInt("bank_num", 0));
+		assertEquals("工商银行", banks.getString("bank_name0", ""));
+		assertEquals("广东", banks.getString("province_name1", ""));
 	}
 }
