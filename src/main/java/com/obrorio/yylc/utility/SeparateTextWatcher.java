@@ -28,7 +28,7 @@ class SeparateTextWatcher implements TextWatcher {
 		if (!text.equals(s.toString())) {
 			view.pendingChange = true;
 			view.editText.setText(text);
-			view.editText.setSelection(text.length());
+			view.editText.setSelection(view.editText.getText().length());
 			view.pendingChange = false;
 		}
 	}
