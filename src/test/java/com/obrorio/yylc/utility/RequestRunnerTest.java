@@ -1,5 +1,7 @@
 package com.obrorio.yylc.utility;
 
+import com.obrorio.yylc.activity.others.TimeOutActivity;
+
 import android.app.Application;
 import android.os.Looper;
 
@@ -141,5 +143,6 @@ public class RequestRunnerTest {
 		finish = queryMessages(token);
 		assertNull(finish.data);
 		assertNotNull(finish.error);
+		assertEquals(TimeOutActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

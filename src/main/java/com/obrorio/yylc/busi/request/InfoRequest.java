@@ -1,9 +1,12 @@
 package com.obrorio.yylc.busi.request;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.obrorio.yylc.activity.others.TimeOutActivity;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.net.RequestParam;
@@ -16,7 +19,8 @@ import java.util.ArrayList;
  * A request of the newer screens: posts the params to the url on its own thread, parses the JSON
  * answer into the given YYLCBaseResult subclass and hands it to the DataCallback on the main thread.
  * An answer is good when succ or is_succ is set; otherwise the callback gets its err_msg, and a
- * timed-out session gets the timeout message. After cancel() nothing is delivered.
+ * timed-out session opens the token-timeout screen and gets its message. After cancel() nothing is
+ * delivered.
  */
 public class InfoRequest<T> {
 
@@ -93,6 +97,11 @@ public class InfoRequest<T> {
 		}
 		YYLCBaseResult result = (YYLCBaseResult) data;
 		if (result.timeout) {
+			Intent intent = new Intent(context, TimeOutActivity.class).putExtra("errMsg", TIMEOUT_ERROR);
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+			context.startActivity(intent);
 			callback.onFinish(null, TIMEOUT_ERROR);
 		} else if (result.succ || result.is_succ) {
 			callback.onFinish(data, null);
