@@ -313,8 +313,6 @@ public final class BackendStandIn {
 			long balanceCents;
 			int points;
 			String pendingPhone;
-			/** The uploaded avatar picture (Base64), null until one is sent. */
-			String avatar;
 			int depositCents = 37;
 			int depositTries = 3;
 			final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();

@@ -218,11 +218,7 @@ final class Routes {
 			return map();
 		});
 		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
-				"authPass", !r.user.name.isEmpty(), "setImg", r.user.avatar != null, "imgUrl", ""));
-		api("user/uploadAvatar.do", true, r -> {
-			r.user.avatar = r.need("image");
-			return map();
-		});
+				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
 		api("account/mine.do", true, r -> {
 			long total = r.user.balanceCents;

@@ -2,7 +2,6 @@ package com.obrorio.yylc.busi.account;
 
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.busi.jsondata.account.RYTAccountInfo;
-import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.busi.jsondata.account.DateTradeDetailInfo;
 import com.obrorio.yylc.busi.jsondata.account.MonthTradeDateInfo;
 
@@ -173,35 +172,5 @@ public class AccountLoader {
 	private void cancelTagged(String tag) {
 		InfoRequest<?> request = taggedRequests.remove(tag);
 		if (request != null) request.cancel();
-	}
-
-	private InfoRequest<YYLCBaseResult> avatarRequest;
-
-	/** Uploads the picture at path as the user's avatar (Base64 text in the "image" field). */
-	public void uploadAvatar(Context context, String path, DataCallback<YYLCBaseResult> callback) {
-		String image = "";
-		try {
-			java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r");
-			try {
-				byte[] data = new byte[(int) file.length()];
-				file.readFully(data);
-				image = android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
-			} finally {
-				file.close();
-			}
-		} catch (java.io.IOException e) {
-			AppUtils.log("e", "AccountLoader->" + e);
-		}
-		ArrayList<RequestParam> params = userParams(context);
-		params.add(new RequestParam("image", image));
-		avatarRequest = new InfoRequest<YYLCBaseResult>(context);
-		avatarRequest.post(ApiUrls.BASE_URL + "user/uploadAvatar.do", params, YYLCBaseResult.class, callback);
-	}
-
-	/** Cancels every request of this loader. */
-	public void release() {
-		cancelAll();
-		cancel();
-		if (avatarRequest != null) avatarRequest.cancel();
 	}
 }
