@@ -81,10 +81,10 @@ public final class BackendStandIn {
 		}
 	}
 
-	/** Signs the user in (as a login would) and gives the session token. */
+	/** Signs the user in (as a login would; a new phone registers a user without identity) and gives the session token. */
 	public static String login(String phone) {
 		synchronized (state) {
-			return state.newSession(state.usersByPhone.get(phone), null);
+			return state.newSession(state.usersByPhone.containsKey(phone) ? state.usersByPhone.get(phone) : state.addUser(phone, null), null);
 		}
 	}
 
@@ -102,6 +102,8 @@ public final class BackendStandIn {
 	static final class Fail extends Exception {
 		final int status;
 		final boolean timeout;
+		/** More fields of the failure answer (leftTimes, ...). */
+		final Map<String, Object> fields = new HashMap<String, Object>();
 
 		Fail(int status, String message, boolean timeout) {
 			super(message);
@@ -223,6 +225,9 @@ public final class BackendStandIn {
 					json.addProperty("is_succ", false);
 					json.addProperty("timeout", fail.timeout);
 					json.addProperty("err_msg", fail.getMessage());
+					for (Map.Entry<String, Object> field : fail.fields.entrySet()) {
+						json.add(field.getKey(), GSON.toJsonTree(field.getValue()));
+					}
 					if (route.biz) {
 						JsonObject error = new JsonObject();
 						error.addProperty("type", 0);
@@ -353,7 +358,7 @@ public final class BackendStandIn {
 			User user = addUser("13800000000", "abc123");
 			user.tradePassword = "123456";
 			user.name = "张三";
-			user.certNo = "110101199001011234";
+			user.certNo = "110101199001011237";
 			user.balanceCents = 100000;
 			user.points = 500;
 			user.cards.add(map("bankCode", "ICBC", "bankName", "工商银行", "bankAcc", "6222020200001234", "tail", "1234"));
@@ -389,7 +394,7 @@ public final class BackendStandIn {
 
 		void addMessage(User user, String title, String content) {
 			user.messages.add(0, map("id", String.valueOf(nextId++), "title", title, "content", content, "date", "2026-12-15",
-					"time", "2026-12-15 09:30", "state", "0"));
+					"time", "2026-12-15 09:30", "state", "2"));
 		}
 
 		/** A new session for the user: under the token the app sent, or a new one when it sent none. */

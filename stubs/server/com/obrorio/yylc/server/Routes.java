@@ -142,8 +142,12 @@ final class Routes {
 			}
 			return loginAnswer(user, false, r);
 		});
-		api("user/queryPreChangeMobile.do", true, r -> map("needCheck", true, "cell", mask(r.user.phone)));
+		api("user/queryPreChangeMobile.do", true, r -> map("needCheck", true, "cell", r.user.phone));
 		api("user/sendMobileCode.do", true, r -> {
+			if ("MODIFY_CELL_OLD".equals(r.get("bizType"))) {
+				s().issueSms(r.need("oldCell"));
+				return map();
+			}
 			String phone = r.need("newCell");
 			if (!phone.matches(PHONE)) {
 				throw new Fail("手机号格式不正确");
@@ -239,7 +243,7 @@ final class Routes {
 			Map<String, Object> answer = userAnswer(r.user);
 			answer.put("show", false);
 			for (Map<String, Object> message : r.user.messages) {
-				if ("0".equals(message.get("state"))) {
+				if ("2".equals(message.get("state"))) {
 					answer.put("show", true);
 					answer.put("title", message.get("title"));
 					answer.put("msg", message.get("content"));
@@ -275,6 +279,7 @@ final class Routes {
 			return map("valid", true);
 		});
 		old("tradePwd/reset.do", true, r -> {
+			r.params.put("enc", "1");
 			String pwd = tradePassword(r);
 			s().checkSms(r.user.phone, r.need("checkCode"), true);
 			r.user.tradePassword = pwd;
@@ -400,8 +405,8 @@ final class Routes {
 		api("product/defaultType.do", false, r -> map("type", "LC"));
 		api("product/types.do", false, r -> {
 			List<Object> types = new ArrayList<Object>();
-			types.add(map("orderNum", 1, "name", "活期", "type", "HB"));
-			types.add(map("orderNum", 2, "name", "定期", "type", "LC"));
+			types.add(map("orderNum", 1, "name", "活期", "type", "HB", "channel", "RYT"));
+			types.add(map("orderNum", 2, "name", "定期", "type", "LC", "channel", "HW"));
 			return map("fundTypeInfos", types);
 		});
 		api("product/list.do", false, r -> map("infos", slice(s().products, r.page(), 10), "pageNum", r.page(),
@@ -473,7 +478,11 @@ final class Routes {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			checkTradePassword(r.user, secret(r, "paypwd"));
+			String pwd = secret(r, "paypwd");
+			// The first deposit right after setting the trade password sends an empty paypwd with fbuy = "yylc".
+			if (!pwd.isEmpty() || r.get("fbuy").isEmpty() || !"yylc".equals(secret(r, "fbuy"))) {
+				checkTradePassword(r.user, pwd);
+			}
 			return map("orderNo", addOrder(r.user, product, cents, "银行卡"), "amount", money(cents), "state", "1");
 		};
 		old("trade/deposit.do", true, deposit);
@@ -973,14 +982,14 @@ final class Routes {
 		});
 
 		// ---------------------------------------------------------------- templates of the register and trade screens
-		api("initRealName.do", true, r -> map("name", r.user.name, "certNo", r.user.certNo, "flag", !r.user.name.isEmpty()));
+		api("initRealName.do", true, r -> map("realInfo", map("flag", !r.user.name.isEmpty(), "name", r.user.name, "certNo", r.user.certNo)));
 		api("initUserCard.do", true, r -> {
 			if (r.user.cards.isEmpty()) {
-				return map("build", false, "simple", false, "headInfo", "请绑定本人银行卡");
+				return map("simple", false, "headInfo", "请绑定本人银行卡", "cardInfo", map("build", false));
 			}
 			Map<String, Object> card = r.user.cards.get(0);
-			return map("build", true, "bankCode", card.get("bankCode"), "bankName", card.get("bankName"), "bankAccount", card.get("bankAcc"),
-					"bankAccountSuffix", card.get("tail"), "headInfo", "已绑定银行卡");
+			return map("headInfo", "已绑定银行卡", "cardInfo", map("build", true, "bankCode", card.get("bankCode"), "bankName", card.get("bankName"),
+					"bankAccount", card.get("bankAcc"), "bankAccountSuffix", card.get("tail")));
 		});
 		api("preQuickPayAuth.do", true, r -> {
 			if (r.user.cards.isEmpty()) {
@@ -1345,12 +1354,16 @@ final class Routes {
 			if (r.get("amount").isEmpty()) {
 				return "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>";
 			}
+			Fail fail = null;
 			if (r.user.depositTries <= 0) {
-				throw new Fail("验证次数已用完");
-			}
-			if (cents(r.need("amount")) != r.user.depositCents) {
+				fail = new Fail("验证次数已用完");
+			} else if (cents(r.need("amount")) != r.user.depositCents) {
 				r.user.depositTries--;
-				throw new Fail("金额不正确，还可尝试" + r.user.depositTries + "次");
+				fail = new Fail("金额不正确，还可尝试" + r.user.depositTries + "次");
+			}
+			if (fail != null) {
+				fail.fields.put("leftTimes", r.user.depositTries);
+				throw fail;
 			}
 			return map("title", "验证成功", "tip", "", "leftTimes", r.user.depositTries);
 		});
@@ -1358,8 +1371,9 @@ final class Routes {
 				"leftTimes", r.user.depositTries));
 		api("queryAuthList.do", true, r -> {
 			List<Object> types = new ArrayList<Object>();
-			types.add(map("authTypeEnum", "ID_CARD", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1"));
-			types.add(map("authTypeEnum", "SMALL_DEPOSIT", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "0"));
+			types.add(map("authTypeEnum", "Cert_And_Bank_Auth", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1"));
+			types.add(map("authTypeEnum", "Little_Amount_Auth", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "0"));
+			types.add(map("authTypeEnum", "Face_Auth", "title", "人脸识别", "desc", "上传本人手持身份证照片", "iconUrl", "", "workDay", "1"));
 			return map("title", "身份验证", "fundCode", r.get("fundCode"), "authType", "", "thirdChannel", r.get("thirdChannel"),
 					"listAuthTypes", types);
 		});
@@ -1658,7 +1672,7 @@ final class Routes {
 	static int unread(State.User user) {
 		int count = 0;
 		for (Map<String, Object> message : user.messages) {
-			if ("0".equals(message.get("state"))) {
+			if ("2".equals(message.get("state"))) {
 				count++;
 			}
 		}

@@ -42,7 +42,7 @@ public class LoginOldActivityTest {
 
 	@Test
 	public void rightIdAndPasswordSignIn() throws Exception {
-		login("110101199001011234", "abc123");
+		login("110101199001011237", "abc123");
 		OthersTestSupport.waitFor(() -> page.isFinishing());
 		assertEquals(OthersTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 	}
@@ -52,7 +52,7 @@ public class LoginOldActivityTest {
 		login("", "abc123");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ic_card_error_tv).getVisibility());
 
-		login("110101199001011234", "abc999");
+		login("110101199001011237", "abc999");
 		final TextView error = (TextView) page.findViewById(R.id.login_psw_error_tv);
 		OthersTestSupport.waitFor(() -> "身份证号或密码错误".equals(error.getText().toString()));
 		assertEquals(View.VISIBLE, error.getVisibility());

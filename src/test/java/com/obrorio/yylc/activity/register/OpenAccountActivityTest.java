@@ -35,6 +35,7 @@ public class OpenAccountActivityTest {
 
 	@Test
 	public void realNameIsSubmitted() throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13900000009")).commit();
 		final RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class, RealNameActivity.realNameIntent(app)).setup().get();
 		RegisterTestSupport.waitFor(() -> screen.findViewById(R.id.core_loading_layer).getVisibility() != android.view.View.VISIBLE);
 		((YYInputView) screen.findViewById(R.id.form_v2_item_name)).setTextValue("李四");

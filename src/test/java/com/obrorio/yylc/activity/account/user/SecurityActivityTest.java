@@ -93,7 +93,7 @@ public class SecurityActivityTest {
 	private static Intent passIdentityCheck(final BaseValidateActivity screen) throws Exception {
 		RegisterTestSupport.waitFor(() -> screen.findViewById(R.id.validate_identity_layout).getVisibility() == View.VISIBLE);
 		type(screen, R.id.validate_name, "李四");
-		type(screen, R.id.validate_cert_no, "110101199001011234");
+		type(screen, R.id.validate_cert_no, "110101199001011237");
 		toastAfter(screen, R.id.validate_get_code, "身份信息不匹配");
 		type(screen, R.id.validate_name, "张三");
 		toastAfter(screen, R.id.validate_get_code, "验证码已发送");
