@@ -7,4 +7,8 @@ public interface a_2 {
     void onSendRequestFail();
 
     void onSendRequestException(Throwable e);
+
+    void onResponseFail(int status, String statusCode, String errorCode, String errorDes, Object data);
+
+    void onResponseException(Throwable e, Object info);
 }
