@@ -266,39 +266,41 @@ public class BaseActivity extends FragmentActivity {
 
     // ---- loading, no data, messages ----
 
-    /** Shows or hides the modal progress dialog. */
-    public void showLoading(boolean show) {
-        if (show) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-            }
-            progressDialog.setMessage(getString(R.string.core_loading));
-            progressDialog.setCancelable(false);
-            if (!isFinishing() && !progressDialog.isShowing()) {
-                progressDialog.show();
-            }
-        } else if (progressDialog != null && progressDialog.isShowing()) {
+    /** Shows the modal progress dialog; cancelable lets Back close it. hideLoading ends it. */
+    public void showLoading(boolean cancelable) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(getString(R.string.core_loading));
+        progressDialog.setCancelable(cancelable);
+        if (!isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /** Ends the progress dialog. */
+    public void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     /** The progress dialog with the message; cancelable lets Back close it. */
     public void bindResultCallbackLoading(boolean cancelable, String message) {
-        showLoading(true);
+        showLoading(cancelable);
         progressDialog.setMessage(message);
-        progressDialog.setCancelable(cancelable);
     }
 
-    public void showProgressDialog(boolean show) {
-        showLoading(show);
+    public void showProgressDialog(boolean cancelable) {
+        showLoading(cancelable);
     }
 
-    public void showLoadingDialog(boolean show) {
-        showLoading(show);
+    public void showLoadingDialog(boolean cancelable) {
+        showLoading(cancelable);
     }
 
-    public void showProgress(boolean show) {
-        showLoading(show);
+    public void showProgress(boolean cancelable) {
+        showLoading(cancelable);
     }
 
     /** Shows (View.VISIBLE) or hides the loading layer over the content. */
@@ -549,7 +551,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        showLoading(false);
+        hideLoading();
         unregisterFinishReceiver();
         super.onDestroy();
     }

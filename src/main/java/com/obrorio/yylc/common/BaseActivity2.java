@@ -35,7 +35,7 @@ public class BaseActivity2 extends BaseActivity {
     /** Posts the request: with showDialog under the progress dialog, otherwise under the loading layer. */
     public void requestData(boolean showDialog) {
         if (showDialog) {
-            showLoading(true);
+            showLoading(false);
         } else {
             showLoading(View.VISIBLE);
         }
@@ -53,14 +53,14 @@ public class BaseActivity2 extends BaseActivity {
 
     /** The answer came: the layers go and the JSON goes to the subclass. */
     final void onAnswer(String json) {
-        showLoading(false);
+        hideLoading();
         showLoading(View.GONE);
         onRequestSuccess(json);
     }
 
     /** The request failed: the reason is shown, and a click on the failed page asks again. */
     final void onRequestFailed(String reason) {
-        showLoading(false);
+        hideLoading();
         showToast(reason, true);
         showReload(true, new RetryClickListener(this));
     }

@@ -14,7 +14,7 @@ public class AddRechargeCallback implements DataCallback<DepositBalanceRechargeI
     @Override
     public void onFinish(DepositBalanceRechargeInfo data, String errorDesc) {
         if (data == null) {
-            activity.showProgressDialog(false);
+            activity.hideLoading();
             activity.showToast(errorDesc, true);
             return;
         }

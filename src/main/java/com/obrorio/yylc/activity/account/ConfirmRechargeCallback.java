@@ -17,11 +17,11 @@ public class ConfirmRechargeCallback implements DataCallback<BalanceRechargeResu
     @Override
     public void onFinish(BalanceRechargeResultInfo data, String errorDesc) {
         if (data != null) {
-            activity.showProgressDialog(false);
+            activity.hideLoading();
             activity.startActivity(BalanceRechargeResultActivity.createIntent(activity, activity.passInfo.orderKey));
             activity.finish();
         } else if (activity.smsInfo == null) {
-            activity.showProgressDialog(false);
+            activity.hideLoading();
             activity.showToast("请先获取验证码", true);
         } else {
             activity.confirmQuickPay();

@@ -13,7 +13,7 @@ public class QueryOrderCallback implements DataCallback<BalanceRechargeResultInf
 
     @Override
     public void onFinish(BalanceRechargeResultInfo data, String errorDesc) {
-        activity.showProgressDialog(false);
+        activity.hideLoading();
         if (data == null) {
             activity.showToast(errorDesc, true);
         }

@@ -15,7 +15,7 @@ public class QueryResultCallback implements DataCallback<UserRechargeStateInfo> 
 
     @Override
     public void onFinish(UserRechargeStateInfo data, String errorDesc) {
-        activity.showProgressDialog(false);
+        activity.hideLoading();
         if (data == null) {
             activity.showToast(errorDesc, true);
             return;

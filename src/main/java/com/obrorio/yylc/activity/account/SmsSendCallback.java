@@ -14,7 +14,7 @@ public class SmsSendCallback implements DataCallback<SendQuickPaySmsInfo> {
 
     @Override
     public void onFinish(SendQuickPaySmsInfo data, String errorDesc) {
-        activity.showProgressDialog(false);
+        activity.hideLoading();
         if (data == null) {
             activity.showToast(errorDesc, true);
             return;

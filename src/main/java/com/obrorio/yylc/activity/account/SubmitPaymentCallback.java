@@ -13,7 +13,7 @@ public class SubmitPaymentCallback implements DataCallback<ConfirmBalanceRecharg
 
     @Override
     public void onFinish(ConfirmBalanceRechargeInfo data, String errorDesc) {
-        activity.showProgressDialog(false);
+        activity.hideLoading();
         if (data == null) {
             activity.showToast(errorDesc, true);
             return;

@@ -15,7 +15,7 @@ public class WithdrawSubmitCallback implements DataCallback<WithdrawRemainSuccIn
 
     @Override
     public void onFinish(WithdrawRemainSuccInfo data, String errorDesc) {
-        activity.showProgressDialog(false);
+        activity.hideLoading();
         if (data == null) {
             activity.showToast(errorDesc, true);
             return;

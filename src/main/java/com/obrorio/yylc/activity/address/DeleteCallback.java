@@ -16,7 +16,7 @@ public class DeleteCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		if (data == null) {
 			activity.showToast(errorDesc, true);
 			return;

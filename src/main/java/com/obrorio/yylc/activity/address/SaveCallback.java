@@ -17,7 +17,7 @@ public class SaveCallback implements DataCallback<AddressListInfo.AddressInfoIte
 
 	@Override
 	public void onFinish(AddressListInfo.AddressInfoItem data, String errorDesc) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		if (data == null) {
 			activity.showToast(errorDesc, true);
 			return;

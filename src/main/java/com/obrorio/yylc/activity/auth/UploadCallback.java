@@ -18,7 +18,7 @@ public class UploadCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			Intent intent = new Intent(host, AuthenticateSuccessActivity.class);
 			intent.putExtra("authListInfo", host.authInfo);

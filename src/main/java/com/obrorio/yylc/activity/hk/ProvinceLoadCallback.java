@@ -14,7 +14,7 @@ class ProvinceLoadCallback implements DataCallback<AddressRequester.RegionsResul
 
 	@Override
 	public void onFinish(AddressRequester.RegionsResult data, String errorDesc) {
-		activity.showProgress(false);
+		activity.hideLoading();
 		if (data == null) {
 			AppUtils.showToast(activity, 3, errorDesc);
 			return;

@@ -14,7 +14,7 @@ class RegionSubmitCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		activity.showProgress(false);
+		activity.hideLoading();
 		if (data == null) {
 			AppUtils.showToast(activity, 3, errorDesc);
 			return;

@@ -14,7 +14,7 @@ class SubmitCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		activity.showProgress(false);
+		activity.hideLoading();
 		activity.submitting = false;
 		activity.updateButtonState();
 		if (data == null) {

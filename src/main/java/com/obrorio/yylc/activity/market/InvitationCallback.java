@@ -17,7 +17,7 @@ public class InvitationCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgress(false);
+		activity.hideLoading();
 		activity.showPopup("奖励已领取", null);
 		activity.onRefresh();
 	}
@@ -29,7 +29,7 @@ public class InvitationCallback extends CallBack {
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgress(false);
+		activity.hideLoading();
 		activity.showToast(reason, true);
 	}
 }

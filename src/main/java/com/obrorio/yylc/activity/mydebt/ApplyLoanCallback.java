@@ -14,7 +14,7 @@ class ApplyLoanCallback implements DataCallback<BxConfirmInfo> {
 
 	@Override
 	public void onFinish(BxConfirmInfo data, String errorDesc) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		if (data == null) {
 			activity.showMessage(errorDesc, true);
 			return;

@@ -15,7 +15,7 @@ class ApplyLoanSubmitCallback implements DataCallback<BxApplyInfo> {
 
 	@Override
 	public void onFinish(BxApplyInfo data, String errorDesc) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		if (data == null) {
 			activity.showMessage(errorDesc, true);
 			return;

@@ -13,7 +13,7 @@ class ConfirmLoanCallback implements DataCallback<BxApplyInfo> {
 
 	@Override
 	public void onFinish(BxApplyInfo data, String errorDesc) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		if (data == null) {
 			activity.showMessage(errorDesc, true);
 			return;

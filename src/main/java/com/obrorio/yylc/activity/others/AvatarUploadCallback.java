@@ -18,7 +18,7 @@ public class AvatarUploadCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		if (data != null) {
 			activity.avatarView.setImageURI(android.net.Uri.fromFile(file));
 			activity.avatarHint.setVisibility(android.view.View.GONE);

@@ -15,7 +15,7 @@ public class ChangeCardCallback implements DataCallback<ChangeCardApplyInfo> {
 
 	@Override
 	public void onFinish(ChangeCardApplyInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null) {
 			host.startActivity(ChangeCardActivity.createChangeCardIntent(host, data.jsonParams, data.action));
 		} else {

@@ -13,20 +13,20 @@ public class GetBackTradePswCheckCodeHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.step = 2;
 		activity.showStep(2);
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(reason);
 	}
 }

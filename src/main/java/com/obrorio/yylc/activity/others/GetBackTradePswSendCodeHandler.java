@@ -13,7 +13,7 @@ public class GetBackTradePswSendCodeHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.codeSent = true;
 		activity.validateCodeTimer.start();
 		activity.showToast("验证码已发送，请注意查收");
@@ -21,13 +21,13 @@ public class GetBackTradePswSendCodeHandler extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(reason);
 	}
 }

@@ -13,20 +13,20 @@ public class GetBackTradePswSubmitHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast("交易密码重置成功");
 		activity.finish();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showProgressDialog(false);
+		activity.hideLoading();
 		activity.showToast(reason);
 	}
 }

@@ -18,7 +18,7 @@ public class RecommendAppHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		try {
 			JSONArray infos = new JSONObject(responseBody).getJSONArray("infos");
 			activity.appAdapter.clear();
@@ -32,13 +32,13 @@ public class RecommendAppHandler extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		AppUtils.showToast(activity, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		activity.showLoading(false);
+		activity.hideLoading();
 		AppUtils.showToast(activity, 1, reason);
 	}
 }

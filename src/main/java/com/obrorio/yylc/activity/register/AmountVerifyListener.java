@@ -18,7 +18,7 @@ public class AmountVerifyListener implements DataCallback<SmallDepositVerifyInfo
 
 	@Override
 	public void onFinish(SmallDepositVerifyInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 2, "银行卡验证成功");
 			host.sendBroadcast(new Intent("action_finish_auth_list_activity"));

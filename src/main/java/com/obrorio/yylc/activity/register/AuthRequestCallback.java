@@ -13,7 +13,7 @@ public class AuthRequestCallback implements DataCallback<AuthListInfo> {
 
 	@Override
 	public void onFinish(AuthListInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.authListInfo = data;
 			host.populateAuthList();

@@ -61,7 +61,7 @@ public class BankListCallback extends CallBack implements com.obrorio.yylc.busi.
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		try {
 			saveBanks(responseBody, RegisterInfoStep2Activity.bankInfoEditor, host.bankNames, host.bankCodes);
 		} catch (Exception e) {
@@ -72,14 +72,14 @@ public class BankListCallback extends CallBack implements com.obrorio.yylc.busi.
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.bankThread = null;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.bankThread = null;
 		AppUtils.showToast(host, 1, reason);
 	}

@@ -19,7 +19,7 @@ public class BindCardCallback implements DataCallback<BindCardResultInfo> {
 
 	@Override
 	public void onFinish(BindCardResultInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data == null || !AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 1, errorDesc);
 		} else if (!AppUtils.isEmpty(data.payXml)) {

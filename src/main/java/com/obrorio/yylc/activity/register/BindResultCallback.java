@@ -23,7 +23,7 @@ public class BindResultCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.submitting = false;
 		try {
 			editor.putString("setPayPs", new JSONObject(responseBody).optString("setPayPs", ""));
@@ -39,14 +39,14 @@ public class BindResultCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.submitting = false;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.submitting = false;
 		AppUtils.showToast(host, 1, reason);
 	}

@@ -13,7 +13,7 @@ public class ChangeCardCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 2, "银行卡信息已提交");
 			host.onTradeSuccess();

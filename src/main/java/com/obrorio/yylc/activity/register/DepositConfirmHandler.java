@@ -19,7 +19,7 @@ public class DepositConfirmHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 2, "定投成功");
 		Intent intent = new Intent(host, BaseApplication.instance.homeTabActivityClass);
 		intent.putExtra("current_tab", 2);
@@ -30,13 +30,13 @@ public class DepositConfirmHandler extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, reason);
 	}
 }

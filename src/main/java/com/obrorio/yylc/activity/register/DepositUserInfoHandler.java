@@ -20,7 +20,7 @@ public class DepositUserInfoHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		try {
 			JSONObject json = new JSONObject(responseBody);
 			String bankName = json.optString("bankName", "");
@@ -37,13 +37,13 @@ public class DepositUserInfoHandler extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -17,7 +17,7 @@ public class PayConfirmCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 2, "支付成功");
 			host.sendBroadcast(new Intent("action_finish_auth_list_activity"));

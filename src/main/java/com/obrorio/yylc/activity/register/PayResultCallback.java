@@ -13,7 +13,7 @@ public class PayResultCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.payPending = false;
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.onTradeSuccess();

@@ -17,7 +17,7 @@ public class PhoneCheckCallback implements DataCallback<LoginSMSInfo> {
 
 	@Override
 	public void onFinish(LoginSMSInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.loginInfo = data;
 			host.proceedToLogin();

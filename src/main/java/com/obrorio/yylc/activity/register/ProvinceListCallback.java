@@ -73,7 +73,7 @@ public class ProvinceListCallback extends CallBack implements com.obrorio.yylc.b
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.regionJson = responseBody;
 		try {
 			saveRegions(responseBody, RegisterInfoStep2Activity.bankInfoEditor, host.provinceNames, host.provinceCodes);
@@ -85,14 +85,14 @@ public class ProvinceListCallback extends CallBack implements com.obrorio.yylc.b
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.provinceCityThread = null;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.provinceCityThread = null;
 		AppUtils.showToast(host, 1, reason);
 	}

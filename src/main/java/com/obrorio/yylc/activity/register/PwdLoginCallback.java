@@ -14,7 +14,7 @@ public class PwdLoginCallback implements DataCallback<LoginRegisterInfo> {
 
 	@Override
 	public void onFinish(LoginRegisterInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			LoginService.saveSession(host.getApplicationContext(), host.loginPhone(), data);
 			BaseLoginActivity.finishLogin(host, host.jumpActivity, host.goTab);

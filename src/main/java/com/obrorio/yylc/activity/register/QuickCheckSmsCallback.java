@@ -16,7 +16,7 @@ public class QuickCheckSmsCallback implements DataCallback<QuickCheckBankCardSms
 
 	@Override
 	public void onFinish(QuickCheckBankCardSmsSendInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.smsSendInfo = data;
 			host.getCodeButton.startCountDown();

@@ -20,7 +20,7 @@ public class RegisterCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.countDownTimer.cancel();
 		LoginRegisterInfo info = new Gson().fromJson(responseBody, LoginRegisterInfo.class);
 		LoginService.saveSession(host.getApplicationContext(), host.phoneEdit.getTextValue(), info);
@@ -29,13 +29,13 @@ public class RegisterCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -20,7 +20,7 @@ public class SmsCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		LoginSMSInfo info = new Gson().fromJson(responseBody, LoginSMSInfo.class);
 		host.loginType = info != null && info.newUser ? 2 : 1;
 		host.goNextStep();
@@ -28,13 +28,13 @@ public class SmsCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, reason);
 	}
 }

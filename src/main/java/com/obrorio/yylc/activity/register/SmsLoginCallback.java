@@ -18,7 +18,7 @@ public class SmsLoginCallback implements DataCallback<LoginRegisterInfo> {
 
 	@Override
 	public void onFinish(LoginRegisterInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			LoginService.saveSession(host.getApplicationContext(), host.phoneNumber, data);
 			BaseLoginActivity.finishLogin(host, host.jumpActivity, host.goTab);

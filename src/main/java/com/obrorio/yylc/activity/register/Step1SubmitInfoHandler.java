@@ -17,20 +17,20 @@ public class Step1SubmitInfoHandler extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.userInfoPrefs.edit().putString("user_name", host.name).putString("user_cert_no", host.cardNo).commit();
 		host.goToStep2();
 	}
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		AppUtils.showToast(host, 1, reason);
 	}
 }

@@ -22,7 +22,7 @@ public class SubBankListCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.subBankLoading = false;
 		host.subBankNames.clear();
 		host.subBankCodes.clear();
@@ -49,14 +49,14 @@ public class SubBankListCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.subBankLoading = false;
 		AppUtils.showToast(host, 1, errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.subBankLoading = false;
 		AppUtils.showToast(host, 1, reason);
 	}

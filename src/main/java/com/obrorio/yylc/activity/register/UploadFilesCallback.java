@@ -19,7 +19,7 @@ public class UploadFilesCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		File[] files = new File(cachePath, "tmppic").listFiles();
 		if (files != null) {
 			for (File file : files) {

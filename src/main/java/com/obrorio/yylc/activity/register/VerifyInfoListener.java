@@ -16,7 +16,7 @@ public class VerifyInfoListener implements DataCallback<SmallDepositVerifyInfo> 
 
 	@Override
 	public void onFinish(SmallDepositVerifyInfo data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.titleText.setText(data.title);
 			host.hintText.setText(data.tip);

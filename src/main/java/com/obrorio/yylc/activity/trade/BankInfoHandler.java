@@ -16,7 +16,7 @@ public class BankInfoHandler extends CallBack {
 
     @Override
     public void SUCCESS(String responseBody) {
-        host.showLoading(false);
+        host.hideLoading();
         JsonObject info = new JsonParser().parse(responseBody).getAsJsonObject();
         String name = info.has("bankName") ? info.get("bankName").getAsString() : "";
         String tail = info.has("tail") ? info.get("tail").getAsString() : "****";
@@ -26,13 +26,13 @@ public class BankInfoHandler extends CallBack {
 
     @Override
     public void ERROR(int errorCode, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         host.showToast(errorDesc, true);
     }
 
     @Override
     public void FAILURE(String reason) {
-        host.showLoading(false);
+        host.hideLoading();
         host.showToast(reason, true);
     }
 }

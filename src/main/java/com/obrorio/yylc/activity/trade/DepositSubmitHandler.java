@@ -14,7 +14,7 @@ public class DepositSubmitHandler extends CallBack {
     }
 
     private void open(String screen, String message) {
-        host.showLoading(false);
+        host.hideLoading();
         // The result pages, by class name: they compile with the deposit form.
         host.startActivity(new Intent().setClassName(host, "com.obrorio.yylc.activity.trade." + screen).putExtra("message", message));
         host.finish();
@@ -32,7 +32,7 @@ public class DepositSubmitHandler extends CallBack {
 
     @Override
     public void FAILURE(String reason) {
-        host.showLoading(false);
+        host.hideLoading();
         host.showToast(reason, true);
     }
 }

@@ -13,7 +13,7 @@ public class SubmitOrderCallback implements DataCallback<TradeDispatchInfo> {
 
     @Override
     public void onFinish(TradeDispatchInfo data, String errorDesc) {
-        host.showProgressDialog(false);
+        host.hideLoading();
         if (data == null) {
             host.showToast(errorDesc, true);
         } else {

@@ -15,7 +15,7 @@ public class LoadDetailCallback implements DataCallback<TreasureTradeDetailInfo>
 
     @Override
     public void onFinish(TreasureTradeDetailInfo data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showToast(errorDesc, true);
             host.noDataView.setVisibility(View.VISIBLE);

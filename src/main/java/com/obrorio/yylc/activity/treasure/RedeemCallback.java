@@ -14,7 +14,7 @@ public class RedeemCallback implements DataCallback<TreasureOutOrderInfo> {
 
     @Override
     public void onFinish(TreasureOutOrderInfo data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showMessage(errorDesc, true);
             return;

@@ -16,7 +16,7 @@ public class SubmitOrderCallback implements DataCallback<TradeResultInfo> {
 
     @Override
     public void onFinish(TradeResultInfo data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showMessage(errorDesc, true);
             return;

@@ -13,7 +13,7 @@ public class TrendCallback implements DataCallback<TreasureTrendInfo> {
 
     @Override
     public void onFinish(TreasureTrendInfo data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showToast(errorDesc, true);
         } else {

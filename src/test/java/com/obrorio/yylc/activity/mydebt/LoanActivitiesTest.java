@@ -141,7 +141,8 @@ public class LoanActivitiesTest {
 		BxLoanApplyConfirmActivity confirm = Robolectric.buildActivity(BxLoanApplyConfirmActivity.class, confirmIntent).setup().get();
 		assertEquals("0.20元", ((TextView) confirm.findViewById(R.id.service_fee_view)).getText().toString());
 		confirm.findViewById(R.id.submit_confirm_data_btn).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.password_dialog_edit) != null);
 		Dialog password = ShadowDialog.getLatestDialog();
 		((EditText) password.findViewById(R.id.password_dialog_edit)).setText("123456");
 		password.findViewById(R.id.password_dialog_confirm).performClick();

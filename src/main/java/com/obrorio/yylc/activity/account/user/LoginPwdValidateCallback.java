@@ -16,7 +16,7 @@ public class LoginPwdValidateCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.openNext(LoginPasswordActivity.createIntent(host, host.fromAccount ? "modify" : "findBack", true, host.phoneNumber));
 		} else {

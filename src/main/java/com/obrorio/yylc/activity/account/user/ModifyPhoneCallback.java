@@ -17,7 +17,7 @@ public class ModifyPhoneCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", host.formView.getNewPhone()).commit();
 			AppUtils.showToast(host, 2, "手机号修改成功");

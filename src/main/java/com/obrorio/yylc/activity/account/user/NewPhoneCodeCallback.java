@@ -16,7 +16,7 @@ public class NewPhoneCodeCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.phoneBound = true;
 			host.formView.setEditable(true);

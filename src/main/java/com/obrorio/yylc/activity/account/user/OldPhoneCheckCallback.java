@@ -16,7 +16,7 @@ public class OldPhoneCheckCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.openNext(ModifyPhoneNumberActivity.createIntent(host));
 		} else {

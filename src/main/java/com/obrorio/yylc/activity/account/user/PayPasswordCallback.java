@@ -13,7 +13,7 @@ public class PayPasswordCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 2, "交易密码设置成功");
 			host.finish();

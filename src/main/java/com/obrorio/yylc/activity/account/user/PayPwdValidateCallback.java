@@ -16,7 +16,7 @@ public class PayPwdValidateCallback implements DataCallback<YYLCBaseResult> {
 
 	@Override
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			host.openNext(PayPasswordActivity.createIntent(host, host.getString(com.obrorio.yylc.R.string.pay_password_title),
 					host.source));
