@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +78,16 @@ public class BaseActivityTest {
 
         screen.findViewById(R.id.core_title_left).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void progressDialogShownBeforeRequestEndsOnAnswer() {
+        Screen screen = open(Screen.class);
+        screen.showProgressDialog(false);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        screen.hideLoading();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
