@@ -549,7 +549,7 @@ final class Routes {
 				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
 			}
 			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
-					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", r.get("amount")),
+					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money((Long) s().pending.get(orderKey).get("cents"))),
 					"payTools", map("complexTools", tools), "protocols", PROTOCOLS);
 		});
 

@@ -45,7 +45,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     private PasswordDialog passwordView;
     private InitCashierInfo cashierInfo;
     private PayToolPicker payToolAdapter;
-    private PayToolController payController;
+    PayToolController payController;
     private PayToolService payRequest = new PayToolService();
     private boolean passwordVerified = false;
     private String verifyText = null;
@@ -82,7 +82,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
         }
     }
 
-    private void refreshPayState(boolean canShowTips) {
+    void refreshPayState(boolean canShowTips) {
         // With tips allowed and no tool chosen, the shortfall message is hidden so an empty
         // selection does not show an error.
         if (!payController.isAmountEnough()) {
