@@ -16,6 +16,8 @@ public class ImeResizeListener implements IMEResizeRelativeLayout.OnResizeListen
     public void onResize(int w, int h, int oldw, int oldh) {
         if (oldh > 0 && h < oldh && host instanceof OrderInfoActivity) {
             ((OrderInfoActivity) host).scrollTo(((OrderInfoActivity) host).topOffset);
+        } else if (oldh > 0 && h < oldh && host instanceof TradeDepositActivity) {
+            ((TradeDepositActivity) host).scrollToInput();
         }
     }
 }
