@@ -47,6 +47,21 @@ public class DepositActivitiesTest {
     }
 
     @Test
+    public void depositFormWithAnAllowedAmountOpensThePasswordStep() throws Exception {
+        app.getSharedPreferences("fund_info", 0).edit().putString("startBuy1", "100").commit();
+        app.getSharedPreferences("user_info", 0).edit().putString("yy_state", "ENABLED").putString("user_state", "FINISH")
+                .putString("setPayPs", "1").commit();
+        TradeDepositActivity activity = Robolectric.buildActivity(TradeDepositActivity.class,
+                new Intent(app, TradeDepositActivity.class).putExtra("fund_code", "000002")).setup().get();
+        ((ExtendEditText) activity.findViewById(R.id.ntd_et_money)).editText.setText("300");
+        activity.findViewById(R.id.ntd_btn_next).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.obrorio.yylc.activity.trade.OldUserTradeDepositActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("300", app.getSharedPreferences("trade_deposit_money_info", 0).getString("trade_deposit_fund_money", null));
+    }
+
+    @Test
     public void depositWithTheTradePasswordShowsTheSuccessPage() throws Exception {
         assertEquals("com.obrorio.yylc.activity.trade.TradeDepositSuccessActivity", deposit("123456").getComponent().getClassName());
     }
