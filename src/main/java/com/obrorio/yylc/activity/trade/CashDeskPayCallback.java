@@ -14,7 +14,7 @@ public class CashDeskPayCallback implements DataCallback<TradeDispatchInfo> {
 
     @Override
     public void onFinish(TradeDispatchInfo data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showToast(errorDesc, true);
         } else if (TradeOrderService.openTradePage(host, data.pageCode, host.getIntent().getStringExtra("action"),

@@ -13,7 +13,7 @@ public class CashDeskRecheckCallback implements DataCallback<YYLCBaseResult> {
 
     @Override
     public void onFinish(YYLCBaseResult data, String errorDesc) {
-        host.showLoading(false);
+        host.hideLoading();
         if (data == null) {
             host.showToast(errorDesc, true);
         }

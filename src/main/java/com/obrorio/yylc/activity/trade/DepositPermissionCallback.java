@@ -16,7 +16,7 @@ public class DepositPermissionCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		try {
 			JSONObject answer = new JSONObject(responseBody);
 			if ("1".equals(answer.optString("permit"))) {
@@ -32,13 +32,13 @@ public class DepositPermissionCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.showMessageDialog(errorDesc);
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 		host.showMessageDialog(R.string.msg_system_error);
 	}
 }

@@ -16,7 +16,7 @@ public class UserLimitCallback extends CallBack {
 
 	@Override
 	public void SUCCESS(String responseBody) {
-		host.showLoading(false);
+		host.hideLoading();
 		try {
 			host.userLimit = new JSONObject(responseBody).getString("limit");
 			host.userPrefs.edit().putString("user_limit", host.userLimit).commit();
@@ -28,11 +28,11 @@ public class UserLimitCallback extends CallBack {
 
 	@Override
 	public void ERROR(int errorCode, String errorDesc) {
-		host.showLoading(false);
+		host.hideLoading();
 	}
 
 	@Override
 	public void FAILURE(String reason) {
-		host.showLoading(false);
+		host.hideLoading();
 	}
 }
