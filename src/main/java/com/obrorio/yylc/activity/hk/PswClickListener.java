@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.others.GetBackTradePswActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.ClickListener;
 
 /** Submit sends the application with the typed trade password; forgot opens the password reset. */
 class PswClickListener extends ClickListener {
-	static final String GET_BACK_TRADE_PSW = "com.obrorio.yylc.activity.others.GetBackTradePswActivity";
 	private final HKWithdrawalPswActivity activity;
 
 	PswClickListener(HKWithdrawalPswActivity activity) {
@@ -28,7 +28,7 @@ class PswClickListener extends ClickListener {
 			activity.updateButtonState();
 			activity.submitWithdrawal();
 		} else if (id == R.id.forgetPassword) {
-			activity.startActivity(new Intent().setClassName(activity, GET_BACK_TRADE_PSW));
+			activity.startActivity(new Intent(activity, GetBackTradePswActivity.class));
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.activity.others.AccCenterActivity;
+import com.obrorio.yylc.activity.trade.TradeDepositActivity;
 import com.obrorio.yylc.activity.others.AccDetailActivity;
 import com.obrorio.yylc.activity.others.MsgCenterTabActivity;
 import com.obrorio.yylc.activity.others.ServiceHotlineActivity;
@@ -444,7 +446,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         } else if (enable.equals("0")) {
                             AppUtils.showMessage(this, 1, getString(R.string.msg_deposit_invalid).toString());
                         } else {
-                            intent.setClassName(this, "com.obrorio.yylc.activity.trade.TradeDepositActivity");
+                            intent.setClass(this, TradeDepositActivity.class);
                             intent.putExtra("fund_code", accountPrefs.getString("fund_code" + selectedFund, null));
                             startActivity(intent);
                         }
@@ -505,7 +507,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
             startActivity(intent);
             break;
         case R.id.mine_account:
-            intent.setClassName(this, "com.obrorio.yylc.activity.others.AccCenterActivity");
+            intent.setClass(this, AccCenterActivity.class);
             startActivity(intent);
             break;
         case R.id.mine_asset:

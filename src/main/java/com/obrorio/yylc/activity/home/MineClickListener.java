@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.account.RemainAmountActivity;
+import com.obrorio.yylc.activity.account.TotalAmountChartActivity;
+import com.obrorio.yylc.activity.account.TotalAmountV2Activity;
+import com.obrorio.yylc.activity.market.RedEnvelopeActivity;
+import com.obrorio.yylc.activity.others.PointCenterActivity;
+import com.obrorio.yylc.activity.trade.TotalProfitActivity;
+import com.obrorio.yylc.activity.treasure.TreasureActivity;
 import com.obrorio.yylc.utility.ActionListener;
 
 /**
  * Clicks of the mine tab (MineActivity1: each area opens its detail screen) or of the legacy
- * MineActivity (handed to its handleClick). Screens of other areas are named by class name, as
- * BuyNavigator does, with the extras their newIntent puts.
+ * MineActivity (handed to its handleClick), with the extras the screens' newIntent puts.
  */
 public class MineClickListener extends ActionListener {
 	private MineActivity1 mine;
@@ -23,8 +29,8 @@ public class MineClickListener extends ActionListener {
 		this.legacy = activity;
 	}
 
-	private Intent screen(String name) {
-		return new Intent().setClassName(mine, "com.obrorio.yylc.activity." + name);
+	private Intent screen(Class<?> screen) {
+		return new Intent(mine, screen);
 	}
 
 	@Override
@@ -35,26 +41,26 @@ public class MineClickListener extends ActionListener {
 		}
 		switch (view.getId()) {
 		case R.id.profit_view:
-			mine.startActivity(screen("account.TotalAmountChartActivity").putExtra("extra_info1", mine.mineInfo.totalAmount)
+			mine.startActivity(screen(TotalAmountChartActivity.class).putExtra("extra_info1", mine.mineInfo.totalAmount)
 					.putExtra("extra_info2", mine.mineInfo.holdAmount).putExtra("extra_info3", mine.mineInfo.accAmount));
 			break;
 		case R.id.hold_view:
-			mine.startActivity(screen("account.RemainAmountActivity"));
+			mine.startActivity(screen(RemainAmountActivity.class));
 			break;
 		case R.id.container_cards:
-			mine.startActivity(screen("trade.TotalProfitActivity"));
+			mine.startActivity(screen(TotalProfitActivity.class));
 			break;
 		case R.id.item_hold_amount:
-			mine.startActivity(screen("account.TotalAmountV2Activity").putExtra("extra_info1", mine.mineInfo.holdAmount));
+			mine.startActivity(screen(TotalAmountV2Activity.class).putExtra("extra_info1", mine.mineInfo.holdAmount));
 			break;
 		case R.id.item_gift:
-			mine.startActivity(screen("treasure.TreasureActivity"));
+			mine.startActivity(screen(TreasureActivity.class));
 			break;
 		case R.id.item_red_packet:
-			mine.startActivity(screen("market.RedEnvelopeActivity"));
+			mine.startActivity(screen(RedEnvelopeActivity.class));
 			break;
 		case R.id.item_point:
-			mine.startActivity(screen("others.PointCenterActivity"));
+			mine.startActivity(screen(PointCenterActivity.class));
 			break;
 		default:
 			break;

@@ -13,21 +13,20 @@ public class DepositSubmitHandler extends CallBack {
         this.host = host;
     }
 
-    private void open(String screen, String message) {
+    private void open(Class<?> screen, String message) {
         host.hideLoading();
-        // The result pages, by class name: they compile with the deposit form.
-        host.startActivity(new Intent().setClassName(host, "com.obrorio.yylc.activity.trade." + screen).putExtra("message", message));
+        host.startActivity(new Intent(host, screen).putExtra("message", message));
         host.finish();
     }
 
     @Override
     public void SUCCESS(String responseBody) {
-        open("TradeDepositSuccessActivity", null);
+        open(TradeDepositSuccessActivity.class, null);
     }
 
     @Override
     public void ERROR(int errorCode, String errorDesc) {
-        open("TradeDepositFailActivity", errorDesc);
+        open(TradeDepositFailActivity.class, errorDesc);
     }
 
     @Override

@@ -6,24 +6,28 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.obrorio.yylc.activity.home.ProductAlbumListActivity;
+import com.obrorio.yylc.activity.mydebt.BxTabActivity;
+import com.obrorio.yylc.activity.p2c.P2CDetailActivity;
+import com.obrorio.yylc.activity.share.ForwardShareActivity;
+import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.base.BaseWebViewActivity;
 import com.obrorio.yylc.busi.security.AccountSecurity;
 
 /**
  * Where the app goes from anywhere: home and its tabs, a product's page, web pages, the phone,
- * the loan screens, and the app links ("yylc&...") that web pages open. Screens of other areas
- * are named by class name, so this helper does not depend on them.
+ * the loan screens, and the app links ("yylc&...") that web pages open.
  */
 public class BuyNavigator {
-    static final String FUND_DETAIL = "com.obrorio.yylc.activity.trade.FundDetailActivity";
-    static final String P2C_DETAIL = "com.obrorio.yylc.activity.p2c.P2CDetailActivity";
-    static final String PRODUCT_ALBUM = "com.obrorio.yylc.activity.home.ProductAlbumListActivity";
-    static final String LOAN_TABS = "com.obrorio.yylc.activity.mydebt.BxTabActivity";
-    static final String FORWARD_SHARE = "com.obrorio.yylc.activity.share.ForwardShareActivity";
+    static final Class<?> FUND_DETAIL = FundDetailActivity.class;
+    static final Class<?> P2C_DETAIL = P2CDetailActivity.class;
+    static final Class<?> PRODUCT_ALBUM = ProductAlbumListActivity.class;
+    static final Class<?> LOAN_TABS = BxTabActivity.class;
+    static final Class<?> FORWARD_SHARE = ForwardShareActivity.class;
 
-    private static Intent screen(Context context, String className) {
-        Intent intent = new Intent().setClassName(context, className);
+    private static Intent screen(Context context, Class<?> screen) {
+        Intent intent = new Intent(context, screen);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CryptoUtils;
 
@@ -26,9 +27,6 @@ import com.obrorio.yylc.utility.CryptoUtils;
  * version checks, bad-input exits, dp sizes, channel names.
  */
 public class AccountSecurity {
-    /** The login screen, named so this helper does not depend on its area. */
-    static final String LOGIN_ACTIVITY = "com.obrorio.yylc.activity.register.LoginPhoneNumActivity";
-
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
@@ -78,8 +76,7 @@ public class AccountSecurity {
     }
 
     public static void startLogin(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, LOGIN_ACTIVITY);
+        Intent intent = new Intent(context, LoginPhoneNumActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

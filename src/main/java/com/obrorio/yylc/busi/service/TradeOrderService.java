@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.obrorio.yylc.activity.trade.CashDeskActivity;
+import com.obrorio.yylc.activity.trade.TradeResultActivity;
 
 /** Keeps the order draft in the prefs and opens the page a trade dispatch answer names. */
 public class TradeOrderService {
@@ -22,16 +24,16 @@ public class TradeOrderService {
 
     /** page_cashier opens the cash desk, page_trade_result the result; false for a page code it doesn't know. */
     public static boolean openTradePage(Context context, String pageCode, String action, String proCode, String orderKey) {
-        String screen;
+        Class<?> screen;
         if ("page_cashier".equals(pageCode)) {
-            screen = "CashDeskActivity";
+            screen = CashDeskActivity.class;
         } else if ("page_trade_result".equals(pageCode)) {
-            screen = "TradeResultActivity";
+            screen = TradeResultActivity.class;
         } else {
             return false;
         }
-        // The screens' own createIntent extras, by class name: the trade screens stand in another package.
-        context.startActivity(new Intent().setClassName(context, "com.obrorio.yylc.activity.trade." + screen)
+        // The screens' own createIntent extras.
+        context.startActivity(new Intent(context, screen)
                 .putExtra("proCode", proCode).putExtra("action", action).putExtra("orderKey", orderKey));
         return true;
     }

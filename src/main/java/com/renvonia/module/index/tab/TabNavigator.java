@@ -3,6 +3,8 @@ package com.renvonia.module.index.tab;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.obrorio.yylc.activity.home.MoreActivity;
+import com.obrorio.yylc.activity.others.MsgCenterActivity;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
 import com.renvonia.module.login.LoginService;
@@ -21,9 +23,9 @@ public class TabNavigator {
         }
     }
 
-    private void openScreen(String className) {
+    private void openScreen(Class<?> screen) {
         if (page.getActivity() != null) {
-            page.startActivity(new Intent().setClassName(page.getActivity(), className));
+            page.startActivity(new Intent(page.getActivity(), screen));
         }
     }
 
@@ -44,11 +46,11 @@ public class TabNavigator {
     }
 
     public void openMessage() {
-        openScreen("com.obrorio.yylc.activity.others.MsgCenterActivity");
+        openScreen(MsgCenterActivity.class);
     }
 
     public void openSetting() {
-        openScreen("com.obrorio.yylc.activity.home.MoreActivity");
+        openScreen(MoreActivity.class);
     }
 
     public void login() {
