@@ -106,7 +106,7 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		personIdCardEt.setLeftDrawablePadding(5, 5);
 		personIdCardEt.setRightDrawablePadding(10, 10);
 		personIdCardEt.setInputLocked(true);
-		personIdCardEt.setMaxLength(18);
+		personIdCardEt.setMaxLength(20);// 18 characters plus the two separators the input puts in
 		personIdCardEt.setTextHint("身份证号");
 		// The key listener replaces the plain input type, so no setInputType call is made for this
 		// field.
@@ -115,7 +115,7 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		phoneNumberEt.setLeftDrawablePadding(5, 5);
 		phoneNumberEt.setRightDrawablePadding(10, 10);
 		phoneNumberEt.setInputLocked(true);
-		phoneNumberEt.setMaxLength(11);
+		phoneNumberEt.setMaxLength(13);// 11 digits plus the two separators the input puts in
 		phoneNumberEt.setTextHint("注册的手机号码");
 		phoneNumberEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -179,16 +179,14 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 		tradePswSecondEt.editText.setOnFocusChangeListener(new GetBackTradePswPasswordSecondFocusListener(this));
 
 		bigHint = (ShowBigTextView) findViewById(R.id.gbtp_sbtv_big_hint);
-		// Groups the enlarged ID number as 6-8-4, matching the 18 characters allowed by
-		// setMaxLength(18).
+		// Groups the enlarged ID number as 6-8-4, matching its 18 characters.
 		bigHint.setSeparates(new int[] { 6, 8, 4 });
 		bigHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		personIdCardEt.editText.setOnClickListener(new GetBackTradePswIdCardClickListener(this));
 		personIdCardEt.editText.addTextChangedListener(new GetBackTradePswIdCardWatcher(this));
 
 		bigHint2 = (ShowBigTextView) findViewById(R.id.gbtp_sbtv_big_hint2);
-		// Groups the enlarged phone number as 3-4-4, matching the 11 digits allowed by
-		// setMaxLength(11).
+		// Groups the enlarged phone number as 3-4-4, matching its 11 digits.
 		bigHint2.setSeparates(new int[] { 3, 4, 4 });
 		bigHint2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		phoneNumberEt.editText.setOnClickListener(new GetBackTradePswPhoneClickListener(this));

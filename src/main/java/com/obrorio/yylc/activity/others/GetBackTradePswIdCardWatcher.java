@@ -22,7 +22,7 @@ public class GetBackTradePswIdCardWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.bigHint.setSeparateText(s.toString());
+		activity.bigHint.setSeparateText(activity.personIdCardEt.getTextValue());
 		if (s.length() == 0) {
 			if (activity.bigHint.getVisibility() == View.VISIBLE) {
 				activity.bigHint.startAnimation(activity.topOutAnim);

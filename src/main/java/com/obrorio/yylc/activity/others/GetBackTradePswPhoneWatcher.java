@@ -22,7 +22,7 @@ public class GetBackTradePswPhoneWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.bigHint2.setSeparateText(s.toString());
+		activity.bigHint2.setSeparateText(activity.phoneNumberEt.getTextValue());
 		if (s.length() == 0) {
 			if (activity.bigHint2.getVisibility() == View.VISIBLE) {
 				activity.bigHint2.startAnimation(activity.topOutAnim);
