@@ -21,8 +21,9 @@ import java.util.List;
  * A screen of one pull-to-refresh list loaded a page at a time (R: a page's answer, T: a row).
  * A pull (or listView.setRefreshing(true)) loads page 1 again, scrolling to the end loads the next
  * page; the page's answer comes back through onPageLoaded or onLoadFailed. A title menu
- * (setMenuItems, setDropDownInfo) filters the list. Subclasses override the hooks under whichever
- * of the names below they use.
+ * (setMenuItems, setDropDownInfo) filters the list. A screen that keeps the base's adapter gets
+ * its first page loaded after its onCreate, unless it started one; one that sets its own starts
+ * its own. Subclasses override the hooks under whichever of the names below they use.
  */
 public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         implements AdapterView.OnItemClickListener {
@@ -43,6 +44,8 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
     private TextView emptyView;
     private boolean loading;
     private boolean hasMore;
+    /** The adapter the base set up; a screen that sets its own starts its own first load. */
+    private BaseAdapter baseAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +62,20 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         loadingView.setVisibility(View.GONE);
         ListAdapterBase<T> adapter = createAdapter();
         setListAdapter(adapter != null ? adapter : new RowAdapter<T>(this));
+        baseAdapter = listAdapter;
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new ListRefreshListener(this));
         listView.setOnLoadMoreListener(new ListLoadMoreListener(this));
         initRefreshTime();
+    }
+
+    /** After the screen's own onCreate, the first page of a list the base runs. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (listAdapter == baseAdapter && !loading && !isFinishing()) {
+            listView.setRefreshing(true);
+        }
     }
 
     // ---- loading pages ----

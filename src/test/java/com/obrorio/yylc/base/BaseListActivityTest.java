@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A paged list screen: first page, next page, pull to refresh, empty list, failed load. */
+/** A paged list screen: first page on open, next page, pull to refresh, empty list, failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListActivityTest {
 
@@ -41,7 +41,6 @@ public class BaseListActivityTest {
     @Test
     public void pagesRefreshAndEmptyList() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.listView.setRefreshing(true);
         assertEquals(Arrays.asList(1), screen.asked);
         screen.onPageLoaded(Arrays.asList("a", "b"), true);
         assertEquals(2, screen.listAdapter.getCount());
@@ -63,7 +62,6 @@ public class BaseListActivityTest {
     @Test
     public void failedFirstPageOffersRetry() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.listView.setRefreshing(true);
         screen.onLoadFailed("网络连接失败");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.core_no_data_layer).getVisibility());
         screen.findViewById(R.id.core_no_data_layer).performClick();

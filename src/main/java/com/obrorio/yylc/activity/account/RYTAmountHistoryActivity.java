@@ -24,7 +24,6 @@ public class RYTAmountHistoryActivity extends BaseListActivity<RYTAccountInfo, R
         // The base onCreate may trigger loading, and loadData needs recordService; this relies on
         // the base class not loading synchronously in onCreate.
         recordService = new AccountLoader();
-        startRefresh();
     }
 
     private void initToolbar() {

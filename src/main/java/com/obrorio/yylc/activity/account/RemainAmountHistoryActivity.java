@@ -169,7 +169,6 @@ public class RemainAmountHistoryActivity extends BaseListActivity<WithdrawRemain
             AccountSecurity.finishPage(this);
         } else {
             setTitleByType();
-            startRefresh();
         }
     }
 

@@ -77,11 +77,10 @@ public class LoanActivitiesTest {
 	}
 
 	@Test
-	public void loanHistoryListsTheLoansOnPull() throws Exception {
+	public void loanHistoryListsTheLoansOnOpen() throws Exception {
 		LoanHistoryRecordActivity page = Robolectric.buildActivity(LoanHistoryRecordActivity.class,
 				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
-		list.setRefreshing(true);
 		await(() -> rows(list) == 2);
 		assertEquals("300.00元", rowText(list, R.id.task_number));
 		assertEquals("放款中", rowText(list, R.id.task_history_record_tv));
@@ -91,7 +90,6 @@ public class LoanActivitiesTest {
 	public void debtHistoryListsTheRepaidLoans() throws Exception {
 		DebtHistoryActivity page = Robolectric.buildActivity(DebtHistoryActivity.class, DebtHistoryActivity.newIntent(app)).setup().get();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
-		list.setRefreshing(true);
 		await(() -> rows(list) == 1);
 		assertEquals("活期宝", rowText(list, R.id.debt_fund_name));
 		assertEquals("已还款", rowText(list, R.id.debt_repay_date));

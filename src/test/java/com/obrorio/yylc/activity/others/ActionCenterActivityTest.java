@@ -43,7 +43,6 @@ public class ActionCenterActivityTest {
 				new Intent(app, ActionCenterActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
-		list.setRefreshing(true);
 		OthersTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 
 		int first = list.getHeaderViewsCount();
