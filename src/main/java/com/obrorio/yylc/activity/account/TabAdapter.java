@@ -3,34 +3,18 @@ package com.obrorio.yylc.activity.account;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obrorio.yylc.base.ListAdapterBase;
 import java.util.List;
 
 /** Rows of a drop-down filter list: each entry's title (or fund or catalog name), the chosen one marked. */
-public class TabAdapter extends BaseAdapter {
-    private final Context context;
+public class TabAdapter extends ListAdapterBase<DebtCatalogItem2> {
     private final List<DebtCatalogItem2> items;
 
     public TabAdapter(Context context, List<DebtCatalogItem2> items) {
-        this.context = context;
+        super(context, items);
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

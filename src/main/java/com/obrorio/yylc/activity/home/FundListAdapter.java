@@ -4,40 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 
+import com.obrorio.yylc.base.ListAdapterBase;
 import java.util.List;
 import java.util.Map;
 
 /** Rows of FundListActivity, one per cached fund (the maps of buildDataList). */
-public class FundListAdapter extends BaseAdapter {
-	private final Context context;
+public class FundListAdapter extends ListAdapterBase<Object> {
 	private final FundListActivity activity;
 	private final List items;
 
 	public FundListAdapter(Context context, FundListActivity activity, List items) {
-		this.context = context;
+		super(context, items);
 		this.activity = activity;
 		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

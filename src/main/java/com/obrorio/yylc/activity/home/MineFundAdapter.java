@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 
+import com.obrorio.yylc.base.ListAdapterBase;
 import java.util.List;
 import java.util.Map;
 
@@ -17,30 +17,14 @@ import java.util.Map;
  * Rows of the legacy MineActivity, one per held fund. Each row's parts are recorded in the
  * owner's arrays, which its click handling searches.
  */
-public class MineFundAdapter extends BaseAdapter {
-	private final Context context;
+public class MineFundAdapter extends ListAdapterBase<Object> {
 	private final MineActivity activity;
 	private final List items;
 
 	public MineFundAdapter(Context context, MineActivity activity, List items) {
-		this.context = context;
+		super(context, items);
 		this.activity = activity;
 		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

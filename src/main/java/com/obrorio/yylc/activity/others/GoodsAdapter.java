@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.base.ListAdapterBase;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -20,8 +20,7 @@ import java.util.Map;
  * Goods rows of the two point malls (maps with icon, name, point, num). Each row's exchange
  * button is kept in the owner's button array, where the owner's click listener finds its index.
  */
-public class GoodsAdapter extends BaseAdapter {
-	private final Context context;
+public class GoodsAdapter extends ListAdapterBase<Map<String, Object>> {
 	private final List<Map<String, Object>> data;
 	private final Button[] buttons;
 	private final View.OnClickListener listener;
@@ -35,25 +34,10 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 
 	private GoodsAdapter(Context context, List data, Button[] buttons, View.OnClickListener listener) {
-		this.context = context;
+		super(context, data);
 		this.data = data;
 		this.buttons = buttons;
 		this.listener = listener;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

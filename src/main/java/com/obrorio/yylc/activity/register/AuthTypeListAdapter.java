@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.AuthTypeInfo;
 import java.util.ArrayList;
 
@@ -15,30 +15,14 @@ import java.util.ArrayList;
  * One row per way of raising the limit; a photo check opens the camera, the small-deposit check its
  * own screen.
  */
-public class AuthTypeListAdapter extends BaseAdapter {
+public class AuthTypeListAdapter extends ListAdapterBase<AuthTypeInfo> {
 	private final AuthenticateListActivity host;
-	private final Context context;
 	private final ArrayList<AuthTypeInfo> items;
 
 	public AuthTypeListAdapter(AuthenticateListActivity host, Context context, ArrayList<AuthTypeInfo> items) {
+		super(context, items);
 		this.host = host;
-		this.context = context;
 		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

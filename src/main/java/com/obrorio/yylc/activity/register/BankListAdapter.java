@@ -4,36 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.base.ListAdapterBase;
 import java.util.ArrayList;
 
 /**
  * Rows of the bank select screen: one name each.
  */
-public class BankListAdapter extends BaseAdapter {
-	private final Context context;
+public class BankListAdapter extends ListAdapterBase<Object> {
 	private final ArrayList items;
 
 	public BankListAdapter(BankSelectActivity host, Context context, ArrayList items) {
-		this.context = context;
+		super(context, items);
 		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.UploadDataItem;
 import com.obrorio.yylc.utility.AppUtils;
 import java.util.ArrayList;
@@ -16,30 +16,14 @@ import java.util.ArrayList;
 /**
  * One tile per material: its description and, once chosen, a small preview with a delete mark.
  */
-public class UploadImageAdapter extends BaseAdapter {
+public class UploadImageAdapter extends ListAdapterBase<UploadDataItem> {
 	private final ChangeCardUploadActivity host;
-	private final Context context;
 	private final ArrayList<UploadDataItem> items;
 
 	public UploadImageAdapter(ChangeCardUploadActivity host, Context context, ArrayList<UploadDataItem> items) {
+		super(context, items);
 		this.host = host;
-		this.context = context;
 		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

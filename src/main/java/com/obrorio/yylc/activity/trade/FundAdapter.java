@@ -1,40 +1,13 @@
 package com.obrorio.yylc.activity.trade;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
 
 /** Rows of the old trade detail's fund picker: the fund names. */
-public class FundAdapter extends SimpleAdapter {
-    private static final String[] FIRST = {"fund_name"};
-    private static final String[] SECOND = {"fund_name"};
-
+public class FundAdapter extends TradeAdapter {
     public FundAdapter(Context context, TradeDetailActivity host, List<? extends Map<String, ?>> items) {
-        super(context, items, android.R.layout.simple_list_item_2, new String[0], new int[0]);
-    }
-
-    private static String join(Map<?, ?> item, String[] keys) {
-        StringBuilder text = new StringBuilder();
-        for (String key : keys) {
-            Object value = item.get(key);
-            if (value != null && text.indexOf(String.valueOf(value)) < 0) {
-                text.append(text.length() > 0 ? "  " : "").append(value);
-            }
-        }
-        return text.toString();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = super.getView(position, convertView, parent);
-        Map<?, ?> item = (Map<?, ?>) getItem(position);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(join(item, FIRST));
-        ((TextView) row.findViewById(android.R.id.text2)).setText(join(item, SECOND));
-        return row;
+        super(context, items, new String[]{"fund_name"}, new String[]{"fund_name"});
     }
 }

@@ -3,37 +3,21 @@ package com.obrorio.yylc.activity.trade;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.trade.ProfitRecordInfo;
 
 import java.util.List;
 
 /** Profit records: name and date on the left, the profit on the right. */
-public class ProfitRecordAdapter extends BaseAdapter {
-    private final Context context;
+public class ProfitRecordAdapter extends ListAdapterBase<ProfitRecordInfo.ProfitRecordItemInfo> {
     private final List<ProfitRecordInfo.ProfitRecordItemInfo> records;
 
     public ProfitRecordAdapter(TotalProfitActivity host, Context context, List<ProfitRecordInfo.ProfitRecordItemInfo> records) {
-        this.context = context;
+        super(context, records);
         this.records = records;
-    }
-
-    @Override
-    public int getCount() {
-        return records.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return records.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
