@@ -586,19 +586,35 @@ final class Routes {
 			throw new Fail("商品不存在");
 		});
 		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
-		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
-		old("task/status.do", true, tasks);
 		// Voice tasks: a user's tasks by status ("" all, doing, finish, invalid); inviting a friend's
 		// phone moves a task on to invated, taking its reward (update) finishes it.
-		old("task/userList.do", true, r -> {
-			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> task : r.user.tasks) {
-				String status = r.get("taskStatus");
-				if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
-					list.add(task);
-				}
+		old("task/status.do", true, r -> map("datas", tasksOf(r), "taskStatus", r.get("taskStatus")));
+		old("task/userList.do", true, r -> map("userTaskData", tasksOf(r)));
+		// The voice task screen: recognize.do hears a recording (Base64 "voice"); this stand-in can't
+		// hear, it takes the recording's bytes as the words said when they are text, else heard
+		// nothing. submit.do takes the words heard (or failed=1) with the recording: words win the
+		// user a new invitation task, none win nothing.
+		old("voice/recognize.do", true, r -> {
+			String text;
+			try {
+				text = java.nio.charset.StandardCharsets.UTF_8.newDecoder()
+						.decode(java.nio.ByteBuffer.wrap(java.util.Base64.getDecoder().decode(r.need("voice")))).toString().trim();
+			} catch (IllegalArgumentException | java.nio.charset.CharacterCodingException e) {
+				text = "";
 			}
-			return map("userTaskData", list);
+			return map("text", text.matches("[^\\p{Cntrl}]*") ? text : "");
+		});
+		old("voice/submit.do", true, r -> {
+			r.need("voice");
+			String words = r.get("content");
+			if ("1".equals(r.get("failed")) || words.isEmpty()) {
+				return map("title", "没有听清，再说一次吧", "content", "");
+			}
+			String id = String.valueOf(s().nextId++);
+			r.user.tasks.add(map("ico", "", "memo", "", "taskId", "T" + id, "userTaskId", "UT" + id, "awardId", "A" + id,
+					"taskTitle", "邀请好友理财", "taskText", "邀请一位好友注册并完成首笔理财", "taskType", "invitation",
+					"taskStatus", "doing", "busStatus", "init", "expireDate", "2026-12-31"));
+			return map("title", "你说：“" + words + "”", "content", "获得任务：邀请好友理财");
 		});
 		old("task/invite.do", true, r -> {
 			String phone = r.need("mobileNo");
@@ -1387,6 +1403,18 @@ final class Routes {
 		page("queryOrdFundRepayInvest.do", true, plan);
 		page("queryOrdFundRepayInvest2.do", true, plan);
 		page("plan.htm", true, plan);
+	}
+
+	/** The user's tasks with the request's taskStatus ("" all). */
+	static List<Object> tasksOf(Req r) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> task : r.user.tasks) {
+			String status = r.get("taskStatus");
+			if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
+				list.add(task);
+			}
+		}
+		return list;
 	}
 
 	static String bankName(String code) throws Fail {

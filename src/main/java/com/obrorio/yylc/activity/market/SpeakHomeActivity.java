@@ -85,7 +85,7 @@ public class SpeakHomeActivity extends BaseActivity implements VoiceRecordListen
     /**
      * 显示提示信息
      */
-    private void showTip(String content) {
+    void showTip(String content) {
         // A tip that is not a number, or is zero or negative, hides the hint. Only a positive
         // count is shown, and it is animated.
         int sec = NumberUtils.toInt(content, 0);
@@ -102,7 +102,7 @@ public class SpeakHomeActivity extends BaseActivity implements VoiceRecordListen
     /**
      * 显示结果
      */
-    private void showResult(String title, String content) {
+    void showResult(String title, String content) {
         setResultVisible(true);
         titleView.setText("");
         contentView.setText("");
@@ -129,7 +129,7 @@ public class SpeakHomeActivity extends BaseActivity implements VoiceRecordListen
     /**
      * 显示或隐藏加载界面
      */
-    private void setLoadingState(boolean show) {
+    void setLoadingState(boolean show) {
         // Showing the loading panel hides the record and result panels first, so only one panel is
         // visible at a time.
         if (show) {
@@ -220,7 +220,7 @@ public class SpeakHomeActivity extends BaseActivity implements VoiceRecordListen
     /**
      * 显示或隐藏结果界面
      */
-    private void setResultVisible(boolean show) {
+    void setResultVisible(boolean show) {
         if (show) {
             hideAllPanels();
             resultLayout.setVisibility(View.VISIBLE);
