@@ -71,7 +71,13 @@ public class VoiceHelper {
 			byte[] data = new byte[(int) file.length()];
 			FileInputStream in = new FileInputStream(file);
 			try {
-				for (int read = 0, n; read < data.length && (n = in.read(data, read, data.length - read)) > 0; read += n) {
+				int read = 0;
+				while (read < data.length) {
+					int n = in.read(data, read, data.length - read);
+					if (n < 0) {
+						break;
+					}
+					read += n;
 				}
 			} finally {
 				in.close();
