@@ -162,7 +162,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
         this.phoneEdit.setClearable(true);
         this.phoneEdit.setInputType(2);
-        this.phoneEdit.setMaxLength(11);
+        this.phoneEdit.setMaxLength(13);// 11 digits and the field's 2 separators
         this.phoneEdit.editText.setHint(R.string.lrs1_phone_number_hint);
         this.phoneEdit.setLeftDrawable(R.drawable.user_phone_icon);
         this.phoneEdit.setRightDrawablePadding(10, 10);

@@ -112,7 +112,7 @@ public class RegisterInfoStep1Activity extends BaseActivity {
 		cardInput.setLeftDrawableSize(20, 20);
 		cardInput.setLeftDrawablePadding(10, 10);
 		cardInput.setClearable(true);
-		cardInput.setMaxLength(18);
+		cardInput.setMaxLength(20); // 18 characters and the field's 2 separators
 		cardInput.setTextHint(R.string.ris1_input_card_num_hint);
 		cardInput.setEditTextBackground(R.drawable.edittext_list_bottom_selector);
 
