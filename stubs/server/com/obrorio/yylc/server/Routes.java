@@ -56,9 +56,9 @@ final class Routes {
 	static final List<Map<String, Object>> HELP = new ArrayList<Map<String, Object>>();
 
 	static {
-		BANKS.add(map("co", "ICBC", "na", "工商银行"));
-		BANKS.add(map("co", "CCB", "na", "建设银行"));
-		BANKS.add(map("co", "CMB", "na", "招商银行"));
+		BANKS.add(map("co", "ICBC", "na", "工商银行", "bin", "622202"));
+		BANKS.add(map("co", "CCB", "na", "建设银行", "bin", "622700"));
+		BANKS.add(map("co", "CMB", "na", "招商银行", "bin", "621483"));
 		List<Object> beijing = new ArrayList<Object>();
 		beijing.add(map("co", "1100", "na", "北京", "areas", areas("110101", "东城区", "110102", "西城区")));
 		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
@@ -300,9 +300,14 @@ final class Routes {
 			return map("bankCode", "", "restDatas", rest);
 		});
 		api("queryCardBin.do", false, r -> {
+			// the bank whose card numbers start so; none for an unknown prefix
 			String bin = r.need("cardBin");
-			Map<String, Object> bank = BANKS.get(Math.abs(bin.hashCode()) % BANKS.size());
-			return map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", "");
+			for (Map<String, Object> bank : BANKS) {
+				if (bin.startsWith((String) bank.get("bin"))) {
+					return map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", "");
+				}
+			}
+			return map("bankCode", "", "bankName", "", "bankIconUrl", "");
 		});
 		old("bank/subList.do", false, r -> {
 			String bank = r.need("code");
