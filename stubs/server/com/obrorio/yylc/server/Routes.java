@@ -54,6 +54,8 @@ final class Routes {
 	static final List<Map<String, Object>> AREAS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> PROTOCOLS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> HELP = new ArrayList<Map<String, Object>>();
+	/** The materials a card change asks for. */
+	static final List<Map<String, Object>> UPLOAD_TYPES = new ArrayList<Map<String, Object>>();
 
 	static {
 		BANKS.add(map("co", "ICBC", "na", "工商银行", "bin", "622202"));
@@ -67,6 +69,8 @@ final class Routes {
 		guangdong.add(map("co", "4403", "na", "深圳", "areas", areas("440304", "福田区")));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
+		UPLOAD_TYPES.add(map("type", "CERT_HOLD", "desc", "手持身份证照片"));
+		UPLOAD_TYPES.add(map("type", "NEW_CARD", "desc", "新银行卡正面照片"));
 		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
 	}
@@ -361,6 +365,7 @@ final class Routes {
 			return map();
 		});
 		api("sendQuickPayAuthSms.do", true, r -> {
+			reservedPhone(r);
 			String code = s().issueSms(r.user.phone);
 			return map("serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode());
 		});
@@ -1004,36 +1009,52 @@ final class Routes {
 			return map("title", "验证银行卡", "realName", r.user.name, "certNo", r.user.certNo, "bankImgUrl", "", "bankAccount", card.get("tail"),
 					"reservedTip", "请输入银行预留手机号", "secTip", "", "lockTip", "");
 		});
+		// Quick payment of a pending order (orderKey): the card pays it all; the code goes to the card's reserved phone.
 		api("initQuickPay.do", true, r -> {
-			Map<String, Object> product = s().product(r.need("fundCode"));
+			Map<String, Object> order = pendingOrder(r);
+			Map<String, Object> product = s().product((String) order.get("fundCode"));
+			String amount = money((Long) order.get("cents"));
 			List<Object> tools = new ArrayList<Object>();
 			for (Map<String, Object> card : r.user.cards) {
-				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
-						"isDefault", tools.isEmpty(), "iconUrl", ""));
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
+						"isDefault", tools.isEmpty(), "iconUrl", "", "payAmount", amount));
 			}
-			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", r.get("amount")), "payTools", tools,
+			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", amount), "payTools", tools,
 					"protocols", PROTOCOLS, "prodName", product.get("jjmc"));
 		});
 		api("sendQuickPaySms.do", true, r -> {
-			cents(r.need("bankAmount"));
+			if (cents(r.need("bankAmount")) != (Long) pendingOrder(r).get("cents")) {
+				throw new Fail("支付金额与订单金额不符");
+			}
+			reservedPhone(r);
 			String code = s().issueSms(r.user.phone);
 			return map("amount", r.get("amount"), "serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode(), "flag", "1");
 		});
 		api("confirmQuickPay.do", true, r -> {
-			long cents = cents(r.need("bankAmount"));
+			Map<String, Object> order = pendingOrder(r);
+			if (cents(r.need("bankAmount")) != (Long) order.get("cents")) {
+				throw new Fail("支付金额与订单金额不符");
+			}
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			Map<String, Object> product = s().product(r.get("fundCode").isEmpty() ? "000001" : r.get("fundCode"));
-			addOrder(r.user, product, cents, "快捷支付");
+			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "快捷支付");
+			order.put("tradeState", "SUCC");
 			return map();
 		});
-		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
-				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
-				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
+		api("preChangeCardUpload.do", true, r -> map("applyNo", r.need("applyNo"), "title", "更换银行卡", "bankImgUrl", "", "bankAccount",
+				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传以下照片", "standardDesc", "查看标准",
+				"standardUrl", "", "auditTip", "", "uploadTypeList", UPLOAD_TYPES));
+		// Every material of the list, each as a file named after its type.
 		api("changeCardUpload.do", true, r -> {
-			for (String name : r.need("fileNames").split(",")) {
+			List<String> names = java.util.Arrays.asList(r.need("fileNames").split(","));
+			for (Map<String, Object> type : UPLOAD_TYPES) {
+				if (!names.contains(type.get("type") + ".jpg")) {
+					throw new Fail("请上传" + type.get("desc"));
+				}
+			}
+			for (String name : names) {
 				r.need(name);
 			}
 			return map();
@@ -1340,10 +1361,11 @@ final class Routes {
 		});
 		page("bankValidate.htm", true, r -> "<h3>验证银行卡</h3><form method='post' action='bankaccverfysubmit.htm'>"
 				+ "<input type='hidden' name='token' value='" + r.get("token") + "'/><input name='bankAcc'/><input type='submit'/></form>");
+		// The check's result page reads "1" when the account is one of the user's cards (the app reads the page's text).
 		page("bankaccverfysubmit.htm", true, r -> {
 			for (Map<String, Object> card : r.user.cards) {
 				if (card.get("bankAcc").equals(r.need("bankAcc"))) {
-					return "银行卡验证成功";
+					return "1";
 				}
 			}
 			throw new Fail("银行卡验证失败");
@@ -1540,6 +1562,25 @@ final class Routes {
 					"suffixAccountNo", card.get("tail"), "singleAmt", "50000.00"));
 		}
 		return tools;
+	}
+
+	/** The pending order of the request's order key. */
+	static Map<String, Object> pendingOrder(Req r) throws Fail {
+		Map<String, Object> order = s().pending.get(r.need("orderKey"));
+		if (order == null) {
+			throw new Fail("订单不存在");
+		}
+		return order;
+	}
+
+	/** The phone sent ("mobile") must be the one reserved with the user's card: the user's phone. */
+	static void reservedPhone(Req r) throws Fail {
+		if (!r.need("mobile").matches(PHONE)) {
+			throw new Fail("手机号格式不正确");
+		}
+		if (!r.need("mobile").equals(r.user.phone)) {
+			throw new Fail("预留手机号不正确");
+		}
 	}
 
 	static String tradePassword(Req r) throws Fail {

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.obrorio.yylc.utility.AppUtils;
 
 /**
- * 1: the page reported the card check ("1" passed); 2: the page asked for a reload.
+ * 1: the page reported the card check (its HTML; the text "1" passed); 2: the page asked for a reload.
  */
 public class ResultHandler extends Handler {
 	private final BindBankCardValidateActivity host;
@@ -17,7 +17,7 @@ public class ResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			if ("1".equals(msg.obj)) {
+			if ("1".equals(android.text.Html.fromHtml(String.valueOf(msg.obj)).toString().trim())) {
 				AppUtils.showToast(host, 2, "银行卡验证成功");
 				host.finish();
 			} else {

@@ -1,13 +1,25 @@
 package com.obrorio.yylc.activity.register;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.others.ManageBankActivity;
 import com.obrorio.yylc.activity.widget.BindBankCardView;
+import com.obrorio.yylc.common.ListSelectActivity;
+import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -16,10 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.json.JSONObject;
+import org.bellavan.imagepick.ShowBigImageActivity;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Adding and changing a bank card, its upload of materials, its checks and the bank limits, for the signed-in sample user. */
@@ -84,5 +103,141 @@ public class CardActivityTest {
 		pickRegion(screen);
 		form.submitButton.performClick();
 		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+	}
+
+	@Test
+	public void changedCardIsSubmitted() throws Exception {
+		// as the bank list opens it with the answer of the change request
+		ChangeCardActivity screen = open(ChangeCardActivity.class,
+				ChangeCardActivity.createChangeCardIntent(app, "{\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}", "change"));
+		BindBankCardView form = screen.bankViews;
+		assertEquals("ICBC", form.getBankCode());
+		pickRegion(screen);
+		form.cardNumberInput.setText("62220202000099990000");
+		toastAfter(form.submitButton, "银行卡号不正确");
+		form.cardNumberInput.setText("6222020200009999");
+		toastAfter(form.submitButton, "银行卡信息已提交");
+		assertTrue(screen.isFinishing());
+	}
+
+	private static File photo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Taps a tile and answers the photo-source chooser it opens with the source picked. */
+	private static Intent chooseSource(ChangeCardUploadActivity screen, GridView tiles, int tile, int source) {
+		tiles.performItemClick(tiles.getAdapter().getView(tile, null, tiles), tile, tile);
+		ShadowActivity shadow = shadowOf(screen);
+		Intent chooser = shadow.getNextStartedActivity();
+		assertEquals(ListSelectActivity.class.getName(), chooser.getComponent().getClassName());
+		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("return_extra_position", source));
+		return shadow.getNextStartedActivity();
+	}
+
+	@Test
+	public void changeCardMaterialsAreUploaded() throws Exception {
+		final ChangeCardUploadActivity screen = Robolectric.buildActivity(ChangeCardUploadActivity.class,
+				ChangeCardUploadActivity.createUploadIntent(app, "A1001")).setup().get();
+		final GridView tiles = (GridView) screen.findViewById(R.id.gv_pic);
+		RegisterTestSupport.waitFor(() -> tiles.getAdapter() != null);
+		assertEquals(2, tiles.getAdapter().getCount());
+		assertFalse(screen.submitButton.isEnabled());
+		Intent gallery = chooseSource(screen, tiles, 0, 1);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File picked = photo(new File(app.getCacheDir(), "picked.jpg"));
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent camera = chooseSource(screen, tiles, 1, 0);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		photo(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(screen.submitButton.isEnabled());
+		tiles.performItemClick(tiles.getAdapter().getView(1, null, tiles), 1, 1);
+		Intent big = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
+		assertEquals(2, big.getStringArrayListExtra("datas").size());
+		assertEquals(1, big.getIntExtra("curItem", -1));
+		toastAfter(screen.submitButton, "材料已提交，请等待审核");
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void cardCheckPageReportsItsResult() throws Exception {
+		BindBankCardValidateActivity withoutIds = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
+		assertTrue(withoutIds.isFinishing());
+		app.getSharedPreferences("user_info", 0).edit().putString("tUserId", RegisterTestSupport.USER_ID).commit();
+		final BindBankCardValidateActivity screen = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
+		final WebView page = (WebView) screen.findViewById(R.id.webview);
+		RegisterTestSupport.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("bankValidate.htm?token="));
+		// the page's form is sent, and the page bridge hands its result page back
+		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
+		String result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
+		app.sendBroadcast(new Intent("com.obrorio.yylc.validate.result").putExtra("validate_result", result));
+		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("银行卡验证失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200001234");
+		app.sendBroadcast(new Intent("com.obrorio.yylc.validate.result").putExtra("validate_result", result));
+		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		assertEquals("银行卡验证成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void orderIsPaidByCardWithTheSmsCode() throws Exception {
+		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
+		String orderKey = new JSONObject(RegisterTestSupport.post("tradeDispatch.do", token + "&fundCode=000001&amount=100")).getString("orderKey");
+		final QuickPaymentActivity screen = Robolectric.buildActivity(QuickPaymentActivity.class,
+				QuickPaymentActivity.createIntent(app, orderKey, "000001", "buy", "G" + orderKey)).setup().get();
+		RegisterTestSupport.waitFor(() -> screen.payInfo != null);
+		assertEquals("工商银行", ((TextView) screen.findViewById(R.id.quickPayToolTitle)).getText().toString());
+		View pay = screen.findViewById(R.id.finishButton);
+		View sendCode = screen.findViewById(R.id.payButton);
+		EditText phone = (EditText) screen.findViewById(R.id.quickPayPhone);
+		EditText code = (EditText) screen.findViewById(R.id.quickPaySmsCode);
+		toastAfter(pay, "请先发送验证码");
+		phone.setText("13911112222");
+		toastAfter(sendCode, "预留手机号不正确");
+		phone.setText(RegisterTestSupport.PHONE);
+		toastAfter(sendCode, "验证码已发送");
+		code.setText("000000");
+		toastAfter(pay, "验证码错误");
+		code.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		toastAfter(pay, "支付成功");
+		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+	}
+
+	@Test
+	public void cardIsCheckedByItsReservedPhone() throws Exception {
+		final QuickCheckBankCardActivity screen = Robolectric.buildActivity(QuickCheckBankCardActivity.class,
+				QuickCheckBankCardActivity.createDispatchIntent(app, false, "000001", "auth", new QuickCheckPassParams())).setup().get();
+		final TextView account = (TextView) screen.findViewById(R.id.bankAccountText);
+		RegisterTestSupport.waitFor(() -> "1234".equals(account.getText().toString()));
+		assertEquals("张三", ((TextView) screen.findViewById(R.id.realNameText)).getText().toString());
+		screen.cardNumberInput.setText("1380000");
+		assertFalse(screen.getCodeButton.isEnabled());
+		screen.cardNumberInput.setText("13911112222");
+		toastAfter(screen.getCodeButton, "预留手机号不正确");
+		screen.cardNumberInput.setText(RegisterTestSupport.PHONE);
+		screen.getCodeButton.performClick();
+		RegisterTestSupport.waitFor(() -> screen.smsSendInfo != null);
+		screen.phoneInput.setText("000000");
+		toastAfter(screen.submitButton, "验证码错误");
+		screen.phoneInput.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		toastAfter(screen.submitButton, "银行卡验证成功");
+		assertEquals(ManageBankActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void bankLimitPageIsPostedForTheFund() {
+		// as the raise-limit list opens it
+		BankLimitDescActivity page = Robolectric.buildActivity(BankLimitDescActivity.class,
+				new Intent(app, BankLimitDescActivity.class).putExtra("fundCode", "000001")).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.core_web_view);
+		assertEquals(ApiUrls.WEB_BASE_URL + "bankLimitDesc.do", shadowOf(web).getLastLoadedUrl());
 	}
 }
