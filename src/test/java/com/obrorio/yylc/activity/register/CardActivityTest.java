@@ -30,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.json.JSONObject;
 import org.bellavan.imagepick.ShowBigImageActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -232,12 +237,28 @@ public class CardActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** Keeps what a page posts, which the stock WebView shadow drops. */
+	@Implements(WebView.class)
+	public static class PostKeepingWebView extends ShadowWebView {
+		String postedUrl;
+		String postedForm;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			postedUrl = url;
+			postedForm = new String(postData);
+		}
+	}
+
 	@Test
+	@Config(shadows = PostKeepingWebView.class)
 	public void bankLimitPageIsPostedForTheFund() {
 		// as the raise-limit list opens it
 		BankLimitDescActivity page = Robolectric.buildActivity(BankLimitDescActivity.class,
 				new Intent(app, BankLimitDescActivity.class).putExtra("fundCode", "000001")).setup().get();
-		WebView web = (WebView) page.findViewById(R.id.core_web_view);
-		assertEquals(ApiUrls.WEB_BASE_URL + "bankLimitDesc.do", shadowOf(web).getLastLoadedUrl());
+		PostKeepingWebView web = Shadow.extract(page.findViewById(R.id.core_web_view));
+		assertEquals(ApiUrls.WEB_BASE_URL + "bankLimitDesc.do", web.postedUrl);
+		assertTrue(web.postedForm, web.postedForm.contains("&fundCode=000001"));
+		assertTrue(web.postedForm, web.postedForm.startsWith("token=" + app.getSharedPreferences("user_info", 0).getString("token", "") + "&"));
 	}
 }
