@@ -506,7 +506,7 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		cardIdEdit.setClearable(true);
 		cardIdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-		cardIdEdit.setMaxLength(20);
+		cardIdEdit.setMaxLength(22); // 20 digits and the field's 2 separators
 		cardIdEdit.setTextColor(getResources().getColor(R.color.color_black));
 		cardIdEdit.editText.setHint(R.string.msg_bind_bank_card_hint);
 		cardIdEdit.setLeftDrawablePadding(10, 10);

@@ -181,6 +181,7 @@ public class CardActivityTest {
 		// the page's form is sent, and the page bridge hands its result page back
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
 		String result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
+		ShadowToast.reset();
 		app.sendBroadcast(new Intent("com.obrorio.yylc.validate.result").putExtra("validate_result", result));
 		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("银行卡验证失败", ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,7 @@ public class RegisterStepsTest {
 		type(step2, R.id.bind_bank_card_id_et, "62148300");
 		step2.findViewById(R.id.bind_bank_bt).performClick();
 		assertEquals(app.getString(R.string.ris2_validate_bank_numer_error), ShadowToast.getTextOfLatestToast());
-		type(step2, R.id.bind_bank_card_id_et, "6214830000001234");
+		type(step2, R.id.bind_bank_card_id_et, "6214830000001234567");
 		step2.findViewById(R.id.bind_bank_bt).performClick();
 		next = nextStarted(step2);
 		assertEquals(RegisterInfoStep3Activity.class.getName(), next.getComponent().getClassName());
