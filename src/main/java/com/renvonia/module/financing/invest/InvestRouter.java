@@ -5,7 +5,7 @@ import com.renvonia.common.router.annotation.Path;
 import com.renvonia.common.router.annotation.RouterHost;
 import com.renvonia.common.router.annotation.RouterScheme;
 
-@RouterScheme("demoapp")
+@RouterScheme("yylc")
 @RouterHost("app.example")
 public interface InvestRouter {
 

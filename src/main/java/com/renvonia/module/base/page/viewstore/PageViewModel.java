@@ -4,7 +4,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 
-import com.renvonia.common.base.page.viewmodel.BaseViewModel;
+import com.renvonia.module.base.page.BizViewModel;
 import com.renvonia.common.base.page.viewmodel.ToastEvent;
 import com.renvonia.common.base.viewstate.ViewState;
 import com.renvonia.module.base.util.ReflectUtils;
@@ -13,7 +13,7 @@ import com.renvonia.module.base.util.ReflectUtils;
  * G and M are inner classes of the subclass. They are built by reflection from the subclass's
  * generic arguments 0 and 1.
  */
-public class PageViewModel<G extends PageViewModel.ViewObservers, M extends PageViewModel.ViewActions> extends BaseViewModel {
+public class PageViewModel<G extends PageViewModel.ViewObservers, M extends PageViewModel.ViewActions> extends BizViewModel {
 
     public G observers;
     public M actions;

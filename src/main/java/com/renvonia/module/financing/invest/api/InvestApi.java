@@ -10,29 +10,29 @@ public class InvestApi {
 
     public void loadData(PageCallback2<InvestData> callback) {
         HttpClient.getInstance()
-                .url(HttpConfig.baseUrl + "invest/data.do")
-                .execute(callback);
+                .url(HttpConfig.BASE_URL + "invest/data.do")
+                .enqueue(callback);
     }
 
     public void loadConfig(String repayTypes, int minPeriod, int maxPeriod, String balanceAmount, PageCallback2<InvestConfig> callback) {
         HttpClient.getInstance()
-                .url(HttpConfig.baseUrl + "invest/config.do")
+                .url(HttpConfig.BASE_URL + "invest/config.do")
                 .param("repayTypes", (Object) repayTypes)
                 .param("minPeriod", (Object) String.valueOf(minPeriod))
                 .param("maxPeriod", (Object) String.valueOf(maxPeriod))
                 .param("balanceAmount", (Object) balanceAmount)
-                .execute(callback);
+                .enqueue(callback);
     }
 
     public void closeInvest(PageCallback2<InvestConfig> callback) {
         HttpClient.getInstance()
-                .url(HttpConfig.baseUrl + "invest/close.do")
-                .execute(callback);
+                .url(HttpConfig.BASE_URL + "invest/close.do")
+                .enqueue(callback);
     }
 
     public void queryInvest(PageCallback2<InvestConfig> callback) {
         HttpClient.getInstance()
-                .url(HttpConfig.baseUrl + "invest/query.do")
-                .execute(callback);
+                .url(HttpConfig.BASE_URL + "invest/query.do")
+                .enqueue(callback);
     }
 }
