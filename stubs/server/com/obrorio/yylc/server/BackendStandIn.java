@@ -332,6 +332,8 @@ public final class BackendStandIn {
 			final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 			/** Voice tasks, with the keys the task list reads. */
 			final List<Map<String, Object>> tasks = new ArrayList<Map<String, Object>>();
+			/** The auto-invest setting {repayTypes, minPeriod, maxPeriod, balanceAmount}; null while it is off. */
+			Map<String, Object> autoInvest;
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();

@@ -1262,10 +1262,54 @@ final class Routes {
 		});
 		biz("theme/query.do", false, r -> map("themes", new ArrayList<Object>()));
 		biz("auction/notify.do", true, r -> map("notify", false));
-		biz("invest/data.do", true, r -> accountData(r.user));
-		biz("invest/config.do", true, r -> map("open", true));
-		biz("invest/close.do", true, r -> map());
-		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
+		biz("invest/data.do", true, r -> {
+			List<Object> items = new ArrayList<Object>();
+			for (String type : INVEST_REPAY_TYPES) {
+				String best = null;
+				int count = 0;
+				for (Map<String, Object> p : s().products) {
+					int days = Integer.parseInt((String) p.get("jjzq"));
+					if ("LC".equals(p.get("fundType")) && days > 0 && (days >= 90) == type.equals(INVEST_REPAY_TYPES[0])) {
+						count++;
+						best = best == null || Double.parseDouble((String) p.get("nhsy")) > Double.parseDouble(best) ? (String) p.get("nhsy") : best;
+					}
+				}
+				if (best != null) {
+					items.add(map("name", type, "rate", best, "tip", "可投产品" + count + "只"));
+				}
+			}
+			return map("title", "自动投资", "balance", money(r.user.balanceCents),
+					"filter", map("repayTypes", INVEST_REPAY_TYPES, "minPeriods", new int[]{1, 3, 6},
+							"minPeriodLabels", new String[]{"1个月", "3个月", "6个月"}, "maxPeriods", new int[]{3, 6, 12},
+							"maxPeriodLabels", new String[]{"3个月", "6个月", "12个月"}, "balanceAmounts", new int[]{0, 1000, 5000}),
+					"summary", map("rate", "--", "tip", "选择还款方式后显示预期年化收益"), "items", items);
+		});
+		biz("invest/config.do", true, r -> {
+			for (String type : r.need("repayTypes").split(",")) {
+				if (!java.util.Arrays.asList(INVEST_REPAY_TYPES).contains(type)) {
+					throw new Fail("还款方式不存在");
+				}
+			}
+			int min = intOf(r.need("minPeriod"), -1);
+			int max = intOf(r.need("maxPeriod"), -1);
+			if (min <= 0 || max < min) {
+				throw new Fail("最短期限不能长于最长期限");
+			}
+			if (!r.need("balanceAmount").matches("\\d+(\\.\\d{1,2})?")) {
+				throw new Fail("保留余额格式不正确");
+			}
+			r.user.autoInvest = map("repayTypes", r.get("repayTypes"), "minPeriod", min, "maxPeriod", max,
+					"balanceAmount", r.get("balanceAmount"));
+			return investSetting(r.user);
+		});
+		biz("invest/close.do", true, r -> {
+			if (r.user.autoInvest == null) {
+				throw new Fail("自动投资未开启");
+			}
+			r.user.autoInvest = null;
+			return investSetting(r.user);
+		});
+		biz("invest/query.do", true, r -> investSetting(r.user));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
 		biz("order/info.do", true, r -> {
 			String code = r.need("proCode");
@@ -1464,6 +1508,17 @@ final class Routes {
 		return map("userId", user.userId, "tUserId", user.userId, "cell", user.phone, "realName", user.name, "name", user.name,
 				"certNo", user.certNo, "bankState", user.cards.isEmpty() ? "0" : "1", "setTradePw", user.tradePassword != null,
 				"setLoginPw", user.password != null, "authPass", !user.name.isEmpty(), "cardNum", user.cards.size(), "point", user.points);
+	}
+
+	static final String[] INVEST_REPAY_TYPES = {"到期还本付息", "按月付息"};
+
+	/** The user's auto-invest setting as invest/*.do answer it. */
+	static Map<String, Object> investSetting(State.User user) {
+		Map<String, Object> answer = map("open", user.autoInvest != null);
+		if (user.autoInvest != null) {
+			answer.putAll(user.autoInvest);
+		}
+		return answer;
 	}
 
 	static Map<String, Object> accountData(State.User user) {
