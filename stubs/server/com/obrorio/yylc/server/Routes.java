@@ -50,6 +50,7 @@ final class Routes {
 		return BackendStandIn.state;
 	}
 
+	static final String[] INVEST_REPAY_TYPES = {"到期还本付息", "按月付息"};
 	static final List<Map<String, Object>> BANKS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> AREAS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> PROTOCOLS = new ArrayList<Map<String, Object>>();
@@ -1509,8 +1510,6 @@ final class Routes {
 				"certNo", user.certNo, "bankState", user.cards.isEmpty() ? "0" : "1", "setTradePw", user.tradePassword != null,
 				"setLoginPw", user.password != null, "authPass", !user.name.isEmpty(), "cardNum", user.cards.size(), "point", user.points);
 	}
-
-	static final String[] INVEST_REPAY_TYPES = {"到期还本付息", "按月付息"};
 
 	/** The user's auto-invest setting as invest/*.do answer it. */
 	static Map<String, Object> investSetting(State.User user) {
