@@ -49,16 +49,19 @@ public class FlowLayout extends ViewGroup {
 
         lines.clear();
         FlowLine line = newLine(maxLength);
+        boolean full = false;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             lp.measured(child, horizontal);
-            lp.shown = true;
+            lp.shown = !full;
+            if (full) continue;
             if (!line.getChildren().isEmpty() && !line.canFit(child)) {
                 if (config.getMaxLines() > 0 && lines.size() >= config.getMaxLines()) {
                     lp.shown = false;
+                    full = true;
                     continue;
                 }
                 line = newLine(maxLength);
