@@ -102,8 +102,8 @@ public class PhotoUtilsTest {
 		app.getSharedPreferences("user_info", 0).edit().putString("token", token).putString("userId", "u1").commit();
 		File cacheDir = new File(app.getCacheDir(), "tmppic");
 		Finish finish = new Finish();
-		PhotoUtils.uploadFiles(app, cacheDir.getPath(), new ArrayList<String>(Arrays.asList(picture(3000, 2000).getPath())),
-				new ArrayList<String>(Arrays.asList("IDCARD.jpg")), finish);
+		PhotoUtils.uploadFiles(app, cacheDir.getPath(), new ArrayList<String>(Arrays.asList(picture(3000, 2000).getPath(), picture(200, 100).getPath())),
+				new ArrayList<String>(Arrays.asList("CERT_HOLD.jpg", "NEW_CARD.jpg")), finish);
 		for (int i = 0; i < 200 && !finish.called; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +112,7 @@ public class PhotoUtilsTest {
 		assertTrue(finish.data.succ || finish.data.is_succ);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(new File(cacheDir, "IDCARD.jpg").getPath(), options);
+		BitmapFactory.decodeFile(new File(cacheDir, "CERT_HOLD.jpg").getPath(), options);
 		assertEquals(750, options.outWidth);
 
 		Finish missing = new Finish();
