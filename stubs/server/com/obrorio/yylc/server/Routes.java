@@ -665,7 +665,8 @@ final class Routes {
 			}
 			return map();
 		});
-		api("msgcount.do", true, r -> map("count", String.valueOf(unread(r.user))));
+		// The home tabs ask for the count signed out too: no session has no unread messages.
+		api("msgcount.do", false, r -> map("count", s().sessions.containsKey(r.get("token")) ? String.valueOf(unread(s().userOf(r.get("token")))) : "0"));
 		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
