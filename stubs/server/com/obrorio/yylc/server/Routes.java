@@ -564,9 +564,9 @@ final class Routes {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			String orderKey = r.need("orderKey");
 			List<Object> tools = new ArrayList<Object>();
-			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "leftAvailAmt", money(r.user.balanceCents), "support", true, "isDefault", true));
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "leftAvailAmt", money(r.user.balanceCents), "support", true, "default", true));
 			for (Map<String, Object> card : r.user.cards) {
-				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
 			}
 			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
 					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money((Long) s().pending.get(orderKey).get("cents"))),
@@ -1035,7 +1035,7 @@ final class Routes {
 			List<Object> tools = new ArrayList<Object>();
 			for (Map<String, Object> card : r.user.cards) {
 				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
-						"isDefault", tools.isEmpty(), "iconUrl", "", "payAmount", amount));
+						"default", tools.isEmpty(), "iconUrl", "", "payAmount", amount));
 			}
 			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", amount), "payTools", tools,
 					"protocols", PROTOCOLS, "prodName", product.get("jjmc"));
@@ -1635,16 +1635,6 @@ final class Routes {
 					"qrsy", value, "nhsy", value, "wfsy", product.get("wfsy")));
 		}
 		return list;
-	}
-
-	static List<Map<String, Object>> toolsOf(State.User user) {
-		List<Map<String, Object>> tools = new ArrayList<Map<String, Object>>();
-		tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
-		for (Map<String, Object> card : user.cards) {
-			tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"),
-					"suffixAccountNo", card.get("tail"), "singleAmt", "50000.00"));
-		}
-		return tools;
 	}
 
 	/** The pending order of the request's order key. */
