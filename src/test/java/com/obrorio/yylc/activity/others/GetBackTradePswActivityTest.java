@@ -38,8 +38,13 @@ public class GetBackTradePswActivityTest {
 		BackendStandIn.stop();
 	}
 
+	/** Clears the field and types the text a key at a time (the field puts its separators in as it goes). */
 	private void type(int field, String text) {
-		((ExtendEditText) page.findViewById(field)).editText.setText(text);
+		ExtendEditText input = (ExtendEditText) page.findViewById(field);
+		input.editText.setText("");
+		for (char c : text.toCharArray()) {
+			input.editText.append(String.valueOf(c));
+		}
 	}
 
 	private void identity(String name) {
@@ -114,8 +119,8 @@ public class GetBackTradePswActivityTest {
 		final View newPassword = page.findViewById(R.id.user_operate_layout);
 		OthersTestSupport.waitFor(() -> newPassword.getVisibility() == View.VISIBLE);
 
-		type(R.id.personal_trade_psw_et, "12ab");
-		type(R.id.personal_trade_psw_second_et, "12ab");
+		type(R.id.personal_trade_psw_et, "1234");
+		type(R.id.personal_trade_psw_second_et, "1234");
 		page.findViewById(R.id.submit_bt).performClick();
 		assertEquals("交易密码须为6-12位字母或数字", ShadowToast.getTextOfLatestToast());
 
