@@ -18,10 +18,6 @@ public class XmlParser {
         this.timeout = seconds;
     }
 
-    public int getTimeout() {
-        return timeout;
-    }
-
     public void parse(Reader reader) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(reader);

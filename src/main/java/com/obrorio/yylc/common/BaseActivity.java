@@ -93,15 +93,6 @@ public class BaseActivity extends FragmentActivity {
         return parseExtraParams();
     }
 
-    /** An intent carrying this screen's own extras on. */
-    protected Intent createBaseIntent() {
-        Intent intent = new Intent();
-        if (getIntent() != null && getIntent().getExtras() != null) {
-            intent.putExtras(getIntent().getExtras());
-        }
-        return intent;
-    }
-
     // ---- hooks ----
 
     /** A screen for logged-in users only sends others to the login screen. */

@@ -61,8 +61,4 @@ public class ViewHolder {
     public Context getContext() {
         return context;
     }
-
-    public int getPosition() {
-        return position;
-    }
 }

@@ -42,16 +42,8 @@ public class ImageOptions {
         return this;
     }
 
-    public int getPlaceholder() {
-        return placeholder;
-    }
-
     public int getError() {
         return error;
-    }
-
-    public int getCornerRadius() {
-        return cornerRadius;
     }
 
     public int getWidth() {

@@ -68,15 +68,6 @@ public class PullRefreshLayout extends FrameLayout implements RefreshContext {
         }
     }
 
-    public void setRefreshHeader(RefreshHeader header) {
-        if (this.header != null) {
-            removeView(this.header.getView());
-        }
-        this.header = header;
-        addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        requestLayout();
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }

@@ -59,10 +59,6 @@ public abstract class TemplateView {
         savedState = state;
     }
 
-    public Bundle getSavedState() {
-        return savedState;
-    }
-
     public void onResume() {
     }
 

@@ -35,10 +35,6 @@ public class DialogItem {
         return new DialogItem(priority, null, callback);
     }
 
-    public Priority getPriority() {
-        return priority;
-    }
-
     /** The dialog built for this entry, once shown. */
     public DialogPage getDialog() {
         return dialog;

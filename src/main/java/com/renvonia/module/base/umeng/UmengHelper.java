@@ -15,8 +15,4 @@ public class UmengHelper {
     public void init() {
         initialized = true;
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -37,8 +37,4 @@ public class MapUtil {
         Object value = map.get(key);
         return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
     }
-
-    public Map<String, Object> toMap() {
-        return map;
-    }
 }

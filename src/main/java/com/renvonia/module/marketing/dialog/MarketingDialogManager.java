@@ -17,10 +17,6 @@ public class MarketingDialogManager {
         return INSTANCE;
     }
 
-    public void setDialog(DialogItem item) {
-        pending = item;
-    }
-
     public void showDialog(Activity activity) {
         if (pending != null) {
             DialogQueue.getInstance().enqueue(pending);

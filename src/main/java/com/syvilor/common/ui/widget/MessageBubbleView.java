@@ -31,10 +31,6 @@ public class MessageBubbleView extends ImageView {
         invalidate();
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

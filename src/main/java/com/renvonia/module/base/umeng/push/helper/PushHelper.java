@@ -9,8 +9,4 @@ public class PushHelper {
     public static String getPushToken() {
         return pushToken;
     }
-
-    public static void setPushToken(String token) {
-        pushToken = token == null ? "" : token;
-    }
 }
