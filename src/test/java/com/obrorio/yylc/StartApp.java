@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens it opens, and prints the screen the user lands on. Run: see README ("Start").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LayoutTabActivity.class)
 public class StartApp {
 	@Test
 	public void start() {

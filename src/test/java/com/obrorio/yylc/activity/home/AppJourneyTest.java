@@ -55,6 +55,7 @@ public class AppJourneyTest {
 	@Test
 	public void homeTabsLoginAndPurchase() throws Exception {
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent(app, HomeTabActivity.class)).setup().get();
+		// The mine tab's indicator hands its tap to onTabSelected (Robolectric's TabHost keeps no indicator views).
 		home.onTabSelected(2);
 		com.obrorio.yylc.activity.register.LoginPhoneNumActivity entry =
 				next(home, com.obrorio.yylc.activity.register.LoginPhoneNumActivity.class);

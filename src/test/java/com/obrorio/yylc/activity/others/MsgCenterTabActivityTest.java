@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.obrorio.yylc.LayoutTabActivity;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.server.BackendStandIn;
 
@@ -19,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and pauses / resumes the list as a tab switch does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MsgCenterTabActivityTest.LayoutTabActivity.class)
+@Config(shadows = LayoutTabActivity.class)
 public class MsgCenterTabActivityTest {
-	/**
-	 * Robolectric's own TabActivity shadow gives out a new, empty TabHost instead of the layout's
-	 * (android:id/tabhost), so the screen's tabHost.setup() finds no TabWidget; this one lets the real
-	 * getTabHost answer.
-	 */
-	@Implements(TabActivity.class)
-	public static class LayoutTabActivity extends ShadowActivityGroup {
-	}
-
 	private Application app;
 	private MsgCenterTabActivity tabs;
 
