@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -69,6 +70,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
         webView.addJavascriptInterface(new Object () {
 
             //获取密码重置的结果
+            @JavascriptInterface
             public void showGetBackPswSource(String source) {
                 getBackPswSource = source;
                 Intent intent = new Intent();
@@ -79,6 +81,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             }
 
             //获取银行卡验证的结果
+            @JavascriptInterface
             public void showBankValidateSource(String source) {
                 bankValidateSource = source;
                 Intent intent = new Intent();
@@ -89,6 +92,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             }
 
             //获取基金交易的结果
+            @JavascriptInterface
             public void showFundResultSource(String source) {
                 fundResultSource = source;
                 Intent intent = new Intent();
@@ -100,6 +104,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             }
 
             //获取注册的结果
+            @JavascriptInterface
             public void showRegisterSource(String source) {
                 registerResult = source;
                 Intent intent = new Intent();
@@ -112,11 +117,13 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             }
 
             //记住页面中的交易密码
+            @JavascriptInterface
             public void getTradePsw(String tradePw) {
                 tradePsw = tradePw;
             }
 
             //基金交易时将交易密码广播出去
+            @JavascriptInterface
             public void TradePostMethod(String tradePw) {
                 tradePsw = tradePw;
                 Intent intent = new Intent();
@@ -127,6 +134,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             }
 
             //注册时将交易密码广播出去
+            @JavascriptInterface
             public void RegisterPostMethod(String tradePw) {
                 tradePsw = tradePw;
                 Intent intent = new Intent();

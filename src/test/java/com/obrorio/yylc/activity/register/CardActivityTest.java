@@ -170,6 +170,15 @@ public class CardActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** A page script's call: only a bridge method marked @JavascriptInterface is open to it. */
+	private static void callBridge(WebView page, String method, String arg) throws Exception {
+		Object bridge = shadowOf(page).getJavascriptInterface("demo");
+		java.lang.reflect.Method call = bridge.getClass().getMethod(method, String.class);
+		assertTrue(method, call.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+		call.setAccessible(true);
+		call.invoke(bridge, arg);
+	}
+
 	@Test
 	public void cardCheckPageReportsItsResult() throws Exception {
 		BindBankCardValidateActivity withoutIds = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
@@ -178,16 +187,16 @@ public class CardActivityTest {
 		final BindBankCardValidateActivity screen = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
 		final WebView page = (WebView) screen.findViewById(R.id.webview);
 		RegisterTestSupport.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("bankValidate.htm?token="));
-		// the page's form is sent, and the page bridge hands its result page back
+		// the page's form is sent, and its script hands the result page to the app's bridge
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
 		String result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
 		ShadowToast.reset();
-		app.sendBroadcast(new Intent("com.obrorio.yylc.validate.result").putExtra("validate_result", result));
+		callBridge(page, "showBankValidateSource", result);
 		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("银行卡验证失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200001234");
-		app.sendBroadcast(new Intent("com.obrorio.yylc.validate.result").putExtra("validate_result", result));
+		callBridge(page, "showBankValidateSource", result);
 		RegisterTestSupport.waitFor(() -> screen.isFinishing());
 		assertEquals("银行卡验证成功", ShadowToast.getTextOfLatestToast());
 	}
