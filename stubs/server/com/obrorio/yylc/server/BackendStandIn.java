@@ -344,6 +344,8 @@ public final class BackendStandIn {
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 		/** Orders of the order form by order key: {fundCode, cents, tradeState ("PROCESSING" until paid, then "SUCC")}. */
 		final Map<String, Map<String, Object>> pending = new HashMap<String, Map<String, Object>>();
+		/** Depository card changes by apply number: {userId, bankCode, bankName, bankAcc, status ("APPLY", then "SUCC")}. */
+		final Map<String, Map<String, Object>> cardChanges = new HashMap<String, Map<String, Object>>();
 		final Random random = new Random();
 		/** The user who last passed the forgotten-login-password check, for the password that follows. */
 		User resetUser;

@@ -88,6 +88,28 @@ final class Routes {
 		}
 	}
 
+	/** Card BINs (first six digits): bank code, name, single and daily limit in yuan. */
+	static final Map<String, String[]> BINS = new java.util.LinkedHashMap<String, String[]>();
+
+	static {
+		BINS.put("622202", new String[] { "ICBC", "工商银行", "50000", "200000" });
+		BINS.put("621700", new String[] { "CCB", "建设银行", "50000", "100000" });
+		BINS.put("622588", new String[] { "CMB", "招商银行", "20000", "50000" });
+	}
+
+	/** The bank of a card number by its BIN, with what a depository card needs (single payments up to 50000 yuan). */
+	static Map<String, Object> binBank(String cardNo) throws Fail {
+		String[] bank = cardNo.matches("^\\d{8,20}$") ? BINS.get(cardNo.substring(0, 6)) : null;
+		if (bank == null) {
+			Fail fail = new Fail("暂不支持该银行卡");
+			fail.fields.put("code", "ERROR_BIN");
+			throw fail;
+		}
+		return map("bankCode", bank[0], "bankName", bank[1], "singleLimit", bank[2], "dailyLimit", bank[3], "requiredLimit", "50000",
+				"limitTip", bank[1] + "单笔限额" + bank[2] + "元，低于50000元，大额投资需分多笔支付", "continueText", "继续使用",
+				"changeCardText", "更换卡片");
+	}
+
 	static final String PHONE = "^1\\d{10}$";
 
 	static {
@@ -1316,6 +1338,72 @@ final class Routes {
 			}
 			coupons(r.user).add(coupon("C5", "兑换红包", "8.00", "1", "100.00"));
 			return map("couponName", "兑换红包", "couponAmount", "8.00");
+		});
+		biz("depository/cardInfo.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				throw new Fail("尚未绑定银行卡");
+			}
+			String cardNo = (String) r.user.cards.get(0).get("bankAcc");
+			return map("realName", r.user.name, "encryptedCardNo", java.util.Base64.getEncoder().encodeToString(cardNo.getBytes()));
+		});
+		biz("bankcard/query.do", true, r -> map("bank", binBank(r.need("cardNo"))));
+		biz("depository/changeCard.do", true, r -> {
+			if (!r.need("realName").equals(r.user.name)) {
+				throw new Fail("姓名与存管账户不一致");
+			}
+			String cardNo = r.need("cardNo");
+			Map<String, Object> bank = binBank(cardNo);
+			if (!cardNo.matches("^\\d{15,20}$")) {
+				throw new Fail("银行卡号有误");
+			}
+			if (!r.user.cards.isEmpty() && cardNo.equals(r.user.cards.get(0).get("bankAcc"))) {
+				throw new Fail("新卡与当前银行卡相同");
+			}
+			String applyNo = "CC" + s().nextId++;
+			s().cardChanges.put(applyNo, map("userId", r.user.userId, "bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"),
+					"bankAcc", cardNo, "status", "APPLY"));
+			return map("applyNo", applyNo, "proChannel", r.get("channel"));
+		});
+		page("depository/changeCard.htm", false, r -> {
+			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
+			if (change == null) {
+				throw new Fail("申请不存在");
+			}
+			if (r.get("tradePwd").isEmpty()) {
+				return "<h3>确认更换银行卡</h3><p>" + change.get("bankName") + "</p><form method='post' action='depository/changeCard.htm'>"
+						+ "<input type='hidden' name='applyNo' value='" + r.get("applyNo") + "'/><input name='tradePwd' type='password'/>"
+						+ "<input type='submit'/></form>";
+			}
+			State.User user = s().usersById.get(change.get("userId"));
+			if (!r.get("tradePwd").equals(user.tradePassword)) {
+				throw new Fail("交易密码错误");
+			}
+			String cardNo = (String) change.get("bankAcc");
+			Map<String, Object> card = map("bankCode", change.get("bankCode"), "bankName", change.get("bankName"), "bankAcc", cardNo,
+					"tail", cardNo.substring(cardNo.length() - 4));
+			if (user.cards.isEmpty()) {
+				user.cards.add(card);
+			} else {
+				user.cards.set(0, card);
+			}
+			change.put("status", "SUCC");
+			return "<p>更换成功</p>";
+		});
+		page("bankcard/changeResult.htm", false, r -> {
+			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
+			if (change == null) {
+				throw new Fail("申请不存在");
+			}
+			return "<p>" + change.get("bankName") + ("SUCC".equals(change.get("status")) ? " 更换成功" : " 银行处理中") + "</p>";
+		});
+		page("bankcard/supportBanks.htm", false, r -> {
+			StringBuilder html = new StringBuilder("<h3>支持银行及限额</h3>");
+			for (String bin : BINS.keySet()) {
+				Map<String, Object> bank = binBank(bin + "00");
+				html.append("<p>").append(bank.get("bankName")).append(" 单笔").append(bank.get("singleLimit")).append("元 单日")
+						.append(bank.get("dailyLimit")).append("元</p>");
+			}
+			return html.toString();
 		});
 		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 

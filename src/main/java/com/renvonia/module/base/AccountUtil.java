@@ -38,4 +38,13 @@ public class AccountUtil {
     public static boolean isValidName(String name) {
         return name != null && name.matches("^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*$") && name.length() >= 2 && name.length() <= 20;
     }
+
+    /** A card number as the server sends it (Base64 of the digits) in plain digits; "" when it is none. */
+    public static String decryptCardNo(Context context, String encrypted) {
+        try {
+            return new String(android.util.Base64.decode(encrypted, android.util.Base64.NO_WRAP), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvonia.common.base.page.PageHost;
+import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.base.view.BankInfoView;
 import com.renvonia.common.base.view.dialog.AgreementDialogs;
 import com.renvonia.common.base.view.input.CommonInputView;
@@ -24,7 +24,7 @@ import com.renvonia.module.base.page.BizActivity;
 import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.renvonia.module.base.router.RouterResultListener;
 import com.renvonia.module.base.util.MapUtil;
-import com.renvonia.module.base.util.MoneyUtil;
+import com.renvonia.module.base.util.AmountUtils;
 import com.renvonia.module.base.util.SpanUtil;
 import com.renvonia.module.mine.R;
 import com.renvonia.module.mine.depository.DepositoryHelper;
@@ -237,7 +237,7 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
                 // formatted with no decimals.
                 if (StringUtils.isNotEmpty(info.bank.singleLimit) && StringUtils.isNotEmpty(info.bank.dailyLimit)) {
                     bankInfoView.setBankInfo(info.bank.bankCode, info.bank.bankName,
-                            "单笔限额" + MoneyUtil.format(info.bank.singleLimit, 0) + "元，单日限额" + MoneyUtil.format(info.bank.dailyLimit, 0) + "元");
+                            "单笔限额" + AmountUtils.format(info.bank.singleLimit, 0) + "元，单日限额" + AmountUtils.format(info.bank.dailyLimit, 0) + "元");
                 } else {
                     bankInfoView.setBankInfo(info.bank.bankCode, info.bank.bankName);
                 }
@@ -319,13 +319,13 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
                         Float.valueOf(getViewModel().bankQueryResult.bank.singleLimit) < Float.valueOf(getViewModel().bankQueryResult.bank.requiredLimit)) {
                     AgreementDialogs.show((FragmentActivity) DepositoryChangeCardActivity.this, (CharSequence) getViewModel().bankQueryResult.bank.limitTip, new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton(getViewModel().bankQueryResult.bank.continueText) {
                         @Override
-                        public boolean canDismiss(PageHost host) {
+                        public boolean canDismiss(DialogPage host) {
                             submitChange();
                             return super.canDismiss(host);
                         }
                     }, new CommonDialog.SimpleDialogButton(getViewModel().bankQueryResult.bank.changeCardText) {
                         @Override
-                        public boolean canDismiss(PageHost host) {
+                        public boolean canDismiss(DialogPage host) {
                             bankCardInput.setTextValue("");
                             return super.canDismiss(host);
                         }
@@ -365,7 +365,7 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
     private void showExitDialog() {
         AgreementDialogs.show((FragmentActivity) this, (CharSequence) "确定退出吗？", new CommonDialog.DialogButton[]{new CommonDialog.CancelButton(), new CommonDialog.ConfirmButton() {
             @Override
-            public boolean canDismiss(PageHost host) {
+            public boolean canDismiss(DialogPage host) {
                 // Confirming finishes the page before the dialog is dismissed.
                 finish();
                 return super.canDismiss(host);

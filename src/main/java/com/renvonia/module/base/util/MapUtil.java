@@ -33,6 +33,10 @@ public class MapUtil {
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return map.get(key) == null ? defaultValue : getBoolean(key);
+    }
+
     public int getInt(String key) {
         Object value = map.get(key);
         return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
