@@ -97,6 +97,24 @@ final class Routes {
 		BINS.put("622588", new String[] { "CMB", "招商银行", "20000", "50000" });
 	}
 
+	/** The card number the bind pages send (Base64 of the digits). */
+	static String cardOf(Req r, String field) throws Fail {
+		try {
+			return new String(java.util.Base64.getDecoder().decode(r.need(field)), "UTF-8");
+		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+			throw new Fail("银行卡号有误");
+		}
+	}
+
+	/** A refusal of the card itself: the page offers the service page or entering another card. */
+	static Fail cardError(String message) {
+		Fail fail = new Fail(message);
+		fail.fields.put("code", "CARD_ERROR");
+		fail.fields.put("message", message);
+		fail.fields.put("url", "yylc://app.example/bankcard/supportBanks");
+		return fail;
+	}
+
 	/** The bank of a card number by its BIN, with what a depository card needs (single payments up to 50000 yuan). */
 	static Map<String, Object> binBank(String cardNo) throws Fail {
 		String[] bank = cardNo.matches("^\\d{8,20}$") ? BINS.get(cardNo.substring(0, 6)) : null;
@@ -1363,6 +1381,60 @@ final class Routes {
 			s().cardChanges.put(applyNo, map("userId", r.user.userId, "bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"),
 					"bankAcc", cardNo, "status", "APPLY"));
 			return map("applyNo", applyNo, "proChannel", r.get("channel"));
+		});
+		biz("bankcard/bindInfo.do", true, r -> {
+			String cardNo = r.user.cards.isEmpty() ? "" : (String) r.user.cards.get(0).get("bankAcc");
+			List<Object> steps = new ArrayList<Object>();
+			steps.add("REAL_NAME");
+			steps.add("BIND_CARD");
+			steps.add("SET_PWD");
+			return map("realName", r.user.name, "bankAccount", cardNo, "showBankAccount", cardNo.isEmpty() ? ""
+					: "**** **** **** " + cardNo.substring(cardNo.length() - 4), "userStatus", steps, "limitInfo", "查看支持银行及限额");
+		});
+		biz("bankcard/bin.do", true, r -> {
+			Map<String, Object> bank = binBank(cardOf(r, "cardNo"));
+			return map("bankInfo", map("bankId", bank.get("bankCode"), "bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"),
+					"singleLimit", bank.get("singleLimit"), "dailyLimit", bank.get("dailyLimit"), "limitThreshold", "50000",
+					"limitDesc", bank.get("limitTip")));
+		});
+		biz("bankcard/sendCode.do", true, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			String token = "B" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			s().smsTokens.put("bind:" + phone, token);
+			return map("token", token, "type", r.get("type"));
+		});
+		biz("bankcard/bind.do", true, r -> {
+			String phone = r.need("mobile");
+			if (!r.need("verifyToken").equals(s().smsTokens.get("bind:" + phone))) {
+				throw new Fail("请先获取验证码");
+			}
+			s().checkSms(phone, r.need("verifyCode"), true);
+			s().smsTokens.remove("bind:" + phone);
+			String cardNo = cardOf(r, "bankAccount");
+			Map<String, Object> bank;
+			try {
+				bank = binBank(cardNo);
+			} catch (Fail unknown) {
+				throw cardError("该银行卡暂不支持绑定");
+			}
+			if (!phone.equals(r.user.phone)) {
+				throw cardError("手机号与银行预留手机号不一致");
+			}
+			if (!r.user.name.isEmpty() && !r.user.name.equals(r.get("realName"))) {
+				throw new Fail("持卡人与实名信息不一致");
+			}
+			Map<String, Object> card = map("bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"), "bankAcc", cardNo,
+					"tail", cardNo.substring(cardNo.length() - 4));
+			if (r.user.cards.isEmpty()) {
+				r.user.cards.add(card);
+			} else {
+				r.user.cards.set(0, card);
+			}
+			return map("bankCode", bank.get("bankCode"), "tail", card.get("tail"));
 		});
 		page("depository/changeCard.htm", false, r -> {
 			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));

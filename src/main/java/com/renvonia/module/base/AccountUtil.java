@@ -47,4 +47,13 @@ public class AccountUtil {
             return "";
         }
     }
+
+    /** A card number as the server takes it (the reverse of decryptCardNo). */
+    public static String encrypt(Context context, String cardNo) {
+        try {
+            return android.util.Base64.encodeToString(cardNo.getBytes("UTF-8"), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -14,6 +14,9 @@ public class GetVerificationCodeButton extends TextView implements View.OnClickL
 
     public interface OnGetCodeButtonClickListener {
         void onClick(View v);
+
+        /** The count-down ended: a new code can be asked for. */
+        void onCountDownFinish();
     }
 
     private static final long COUNT_DOWN_MILLIS = 60 * 1000L;
@@ -59,6 +62,7 @@ public class GetVerificationCodeButton extends TextView implements View.OnClickL
                 millisUntilFinished = 0;
                 setText("重新获取");
                 setEnabled(true);
+                if (listener != null) listener.onCountDownFinish();
             }
         };
         millisUntilFinished = COUNT_DOWN_MILLIS;

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvonia.common.base.page.PageDialog;
+import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.base.view.BankInfoView;
 import com.renvonia.common.base.view.GetVerificationCodeButton;
 import com.renvonia.common.base.view.dialog.AgreementDialogs;
@@ -18,14 +18,14 @@ import com.renvonia.common.router.Router;
 import com.renvonia.module.bankcard.base.BaseBindCardFragment;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.page.dialog.CommonDialog;
-import com.renvonia.module.base.util.InputListener;
+import com.renvonia.module.base.util.InputWatcher;
 import com.renvonia.module.global.SecurityService;
 import com.renvonia.module.mine.R;
 import com.renvonia.module.mine.common.step.StepStateView;
 import com.renvonia.module.mine.common.step.StepStateHelper;
 import com.syvilor.common.ui.click.DebouncedClickListener;
 import com.syvilor.common.ui.widget.ShapeButton;
-import com.syvilor.common.util.TextUtil;
+import com.syvilor.common.util.PhoneUtils;
 import com.syvilor.common.util.StringUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
 
     protected StepStateView viewStateView;
 
-    private InputListener inputWatcher = new InputListener() {
+    private InputWatcher inputWatcher = new InputWatcher() {
         @Override
         public void onInputChanged(boolean empty) {
             updateButtonsState();
@@ -59,17 +59,17 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
         @Override
         public void onSingleClick(View v) {
             if (v == phoneHintIcon) {
-                AgreementDialogs.showDialog(getActivity(), "手机号说明",
+                AgreementDialogs.show(getActivity(), "手机号说明",
                         (CharSequence) "银行预留的手机号码是办理该银行卡时所填写的手机号码。没有预留、手机号忘记或者已停用，请联系银行客服更新处理",
                         new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton("知道了")});
             } else if (v == confirmButton) {
                 ((Page2ViewModel) getViewModel()).confirm(phoneInput.getTextValue(), code.getTextValue());
             } else if (v == noReceiveHint) {
-                // The voice-code request is only sent when the card data carries
-                // noReceiveCodeInfo; otherwise the tap does nothing.
-                if (StringUtils.isNotEmpty(((Page2ViewModel) getViewModel()).getCardViewModel().cardData.noReceiveCodeInfo)) {
+                // The voice-code request is only sent when a code was sent and its
+                // token is kept; otherwise the tap does nothing.
+                if (StringUtils.isNotEmpty(getViewModel().getBindContext().info.verifyToken)) {
                     ServiceLocator.get(SecurityService.class).requestVoiceCode(
-                            getActivity(),AccountUtil.getUserId(getContext()), ((Page2ViewModel) getViewModel()).getCardViewModel().cardData.noReceiveCodeInfo
+                            getActivity(),AccountUtil.getUserId(getContext()), getViewModel().getBindContext().info.verifyToken
                     );
                 }
             }
@@ -98,8 +98,8 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
     public void afterViewBind(View view, @Nullable Bundle savedInstanceState) {
         super.afterViewBind(view, savedInstanceState);
         bankInfoView.setBankInfoColor(getResources().getColor(R.color.color_01));
-        code.addInputListener(inputWatcher);
-        phoneInput.addInputListener(inputWatcher);
+        code.addInputWatcher(inputWatcher);
+        phoneInput.addInputWatcher(inputWatcher);
         phoneHintIcon.setOnClickListener(clickListener);
         confirmButton.setOnClickListener(clickListener);
         noReceiveHint.setOnClickListener(clickListener);
@@ -146,10 +146,10 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
                 if (cardQueried != null && cardQueried) {
                     phoneInput.setLocked(true);
                     code.requestFocus();
-                    sendCodeButton.startTimer();
+                    sendCodeButton.startCountDown();
                     // The "no code received" hint only appears once a code was sent and there is
                     // info to show.
-                    setHintVisible(noReceiveHint, ((Page2ViewModel) getViewModel()).getCardViewModel().cardData.noReceiveCodeInfo);
+                    setHintVisible(noReceiveHint, getViewModel().getBindContext().info.verifyToken);
                 }
             }
         });
@@ -179,9 +179,9 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
      * only when the timer is idle. Confirm needs a valid phone and any non-empty code.
      */
     private void updateButtonsState() {
-        sendCodeButton.setEnabled(TextUtil.isPhoneNumber(phoneInput.getTextValue())
+        sendCodeButton.setEnabled(PhoneUtils.isMobile(phoneInput.getTextValue())
                 && sendCodeButton.getMillisUntilFinished() == 0);
-        if (TextUtil.isPhoneNumber(phoneInput.getTextValue()) && code.getTextValue().length() > 0) {
+        if (PhoneUtils.isMobile(phoneInput.getTextValue()) && code.getTextValue().length() > 0) {
             confirmButton.setEnabled(true);
         } else {
             confirmButton.setEnabled(false);
@@ -194,7 +194,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
      */
     @Override
     public void onDestroy() {
-        sendCodeButton.cancelTimer();
+        sendCodeButton.cancelCountDown();
         super.onDestroy();
     }
 
@@ -202,7 +202,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
      * Re-evaluates buttons when the countdown ends so the send button is enabled again.
      */
     @Override
-    public void onTimerFinish() {
+    public void onCountDownFinish() {
         updateButtonsState();
     }
 
@@ -233,19 +233,19 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
      * another phone.
      */
     void showErrorDialog(String errMsg, final String url) {
-        AgreementDialogs.showMessageDialog(getActivity(), (CharSequence) errMsg, new CommonDialog.DialogButton[]{
+        AgreementDialogs.show(getActivity(), (CharSequence) errMsg, new CommonDialog.DialogButton[]{
                 new CommonDialog.SimpleDialogButton("联系客服"){
                     @Override
-                    public boolean onButtonClick(PageDialog dialog) {
+                    public boolean canDismiss(DialogPage dialog) {
                         Router.execute(getActivity(),url);
-                        return super.onButtonClick(dialog);
+                        return super.canDismiss(dialog);
                     }
                 },
                 new CommonDialog.SimpleDialogButton("重新输入"){
                     @Override
-                    public boolean onButtonClick(PageDialog dialog) {
+                    public boolean canDismiss(DialogPage dialog) {
                         resetInputs();
-                        return super.onButtonClick(dialog);
+                        return super.canDismiss(dialog);
                     }
                 }
         });

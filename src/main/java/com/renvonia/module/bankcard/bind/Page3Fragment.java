@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvonia.common.base.page.PageDialog;
+import com.renvonia.common.base.page.DialogPage;
 import com.renvonia.common.base.view.BankInfoView;
 import com.renvonia.common.base.view.GetVerificationCodeButton;
 import com.renvonia.common.base.view.dialog.AgreementDialogs;
@@ -20,9 +20,9 @@ import com.renvonia.module.bankcard.base.BaseBindCardFragment;
 import com.renvonia.module.bankcard.bind.data.model.BinQueryResult;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.page.dialog.CommonDialog;
-import com.renvonia.module.base.page.toast.ToastUtil;
+import com.renvonia.module.base.page.toast.ToastUtils;
 import com.renvonia.module.base.util.InputWatcher;
-import com.renvonia.module.base.util.MoneyFormat;
+import com.renvonia.module.base.util.AmountUtils;
 import com.renvonia.module.base.util.TextViewUtil;
 import com.renvonia.module.global.SecurityService;
 import com.renvonia.module.mine.R;
@@ -161,8 +161,8 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
                     if (StringUtils.isNotEmpty(binInfo.bankInfo.singleLimit)
                             && StringUtils.isNotEmpty(binInfo.bankInfo.dailyLimit)) {
                         bankInfoView.setBankInfo(binInfo.bankInfo.bankCode, binInfo.bankInfo.bankName,
-                                "单笔限额" + MoneyFormat.format(binInfo.bankInfo.singleLimit, 0) + "元，单日限额" +
-                                        MoneyFormat.format(binInfo.bankInfo.dailyLimit, 0) + "元");
+                                "单笔限额" + AmountUtils.format(binInfo.bankInfo.singleLimit, 0) + "元，单日限额" +
+                                        AmountUtils.format(binInfo.bankInfo.dailyLimit, 0) + "元");
                         // Float.valueOf throws on a null or non-numeric limitThreshold, so this
                         // comparison assumes the server always sends one along with the limits.
                         // The limit description appears only when the single-transaction limit is
@@ -332,7 +332,7 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
         if (StringUtils.isEmpty(cardNumberInput.getUnencryptedValue())
                 || cardNumberInput.getUnencryptedValue().length() < 15
                 || cardNumberInput.getUnencryptedValue().length() > 20) {
-            ToastUtil.show("您输入的卡号有误");
+            ToastUtils.show("您输入的卡号有误");
             return false;
         }
         return true;
@@ -390,14 +390,14 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
                 new CommonDialog.DialogButton[]{
                         new CommonDialog.SimpleDialogButton("联系客服") {
                             @Override
-                            public boolean canDismiss(PageDialog dialog) {
+                            public boolean canDismiss(DialogPage dialog) {
                                 Router.execute(getActivity(), url);
                                 return super.canDismiss(dialog);
                             }
                         },
                         new CommonDialog.SimpleDialogButton("重新输入") {
                             @Override
-                            public boolean canDismiss(PageDialog dialog) {
+                            public boolean canDismiss(DialogPage dialog) {
                                 resetInputs();
                                 return super.canDismiss(dialog);
                             }

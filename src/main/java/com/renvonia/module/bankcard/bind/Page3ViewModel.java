@@ -9,16 +9,16 @@ import com.renvonia.module.bankcard.base.BaseBindCardViewModel;
 import com.renvonia.module.bankcard.base.BaseCardViewModel;
 import com.renvonia.module.bankcard.bind.data.model.BinQueryResult;
 import com.renvonia.module.bankcard.bind.data.model.SubmitResult;
-import com.renvonia.module.bankcard.limit.BankLimitActivity;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.page.PageCallback2;
-import com.renvonia.module.base.router.Router2;
+import com.renvonia.common.router.Router;
+import com.renvonia.module.bankcard.router.BankCardRouter;
 import com.renvonia.module.base.util.MapUtil;
 import com.renvonia.module.mine.R;
 import com.renvonia.module.mine.common.model.VerifyCodeResult;
 import com.syvilor.common.http.exception.HttpException;
-import com.syvilor.common.http.request.Request;
+import com.syvilor.common.http.request.HttpRequest;
 import com.syvilor.common.util.StringUtils;
 
 import java.util.Map;
@@ -59,14 +59,14 @@ public class Page3ViewModel extends BaseBindCardViewModel {
     public void initData() {
         userInfoLiveData.setValue((new MapUtil()).put("realName", (Object) getBindContext().info.realName)
                 .put("bankAccount", (Object) getBindContext().info.bankAccount)
-                .put("showBankAccount", (Object) getBindContext().info.showBankAccount));
+                .put("showBankAccount", (Object) getBindContext().info.showBankAccount).toMap());
 
         // Step progress is published only when the bind context asks for it, so the step view
         // stays untouched otherwise.
         if (getBindContext().isShowStepState()) {
             userStatusLiveData.setValue((new MapUtil()).put("userStatus",
                     getBindContext().info.userStatus)
-                    .put("pageId", (Object) "BIND_CARD"));
+                    .put("pageId", (Object) "BIND_CARD").toMap());
         }
         if (StringUtils.isNotEmpty(getBindContext().info.limitInfo)) {
             limitTipLiveData.setValue(getBindContext().info.limitInfo);
@@ -103,7 +103,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         if (StringUtils.isEqual((CharSequence) submitResult.code, (CharSequence) "CARD_ERROR")) {
                             errorLiveData.setValue((new MapUtil())
                                     .put("message", (Object) submitResult.message)
-                                    .put("url", (Object) submitResult.url));
+                                    .put("url", (Object) submitResult.url).toMap());
                         } else if (StringUtils.isNotEmpty(submitResult.message)) {
                             pageController.showToast(submitResult.message);
                         } else {
@@ -122,7 +122,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                 new PageCallback2<VerifyCodeResult>(pageController) {
                     @Override
                     protected ViewState createViewState() {
-                        return ViewState.empty();
+                        return null;
                     }
 
                     @Override
@@ -135,17 +135,12 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                     }
 
                     @Override
-                    protected boolean isShowLoading() {
+                    protected boolean isEmptyResult() {
                         return false;
                     }
 
                     @Override
-                    protected boolean onFailure(VerifyCodeResult data) {
-                        return false;
-                    }
-
-                    @Override
-                    protected boolean isShowErrorToast() {
+                    protected boolean shouldShowToast() {
                         return false;
                     }
                 });
@@ -195,6 +190,10 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         }
 
                         @Override
+                        protected void onResponseError(int errorCode, @NonNull HttpRequest request, @Nullable BinQueryResult data) {
+                            onFailure(data);
+                        }
+
                         protected boolean onFailure(@Nullable BinQueryResult data) {
                             if (data == null) {
                                 // Returning true for every failure marks it handled here. Toasts
@@ -218,7 +217,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         }
 
                         @Override
-                        public void onFinish(boolean success) {
+                        public void onRequestFinished(boolean success) {
                             // lastBin is recorded on both success and failure, so an identical
                             // prefix is not re-queried until the number changes or reaches 14
                             // digits.
@@ -228,7 +227,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         }
 
                         @Override
-                        public void onError(@NonNull Request request,
+                        public void onRequestFailed(@NonNull HttpRequest request,
                                             @NonNull HttpException exception) {
                             if (showError) {
                                 pageController.showToastRes(R.string.http_connect_fail_hint);
@@ -236,7 +235,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onRequestStart() {
                             // A loading indicator appears only for submit-triggered lookups.
                             // onFinish always hides it.
                             if (showError) {
@@ -249,11 +248,6 @@ public class Page3ViewModel extends BaseBindCardViewModel {
     }
 
     void openBankLimit() {
-        Router2.open(getContext(), BankLimitActivity.getIntent(
-                getContext(),
-                getBindContext().getSource(), getBindContext().getBizCode(),
-                getBindContext().getProductCode(), getBindContext().getCardType(),
-                getBindContext().info.limitInfo
-        ));
+        Router.create(BankCardRouter.class).openSupportBankList(getBindContext().getBizCode());
     }
 }
