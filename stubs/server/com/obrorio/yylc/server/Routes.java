@@ -1383,13 +1383,15 @@ final class Routes {
 			return map("applyNo", applyNo, "proChannel", r.get("channel"));
 		});
 		biz("bankcard/bindInfo.do", true, r -> {
-			String cardNo = r.user.cards.isEmpty() ? "" : (String) r.user.cards.get(0).get("bankAcc");
+			Map<String, Object> card = r.user.cards.isEmpty() ? map("bankAcc", "") : r.user.cards.get(0);
+			String cardNo = (String) card.get("bankAcc");
 			List<Object> steps = new ArrayList<Object>();
 			steps.add("REAL_NAME");
 			steps.add("BIND_CARD");
 			steps.add("SET_PWD");
 			return map("realName", r.user.name, "bankAccount", cardNo, "showBankAccount", cardNo.isEmpty() ? ""
-					: "**** **** **** " + cardNo.substring(cardNo.length() - 4), "userStatus", steps, "limitInfo", "查看支持银行及限额");
+					: "**** **** **** " + cardNo.substring(cardNo.length() - 4), "userStatus", steps, "limitInfo", "查看支持银行及限额",
+					"bankCode", card.get("bankCode"), "bankName", card.get("bankName"));
 		});
 		biz("bankcard/bin.do", true, r -> {
 			Map<String, Object> bank = binBank(cardOf(r, "cardNo"));

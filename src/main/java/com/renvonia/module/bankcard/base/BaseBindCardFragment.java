@@ -25,7 +25,7 @@ public abstract class BaseBindCardFragment<VM extends BaseBindCardViewModel> ext
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) getContentView().findViewById(id);
+        return (T) getRootView().findViewById(id);
     }
 
     @Override

@@ -56,6 +56,8 @@ public class BaseCardViewModel extends ViewModel {
         public String realName;
         public String bankAccount;
         public String showBankAccount;
+        public String bankCode;
+        public String bankName;
         public List<String> userStatus;
         public String limitInfo;
     }
@@ -76,6 +78,8 @@ public class BaseCardViewModel extends ViewModel {
                         info.realName = result.realName;
                         info.bankAccount = result.bankAccount;
                         info.showBankAccount = result.showBankAccount;
+                        info.bankCode = result.bankCode;
+                        info.bankName = result.bankName;
                         info.userStatus = result.userStatus;
                         info.limitInfo = result.limitInfo;
                         loaded = true;
