@@ -1438,6 +1438,42 @@ final class Routes {
 			}
 			return map("bankCode", bank.get("bankCode"), "tail", card.get("tail"));
 		});
+		biz("balance/index.do", true, r -> {
+			String[] directions = { "", "I", "O" };
+			int type;
+			try {
+				type = Integer.parseInt(r.need("transferType"));
+			} catch (NumberFormatException e) {
+				type = -1;
+			}
+			if (type < 0 || type > 2) {
+				throw new Fail("记录类型不正确");
+			}
+			List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+			List<Object> withdrawing = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				String direction = (String) order.get("direction");
+				if (type == 0 || directions[type].equals(direction)) {
+					records.add(map("title", order.get("memo"), "time", order.get("date"), "amount", ("I".equals(direction) ? "+" : "-")
+							+ order.get("amount"), "statusText", "1".equals(order.get("complete")) ? "成功" : "处理中", "remark", "",
+							"flowType", direction));
+				}
+				if ("O".equals(direction) && withdrawing.size() < 3) {
+					withdrawing.add(map("label", "提现到" + (r.user.cards.isEmpty() ? "银行卡" : r.user.cards.get(0).get("bankName")),
+							"applyDate", order.get("date"), "applyAmount", order.get("amount"), "estimateDate", "预计1-2个工作日到账"));
+				}
+			}
+			List<Object> kinds = new ArrayList<Object>();
+			kinds.add(map("name", "全部", "type", 0));
+			kinds.add(map("name", "充值", "type", 1));
+			kinds.add(map("name", "提现", "type", 2));
+			String balance = money(r.user.balanceCents);
+			return map("kinds", kinds, "records", slice(records, r.page(), 10), "next", r.page() * 10 < records.size(),
+					"accountBalance", balance, "titleText", "可提现金额(元)", "remainAmount", balance, "availableLabel", "可用余额(元)",
+					"availableAmount", balance, "markText", "可用余额可用于购买产品，也可提现到银行卡",
+					"leftEnabled", r.user.balanceCents > 0 && !r.user.cards.isEmpty(), "rightEnabled", !r.user.cards.isEmpty(),
+					"withdrawDetails", withdrawing);
+		});
 		page("depository/changeCard.htm", false, r -> {
 			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
 			if (change == null) {

@@ -1,6 +1,7 @@
 package com.renvonia.common.base.page;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Title bar of a page.
@@ -11,6 +12,8 @@ public interface TitleBar {
     void setTitle(String title);
 
     void setRightText(String text, View.OnClickListener listener);
+
+    TextView getTitleView();
 
     void show();
 

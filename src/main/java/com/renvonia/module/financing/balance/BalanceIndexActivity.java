@@ -23,14 +23,14 @@ import android.widget.TextView;
 import com.renvonia.common.adapter.ViewHolder;
 import com.renvonia.common.adapter.auto.AutoHolderAdapter;
 import com.renvonia.common.adapter.auto.OnLoadingListener;
-import com.renvonia.common.base.page.EmptyStateHandler;
-import com.renvonia.common.base.page.RetryHandler;
+import com.renvonia.common.base.page.DataEmpty;
+import com.renvonia.common.base.page.Retry;
 import com.renvonia.common.base.page.TitleBar;
-import com.renvonia.module.base.page.empty.EmptyStateView;
+import com.renvonia.module.base.page.empty.DataEmptyView;
 import com.renvonia.module.base.page.views.networkerror.NetworkErrorController;
 import com.renvonia.module.base.page.viewstore.ViewStateActivity;
 import com.renvonia.module.base.util.MapUtil;
-import com.renvonia.module.base.util.ViewUtils;
+import com.renvonia.module.base.util.TextViewUtil;
 import com.renvonia.module.financing.R;
 import com.renvonia.module.financing.balance.data.TransferEnum;
 import com.renvonia.module.financing.balance.data.model.KindItem;
@@ -41,7 +41,7 @@ import com.renvonia.module.financing.balance.view.BottomFloatButtonView;
 import com.renvonia.module.financing.main.common.ArrowDrawables;
 import com.renvonia.module.financing.main.common.view.AccountBalanceHelper;
 import com.renvonia.module.base.statistics.Tracker;
-import com.renvonia.module.service.flow.FlowListener;
+import com.renvonia.module.service.flow.FlowCallback;
 import com.renvonia.module.service.flow.FlowService;
 import com.renvonia.common.mis.ServiceLocator;
 import com.syvilor.common.pullrefresh.PullRefreshLayout;
@@ -188,7 +188,7 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
                 divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
             }
         };
-        recordAdapter.setLoadingListener(new OnLoadingListener() {
+        recordAdapter.setOnLoadingListener(new OnLoadingListener() {
             @Override
             public void onLoading() {
                 // Paging is 1-based: page 1 is the first page (see refresh), so the next page is
@@ -225,17 +225,17 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
     }
 
     @Override
-    public EmptyStateHandler getDataEmpty() {
+    public DataEmpty getDataEmpty() {
         // Built lazily and reused; the empty state is shown in the common float layout.
         if (dataEmptyView == null) {
-            dataEmptyView = new EmptyStateView((ViewGroup) getRootView().findViewById(R.id.activity_common_float_layout));
+            dataEmptyView = new DataEmptyView((ViewGroup) getRootView().findViewById(R.id.activity_common_float_layout));
         }
 
         return dataEmptyView;
     }
 
     @Override
-    public RetryHandler getRetry() {
+    public Retry getRetry() {
         // Built lazily and reused in the same float layout as the empty state.
         if (retryView == null) {
             retryView = new NetworkErrorController((ViewGroup) getRootView().findViewById(R.id.activity_common_float_layout));
@@ -430,7 +430,7 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
                 }
 
                 if (info.records != null && info.records.size() != 0) {
-                    recordAdapter.setItems(info.records);
+                    recordAdapter.addAll(info.records);
                     recordAdapter.setHasFooter(info.next);
                 }
             }
@@ -440,11 +440,11 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
             @Override
             public void onChanged(@Nullable MapUtil params) {
                 if (params != null) {
-                    FlowListener flowListener = (FlowListener) params.getObject("listener");
+                    FlowCallback flowListener = (FlowCallback) params.getObject("listener");
                     // The action, sourcePage and listener come from the navigation params; the
                     // three middle arguments are always empty strings.
                     ServiceLocator.get(FlowService.class).startFlow(com.renvonia.module.financing.balance.BalanceIndexActivity.this,
-                            params.getString("action"), "", "", "", params.getString("sourcePage"), flowListener);
+                            params.getString("action"), "", "", "", params.getString("sourcePage"), "", flowListener);
                 }
             }
         });
@@ -567,7 +567,7 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
             TextView applyAmountText = (TextView) view.findViewById(R.id.tv_remain_head_withdraw_detail_item_apply_amount);
             TextView estimateText = (TextView) view.findViewById(R.id.tv_remain_head_withdraw_detail_item_estimate_date);
 
-            ViewUtils.setText(applyDateText, detail.applyDate);
+            TextViewUtil.setText(applyDateText, detail.applyDate);
             if (!TextUtils.isEmpty(detail.applyAmount)) {
                 applyAmountText.setText(String.format("%s元", detail.applyAmount));
                 applyAmountText.setVisibility(View.VISIBLE);
@@ -575,8 +575,8 @@ public class BalanceIndexActivity extends ViewStateActivity<BalanceIndexViewMode
             else {
                 applyAmountText.setVisibility(View.GONE);
             }
-            ViewUtils.setText(estimateText, detail.estimateDate);
-            ViewUtils.setText(labelText, detail.label);
+            TextViewUtil.setText(estimateText, detail.estimateDate);
+            TextViewUtil.setText(labelText, detail.label);
             // The first row hides its divider with INVISIBLE rather than GONE, so it still
             // reserves the divider's height and all rows line up the same.
             divider.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.renvonia.module.base.page.titlebar;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvonia.common.base.page.TitleBar;
 import com.syvilor.common.toolbar.InToolBar;
@@ -29,6 +30,11 @@ public class ToolBarTitleBar implements TitleBar {
     public void setRightText(String text, View.OnClickListener listener) {
         toolBar.setRightText(text, listener);
         toolBar.setRightVisible(true);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return (TextView) toolBar.findViewById(com.syvilor.common.ui.R.id.in_toolbar_title);
     }
 
     @Override
