@@ -341,7 +341,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
 
             private void handleRouteResult(@Nullable MapUtil util) {
                 if (util != null) {
-                    Router2.startActivityForResult(SinglePayDeskActivity.this
+                    Router2.startForResult(SinglePayDeskActivity.this
                             , QuickPayActivity.getIntent(getContext(), "CASHIER", util.getString("orderKey"), util.getString("channelApiId"), util.getString("generateKey"))
                             , (RouterResultListener) util.get("listener")
                     );
@@ -534,9 +534,8 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
      * 红包页面
      */
     public void jumpHbPage(PayToolItem recommendPayToolItem) {
-        // Because && binds tighter than ||, this returns when the item is null, or when both
-        // payDeskInfo and selectedPayTool are null.
-        if (recommendPayToolItem == null || getViewModel().payDeskInfo == null && selectedPayTool == null) {
+        // Returns when the item, payDeskInfo or selectedPayTool is null; both are read below.
+        if (recommendPayToolItem == null || getViewModel().payDeskInfo == null || selectedPayTool == null) {
             return;
         }
         String url = getViewModel().payDeskInfo.couponUrl;
@@ -572,13 +571,13 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             );
         } else {
             // 跳转url对应的页面，返回选中的优惠券
-            Router2.openUrlForResult(url, new RouterResultListener() {
+            Router2.openForResult(url, new RouterResultListener() {
                 @Override
                 public void onActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data) {
-                    handleActivityResult((PayDeskActivity) activity, requestCode, resultCode, data);
+                    handleActivityResult((SinglePayDeskActivity) activity, requestCode, resultCode, data);
                 }
 
-                private void handleActivityResult(PayDeskActivity activity, int requestCode, int resultCode, Intent data) {
+                private void handleActivityResult(SinglePayDeskActivity activity, int requestCode, int resultCode, Intent data) {
                     // Only RESULT_OK with data updates the coupon. Cancelling or returning no data
                     // leaves the current coupon unchanged.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -645,10 +644,10 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
         // 选中的支付工具支持使用红包
         if (selectedPayTool != null && getViewModel().isCouponSupported(selectedPayTool.getPayToolInfo().toolType)) {
             String couponDesc = "";
-            // The text is chosen when either count is non-zero, but only couponCount is printed.
-            // Example: couponCount 0 and hbCount 2 shows "您有0个红包可用".
+            // The text is chosen when either count is non-zero and tells the red packets held, as
+            // the branch below does. Example: couponCount 0 and hbCount 2 shows "您有2个红包可用".
             if (couponCount != 0 || hbCount != 0) {
-                couponDesc = "您有" + couponCount + "个红包可用";
+                couponDesc = "您有" + hbCount + "个红包可用";
             } else {
                 couponDesc = "暂无可用红包";
             }

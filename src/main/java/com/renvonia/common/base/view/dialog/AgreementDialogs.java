@@ -16,4 +16,8 @@ public class AgreementDialogs {
     public static CommonDialog show(FragmentActivity activity, String title, CharSequence message, CommonDialog.DialogButton... buttons) {
         return CommonDialog.newBuilder(activity).setTitle(title).setMessage(message).setButtons(buttons).build();
     }
+
+    public static CommonDialog show(FragmentActivity activity, String htmlProtocol, ConfirmAgreementDialog.OnConfirmListener listener) {
+        return ConfirmAgreementDialog.show(activity, htmlProtocol, listener);
+    }
 }
