@@ -97,6 +97,27 @@ final class Routes {
 		BINS.put("622588", new String[] { "CMB", "招商银行", "20000", "50000" });
 	}
 
+	/** The user's order of the pay desk named by orderKey, not paid yet unless for its result. */
+	static Map<String, Object> deskOrder(Req r) throws Fail {
+		Map<String, Object> order = s().pending.get(r.need("orderKey"));
+		if (order == null || !r.user.userId.equals(order.get("userId"))) {
+			throw new Fail("订单不存在");
+		}
+		if (!r.path.endsWith("payResult.do") && "SUCC".equals(order.get("tradeState"))) {
+			throw new Fail("订单已支付");
+		}
+		return order;
+	}
+
+	/** Marks a pay desk order paid: the product is held. */
+	static Map<String, Object> deskPaid(Req r, Map<String, Object> order) {
+		order.put("tradeState", "SUCC");
+		String code = (String) order.get("fundCode");
+		Long held = r.user.holdings.get(code);
+		r.user.holdings.put(code, (held == null ? 0 : held) + (Long) order.get("cents"));
+		return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+	}
+
 	/** The card number the bind pages send (Base64 of the digits). */
 	static String cardOf(Req r, String field) throws Fail {
 		try {
@@ -1474,6 +1495,111 @@ final class Routes {
 					"leftEnabled", r.user.balanceCents > 0 && !r.user.cards.isEmpty(), "rightEnabled", !r.user.cards.isEmpty(),
 					"withdrawDetails", withdrawing);
 		});
+		biz("paydesk/init.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("proCode"));
+			String orderKey = r.get("orderKey");
+			Map<String, Object> order = s().pending.get(orderKey);
+			if (order == null || !r.user.userId.equals(order.get("userId"))) {
+				long cents = cents(r.need("amount"));
+				if (cents < cents((String) product.get("minAmount"))) {
+					throw new Fail(product.get("minAmount") + "元起投");
+				}
+				orderKey = "S" + s().nextId++;
+				order = map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING", "userId", r.user.userId);
+				s().pending.put(orderKey, order);
+			}
+			long cents = (Long) order.get("cents");
+			int usable = 0;
+			int held = 0;
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if ("1".equals(coupon.get("typeCode"))) {
+					held++;
+					usable += cents >= cents((String) coupon.get("minAmount")) ? 1 : 0;
+				}
+			}
+			boolean byBalance = r.user.balanceCents >= cents;
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "title", "余额", "desc", "可用余额" + money(r.user.balanceCents) + "元", "payAmount", money(cents),
+					"defaultSelected", byBalance, "payToolInfo", map("toolType", "BALANCE")));
+			List<Object> cards = new ArrayList<Object>();
+			for (Map<String, Object> card : r.user.cards) {
+				cards.add(map("toolType", "BANK_CARD", "title", card.get("bankName") + "(尾号" + card.get("tail") + ")", "payAmount", money(cents),
+						"defaultSelected", !byBalance && cards.isEmpty(), "payToolInfo", map("toolType", "BANK_CARD", "cardNo", card.get("tail"))));
+			}
+			tools.add(map("toolType", "BANK_CARD", "title", "银行卡", "multiTools", true, "subTools", cards));
+			tools.add(map("toolType", "COUPON", "title", "红包", "payAmount", money(cents), "defaultSelected", usable > 0, "payToolInfo",
+					map("toolType", "COUPON", "couponCount", String.valueOf(usable), "hbCount", String.valueOf(held), "couponNo", "", "couponAmount", "")));
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			List<Object> couponTools = new ArrayList<Object>();
+			couponTools.add("BALANCE");
+			return map("orderInfo", map("orderKey", orderKey, "amount", money(cents)), "orderDetail", map("orderType", "PURCHASE",
+					"productName", product.get("jjmc"), "amount", money(cents)), "payTools", tools, "protocolInfo", map("prefix",
+					"我已阅读并同意", "checked", false, "protocols", protocols), "htmlProtocol", "", "couponUrl", "", "couponUseScope", "余额",
+					"couponTools", couponTools);
+		});
+		biz("paydesk/checkPwd.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			checkTradePassword(r.user, r.need("payPwd"));
+			order.put("pwdOk", true);
+			return map("orderKey", r.get("orderKey"));
+		});
+		biz("paydesk/pay.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			if (!"BALANCE".equals(r.need("toolType"))) {
+				throw new Fail("支付方式不正确");
+			}
+			if (!Boolean.TRUE.equals(order.remove("pwdOk"))) {
+				throw new Fail("请先输入交易密码");
+			}
+			long cents = (Long) order.get("cents");
+			Map<String, Object> coupon = null;
+			if (!r.get("couponNo").isEmpty()) {
+				for (Map<String, Object> c : coupons(r.user)) {
+					if (r.get("couponNo").equals(c.get("couponNo")) && "1".equals(c.get("typeCode")) && cents >= cents((String) c.get("minAmount"))) {
+						coupon = c;
+					}
+				}
+				if (coupon == null) {
+					throw new Fail("红包不可用");
+				}
+			}
+			long pay = cents - (coupon == null ? 0 : cents((String) coupon.get("couponAmount")));
+			if (pay > r.user.balanceCents) {
+				throw new Fail("余额不足");
+			}
+			r.user.balanceCents -= pay;
+			coupons(r.user).remove(coupon);
+			return deskPaid(r, order);
+		});
+		biz("paydesk/quickPay.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			boolean known = false;
+			for (Map<String, Object> card : r.user.cards) {
+				known |= r.need("cardNo").equals(card.get("tail"));
+			}
+			if (!known || !"BANK_CARD".equals(r.need("toolType"))) {
+				throw new Fail("银行卡不可用");
+			}
+			s().issueSms(r.user.phone);
+			String key = "G" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			order.put("generateKey", key);
+			return map("orderKey", r.get("orderKey"), "channelApiId", "QUICK", "generateKey", key);
+		});
+		biz("paydesk/quickPayConfirm.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			if (!r.need("generateKey").equals(order.get("generateKey"))) {
+				throw new Fail("支付已失效，请重新支付");
+			}
+			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			order.remove("generateKey");
+			return deskPaid(r, order);
+		});
+		biz("paydesk/offlinePay.do", true, r -> {
+			deskOrder(r);
+			return map("orderKey", r.get("orderKey"), "channelApiId", "OFFLINE", "generateKey", "T" + s().nextId++);
+		});
+		biz("paydesk/payResult.do", true, r -> map("orderKey", r.get("orderKey"), "tradeState", deskOrder(r).get("tradeState")));
 		page("depository/changeCard.htm", false, r -> {
 			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
 			if (change == null) {

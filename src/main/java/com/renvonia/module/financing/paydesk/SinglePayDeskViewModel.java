@@ -191,6 +191,7 @@ public class SinglePayDeskViewModel extends BizViewModel {
     private abstract class Paid extends PageCallback2<PayResult> {
         Paid() {
             super(getViewStateController());
+            responseType = PayResult.class;
         }
 
         abstract void onPaid(PayResult result);
