@@ -50,15 +50,18 @@ final class Routes {
 		return BackendStandIn.state;
 	}
 
+	static final String[] INVEST_REPAY_TYPES = {"到期还本付息", "按月付息"};
 	static final List<Map<String, Object>> BANKS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> AREAS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> PROTOCOLS = new ArrayList<Map<String, Object>>();
 	static final List<Map<String, Object>> HELP = new ArrayList<Map<String, Object>>();
+	/** The materials a card change asks for. */
+	static final List<Map<String, Object>> UPLOAD_TYPES = new ArrayList<Map<String, Object>>();
 
 	static {
-		BANKS.add(map("co", "ICBC", "na", "工商银行"));
-		BANKS.add(map("co", "CCB", "na", "建设银行"));
-		BANKS.add(map("co", "CMB", "na", "招商银行"));
+		BANKS.add(map("co", "ICBC", "na", "工商银行", "bin", "622202"));
+		BANKS.add(map("co", "CCB", "na", "建设银行", "bin", "622700"));
+		BANKS.add(map("co", "CMB", "na", "招商银行", "bin", "621483"));
 		List<Object> beijing = new ArrayList<Object>();
 		beijing.add(map("co", "1100", "na", "北京", "areas", areas("110101", "东城区", "110102", "西城区")));
 		AREAS.add(map("co", "11", "na", "北京", "cities", beijing));
@@ -67,6 +70,8 @@ final class Routes {
 		guangdong.add(map("co", "4403", "na", "深圳", "areas", areas("440304", "福田区")));
 		AREAS.add(map("co", "44", "na", "广东", "cities", guangdong));
 		PROTOCOLS.add(map("name", "服务协议", "url", "agreement.htm"));
+		UPLOAD_TYPES.add(map("type", "CERT_HOLD", "desc", "手持身份证照片"));
+		UPLOAD_TYPES.add(map("type", "NEW_CARD", "desc", "新银行卡正面照片"));
 		HELP.add(map("title", "如何购买", "titleDesc", "选择产品，输入金额，用银行卡或余额支付。", "top", true));
 		HELP.add(map("title", "如何赎回", "titleDesc", "在持有产品页点转出，资金一个工作日内到账。", "top", false));
 	}
@@ -361,9 +366,14 @@ final class Routes {
 			return map("bankCode", "", "restDatas", rest);
 		});
 		api("queryCardBin.do", false, r -> {
+			// the bank whose card numbers start so; none for an unknown prefix
 			String bin = r.need("cardBin");
-			Map<String, Object> bank = BANKS.get(Math.abs(bin.hashCode()) % BANKS.size());
-			return map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", "");
+			for (Map<String, Object> bank : BANKS) {
+				if (bin.startsWith((String) bank.get("bin"))) {
+					return map("bankCode", bank.get("co"), "bankName", bank.get("na"), "bankIconUrl", "");
+				}
+			}
+			return map("bankCode", "", "bankName", "", "bankIconUrl", "");
 		});
 		old("bank/subList.do", false, r -> {
 			String bank = r.need("code");
@@ -417,6 +427,7 @@ final class Routes {
 			return map();
 		});
 		api("sendQuickPayAuthSms.do", true, r -> {
+			reservedPhone(r);
 			String code = s().issueSms(r.user.phone);
 			return map("serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode());
 		});
@@ -614,9 +625,9 @@ final class Routes {
 			Map<String, Object> product = s().product(r.need("fundCode"));
 			String orderKey = r.need("orderKey");
 			List<Object> tools = new ArrayList<Object>();
-			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "leftAvailAmt", money(r.user.balanceCents), "support", true, "isDefault", true));
+			tools.add(map("toolType", "BALANCE", "toolTile", "余额", "leftAvailAmt", money(r.user.balanceCents), "support", true, "default", true));
 			for (Map<String, Object> card : r.user.cards) {
-				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
 			}
 			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
 					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money((Long) s().pending.get(orderKey).get("cents"))),
@@ -647,19 +658,35 @@ final class Routes {
 			throw new Fail("商品不存在");
 		});
 		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
-		Handler tasks = r -> map("datas", new ArrayList<Object>(), "taskStatus", r.get("taskStatus"));
-		old("task/status.do", true, tasks);
 		// Voice tasks: a user's tasks by status ("" all, doing, finish, invalid); inviting a friend's
 		// phone moves a task on to invated, taking its reward (update) finishes it.
-		old("task/userList.do", true, r -> {
-			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> task : r.user.tasks) {
-				String status = r.get("taskStatus");
-				if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
-					list.add(task);
-				}
+		old("task/status.do", true, r -> map("datas", tasksOf(r), "taskStatus", r.get("taskStatus")));
+		old("task/userList.do", true, r -> map("userTaskData", tasksOf(r)));
+		// The voice task screen: recognize.do hears a recording (Base64 "voice"); this stand-in can't
+		// hear, it takes the recording's bytes as the words said when they are text, else heard
+		// nothing. submit.do takes the words heard (or failed=1) with the recording: words win the
+		// user a new invitation task, none win nothing.
+		old("voice/recognize.do", true, r -> {
+			String text;
+			try {
+				text = java.nio.charset.StandardCharsets.UTF_8.newDecoder()
+						.decode(java.nio.ByteBuffer.wrap(java.util.Base64.getDecoder().decode(r.need("voice")))).toString().trim();
+			} catch (IllegalArgumentException | java.nio.charset.CharacterCodingException e) {
+				text = "";
 			}
-			return map("userTaskData", list);
+			return map("text", text.matches("[^\\p{Cntrl}]*") ? text : "");
+		});
+		old("voice/submit.do", true, r -> {
+			r.need("voice");
+			String words = r.get("content");
+			if ("1".equals(r.get("failed")) || words.isEmpty()) {
+				return map("title", "没有听清，再说一次吧", "content", "");
+			}
+			String id = String.valueOf(s().nextId++);
+			r.user.tasks.add(map("ico", "", "memo", "", "taskId", "T" + id, "userTaskId", "UT" + id, "awardId", "A" + id,
+					"taskTitle", "邀请好友理财", "taskText", "邀请一位好友注册并完成首笔理财", "taskType", "invitation",
+					"taskStatus", "doing", "busStatus", "init", "expireDate", "2026-12-31"));
+			return map("title", "你说：“" + words + "”", "content", "获得任务：邀请好友理财");
 		});
 		old("task/invite.do", true, r -> {
 			String phone = r.need("mobileNo");
@@ -699,7 +726,8 @@ final class Routes {
 			}
 			return map();
 		});
-		api("msgcount.do", true, r -> map("count", String.valueOf(unread(r.user))));
+		// The home tabs ask for the count signed out too: no session has no unread messages.
+		api("msgcount.do", false, r -> map("count", s().sessions.containsKey(r.get("token")) ? String.valueOf(unread(s().userOf(r.get("token")))) : "0"));
 		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
@@ -1060,36 +1088,52 @@ final class Routes {
 			return map("title", "验证银行卡", "realName", r.user.name, "certNo", r.user.certNo, "bankImgUrl", "", "bankAccount", card.get("tail"),
 					"reservedTip", "请输入银行预留手机号", "secTip", "", "lockTip", "");
 		});
+		// Quick payment of a pending order (orderKey): the card pays it all; the code goes to the card's reserved phone.
 		api("initQuickPay.do", true, r -> {
-			Map<String, Object> product = s().product(r.need("fundCode"));
+			Map<String, Object> order = pendingOrder(r);
+			Map<String, Object> product = s().product((String) order.get("fundCode"));
+			String amount = money((Long) order.get("cents"));
 			List<Object> tools = new ArrayList<Object>();
 			for (Map<String, Object> card : r.user.cards) {
-				tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
-						"isDefault", tools.isEmpty(), "iconUrl", ""));
+				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true,
+						"default", tools.isEmpty(), "iconUrl", "", "payAmount", amount));
 			}
-			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", r.get("amount")), "payTools", tools,
+			return map("orderInfo", map("prodName", product.get("jjmc"), "prodChannel", "", "amount", amount), "payTools", tools,
 					"protocols", PROTOCOLS, "prodName", product.get("jjmc"));
 		});
 		api("sendQuickPaySms.do", true, r -> {
-			cents(r.need("bankAmount"));
+			if (cents(r.need("bankAmount")) != (Long) pendingOrder(r).get("cents")) {
+				throw new Fail("支付金额与订单金额不符");
+			}
+			reservedPhone(r);
 			String code = s().issueSms(r.user.phone);
 			return map("amount", r.get("amount"), "serialNo", "S" + s().nextId++, "smsToken", "T" + code.hashCode(), "flag", "1");
 		});
 		api("confirmQuickPay.do", true, r -> {
-			long cents = cents(r.need("bankAmount"));
+			Map<String, Object> order = pendingOrder(r);
+			if (cents(r.need("bankAmount")) != (Long) order.get("cents")) {
+				throw new Fail("支付金额与订单金额不符");
+			}
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
-			Map<String, Object> product = s().product(r.get("fundCode").isEmpty() ? "000001" : r.get("fundCode"));
-			addOrder(r.user, product, cents, "快捷支付");
+			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "快捷支付");
+			order.put("tradeState", "SUCC");
 			return map();
 		});
-		api("preChangeCardUpload.do", true, r -> map("title", "更换银行卡", "bankImgUrl", "", "bankAccount",
-				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传手持身份证照片", "standardDesc", "",
-				"standardUrl", "", "auditTip", "", "uploadTypeList", new ArrayList<Object>()));
+		api("preChangeCardUpload.do", true, r -> map("applyNo", r.need("applyNo"), "title", "更换银行卡", "bankImgUrl", "", "bankAccount",
+				r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "uploadDesc", "请上传以下照片", "standardDesc", "查看标准",
+				"standardUrl", "", "auditTip", "", "uploadTypeList", UPLOAD_TYPES));
+		// Every material of the list, each as a file named after its type.
 		api("changeCardUpload.do", true, r -> {
-			for (String name : r.need("fileNames").split(",")) {
+			List<String> names = java.util.Arrays.asList(r.need("fileNames").split(","));
+			for (Map<String, Object> type : UPLOAD_TYPES) {
+				if (!names.contains(type.get("type") + ".jpg")) {
+					throw new Fail("请上传" + type.get("desc"));
+				}
+			}
+			for (String name : names) {
 				r.need(name);
 			}
 			return map();
@@ -1323,10 +1367,54 @@ final class Routes {
 		});
 		biz("theme/query.do", false, r -> map("themes", new ArrayList<Object>()));
 		biz("auction/notify.do", true, r -> map("notify", false));
-		biz("invest/data.do", true, r -> accountData(r.user));
-		biz("invest/config.do", true, r -> map("open", true));
-		biz("invest/close.do", true, r -> map());
-		biz("invest/query.do", true, r -> map("datas", holdings(r.user)));
+		biz("invest/data.do", true, r -> {
+			List<Object> items = new ArrayList<Object>();
+			for (String type : INVEST_REPAY_TYPES) {
+				String best = null;
+				int count = 0;
+				for (Map<String, Object> p : s().products) {
+					int days = Integer.parseInt((String) p.get("jjzq"));
+					if ("LC".equals(p.get("fundType")) && days > 0 && (days >= 90) == type.equals(INVEST_REPAY_TYPES[0])) {
+						count++;
+						best = best == null || Double.parseDouble((String) p.get("nhsy")) > Double.parseDouble(best) ? (String) p.get("nhsy") : best;
+					}
+				}
+				if (best != null) {
+					items.add(map("name", type, "rate", best, "tip", "可投产品" + count + "只"));
+				}
+			}
+			return map("title", "自动投资", "balance", money(r.user.balanceCents),
+					"filter", map("repayTypes", INVEST_REPAY_TYPES, "minPeriods", new int[]{1, 3, 6},
+							"minPeriodLabels", new String[]{"1个月", "3个月", "6个月"}, "maxPeriods", new int[]{3, 6, 12},
+							"maxPeriodLabels", new String[]{"3个月", "6个月", "12个月"}, "balanceAmounts", new int[]{0, 1000, 5000}),
+					"summary", map("rate", "--", "tip", "选择还款方式后显示预期年化收益"), "items", items);
+		});
+		biz("invest/config.do", true, r -> {
+			for (String type : r.need("repayTypes").split(",")) {
+				if (!java.util.Arrays.asList(INVEST_REPAY_TYPES).contains(type)) {
+					throw new Fail("还款方式不存在");
+				}
+			}
+			int min = intOf(r.need("minPeriod"), -1);
+			int max = intOf(r.need("maxPeriod"), -1);
+			if (min <= 0 || max < min) {
+				throw new Fail("最短期限不能长于最长期限");
+			}
+			if (!r.need("balanceAmount").matches("\\d+(\\.\\d{1,2})?")) {
+				throw new Fail("保留余额格式不正确");
+			}
+			r.user.autoInvest = map("repayTypes", r.get("repayTypes"), "minPeriod", min, "maxPeriod", max,
+					"balanceAmount", r.get("balanceAmount"));
+			return investSetting(r.user);
+		});
+		biz("invest/close.do", true, r -> {
+			if (r.user.autoInvest == null) {
+				throw new Fail("自动投资未开启");
+			}
+			r.user.autoInvest = null;
+			return investSetting(r.user);
+		});
+		biz("invest/query.do", true, r -> investSetting(r.user));
 		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
 		biz("order/info.do", true, r -> {
 			String code = r.need("proCode");
@@ -1659,10 +1747,11 @@ final class Routes {
 		});
 		page("bankValidate.htm", true, r -> "<h3>验证银行卡</h3><form method='post' action='bankaccverfysubmit.htm'>"
 				+ "<input type='hidden' name='token' value='" + r.get("token") + "'/><input name='bankAcc'/><input type='submit'/></form>");
+		// The check's result page reads "1" when the account is one of the user's cards (the app reads the page's text).
 		page("bankaccverfysubmit.htm", true, r -> {
 			for (Map<String, Object> card : r.user.cards) {
 				if (card.get("bankAcc").equals(r.need("bankAcc"))) {
-					return "银行卡验证成功";
+					return "1";
 				}
 			}
 			throw new Fail("银行卡验证失败");
@@ -1711,6 +1800,18 @@ final class Routes {
 		page("queryOrdFundRepayInvest.do", true, plan);
 		page("queryOrdFundRepayInvest2.do", true, plan);
 		page("plan.htm", true, plan);
+	}
+
+	/** The user's tasks with the request's taskStatus ("" all). */
+	static List<Object> tasksOf(Req r) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> task : r.user.tasks) {
+			String status = r.get("taskStatus");
+			if (status.isEmpty() || status.equals(task.get("taskStatus"))) {
+				list.add(task);
+			}
+		}
+		return list;
 	}
 
 	static String bankName(String code) throws Fail {
@@ -1790,6 +1891,15 @@ final class Routes {
 				"setLoginPw", user.password != null, "authPass", !user.name.isEmpty(), "cardNum", user.cards.size(), "point", user.points);
 	}
 
+	/** The user's auto-invest setting as invest/*.do answer it. */
+	static Map<String, Object> investSetting(State.User user) {
+		Map<String, Object> answer = map("open", user.autoInvest != null);
+		if (user.autoInvest != null) {
+			answer.putAll(user.autoInvest);
+		}
+		return answer;
+	}
+
 	static Map<String, Object> accountData(State.User user) {
 		Map<String, Object> card = user.cards.isEmpty() ? map("bankAcc", "", "bankCode", "") : user.cards.get(0);
 		long total = 0;
@@ -1851,14 +1961,23 @@ final class Routes {
 		return list;
 	}
 
-	static List<Map<String, Object>> toolsOf(State.User user) {
-		List<Map<String, Object>> tools = new ArrayList<Map<String, Object>>();
-		tools.add(map("toolType", "BALANCE", "toolTile", "余额", "toolAccountNo", "", "singleAmt", "50000.00"));
-		for (Map<String, Object> card : user.cards) {
-			tools.add(map("toolType", "BANK_CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("bankAcc"),
-					"suffixAccountNo", card.get("tail"), "singleAmt", "50000.00"));
+	/** The pending order of the request's order key. */
+	static Map<String, Object> pendingOrder(Req r) throws Fail {
+		Map<String, Object> order = s().pending.get(r.need("orderKey"));
+		if (order == null) {
+			throw new Fail("订单不存在");
 		}
-		return tools;
+		return order;
+	}
+
+	/** The phone sent ("mobile") must be the one reserved with the user's card: the user's phone. */
+	static void reservedPhone(Req r) throws Fail {
+		if (!r.need("mobile").matches(PHONE)) {
+			throw new Fail("手机号格式不正确");
+		}
+		if (!r.need("mobile").equals(r.user.phone)) {
+			throw new Fail("预留手机号不正确");
+		}
 	}
 
 	static String tradePassword(Req r) throws Fail {
