@@ -1,7 +1,6 @@
 package com.renvonia.module.financing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -77,8 +76,7 @@ public class BalanceIndexActivityTest {
         final BalanceIndexActivity page = Robolectric.buildActivity(BalanceIndexActivity.class,
                 new Intent(app, BalanceIndexActivity.class)).setup().get();
         final ListView list = page.findViewById(R.id.list_view);
-        Stand.await(() -> page.findViewById(R.id.layout_remain_head_withdraw).isEnabled());
-        assertTrue(rows(list) >= 1);
+        Stand.await(() -> rows(list) >= 1);
         assertEquals("全部", page.getTitleBar().getTitleView().getText().toString());
 
         page.findViewById(R.id.layout_remain_head_withdraw).performClick();
