@@ -173,10 +173,6 @@ public class DepositoryChangeCardViewModel extends BizViewModel {
         return HttpClient.getInstance().url(HttpConfig.BASE_URL + path).param("channel", getBankChannel());
     }
 
-    Object getFaceVerifyInfo() {
-        return getExtras().getSerializable("faceVerifyInfo");
-    }
-
     boolean isFaceVerifyMode() {
         return getExtras().getBoolean("faceVerify", false);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * A form row that tells its owner of edits and focus changes and shows an error under the input.
  * An encrypted row shows a masked text and keeps the real value apart (getTextValue gives the
- * real value until the user edits the row).
+ * real value until the user edits the row); spaces typed for grouping are left out of the value.
  */
 public class CommonInputView extends YYInputView {
     private final TextView errorView;
@@ -84,15 +84,11 @@ public class CommonInputView extends YYInputView {
 
     @Override
     public String getTextValue() {
-        return unencryptedValue != null ? unencryptedValue : super.getTextValue().replace(" ", "");
+        return encrypted && unencryptedValue != null ? unencryptedValue : super.getTextValue().replace(" ", "");
     }
 
     public boolean isEmpty() {
         return getTextValue().isEmpty();
-    }
-
-    public boolean isEncrypted() {
-        return encrypted;
     }
 
     public void showError(String error) {

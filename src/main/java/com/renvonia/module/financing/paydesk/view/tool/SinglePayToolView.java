@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvonia.module.financing.R;
-import com.renvonia.module.financing.paydesk.data.model.PayToolInfo;
 import com.renvonia.module.financing.paydesk.data.model.tool.PayToolItem;
 import com.syvilor.common.util.text.HtmlTextUtils;
 
@@ -92,10 +91,5 @@ public class SinglePayToolView extends PayToolBase {
         descText.setText(desc);
         descText.setVisibility(VISIBLE);
         descText.setTextColor(getResources().getColor(usable ? R.color.color_01 : R.color.color_02));
-    }
-
-    @Override
-    public PayToolInfo getPayToolInfo() {
-        return payToolInfo;
     }
 }
