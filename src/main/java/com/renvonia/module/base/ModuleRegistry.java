@@ -41,6 +41,7 @@ public class ModuleRegistry {
             "com.renvonia.module.financing.trade.auction.router.AuctionOrderRouter",
             "com.renvonia.module.financing.coupon.CouponRouter",
             "com.renvonia.module.financing.trust.router.TrustRouter",
+            "com.renvonia.module.bankcard.router.BankCardRouter",
     };
 
     public static void init(Application application) {
