@@ -49,7 +49,7 @@ public class BalanceIndexActivityTest {
     @Before
     public void setUp() throws Exception {
         Stand.start();
-        ServiceLocator.register(FlowService.class, RecordingFlow.class);
+        ServiceLocator.register(FlowService.class, new RecordingFlow());
         started = null;
         token = BackendStandIn.login("13800000000");
         app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001").putString("token", token).commit();
