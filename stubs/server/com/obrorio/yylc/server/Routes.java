@@ -93,6 +93,67 @@ final class Routes {
 		}
 	}
 
+	/** Card BINs (first six digits): bank code, name, single and daily limit in yuan. */
+	static final Map<String, String[]> BINS = new java.util.LinkedHashMap<String, String[]>();
+
+	static {
+		BINS.put("622202", new String[] { "ICBC", "工商银行", "50000", "200000" });
+		BINS.put("621700", new String[] { "CCB", "建设银行", "50000", "100000" });
+		BINS.put("622588", new String[] { "CMB", "招商银行", "20000", "50000" });
+	}
+
+	/** The user's order of the pay desk named by orderKey, not paid yet unless for its result. */
+	static Map<String, Object> deskOrder(Req r) throws Fail {
+		Map<String, Object> order = s().pending.get(r.need("orderKey"));
+		if (order == null || !r.user.userId.equals(order.get("userId"))) {
+			throw new Fail("订单不存在");
+		}
+		if (!r.path.endsWith("payResult.do") && "SUCC".equals(order.get("tradeState"))) {
+			throw new Fail("订单已支付");
+		}
+		return order;
+	}
+
+	/** Marks a pay desk order paid: the product is held. */
+	static Map<String, Object> deskPaid(Req r, Map<String, Object> order) {
+		order.put("tradeState", "SUCC");
+		String code = (String) order.get("fundCode");
+		Long held = r.user.holdings.get(code);
+		r.user.holdings.put(code, (held == null ? 0 : held) + (Long) order.get("cents"));
+		return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
+	}
+
+	/** The card number the bind pages send (Base64 of the digits). */
+	static String cardOf(Req r, String field) throws Fail {
+		try {
+			return new String(java.util.Base64.getDecoder().decode(r.need(field)), "UTF-8");
+		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+			throw new Fail("银行卡号有误");
+		}
+	}
+
+	/** A refusal of the card itself: the page offers the service page or entering another card. */
+	static Fail cardError(String message) {
+		Fail fail = new Fail(message);
+		fail.fields.put("code", "CARD_ERROR");
+		fail.fields.put("message", message);
+		fail.fields.put("url", "yylc://app.example/bankcard/supportBanks");
+		return fail;
+	}
+
+	/** The bank of a card number by its BIN, with what a depository card needs (single payments up to 50000 yuan). */
+	static Map<String, Object> binBank(String cardNo) throws Fail {
+		String[] bank = cardNo.matches("^\\d{8,20}$") ? BINS.get(cardNo.substring(0, 6)) : null;
+		if (bank == null) {
+			Fail fail = new Fail("暂不支持该银行卡");
+			fail.fields.put("code", "ERROR_BIN");
+			throw fail;
+		}
+		return map("bankCode", bank[0], "bankName", bank[1], "singleLimit", bank[2], "dailyLimit", bank[3], "requiredLimit", "50000",
+				"limitTip", bank[1] + "单笔限额" + bank[2] + "元，低于50000元，大额投资需分多笔支付", "continueText", "继续使用",
+				"changeCardText", "更换卡片");
+	}
+
 	static final String PHONE = "^1\\d{10}$";
 
 	static {
@@ -1404,6 +1465,269 @@ final class Routes {
 			}
 			coupons(r.user).add(coupon("C5", "兑换红包", "8.00", "1", "100.00"));
 			return map("couponName", "兑换红包", "couponAmount", "8.00");
+		});
+		biz("depository/cardInfo.do", true, r -> {
+			if (r.user.cards.isEmpty()) {
+				throw new Fail("尚未绑定银行卡");
+			}
+			String cardNo = (String) r.user.cards.get(0).get("bankAcc");
+			return map("realName", r.user.name, "encryptedCardNo", java.util.Base64.getEncoder().encodeToString(cardNo.getBytes()));
+		});
+		biz("bankcard/query.do", true, r -> map("bank", binBank(r.need("cardNo"))));
+		biz("depository/changeCard.do", true, r -> {
+			if (!r.need("realName").equals(r.user.name)) {
+				throw new Fail("姓名与存管账户不一致");
+			}
+			String cardNo = r.need("cardNo");
+			Map<String, Object> bank = binBank(cardNo);
+			if (!cardNo.matches("^\\d{15,20}$")) {
+				throw new Fail("银行卡号有误");
+			}
+			if (!r.user.cards.isEmpty() && cardNo.equals(r.user.cards.get(0).get("bankAcc"))) {
+				throw new Fail("新卡与当前银行卡相同");
+			}
+			String applyNo = "CC" + s().nextId++;
+			s().cardChanges.put(applyNo, map("userId", r.user.userId, "bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"),
+					"bankAcc", cardNo, "status", "APPLY"));
+			return map("applyNo", applyNo, "proChannel", r.get("channel"));
+		});
+		biz("bankcard/bindInfo.do", true, r -> {
+			Map<String, Object> card = r.user.cards.isEmpty() ? map("bankAcc", "") : r.user.cards.get(0);
+			String cardNo = (String) card.get("bankAcc");
+			List<Object> steps = new ArrayList<Object>();
+			steps.add("REAL_NAME");
+			steps.add("BIND_CARD");
+			steps.add("SET_PWD");
+			return map("realName", r.user.name, "bankAccount", cardNo, "showBankAccount", cardNo.isEmpty() ? ""
+					: "**** **** **** " + cardNo.substring(cardNo.length() - 4), "userStatus", steps, "limitInfo", "查看支持银行及限额",
+					"bankCode", card.get("bankCode"), "bankName", card.get("bankName"));
+		});
+		biz("bankcard/bin.do", true, r -> {
+			Map<String, Object> bank = binBank(cardOf(r, "cardNo"));
+			return map("bankInfo", map("bankId", bank.get("bankCode"), "bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"),
+					"singleLimit", bank.get("singleLimit"), "dailyLimit", bank.get("dailyLimit"), "limitThreshold", "50000",
+					"limitDesc", bank.get("limitTip")));
+		});
+		biz("bankcard/sendCode.do", true, r -> {
+			String phone = r.need("phone");
+			if (!phone.matches(PHONE)) {
+				throw new Fail("手机号格式不正确");
+			}
+			s().issueSms(phone);
+			String token = "B" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			s().smsTokens.put("bind:" + phone, token);
+			return map("token", token, "type", r.get("type"));
+		});
+		biz("bankcard/bind.do", true, r -> {
+			String phone = r.need("mobile");
+			if (!r.need("verifyToken").equals(s().smsTokens.get("bind:" + phone))) {
+				throw new Fail("请先获取验证码");
+			}
+			s().checkSms(phone, r.need("verifyCode"), true);
+			s().smsTokens.remove("bind:" + phone);
+			String cardNo = cardOf(r, "bankAccount");
+			Map<String, Object> bank;
+			try {
+				bank = binBank(cardNo);
+			} catch (Fail unknown) {
+				throw cardError("该银行卡暂不支持绑定");
+			}
+			if (!phone.equals(r.user.phone)) {
+				throw cardError("手机号与银行预留手机号不一致");
+			}
+			if (!r.user.name.isEmpty() && !r.user.name.equals(r.get("realName"))) {
+				throw new Fail("持卡人与实名信息不一致");
+			}
+			Map<String, Object> card = map("bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"), "bankAcc", cardNo,
+					"tail", cardNo.substring(cardNo.length() - 4));
+			if (r.user.cards.isEmpty()) {
+				r.user.cards.add(card);
+			} else {
+				r.user.cards.set(0, card);
+			}
+			return map("bankCode", bank.get("bankCode"), "tail", card.get("tail"));
+		});
+		biz("balance/index.do", true, r -> {
+			String[] directions = { "", "I", "O" };
+			int type;
+			try {
+				type = Integer.parseInt(r.need("transferType"));
+			} catch (NumberFormatException e) {
+				type = -1;
+			}
+			if (type < 0 || type > 2) {
+				throw new Fail("记录类型不正确");
+			}
+			List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+			List<Object> withdrawing = new ArrayList<Object>();
+			for (Map<String, Object> order : r.user.orders) {
+				String direction = (String) order.get("direction");
+				if (type == 0 || directions[type].equals(direction)) {
+					records.add(map("title", order.get("memo"), "time", order.get("date"), "amount", ("I".equals(direction) ? "+" : "-")
+							+ order.get("amount"), "statusText", "1".equals(order.get("complete")) ? "成功" : "处理中", "remark", "",
+							"flowType", direction));
+				}
+				if ("O".equals(direction) && withdrawing.size() < 3) {
+					withdrawing.add(map("label", "提现到" + (r.user.cards.isEmpty() ? "银行卡" : r.user.cards.get(0).get("bankName")),
+							"applyDate", order.get("date"), "applyAmount", order.get("amount"), "estimateDate", "预计1-2个工作日到账"));
+				}
+			}
+			List<Object> kinds = new ArrayList<Object>();
+			kinds.add(map("name", "全部", "type", 0));
+			kinds.add(map("name", "充值", "type", 1));
+			kinds.add(map("name", "提现", "type", 2));
+			String balance = money(r.user.balanceCents);
+			return map("kinds", kinds, "records", slice(records, r.page(), 10), "next", r.page() * 10 < records.size(),
+					"accountBalance", balance, "titleText", "可提现金额(元)", "remainAmount", balance, "availableLabel", "可用余额(元)",
+					"availableAmount", balance, "markText", "可用余额可用于购买产品，也可提现到银行卡",
+					"leftEnabled", r.user.balanceCents > 0 && !r.user.cards.isEmpty(), "rightEnabled", !r.user.cards.isEmpty(),
+					"withdrawDetails", withdrawing);
+		});
+		biz("paydesk/init.do", true, r -> {
+			Map<String, Object> product = s().product(r.need("proCode"));
+			String orderKey = r.get("orderKey");
+			Map<String, Object> order = s().pending.get(orderKey);
+			if (order == null || !r.user.userId.equals(order.get("userId"))) {
+				long cents = cents(r.need("amount"));
+				if (cents < cents((String) product.get("minAmount"))) {
+					throw new Fail(product.get("minAmount") + "元起投");
+				}
+				orderKey = "S" + s().nextId++;
+				order = map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING", "userId", r.user.userId);
+				s().pending.put(orderKey, order);
+			}
+			long cents = (Long) order.get("cents");
+			int usable = 0;
+			int held = 0;
+			for (Map<String, Object> coupon : coupons(r.user)) {
+				if ("1".equals(coupon.get("typeCode"))) {
+					held++;
+					usable += cents >= cents((String) coupon.get("minAmount")) ? 1 : 0;
+				}
+			}
+			boolean byBalance = r.user.balanceCents >= cents;
+			List<Object> tools = new ArrayList<Object>();
+			tools.add(map("toolType", "BALANCE", "title", "余额", "desc", "可用余额" + money(r.user.balanceCents) + "元", "payAmount", money(cents),
+					"defaultSelected", byBalance, "payToolInfo", map("toolType", "BALANCE")));
+			List<Object> cards = new ArrayList<Object>();
+			for (Map<String, Object> card : r.user.cards) {
+				cards.add(map("toolType", "BANK_CARD", "title", card.get("bankName") + "(尾号" + card.get("tail") + ")", "payAmount", money(cents),
+						"defaultSelected", !byBalance && cards.isEmpty(), "payToolInfo", map("toolType", "BANK_CARD", "cardNo", card.get("tail"))));
+			}
+			tools.add(map("toolType", "BANK_CARD", "title", "银行卡", "multiTools", true, "subTools", cards));
+			tools.add(map("toolType", "COUPON", "title", "红包", "payAmount", money(cents), "defaultSelected", usable > 0, "payToolInfo",
+					map("toolType", "COUPON", "couponCount", String.valueOf(usable), "hbCount", String.valueOf(held), "couponNo", "", "couponAmount", "")));
+			List<Object> protocols = new ArrayList<Object>();
+			protocols.add(map("name", "产品协议", "url", "agreement.htm"));
+			List<Object> couponTools = new ArrayList<Object>();
+			couponTools.add("BALANCE");
+			return map("orderInfo", map("orderKey", orderKey, "amount", money(cents)), "orderDetail", map("orderType", "PURCHASE",
+					"productName", product.get("jjmc"), "amount", money(cents)), "payTools", tools, "protocolInfo", map("prefix",
+					"我已阅读并同意", "checked", false, "protocols", protocols), "htmlProtocol", "", "couponUrl", "", "couponUseScope", "余额",
+					"couponTools", couponTools);
+		});
+		biz("paydesk/checkPwd.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			checkTradePassword(r.user, r.need("payPwd"));
+			order.put("pwdOk", true);
+			return map("orderKey", r.get("orderKey"));
+		});
+		biz("paydesk/pay.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			if (!"BALANCE".equals(r.need("toolType"))) {
+				throw new Fail("支付方式不正确");
+			}
+			if (!Boolean.TRUE.equals(order.remove("pwdOk"))) {
+				throw new Fail("请先输入交易密码");
+			}
+			long cents = (Long) order.get("cents");
+			Map<String, Object> coupon = null;
+			if (!r.get("couponNo").isEmpty()) {
+				for (Map<String, Object> c : coupons(r.user)) {
+					if (r.get("couponNo").equals(c.get("couponNo")) && "1".equals(c.get("typeCode")) && cents >= cents((String) c.get("minAmount"))) {
+						coupon = c;
+					}
+				}
+				if (coupon == null) {
+					throw new Fail("红包不可用");
+				}
+			}
+			long pay = cents - (coupon == null ? 0 : cents((String) coupon.get("couponAmount")));
+			if (pay > r.user.balanceCents) {
+				throw new Fail("余额不足");
+			}
+			r.user.balanceCents -= pay;
+			coupons(r.user).remove(coupon);
+			return deskPaid(r, order);
+		});
+		biz("paydesk/quickPay.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			boolean known = false;
+			for (Map<String, Object> card : r.user.cards) {
+				known |= r.need("cardNo").equals(card.get("tail"));
+			}
+			if (!known || !"BANK_CARD".equals(r.need("toolType"))) {
+				throw new Fail("银行卡不可用");
+			}
+			s().issueSms(r.user.phone);
+			String key = "G" + Long.toHexString(s().random.nextLong() & Long.MAX_VALUE);
+			order.put("generateKey", key);
+			return map("orderKey", r.get("orderKey"), "channelApiId", "QUICK", "generateKey", key);
+		});
+		biz("paydesk/quickPayConfirm.do", true, r -> {
+			Map<String, Object> order = deskOrder(r);
+			if (!r.need("generateKey").equals(order.get("generateKey"))) {
+				throw new Fail("支付已失效，请重新支付");
+			}
+			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			order.remove("generateKey");
+			return deskPaid(r, order);
+		});
+		biz("paydesk/offlinePay.do", true, r -> {
+			deskOrder(r);
+			return map("orderKey", r.get("orderKey"), "channelApiId", "OFFLINE", "generateKey", "T" + s().nextId++);
+		});
+		biz("paydesk/payResult.do", true, r -> map("orderKey", r.get("orderKey"), "tradeState", deskOrder(r).get("tradeState")));
+		page("depository/changeCard.htm", false, r -> {
+			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
+			if (change == null) {
+				throw new Fail("申请不存在");
+			}
+			if (r.get("tradePwd").isEmpty()) {
+				return "<h3>确认更换银行卡</h3><p>" + change.get("bankName") + "</p><form method='post' action='depository/changeCard.htm'>"
+						+ "<input type='hidden' name='applyNo' value='" + r.get("applyNo") + "'/><input name='tradePwd' type='password'/>"
+						+ "<input type='submit'/></form>";
+			}
+			State.User user = s().usersById.get(change.get("userId"));
+			if (!r.get("tradePwd").equals(user.tradePassword)) {
+				throw new Fail("交易密码错误");
+			}
+			String cardNo = (String) change.get("bankAcc");
+			Map<String, Object> card = map("bankCode", change.get("bankCode"), "bankName", change.get("bankName"), "bankAcc", cardNo,
+					"tail", cardNo.substring(cardNo.length() - 4));
+			if (user.cards.isEmpty()) {
+				user.cards.add(card);
+			} else {
+				user.cards.set(0, card);
+			}
+			change.put("status", "SUCC");
+			return "<p>更换成功</p>";
+		});
+		page("bankcard/changeResult.htm", false, r -> {
+			Map<String, Object> change = s().cardChanges.get(r.need("applyNo"));
+			if (change == null) {
+				throw new Fail("申请不存在");
+			}
+			return "<p>" + change.get("bankName") + ("SUCC".equals(change.get("status")) ? " 更换成功" : " 银行处理中") + "</p>";
+		});
+		page("bankcard/supportBanks.htm", false, r -> {
+			StringBuilder html = new StringBuilder("<h3>支持银行及限额</h3>");
+			for (String bin : BINS.keySet()) {
+				Map<String, Object> bank = binBank(bin + "00");
+				html.append("<p>").append(bank.get("bankName")).append(" 单笔").append(bank.get("singleLimit")).append("元 单日")
+						.append(bank.get("dailyLimit")).append("元</p>");
+			}
+			return html.toString();
 		});
 		biz("app/act/xyz", false, r -> map("naviNo", r.need("naviNo"), "toys", new ArrayList<Object>()));
 
