@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.obrorio.yylc.base.AppPaths;
 import com.obrorio.yylc.config.ApiUrls;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
@@ -39,6 +42,31 @@ import java.math.BigDecimal;
 public class AppUtils {
     private static final String TAG = "yylc";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    /** The file as Base64 text; "" when it can't be read. */
+    public static String encodeFile(String path) {
+        try {
+            File file = new File(path);
+            byte[] data = new byte[(int) file.length()];
+            FileInputStream in = new FileInputStream(file);
+            try {
+                int read = 0;
+                while (read < data.length) {
+                    int n = in.read(data, read, data.length - read);
+                    if (n < 0) {
+                        break;
+                    }
+                    read += n;
+                }
+            } finally {
+                in.close();
+            }
+            return Base64.encodeToString(data, Base64.NO_WRAP);
+        } catch (IOException e) {
+            log("e", "encodeFile->" + e);
+            return "";
+        }
+    }
 
     /** level "e" logs an error, anything else a debug line. */
     public static void log(String level, String msg) {

@@ -11,9 +11,6 @@ import com.obrorio.yylc.utility.NetworkTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -39,7 +36,7 @@ public class VoiceHelper {
 		names.add("format");
 		values.add("amr");
 		names.add("voice");
-		values.add(encodeFile(path));
+		values.add(AppUtils.encodeFile(path));
 		new Thread(new NetworkTask(context, new CallBack(context) {
 			@Override
 			public void SUCCESS(String responseBody) {
@@ -64,28 +61,4 @@ public class VoiceHelper {
 		}, ApiUrls.BASE_URL + "voice/recognize.do", names, values)).start();
 	}
 
-	/** The file as Base64 text; "" when it can't be read. */
-	public static String encodeFile(String path) {
-		try {
-			File file = new File(path);
-			byte[] data = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
-			try {
-				int read = 0;
-				while (read < data.length) {
-					int n = in.read(data, read, data.length - read);
-					if (n < 0) {
-						break;
-					}
-					read += n;
-				}
-			} finally {
-				in.close();
-			}
-			return Base64.encodeToString(data, Base64.NO_WRAP);
-		} catch (IOException e) {
-			AppUtils.log("e", "VoiceHelper->" + e);
-			return "";
-		}
-	}
 }

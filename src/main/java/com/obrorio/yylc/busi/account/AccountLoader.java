@@ -142,21 +142,9 @@ public class AccountLoader {
 
 	/** Uploads the cropped avatar picture at path: its file name and its bytes as Base64 text. */
 	public void uploadAvatar(android.app.Activity activity, String path, DataCallback<com.obrorio.yylc.busi.jsondata.YYLCBaseResult> callback) {
-		java.io.File file = new java.io.File(path);
-		byte[] data = new byte[(int) file.length()];
-		try {
-			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(file));
-			try {
-				in.readFully(data);
-			} finally {
-				in.close();
-			}
-		} catch (java.io.IOException e) {
-			AppUtils.log("e", "uploadAvatar->" + e);
-		}
 		ArrayList<RequestParam> params = userParams(activity);
-		params.add(new RequestParam("imgName", file.getName()));
-		params.add(new RequestParam("image", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP)));
+		params.add(new RequestParam("imgName", new java.io.File(path).getName()));
+		params.add(new RequestParam("image", AppUtils.encodeFile(path)));
 		avatarRequest = new InfoRequest<com.obrorio.yylc.busi.jsondata.YYLCBaseResult>(activity);
 		avatarRequest.post(ApiUrls.BASE_URL + "user/uploadImg.do", params, com.obrorio.yylc.busi.jsondata.YYLCBaseResult.class, callback);
 	}

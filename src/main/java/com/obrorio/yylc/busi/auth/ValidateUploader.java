@@ -1,7 +1,6 @@
 package com.obrorio.yylc.busi.auth;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
@@ -10,9 +9,6 @@ import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.AppUtils;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -26,27 +22,7 @@ public class ValidateUploader {
 	}
 
 	public void upload(DataCallback<YYLCBaseResult> callback, String fundCode, String authType, String path, String channel) {
-		String image = "";
-		try {
-			File file = new File(path);
-			byte[] data = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
-			try {
-				int read = 0;
-				while (read < data.length) {
-					int n = in.read(data, read, data.length - read);
-					if (n < 0) {
-						break;
-					}
-					read += n;
-				}
-			} finally {
-				in.close();
-			}
-			image = Base64.encodeToString(data, Base64.NO_WRAP);
-		} catch (IOException e) {
-			AppUtils.log("e", "ValidateUploader->" + e);
-		}
+		String image = AppUtils.encodeFile(path);
 		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("userId", AppUtils.getUserId(context)));
 		params.add(new RequestParam("fundCode", fundCode == null ? "" : fundCode));

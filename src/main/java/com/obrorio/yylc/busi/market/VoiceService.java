@@ -6,7 +6,6 @@ import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 import com.obrorio.yylc.utility.NetworkTask;
-import com.obrorio.yylc.voice.VoiceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +43,7 @@ public class VoiceService {
 		names.add("failed");
 		values.add(failed ? "1" : "0");
 		names.add("voice");
-		values.add(VoiceHelper.encodeFile(path));
+		values.add(AppUtils.encodeFile(path));
 		new Thread(new NetworkTask(context, new CallBack(context) {
 			@Override
 			public void SUCCESS(String responseBody) {
