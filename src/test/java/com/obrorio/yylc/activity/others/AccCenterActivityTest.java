@@ -1,0 +1,158 @@
+package com.obrorio.yylc.activity.others;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.account.user.ModifyLoginPwdUserValidateActivity;
+import com.obrorio.yylc.activity.account.user.ModifyPayPwdUserValidateActivity;
+import com.obrorio.yylc.activity.home.MoreActivity;
+import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
+import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
+import com.obrorio.yylc.common.ListSelectActivity;
+import com.obrorio.yylc.common.MoreCommonView;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.CryptoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account centre, as the mine tab opens it: its rows, the gesture switch and the avatar upload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccCenterActivityTest.UriImageView.class)
+public class AccCenterActivityTest {
+	/** Robolectric's ImageView can't decode a picture file: this one keeps the address it is given. */
+	@Implements(ImageView.class)
+	public static class UriImageView extends ShadowView {
+		Uri uri;
+
+		@Implementation
+		protected void setImageURI(Uri uri) {
+			this.uri = uri;
+		}
+	}
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = OthersTestSupport.startServer();
+		OthersTestSupport.signIn(app);
+		String key = app.getSharedPreferences("user_info", 0).getString("user_key", "");
+		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, OthersTestSupport.PHONE)).commit();
+		// the account the screen keeps from its last load
+		UserAccountInfo info = new UserAccountInfo();
+		info.name = "张三";
+		info.certNo = "110101199001011237";
+		info.setTradePw = info.setLoginPw = true;
+		info.cardNum = 1;
+		SharedPrefsHelper.getInstance(app).put("AccCenterActivity", info);
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.stop();
+	}
+
+	private AccCenterActivity open() {
+		return Robolectric.buildActivity(AccCenterActivity.class, new Intent(app, AccCenterActivity.class)).setup().get();
+	}
+
+	private static String opened(Activity page, int row) {
+		page.findViewById(row).performClick();
+		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void rowsShowTheAccountAndOpenTheirScreens() {
+		AccCenterActivity page = open();
+		assertEquals("138****0000", ((MoreCommonView) page.findViewById(R.id.profile_phone_row)).getRightInfoText());
+		assertEquals("张三  110101199001011237", ((MoreCommonView) page.findViewById(R.id.profile_real_name_row)).getRightInfoText());
+		assertEquals(ManageBankActivity.class.getName(), opened(page, R.id.profile_bank_row));
+		assertEquals(ModifyPayPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_trade_pwd_row));
+		assertEquals(ModifyLoginPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_login_pwd_row));
+		assertEquals(MoreActivity.class.getName(), opened(page, R.id.profile_setting_row));
+	}
+
+	private static String toggle(AccCenterActivity page) {
+		long t = SystemClock.uptimeMillis();
+		page.findViewById(R.id.profile_gestures_iv).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		return shadowOf(page).getNextStartedActivity().getStringExtra("enter_type");
+	}
+
+	@Test
+	public void gestureSwitchTurnsTheLockOnOrOffAndTheRowChangesIt() {
+		AccCenterActivity page = open();
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.profile_gestures_row).getVisibility());
+		assertEquals("2", toggle(page));
+
+		app.getSharedPreferences("user_info", 0).edit().putString("user_locus_psw", "0,1,2,5").commit();
+		page = open();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.profile_gestures_row).getVisibility());
+		assertEquals("3", toggle(page));
+		page.findViewById(R.id.profile_gestures_row).performClick();
+		assertEquals("4", shadowOf(page).getNextStartedActivity().getStringExtra("enter_type"));
+	}
+
+	/** Taps the avatar, picks the gallery in the list, and comes back with the picture. */
+	private static void pick(AccCenterActivity page, Uri picture) {
+		page.findViewById(R.id.avatar_iv).performClick();
+		ShadowActivity.IntentForResult list = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(ListSelectActivity.class.getName(), list.intent.getComponent().getClassName());
+		shadowOf(page).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("return_extra_position", 1));
+		ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	@Test
+	public void pickedPictureIsCroppedAndUploaded() throws Exception {
+		final AccCenterActivity page = open();
+		File picture = new File(app.getFilesDir(), "photo.png");
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+		pick(page, Uri.fromFile(picture));
+		ViewGroup crop = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		Button use = (Button) ((ViewGroup) crop.getChildAt(1)).getChildAt(1);
+		assertEquals(app.getString(R.string.image_cropper_ok), use.getText().toString());
+		use.performClick();
+		OthersTestSupport.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, page.avatarHint.getVisibility());
+		assertEquals("smallPhoto.jpg", ((UriImageView) Shadow.extract(page.avatarView)).uri.getLastPathSegment());
+	}
+
+	@Test
+	public void pictureThatCantBeReadIsRefused() {
+		AccCenterActivity page = open();
+		pick(page, Uri.parse("content://com.example.gone/images/1"));
+		assertEquals("选择照片失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, page.avatarHint.getVisibility());
+	}
+}
