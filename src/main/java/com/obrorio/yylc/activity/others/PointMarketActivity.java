@@ -160,6 +160,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 
 		pointsText = (TextView) findViewById(R.id.tv_account_points_info);
 		pointsText.setText("0分");
+		findViewById(R.id.rl_account_points).setOnClickListener(clickListener);
 	}
 
 	/**
