@@ -657,7 +657,14 @@ final class Routes {
 			}
 			throw new Fail("商品不存在");
 		});
-		old("app/recommend.do", false, r -> map("infos", new ArrayList<Object>()));
+		// The recommended apps, each with its download page on this server.
+		old("app/recommend.do", false, r -> {
+			List<Object> infos = new ArrayList<Object>();
+			for (String[] app : new String[][] { { "示例记账", "每一笔收支都清楚", "apps/notes.htm" }, { "示例日历", "还款日不再错过", "apps/calendar.htm" } }) {
+				infos.add(map("name", app[0], "desc", app[1], "icon", "", "url", r.base + app[2]));
+			}
+			return map("infos", infos);
+		});
 		// Voice tasks: a user's tasks by status ("" all, doing, finish, invalid); inviting a friend's
 		// phone moves a task on to invated, taking its reward (update) finishes it.
 		old("task/status.do", true, r -> map("datas", tasksOf(r), "taskStatus", r.get("taskStatus")));

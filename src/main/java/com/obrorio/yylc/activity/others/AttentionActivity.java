@@ -267,8 +267,8 @@ public class AttentionActivity extends BaseActivity2 {
       }
     }.sendEmptyMessageDelayed(0, 80);
 
-    initViews();
     initShareChannels();
+    initViews();
 
     registerReceiver(authResultReceiver, new IntentFilter("com.tencent.sso.WEB_AUTH_RESULT")); // after
                                                                                                // BroadcastReceiver
