@@ -872,9 +872,10 @@ final class Routes {
 			if (held == null) {
 				throw new Fail("收益记录不存在");
 			}
-			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value",
-					s().product(r.get("id").substring(1)).get("jjmc")), map("name", "持有金额", "value", money(held))),
-					"part2", new ArrayList<Object>(), "part3", new ArrayList<Object>());
+			Object name = s().product(r.get("id").substring(1)).get("jjmc");
+			return map("head", "收益 " + money(held / 10000) + "元", "part1", java.util.Arrays.asList(map("name", "产品", "value", name),
+					map("name", "持有金额", "value", money(held))), "part2", new ArrayList<Object>(), "part3", java.util.Arrays.asList(
+					map("name", "产品介绍", "value", name + "，详见产品协议", "url", map("name", "协议", "value", "agreement.htm"))));
 		});
 
 		api("profit/types.do", true, r -> {
@@ -990,8 +991,14 @@ final class Routes {
 		});
 		api("treasure/detail.do", false, r -> {
 			Map<String, Object> product = s().product(r.need("prodCode"));
+			long sum = 0;
+			for (State.User user : s().usersById.values()) {
+				Long held = user.holdings.get(product.get("jjdm"));
+				sum += held == null ? 0 : held;
+			}
 			return map("wfsy", product.get("wfsy"), "qrnh", product.get("nhsy"), "prodInfo", product.get("jjmc"),
-					"minPurchaseVol", product.get("minAmount"), "sumInvestPerson", String.valueOf(s().usersById.size()));
+					"minPurchaseVol", product.get("minAmount"), "sumInvestPerson", String.valueOf(s().usersById.size()), "sumInvestAmount",
+					money(sum), "prodFeature", java.util.Arrays.asList(product.get("securityLevelDesc"), product.get("minAmount") + "元起购"));
 		});
 		api("treasure/trend.do", false, r -> map("wfsyList", trend(s().product(r.need("prodCode")), 7),
 				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
@@ -1009,21 +1016,29 @@ final class Routes {
 					"nextPageFlag", next, "sumProfit", money(held == null ? 0 : held / 1000), "sumProfitValue", money(held == null ? 0 : held / 1000),
 					"wfsy", product.get("wfsy"), "nhsy", product.get("nhsy"));
 		});
+		// tradeType (PURCHASE, REDEEM, CONSUME; empty for all) and status (ALL, PROCESSING, SUCCESS) filter the product's orders.
 		api("treasure/tradeList.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();
 			for (Map<String, Object> order : r.user.orders) {
-				if (r.need("prodCode").equals(order.get("fundCode"))) {
-					items.add(map("tradeType", "PURCHASE", "tradeVol", order.get("amount"), "status", "DONE",
-							"tradeDateTime", order.get("date"), "voucherNo", order.get("orderNo")));
+				String state = "1".equals(order.get("complete")) ? "SUCCESS" : "PROCESSING";
+				if (r.need("prodCode").equals(order.get("fundCode")) && (r.get("tradeType").isEmpty() || r.get("tradeType").equals(order.get("type")))
+						&& (r.get("status").isEmpty() || "ALL".equals(r.get("status")) || r.get("status").equals(state))) {
+					items.add(map("tradeType", order.get("type"), "tradeVol", ("PURCHASE".equals(order.get("type")) ? "+" : "-") + order.get("amount"),
+							"status", "SUCCESS".equals(state) ? "成功" : "处理中", "tradeDateTime", order.get("date"), "voucherNo", order.get("orderNo")));
 				}
 			}
-			return map("datas", items, "pageNum", r.page(), "totalPages", 1, "next", false);
+			return map("datas", slice(items, r.page(), 10), "pageNum", r.page(), "totalPages", (items.size() + 9) / 10, "next",
+					r.page() * 10 < items.size());
 		});
+		// A transfer in: applied, shares confirmed, profit starts; the later steps are done once the order is complete.
 		api("treasure/tradeDetail.do", true, r -> {
 			for (Map<String, Object> order : r.user.orders) {
 				if (r.need("vid").equals(order.get("orderNo"))) {
-					return map("tradeType", r.get("tradeType"), "tradeVol", order.get("amount"), "tradeDateTime", order.get("date"),
-							"tradeProcessList", new ArrayList<Object>());
+					boolean done = "1".equals(order.get("complete"));
+					return map("tradeType", "PURCHASE".equals(order.get("type")) ? "转入" : "转出", "tradeVol", ("PURCHASE".equals(order.get("type"))
+							? "+" : "-") + order.get("amount"), "tradeDateTime", order.get("date"), "tradeProcessList", java.util.Arrays.asList(
+							map("title", "转入申请成功", "done", true, "descList", java.util.Arrays.asList(order.get("date"))),
+							map("title", "份额确认", "done", done), map("title", "开始计算收益", "done", done)));
 				}
 			}
 			throw new Fail("交易不存在");

@@ -583,7 +583,9 @@ public class FundAchievementsActivity extends BaseActivity {
 	 */
 	private void renderNavChart() {
 		// Draws at most the first 7, 30 or 90 entries. Shorter lists are drawn whole. subList
-		// returns views backed by the lists.
+		// returns views backed by the lists. The chart replaces the loading text.
+		navEmptyText.setVisibility(View.GONE);
+		navChartContainer.setVisibility(View.VISIBLE);
 		if (selectedNavRange == R.id.fund_about_trend_nav_7) {
 			if (navDates.size() >= 7) {
 				navChart.setData(navDates.subList(0, 7), navValues.subList(0, 7), "万份收益走势", 1);
@@ -611,6 +613,8 @@ public class FundAchievementsActivity extends BaseActivity {
 	 */
 	private void renderYieldChart() {
 		// Same windowing as renderNavChart, applied to the yield series and its title.
+		yieldEmptyText.setVisibility(View.GONE);
+		yieldChartContainer.setVisibility(View.VISIBLE);
 		if (selectedYieldRange == R.id.fund_about_trend_yield_7) {
 			if (yieldDates.size() >= 7) {
 				yieldChart.setData(yieldDates.subList(0, 7), yieldValues.subList(0, 7), this.chartTitle, 2);
@@ -734,6 +738,7 @@ public class FundAchievementsActivity extends BaseActivity {
 
 		@Override
 		public void SUCCESS(String responseBody) {
+			hideLoading();
 			// The raw body is cached before parsing, so a malformed body is still stored.
 			cacheTrendData(1, responseBody);
 			showTrendResponse("all", responseBody);
@@ -741,6 +746,7 @@ public class FundAchievementsActivity extends BaseActivity {
 
 		@Override
 		public void ERROR(int errorCode, String errorDesc) {
+			hideLoading();
 			// On a server error the cached combined response is shown. If none exists, the empty
 			// string fails to parse and the exception is only logged.
 			showTrendResponse("all", getCachedTrend(1));
@@ -750,6 +756,7 @@ public class FundAchievementsActivity extends BaseActivity {
 
 		@Override
 		public void FAILURE(String reason) {
+			hideLoading();
 			// A failure shows only the dialog and leaves the charts and cache as they were.
 			new AlertDialog.Builder(FundAchievementsActivity.this).setMessage(reason).setPositiveButton(R.string.ok, null).show();
 		}

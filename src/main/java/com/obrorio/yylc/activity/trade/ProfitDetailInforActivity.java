@@ -84,7 +84,7 @@ public class ProfitDetailInforActivity extends BaseActivity {
         SpannableString spStr = new SpannableString(name);
         if (startPos != -1) {
             spStr.setSpan(new ProfitDetailClickSpan(this, info.value), startPos, startPos + info.name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(Color.BLUE), startPos, startPos + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.BLUE), startPos, startPos + info.name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spStr;
     }
