@@ -38,7 +38,7 @@ public final class TradeTestSupport {
         assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
-    static String texts(android.view.View view) {
+    public static String texts(android.view.View view) {
         if (view instanceof android.widget.TextView) {
             return ((android.widget.TextView) view).getText().toString() + "\n";
         }

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
+import com.obrorio.yylc.activity.trade.OrderInfoActivity;
 import com.obrorio.yylc.activity.trade.TradeResultActivity;
 import com.obrorio.yylc.activity.trade.TradeTestSupport;
 import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
+import static com.obrorio.yylc.activity.trade.TradeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +111,96 @@ public class TreasureActivitiesTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         ScrollView scroll = (ScrollView) activity.findViewById(R.id.treasure_trade_detail_scrollview);
         await(() -> scroll.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void productDetailShowsTheProductAndBuysAfterTheLoginCheck() throws Exception {
+        TreasureDetailActivity activity = Robolectric.buildActivity(TreasureDetailActivity.class,
+                TreasureDetailActivity.createIntent(app, "000001")).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        View content = activity.findViewById(R.id.content_layout);
+        await(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals("500.00元", ((TextView) activity.findViewById(R.id.invest_amount_text)).getText().toString());
+        assertEquals("低风险\n1.00元起购\n", texts(activity.findViewById(R.id.type_flag_layout)));
+        activity.findViewById(R.id.treasure_detail_button).performClick();
+        assertEquals(OrderInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        app.getSharedPreferences("user_info", 0).edit().remove("userId").commit();
+        activity.findViewById(R.id.treasure_detail_button).performClick();
+        assertEquals(LoginPhoneNumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void productDetailOfAnUnknownProductStaysHidden() throws Exception {
+        TreasureDetailActivity activity = Robolectric.buildActivity(TreasureDetailActivity.class,
+                TreasureDetailActivity.createIntent(app, "999999")).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        await(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.content_layout).getVisibility());
+    }
+
+    /** Buys 100 yuan of the cash product at the stand-in, as a paid order would; gives the order number. */
+    private String buy() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + BackendStandIn.PORT + "/trade/deposit.do").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("token=" + AppUtils.getToken(app) + "&fundCode=000001&money=100&paypwd=123456").getBytes("UTF-8"));
+        return new org.json.JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("orderNo");
+    }
+
+    @Test
+    public void recordsLoadTheNextPageAndOpenARecord() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            buy();
+        }
+        TreasureRecordActivity activity = Robolectric.buildActivity(TreasureRecordActivity.class,
+                TreasureRecordActivity.newIntent(app, "000001")).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        await(() -> rows(activity) == 10);
+        activity.startLoadMore();
+        await(() -> rows(activity) == 11);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.core_list_view);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TreasureTradeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("转入详情", next.getStringExtra("title"));
+        assertEquals("PURCHASE", next.getStringExtra("tradeType"));
+    }
+
+    @Test
+    public void recordsFilterByTheDropDownAndShowWhenThereAreNone() throws Exception {
+        buy();
+        TreasureRecordActivity activity = Robolectric.buildActivity(TreasureRecordActivity.class,
+                TreasureRecordActivity.newIntent(app, "000001", 1, 0)).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        View empty = activity.findViewById(R.id.core_list_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(texts(activity.getTitleBar()).contains("转出"));
+        activity.getTitleBar().getRightView().performClick();
+        shadowOf(app).getLatestListPopupWindow().performItemClick(2);
+        await(() -> rows(activity) == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(texts(activity.getTitleBar()).contains("转入成功"));
+    }
+
+    @Test
+    public void tradeDetailShowsTheTransfersSteps() throws Exception {
+        TreasureTradeDetailActivity activity = Robolectric.buildActivity(TreasureTradeDetailActivity.class,
+                TreasureTradeDetailActivity.newIntent("转入详情", "PURCHASE", buy(), Robolectric.buildActivity(TreasureActivity.class).get()))
+                .setup().get();
+        TextView amount = (TextView) activity.findViewById(R.id.trade_amount_txt);
+        await(() -> "+100.00".contentEquals(amount.getText()));
+        assertEquals("转入", ((TextView) activity.findViewById(R.id.trade_type_txt)).getText().toString());
+        assertEquals("份额确认", ((TextView) activity.findViewById(R.id.trade_second_progress_title)).getText().toString());
+        assertEquals("开始计算收益", ((TextView) activity.findViewById(R.id.trade_third_progress_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.second_process_detail).getVisibility());
+    }
+
+    @Test
+    public void tradeDetailOfAnUnknownVoucherShowsTheNoDataView() throws Exception {
+        TreasureTradeDetailActivity activity = Robolectric.buildActivity(TreasureTradeDetailActivity.class,
+                TreasureTradeDetailActivity.newIntent("转入详情", "PURCHASE", "X1", Robolectric.buildActivity(TreasureActivity.class).get()))
+                .setup().get();
+        await(() -> "交易不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_nodatahint_txt).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.treasure_trade_detail_scrollview).getVisibility());
     }
 }
