@@ -81,6 +81,13 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Offers a newer app version for download: a version check from an older app is told to update. */
+	public static void release(String version) {
+		synchronized (state) {
+			state.release = version;
+		}
+	}
+
 	/** Signs the user in (as a login would; a new phone registers a user without identity) and gives the session token. */
 	public static String login(String phone) {
 		synchronized (state) {
@@ -341,6 +348,8 @@ public final class BackendStandIn {
 		final Map<String, String> sessions = new HashMap<String, String>();
 		final java.util.Set<String> expired = new java.util.HashSet<String>();
 		final Map<String, String> smsCodes = new HashMap<String, String>();
+		/** The newest app version the server offers. */
+		String release = "1.0.0";
 		final Map<String, String> smsTokens = new HashMap<String, String>();
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();

@@ -728,7 +728,13 @@ final class Routes {
 		});
 		// The home tabs ask for the count signed out too: no session has no unread messages.
 		api("msgcount.do", false, r -> map("count", s().sessions.containsKey(r.get("token")) ? String.valueOf(unread(s().userOf(r.get("token")))) : "0"));
-		api("checkVersion.do", false, r -> map("version", "1.0.0", "update", false, "forceUpdate", false, "url", "", "msg", ""));
+		api("checkVersion.do", false, r -> {
+			String release = s().release;
+			boolean update = versionNumber(release) > versionNumber(r.get("version"));
+			return map("version", release, "update", update, "forceUpdate", false, "url", update ? r.base + "app/latest.apk" : "",
+					"msg", update ? "新版本 " + release : "");
+		});
+		page("app/latest.apk", false, r -> "YYLC " + s().release);
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
 		biz("activeInfoQuery.do", false, r -> {
@@ -1974,6 +1980,16 @@ final class Routes {
 					"qrsy", value, "nhsy", value, "wfsy", product.get("wfsy")));
 		}
 		return list;
+	}
+
+	/** A version "a.b.c" as one comparable number; missing or unreadable parts count 0. */
+	static int versionNumber(String version) {
+		String[] parts = version.split("\\.");
+		int number = 0;
+		for (int i = 0; i < 3; i++) {
+			number = number * 1000 + (i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0);
+		}
+		return number;
 	}
 
 	/** The pending order of the request's order key. */

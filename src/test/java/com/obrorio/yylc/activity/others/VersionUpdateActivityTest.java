@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The version update dialog, opened through VersionUpdateActivity.newIntent. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,21 @@ public class VersionUpdateActivityTest {
 		assertEquals(app.getString(R.string.update_checking), ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
 		OthersTestSupport.waitFor(() -> dialog.isFinishing());
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newerVersionIsDownloadedThenInstalled() throws Exception {
+		BackendStandIn.release("1.1.0");
+		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
+				VersionUpdateActivity.newIntent(app, 1)).setup().get();
+		final TextView update = (TextView) dialog.findViewById(R.id.dialog_rbt);
+		OthersTestSupport.waitFor(() -> "更新".contentEquals(update.getText()));
+		assertEquals("新版本 1.1.0", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+		update.performClick();
+		OthersTestSupport.waitFor(() -> dialog.isFinishing());
+		Intent install = shadowOf(dialog).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8").contains("YYLC 1.1.0"));
 	}
 
 	@Test
