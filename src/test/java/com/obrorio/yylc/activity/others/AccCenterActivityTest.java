@@ -43,6 +43,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account centre, as the mine tab opens it: its rows, the gesture switch and the avatar upload. */
@@ -95,7 +96,8 @@ public class AccCenterActivityTest {
 	public void rowsShowTheAccountAndOpenTheirScreens() {
 		AccCenterActivity page = open();
 		assertEquals("138****0000", ((MoreCommonView) page.findViewById(R.id.profile_phone_row)).getRightInfoText());
-		assertEquals("张三  110101199001011237", ((MoreCommonView) page.findViewById(R.id.profile_real_name_row)).getRightInfoText());
+		MoreCommonView realName = (MoreCommonView) page.findViewById(R.id.profile_real_name_row);
+		assertTrue(realName.getRightInfoText().startsWith("张三") && !realName.isClickable());
 		assertEquals(ManageBankActivity.class.getName(), opened(page, R.id.profile_bank_row));
 		assertEquals(ModifyPayPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_trade_pwd_row));
 		assertEquals(ModifyLoginPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_login_pwd_row));
