@@ -479,9 +479,10 @@ public class BaseActivity extends FragmentActivity {
                 .setPositiveButton("确定", listener).show();
     }
 
-    /** Reloads the logged-in user's profile into the cache. */
+    /** Reloads the logged-in user's profile, and the account state this screen reads under its class name, into the cache. */
     public void refreshUserInfo(int type, boolean fromWeb) {
         UserInfoManager.refreshUserInfo(this);
+        UserInfoManager.refreshAccountInfo(this, getClass().getSimpleName());
     }
 
     // ---- close broadcasts ----

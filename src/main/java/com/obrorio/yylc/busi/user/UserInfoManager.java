@@ -3,19 +3,24 @@ package com.obrorio.yylc.busi.user;
 import android.content.Context;
 
 import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
+import com.google.gson.Gson;
 import com.obrorio.yylc.busi.jsondata.HomeSignInStateInfo;
+import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
 import com.obrorio.yylc.busi.jsondata.account.user.BasicUserInfo;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.AppUtils;
+import com.obrorio.yylc.utility.CallBack;
+import com.obrorio.yylc.utility.NetworkTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The user's state for the home screens: the sign-in entry of the home title bar and the basic
- * profile cached for the mine tab (key "MineActivity1_user").
+ * profile cached for the mine tab (key "MineActivity1_user"), and a screen's cached account state.
  */
 public class UserInfoManager {
 	static final String USER_CACHE_KEY = "MineActivity1_user";
@@ -48,6 +53,29 @@ public class UserInfoManager {
 						}
 					}
 				});
+	}
+
+	/** Reloads the logged-in user's account state (identity, passwords set, cards) into the cache under key. */
+	public static void refreshAccountInfo(final Context context, final String key) {
+		if (!AppUtils.isLoggedIn(context)) return;
+		ArrayList<String> names = new ArrayList<String>(Arrays.asList("token", "userId"));
+		ArrayList<String> values = new ArrayList<String>(Arrays.asList(AppUtils.getToken(context), AppUtils.getUserId(context)));
+		new Thread(new NetworkTask(context, new CallBack(context) {
+			@Override
+			public void SUCCESS(String responseBody) {
+				SharedPrefsHelper.getInstance(context).put(key, new Gson().fromJson(responseBody, UserAccountInfo.class));
+			}
+
+			@Override
+			public void ERROR(int errorCode, String errorDesc) {
+				AppUtils.log("e", "refreshAccountInfo->" + errorDesc);
+			}
+
+			@Override
+			public void FAILURE(String reason) {
+				AppUtils.log("e", "refreshAccountInfo->" + reason);
+			}
+		}, names, values, NetworkTask.TYPE_QUERY_USER_INFO)).start();
 	}
 
 	/** The sign-in state of the logged-in user. */

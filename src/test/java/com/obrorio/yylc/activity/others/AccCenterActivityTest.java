@@ -69,13 +69,9 @@ public class AccCenterActivityTest {
 		OthersTestSupport.signIn(app);
 		String key = app.getSharedPreferences("user_info", 0).getString("user_key", "");
 		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, OthersTestSupport.PHONE)).commit();
-		// the account the screen keeps from its last load
-		UserAccountInfo info = new UserAccountInfo();
-		info.name = "张三";
-		info.certNo = "110101199001011237";
-		info.setTradePw = info.setLoginPw = true;
-		info.cardNum = 1;
-		SharedPrefsHelper.getInstance(app).put("AccCenterActivity", info);
+		// a first visit loads the account, which the screen keeps for the next
+		open();
+		OthersTestSupport.waitFor(() -> SharedPrefsHelper.getInstance(app).read("AccCenterActivity", UserAccountInfo.class) != null);
 	}
 
 	@After
