@@ -4,12 +4,24 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.obrorio.yylc.utility.ExtendEditText;
+import com.obrorio.yylc.utility.ShowBigTextView;
+
 /** Mirrors the typed IdCard number in the enlarged hint above the form; an empty field hides it. */
 public class GetBackTradePswIdCardWatcher implements TextWatcher {
 	private final GetBackTradePswActivity activity;
+	private final ShowBigTextView hint;
+	private final ExtendEditText field;
 
 	public GetBackTradePswIdCardWatcher(GetBackTradePswActivity activity) {
+		this(activity, activity.bigHint, activity.personIdCardEt);
+	}
+
+	/** Mirrors the field in the hint. */
+	GetBackTradePswIdCardWatcher(GetBackTradePswActivity activity, ShowBigTextView hint, ExtendEditText field) {
 		this.activity = activity;
+		this.hint = hint;
+		this.field = field;
 	}
 
 	@Override
@@ -22,15 +34,15 @@ public class GetBackTradePswIdCardWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.bigHint.setSeparateText(activity.personIdCardEt.getTextValue());
+		hint.setSeparateText(field.getTextValue());
 		if (s.length() == 0) {
-			if (activity.bigHint.getVisibility() == View.VISIBLE) {
-				activity.bigHint.startAnimation(activity.topOutAnim);
+			if (hint.getVisibility() == View.VISIBLE) {
+				hint.startAnimation(activity.topOutAnim);
 			}
-			activity.bigHint.setVisibility(View.GONE);
-		} else if (activity.bigHint.getVisibility() != View.VISIBLE) {
-			activity.bigHint.setVisibility(View.VISIBLE);
-			activity.bigHint.startAnimation(activity.topInAnim);
+			hint.setVisibility(View.GONE);
+		} else if (hint.getVisibility() != View.VISIBLE) {
+			hint.setVisibility(View.VISIBLE);
+			hint.startAnimation(activity.topInAnim);
 		}
 	}
 }
