@@ -6,11 +6,11 @@ import android.widget.ViewFlipper;
 
 /** The ViewFlipper that steps through the login/register pages. */
 public class GabrielleViewFlipper extends ViewFlipper {
-	public GabrielleViewFlipper(Context context) {
-		super(context);
-	}
+    public GabrielleViewFlipper(Context context) {
+        super(context);
+    }
 
-	public GabrielleViewFlipper(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public GabrielleViewFlipper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class HttpRequestTask extends NetworkTask {
 
-	public HttpRequestTask(Context context, CallBack callBack, List<String> names, List<String> values, int type) {
-		super(context, callBack, names, values, type);
-	}
+    public HttpRequestTask(Context context, CallBack callBack, List<String> names, List<String> values, int type) {
+        super(context, callBack, names, values, type);
+    }
 }

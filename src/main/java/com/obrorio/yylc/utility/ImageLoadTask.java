@@ -19,63 +19,63 @@ import java.net.URL;
  */
 public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
-	private final Context context;
-	private final ImageView imageView;
-	private final String url;
-	private final boolean reload;
+    private final Context context;
+    private final ImageView imageView;
+    private final String url;
+    private final boolean reload;
 
-	/**
-	 * @param reload download again even when a cached copy exists
-	 * @param position the list row (or 1 for a single picture) the view shows
-	 */
-	public ImageLoadTask(Context context, ImageView imageView, String url, boolean reload, int position) {
-		this.context = context.getApplicationContext();
-		this.imageView = imageView;
-		this.url = url;
-		this.reload = reload;
-	}
+    /**
+     * @param reload download again even when a cached copy exists
+     * @param position the list row (or 1 for a single picture) the view shows
+     */
+    public ImageLoadTask(Context context, ImageView imageView, String url, boolean reload, int position) {
+        this.context = context.getApplicationContext();
+        this.imageView = imageView;
+        this.url = url;
+        this.reload = reload;
+    }
 
-	@Override
-	protected Bitmap doInBackground(String... urls) {
-		String address = AppUtils.getImageUrl(urls.length > 0 ? urls[0] : url);
-		if (AppUtils.isEmpty(address)) {
-			return null;
-		}
-		File file = new File(AppUtils.getImageCacheDir(context), Integer.toHexString(address.hashCode()));
-		try {
-			if (reload || !file.exists()) {
-				HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-				conn.setConnectTimeout(15000);
-				conn.setReadTimeout(15000);
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return null;
-				}
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
-					}
-				} finally {
-					out.close();
-					in.close();
-					conn.disconnect();
-				}
-			}
-			return BitmapFactory.decodeFile(file.getPath());
-		} catch (Exception e) {
-			AppUtils.log("e", "ImageLoadTask->" + e);
-			file.delete();
-			return null;
-		}
-	}
+    @Override
+    protected Bitmap doInBackground(String... urls) {
+        String address = AppUtils.getImageUrl(urls.length > 0 ? urls[0] : url);
+        if (AppUtils.isEmpty(address)) {
+            return null;
+        }
+        File file = new File(AppUtils.getImageCacheDir(context), Integer.toHexString(address.hashCode()));
+        try {
+            if (reload || !file.exists()) {
+                HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                    in.close();
+                    conn.disconnect();
+                }
+            }
+            return BitmapFactory.decodeFile(file.getPath());
+        } catch (Exception e) {
+            AppUtils.log("e", "ImageLoadTask->" + e);
+            file.delete();
+            return null;
+        }
+    }
 
-	@Override
-	protected void onPostExecute(Bitmap bitmap) {
-		if (bitmap != null) {
-			imageView.setImageBitmap(bitmap);
-		}
-	}
+    @Override
+    protected void onPostExecute(Bitmap bitmap) {
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 /** Passes a click on a MineCenterCommonView row to the listener its screen set. */
 class MineCenterItemClickListener implements View.OnClickListener {
-	private final MineCenterCommonView view;
+    private final MineCenterCommonView view;
 
-	MineCenterItemClickListener(MineCenterCommonView view) {
-		this.view = view;
-	}
+    MineCenterItemClickListener(MineCenterCommonView view) {
+        this.view = view;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (view.itemClickListener != null) {
-			view.itemClickListener.onClick(v);
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (view.itemClickListener != null) {
+            view.itemClickListener.onClick(v);
+        }
+    }
 }

@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  */
 public class PrefsStore {
 
-	private final SharedPreferences prefs;
+    private final SharedPreferences prefs;
 
-	public PrefsStore(Context context, String name) {
-		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
+    public PrefsStore(Context context, String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
 
-	/** The stored string, or "" when the key was never written. */
-	public String getString(String key) {
-		return prefs.getString(key, "");
-	}
+    /** The stored string, or "" when the key was never written. */
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
 
-	public void putString(String key, String value) {
-		prefs.edit().putString(key, value).apply();
-	}
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

@@ -9,39 +9,39 @@ import android.widget.TextView;
  * as "138 1234 5678"; characters past the last group follow it unsplit.
  */
 public class ShowBigTextView extends TextView {
-	private int[] separates;
+    private int[] separates;
 
-	public ShowBigTextView(Context context) {
-		super(context);
-	}
+    public ShowBigTextView(Context context) {
+        super(context);
+    }
 
-	public ShowBigTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public ShowBigTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setSeparates(int[] separates) {
-		this.separates = separates;
-	}
+    public void setSeparates(int[] separates) {
+        this.separates = separates;
+    }
 
-	public void setSeparateText(String text) {
-		setText(separate(text, separates));
-	}
+    public void setSeparateText(String text) {
+        setText(separate(text, separates));
+    }
 
-	static String separate(String text, int[] groups) {
-		String plain = text == null ? "" : text.replace(" ", "");
-		if (groups == null) {
-			return plain;
-		}
-		StringBuilder sb = new StringBuilder();
-		int start = 0;
-		for (int i = 0; i < groups.length && start < plain.length(); i++) {
-			int end = Math.min(plain.length(), start + groups[i]);
-			if (start > 0) {
-				sb.append(' ');
-			}
-			sb.append(plain, start, end);
-			start = end;
-		}
-		return sb.append(plain.substring(start)).toString();
-	}
+    static String separate(String text, int[] groups) {
+        String plain = text == null ? "" : text.replace(" ", "");
+        if (groups == null) {
+            return plain;
+        }
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        for (int i = 0; i < groups.length && start < plain.length(); i++) {
+            int end = Math.min(plain.length(), start + groups[i]);
+            if (start > 0) {
+                sb.append(' ');
+            }
+            sb.append(plain, start, end);
+            start = end;
+        }
+        return sb.append(plain.substring(start)).toString();
+    }
 }

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.service;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,8 +25,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +47,6 @@ public class ServicesTest {
 	@After
 	public void tearDown() {
 		BackendStandIn.stop();
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		}
-		assertTrue("condition not met in time", condition.call());
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.view.input.YYInputView;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.bankcard.bind.Page2Fragment;
 import com.renvonia.module.bankcard.bind.Page3Fragment;
 import com.renvonia.module.base.page.dialog.CommonDialog;

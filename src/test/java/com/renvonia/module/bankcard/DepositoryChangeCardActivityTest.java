@@ -12,7 +12,7 @@ import android.view.View;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.view.input.CommonInputView;
 import com.renvonia.common.base.web.biz.activity.BizWebViewActivity;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.bankcard.change.DepositoryChangeCardActivity;
 import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.renvonia.module.mine.R;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvonia.common.router.Router;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
 
 import org.junit.Before;

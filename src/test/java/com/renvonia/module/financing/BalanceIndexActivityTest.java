@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.financing.balance.BalanceIndexActivity;
 import com.renvonia.module.service.flow.FlowCallback;
 import com.renvonia.module.service.flow.FlowService;

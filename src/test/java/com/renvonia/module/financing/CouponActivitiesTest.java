@@ -15,7 +15,7 @@ import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.adapter.BaseQuickRecyclerAdapter;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.financing.coupon.CouponExchangeDialog;
 import com.renvonia.module.financing.coupon.UseUserCouponActivity;
 import com.renvonia.module.financing.coupon.UseUserCouponRouter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.router.Router;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.financing.trade.auction.AuctionOrderActivity;
 import com.renvonia.module.financing.trust.sdk.TrustShowActivity;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.view.input.CommonInputMoneyView;
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.financing.trade.order.purchase.OrderActivity;
 import com.renvonia.module.service.flow.FlowCallback;
 import com.renvonia.module.service.flow.FlowService;

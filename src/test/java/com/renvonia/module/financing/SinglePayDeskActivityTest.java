@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.renvonia.module.financing.paydesk.QuickPayActivity;
 import com.renvonia.module.financing.paydesk.SinglePayDeskActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.base.R;
 import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.renvonia.module.mine.account.manage.AccountManagerActivity;

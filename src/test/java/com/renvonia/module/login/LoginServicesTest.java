@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.renvonia.common.mis.ServiceLocator;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.account.AccountService;
 import com.renvonia.module.mine.account.manage.AccountManagerActivity;
 

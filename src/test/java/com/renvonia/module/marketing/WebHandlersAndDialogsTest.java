@@ -2,7 +2,6 @@ package com.renvonia.module.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvonia.common.base.web.widget.BizWebView;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.events.EventsCenterActivity;
 import com.renvonia.module.financing.R;
 import com.renvonia.module.financing.invest.dispatch.InvestDispatchHandler;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.router.Router;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.mine.account.manage.AccountManagerActivity;
 import com.renvonia.module.mine.account.manage.AccountSwitcher;
 import com.renvonia.module.mine.account.manage.data.model.AccountSwitchState;

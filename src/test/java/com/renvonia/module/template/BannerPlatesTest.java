@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.events.EventsCenterActivity;
 import com.renvonia.module.home.R;
 import com.renvonia.module.template.plate.banner.BannerPlate;

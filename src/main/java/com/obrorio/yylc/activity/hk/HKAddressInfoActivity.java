@@ -395,7 +395,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
             // firstMode sends only the email in cardValue, with all region fields empty; the other
             // mode sends the region codes, and the full address is the region text followed by the
             // detail text.
-            addressRequester.saveAddress(new RegionSubmitCallback(this), fundCode, cardValue, "", "", "", "");
+            addressRequester.saveAddress(new ModifySubmitCallback(this), fundCode, cardValue, "", "", "", "");
         } else {
             showProgress(false);
             addressRequester.saveAddress(new ModifySubmitCallback(this), fundCode, "", provinceCode, cityCode,

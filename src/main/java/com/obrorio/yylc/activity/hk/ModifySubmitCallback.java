@@ -4,7 +4,7 @@ import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.utility.AppUtils;
 
-/** The postal address was saved: the trade step is told; a refusal shows why. */
+/** The postal address or the email was saved: the trade step is told; a refusal shows why. */
 class ModifySubmitCallback implements DataCallback<YYLCBaseResult> {
 	private final HKAddressInfoActivity activity;
 

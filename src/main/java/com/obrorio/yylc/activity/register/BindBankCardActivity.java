@@ -307,7 +307,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 		dialogHelper.show(0, "支行列表获取中...");
 
 		cardService.querySubbankList(this, bankViews.getBankCode(), bankViews.getProvinceCode(), bankViews.getCityCode(),
-				new SubbankListCallback(this));
+				new SubBankListCallback(this));
 	}
 
 	/**

@@ -3,21 +3,43 @@ package com.obrorio.yylc.activity.register;
 import android.app.Activity;
 import android.content.Intent;
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.busi.jsondata.register.SubbankListInfo;
 import com.obrorio.yylc.utility.AppUtils;
 import com.obrorio.yylc.utility.CallBack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Branches of the chosen bank in the chosen city ("subs": [{na, co}]); they open the picker, or
- * "没有可选的支行" is shown when there are none.
+ * Branches of the chosen bank in the chosen city. Registration step 2 gets them as "subs": [{na, co}]; they open
+ * the picker, or "没有可选的支行" is shown when there are none. The bind-card screen gets them parsed and picks
+ * from them.
  */
-public class SubBankListCallback extends CallBack {
+public class SubBankListCallback extends CallBack implements DataCallback<SubbankListInfo> {
 	private final RegisterInfoStep2Activity host;
+	private final BindBankCardActivity bindHost;
 
 	public SubBankListCallback(RegisterInfoStep2Activity host) {
 		super((Activity) host);
 		this.host = host;
+		this.bindHost = null;
+	}
+
+	public SubBankListCallback(BindBankCardActivity bindHost) {
+		super(bindHost);
+		this.host = null;
+		this.bindHost = bindHost;
+	}
+
+	@Override
+	public void onFinish(SubbankListInfo data, String errorDesc) {
+		bindHost.dialogHelper.dismiss();
+		if (data != null && AppUtils.isEmpty(errorDesc)) {
+			bindHost.subbankList = data;
+			bindHost.showPicker(4);
+		} else {
+			AppUtils.showToast(bindHost, 1, errorDesc);
+		}
 	}
 
 	@Override

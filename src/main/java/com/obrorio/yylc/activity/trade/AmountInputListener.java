@@ -4,14 +4,14 @@ import com.obrorio.yylc.view.YYInputView;
 
 /** Keeps the typed amount for the estimate. */
 public class AmountInputListener implements YYInputView.OnInputListener {
-    private final EstimateProfitActivity host;
+	private final EstimateProfitActivity host;
 
-    public AmountInputListener(EstimateProfitActivity host) {
-        this.host = host;
-    }
+	public AmountInputListener(EstimateProfitActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onInput(String text) {
-        host.amountText = text;
-    }
+	@Override
+	public void onInput(String text) {
+		host.amountText = text;
+	}
 }

@@ -13,149 +13,149 @@ import com.obrorio.yylc.common.BaseActivity2;
  * the server which page comes next and opens it, any other step just closes.
  */
 public class BaseTradeActivity extends BaseActivity2 {
-    protected TradeService tradeService = new TradeService();
-    public TradeDialogHelper dialogHelper = new TradeDialogHelper(this);
+	protected TradeService tradeService = new TradeService();
+	public TradeDialogHelper dialogHelper = new TradeDialogHelper(this);
 
-    /** The step succeeded. */
-    protected void onTradeSuccess() {
-        if (isDispatchMode()) {
-            dialogHelper.show(0, "加载中...");
-            tradeService.requestTradeDispatch(this, extraParams.getParam("orderKey"), extraParams.getParam("proCode"),
-                    extraParams.getParam("action"), null, new TradeDispatchCallback(this));
-        } else {
-            finish();
-        }
-    }
+	/** The step succeeded. */
+	protected void onTradeSuccess() {
+		if (isDispatchMode()) {
+			dialogHelper.show(0, "加载中...");
+			tradeService.requestTradeDispatch(this, extraParams.getParam("orderKey"), extraParams.getParam("proCode"),
+					extraParams.getParam("action"), null, new TradeDispatchCallback(this));
+		} else {
+			finish();
+		}
+	}
 
-    protected void onFinishSuccess() {
-        onTradeSuccess();
-    }
+	protected void onFinishSuccess() {
+		onTradeSuccess();
+	}
 
-    /** Started with the "dispatch" extra "true": the next step comes from the server. */
-    protected boolean isDispatchMode() {
-        return Boolean.parseBoolean(extraParams.getParam("dispatch"));
-    }
+	/** Started with the "dispatch" extra "true": the next step comes from the server. */
+	protected boolean isDispatchMode() {
+		return Boolean.parseBoolean(extraParams.getParam("dispatch"));
+	}
 
-    /** The server named the next page. */
-    protected void onTradeDispatch(TradeDispatchInfo dispatchInfo, String orderKey, String action) {
-        onTradeDispatched(this, dispatchInfo, extraParams.getParam("proCode"), action);
-    }
+	/** The server named the next page. */
+	protected void onTradeDispatch(TradeDispatchInfo dispatchInfo, String orderKey, String action) {
+		onTradeDispatched(this, dispatchInfo, extraParams.getParam("proCode"), action);
+	}
 
-    protected void onTradeDispatched(Context context, TradeDispatchInfo tradeDispatchInfo, String proCode, String action) {
-        onTradeReady(tradeDispatchInfo, action, proCode);
-    }
+	protected void onTradeDispatched(Context context, TradeDispatchInfo tradeDispatchInfo, String proCode, String action) {
+		onTradeReady(tradeDispatchInfo, action, proCode);
+	}
 
-    protected void onTradeReady(TradeDispatchInfo dispatchInfo, String action, String proCode) {
-        if (TradeOrderService.openTradePage(this, dispatchInfo.pageCode, action, proCode, dispatchInfo.orderKey)) {
-            finish();
-        }
-    }
+	protected void onTradeReady(TradeDispatchInfo dispatchInfo, String action, String proCode) {
+		if (TradeOrderService.openTradePage(this, dispatchInfo.pageCode, action, proCode, dispatchInfo.orderKey)) {
+			finish();
+		}
+	}
 
-    // ---- hooks, under the names the steps use ----
+	// ---- hooks, under the names the steps use ----
 
-    @Override
-    protected void setupLayout() {
-        setupPage();
-    }
+	@Override
+	protected void setupLayout() {
+		setupPage();
+	}
 
-    protected void setupPage() {
-        initPage();
-    }
+	protected void setupPage() {
+		initPage();
+	}
 
-    protected void initPage() {
-        initView();
-    }
+	protected void initPage() {
+		initView();
+	}
 
-    protected void initView() {
-    }
+	protected void initView() {
+	}
 
-    @Override
-    protected boolean isInitParamsValid() {
-        return isParamValid();
-    }
+	@Override
+	protected boolean isInitParamsValid() {
+		return isParamValid();
+	}
 
-    protected boolean isParamValid() {
-        return true;
-    }
+	protected boolean isParamValid() {
+		return true;
+	}
 
-    /** Checked by the steps themselves. */
-    protected boolean checkParams() {
-        return true;
-    }
+	/** Checked by the steps themselves. */
+	protected boolean checkParams() {
+		return true;
+	}
 
-    @Override
-    protected boolean isRequestOnCreate() {
-        return needsNetwork();
-    }
+	@Override
+	protected boolean isRequestOnCreate() {
+		return needsNetwork();
+	}
 
-    protected boolean needsNetwork() {
-        return needInitData();
-    }
+	protected boolean needsNetwork() {
+		return needInitData();
+	}
 
-    protected boolean needInitData() {
-        return shouldLoadOnCreate();
-    }
+	protected boolean needInitData() {
+		return shouldLoadOnCreate();
+	}
 
-    protected boolean shouldLoadOnCreate() {
-        return true;
-    }
+	protected boolean shouldLoadOnCreate() {
+		return true;
+	}
 
-    @Override
-    protected void onInitDataLoaded(String json) {
-        parseInitData(json);
-    }
+	@Override
+	protected void onInitDataLoaded(String json) {
+		parseInitData(json);
+	}
 
-    protected void parseInitData(String json) {
-        onCardInfoLoaded(json);
-    }
+	protected void parseInitData(String json) {
+		onCardInfoLoaded(json);
+	}
 
-    protected void onCardInfoLoaded(String json) {
-    }
+	protected void onCardInfoLoaded(String json) {
+	}
 
-    @Override
-    protected boolean isLoginRequired() {
-        return isUserLoggedIn();
-    }
+	@Override
+	protected boolean isLoginRequired() {
+		return isUserLoggedIn();
+	}
 
-    /** Whether the step is for logged-in users only. */
-    protected boolean isUserLoggedIn() {
-        return false;
-    }
+	/** Whether the step is for logged-in users only. */
+	protected boolean isUserLoggedIn() {
+		return false;
+	}
 
-    @Override
-    protected boolean usesDefaultTitleBar() {
-        return shouldShowTitle();
-    }
+	@Override
+	protected boolean usesDefaultTitleBar() {
+		return shouldShowTitle();
+	}
 
-    protected boolean shouldShowTitle() {
-        return true;
-    }
+	protected boolean shouldShowTitle() {
+		return true;
+	}
 
-    @Override
-    protected boolean isHomeAsUpEnabled() {
-        return isShowBackButton();
-    }
+	@Override
+	protected boolean isHomeAsUpEnabled() {
+		return isShowBackButton();
+	}
 
-    protected boolean isShowBackButton() {
-        return true;
-    }
+	protected boolean isShowBackButton() {
+		return true;
+	}
 
-    protected boolean isSwipeEnabled() {
-        return false;
-    }
+	protected boolean isSwipeEnabled() {
+		return false;
+	}
 
-    protected boolean needResultHandle() {
-        return false;
-    }
+	protected boolean needResultHandle() {
+		return false;
+	}
 
-    protected boolean isSuccessEventEnabled() {
-        return false;
-    }
+	protected boolean isSuccessEventEnabled() {
+		return false;
+	}
 
-    @Override
-    protected void onDestroy() {
-        tradeService.release();
-        dialogHelper.dismiss();
-        super.onDestroy();
-    }
+	@Override
+	protected void onDestroy() {
+		tradeService.release();
+		dialogHelper.dismiss();
+		super.onDestroy();
+	}
 }

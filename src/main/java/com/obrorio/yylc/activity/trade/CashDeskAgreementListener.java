@@ -4,14 +4,14 @@ import com.obrorio.yylc.common.AgreementStateListener;
 
 /** Ticking the cash desk's agreement re-checks whether it can pay. */
 public class CashDeskAgreementListener implements AgreementStateListener {
-    private final CashDeskActivity host;
+	private final CashDeskActivity host;
 
-    public CashDeskAgreementListener(CashDeskActivity host) {
-        this.host = host;
-    }
+	public CashDeskAgreementListener(CashDeskActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onStateChanged(boolean checked) {
-        host.refreshPayState(true);
-    }
+	@Override
+	public void onStateChanged(boolean checked) {
+		host.refreshPayState(true);
+	}
 }

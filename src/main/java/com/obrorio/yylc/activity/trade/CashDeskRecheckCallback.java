@@ -5,17 +5,17 @@ import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 
 /** The server's check of the chosen pay tools; a refusal is shown. */
 public class CashDeskRecheckCallback implements DataCallback<YYLCBaseResult> {
-    private final CashDeskActivity host;
+	private final CashDeskActivity host;
 
-    public CashDeskRecheckCallback(CashDeskActivity host) {
-        this.host = host;
-    }
+	public CashDeskRecheckCallback(CashDeskActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onFinish(YYLCBaseResult data, String errorDesc) {
-        host.hideLoading();
-        if (data == null) {
-            host.showToast(errorDesc, true);
-        }
-    }
+	@Override
+	public void onFinish(YYLCBaseResult data, String errorDesc) {
+		host.hideLoading();
+		if (data == null) {
+			host.showToast(errorDesc, true);
+		}
+	}
 }

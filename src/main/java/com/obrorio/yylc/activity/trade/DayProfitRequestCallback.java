@@ -7,23 +7,23 @@ import com.obrorio.yylc.busi.jsondata.DayProfitInfoList;
 
 /** Shows the day's total and records; a failure or no record shows the no-data view. */
 public class DayProfitRequestCallback implements DataCallback<DayProfitInfoList> {
-    private final DayProfitActivity host;
+	private final DayProfitActivity host;
 
-    public DayProfitRequestCallback(DayProfitActivity host) {
-        this.host = host;
-    }
+	public DayProfitRequestCallback(DayProfitActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onFinish(DayProfitInfoList data, String errorDesc) {
-        host.listView.stopRefresh();
-        if (data == null) {
-            host.showToast(errorDesc, true);
-        } else {
-            host.profitInfoList = data;
-            host.topMoneyView.setTitle("当日收益（元）");
-            host.topMoneyView.setMoney(false, data.totalProfit);
-            host.profitAdapter.notifyDataSetChanged();
-        }
-        host.noDataView.setVisibility(data == null || data.datas.isEmpty() ? View.VISIBLE : View.GONE);
-    }
+	@Override
+	public void onFinish(DayProfitInfoList data, String errorDesc) {
+		host.listView.stopRefresh();
+		if (data == null) {
+			host.showToast(errorDesc, true);
+		} else {
+			host.profitInfoList = data;
+			host.topMoneyView.setTitle("当日收益（元）");
+			host.topMoneyView.setMoney(false, data.totalProfit);
+			host.profitAdapter.notifyDataSetChanged();
+		}
+		host.noDataView.setVisibility(data == null || data.datas.isEmpty() ? View.VISIBLE : View.GONE);
+	}
 }

@@ -5,17 +5,17 @@ import android.view.View;
 
 /** Touching the password scrolls it into view. */
 public class DepositPasswordTouchListener implements View.OnTouchListener {
-    private final OldUserTradeDepositActivity host;
+	private final OldUserTradeDepositActivity host;
 
-    public DepositPasswordTouchListener(OldUserTradeDepositActivity host) {
-        this.host = host;
-    }
+	public DepositPasswordTouchListener(OldUserTradeDepositActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            host.scrollToInput();
-        }
-        return false;
-    }
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			host.scrollToInput();
+		}
+		return false;
+	}
 }

@@ -6,14 +6,14 @@ import com.obrorio.yylc.utility.ClickListener;
 
 /** Opens the profit type menu under the clicked title. */
 public class DropDownClickListener extends ClickListener {
-    private final TotalProfitActivity host;
+	private final TotalProfitActivity host;
 
-    public DropDownClickListener(TotalProfitActivity host) {
-        this.host = host;
-    }
+	public DropDownClickListener(TotalProfitActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onAction(View view) {
-        host.showDropDownMenu(view);
-    }
+	@Override
+	public void onAction(View view) {
+		host.showDropDownMenu(view);
+	}
 }

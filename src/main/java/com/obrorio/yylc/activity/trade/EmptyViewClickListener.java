@@ -4,15 +4,15 @@ import android.view.View;
 
 /** A click on the no-record view loads the records again. */
 public class EmptyViewClickListener implements View.OnClickListener {
-    private final TradeRecordActivity host;
+	private final TradeRecordActivity host;
 
-    public EmptyViewClickListener(TradeRecordActivity host) {
-        this.host = host;
-    }
+	public EmptyViewClickListener(TradeRecordActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onClick(View v) {
-        host.emptyView.setVisibility(View.GONE);
-        host.recordList.setRefreshing(true);
-    }
+	@Override
+	public void onClick(View v) {
+		host.emptyView.setVisibility(View.GONE);
+		host.recordList.setRefreshing(true);
+	}
 }

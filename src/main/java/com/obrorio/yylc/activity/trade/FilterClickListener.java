@@ -6,14 +6,14 @@ import com.obrorio.yylc.utility.ClickListener;
 
 /** The title's fund name, or a click on the open panel's backdrop, shows or hides the fund filter. */
 public class FilterClickListener extends ClickListener {
-    private final TradeRecordActivity host;
+	private final TradeRecordActivity host;
 
-    public FilterClickListener(TradeRecordActivity host) {
-        this.host = host;
-    }
+	public FilterClickListener(TradeRecordActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onAction(View view) {
-        host.toggleFilter();
-    }
+	@Override
+	public void onAction(View view) {
+		host.toggleFilter();
+	}
 }

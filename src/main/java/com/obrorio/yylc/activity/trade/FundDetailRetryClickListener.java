@@ -4,19 +4,19 @@ import android.view.View;
 
 /** Loads the fund's detail again. */
 public class FundDetailRetryClickListener implements View.OnClickListener {
-    private final FundDetailActivity host;
+	private final FundDetailActivity host;
 
-    public FundDetailRetryClickListener(FundDetailActivity host) {
-        this.host = host;
-    }
+	public FundDetailRetryClickListener(FundDetailActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (host.noDataView != null) {
-            host.noDataView.setVisibility(View.GONE);
-        }
-        if (host.listView != null) {
-            host.listView.setRefreshing(true);
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (host.noDataView != null) {
+			host.noDataView.setVisibility(View.GONE);
+		}
+		if (host.listView != null) {
+			host.listView.setRefreshing(true);
+		}
+	}
 }

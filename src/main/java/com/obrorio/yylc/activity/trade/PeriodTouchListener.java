@@ -5,17 +5,17 @@ import android.view.View;
 
 /** Touching the period input scrolls the form up to the inputs. */
 public class PeriodTouchListener implements View.OnTouchListener {
-    private final EstimateProfitActivity host;
+	private final EstimateProfitActivity host;
 
-    public PeriodTouchListener(EstimateProfitActivity host) {
-        this.host = host;
-    }
+	public PeriodTouchListener(EstimateProfitActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            host.scrollToInput();
-        }
-        return false;
-    }
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			host.scrollToInput();
+		}
+		return false;
+	}
 }

@@ -8,16 +8,16 @@ import com.obrorio.yylc.busi.navigation.BuyNavigator;
 
 /** A link inside the profit detail's text: opens its page. */
 public class ProfitDetailClickSpan extends ClickableSpan {
-    private final Context context;
-    private final String url;
+	private final Context context;
+	private final String url;
 
-    public ProfitDetailClickSpan(Context context, String url) {
-        this.context = context;
-        this.url = url;
-    }
+	public ProfitDetailClickSpan(Context context, String url) {
+		this.context = context;
+		this.url = url;
+	}
 
-    @Override
-    public void onClick(View widget) {
-        BuyNavigator.openWebPage(context, url);
-    }
+	@Override
+	public void onClick(View widget) {
+		BuyNavigator.openWebPage(context, url);
+	}
 }

@@ -13,24 +13,24 @@ import java.util.List;
 
 /** Profit records: name and date on the left, the profit on the right. */
 public class ProfitRecordAdapter extends ListAdapterBase<ProfitRecordInfo.ProfitRecordItemInfo> {
-    private final List<ProfitRecordInfo.ProfitRecordItemInfo> records;
+	private final List<ProfitRecordInfo.ProfitRecordItemInfo> records;
 
-    public ProfitRecordAdapter(TotalProfitActivity host, Context context, List<ProfitRecordInfo.ProfitRecordItemInfo> records) {
-        super(context, records);
-        this.records = records;
-    }
+	public ProfitRecordAdapter(TotalProfitActivity host, Context context, List<ProfitRecordInfo.ProfitRecordItemInfo> records) {
+		super(context, records);
+		this.records = records;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ProfitRecordInfo.ProfitRecordItemInfo item = records.get(position);
-        LinearLayout row = new LinearLayout(context);
-        row.setPadding(30, 20, 30, 20);
-        TextView name = new TextView(context);
-        name.setText(item.name + "\n" + item.date);
-        TextView profit = new TextView(context);
-        profit.setText(item.profit);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(profit);
-        return row;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ProfitRecordInfo.ProfitRecordItemInfo item = records.get(position);
+		LinearLayout row = new LinearLayout(context);
+		row.setPadding(30, 20, 30, 20);
+		TextView name = new TextView(context);
+		name.setText(item.name + "\n" + item.date);
+		TextView profit = new TextView(context);
+		profit.setText(item.profit);
+		row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		row.addView(profit);
+		return row;
+	}
 }

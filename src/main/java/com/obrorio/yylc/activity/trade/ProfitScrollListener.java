@@ -4,15 +4,15 @@ import com.obrorio.yylc.utility.ScrollOverListView;
 
 /** Pulling the profit list down loads its first page again. */
 public class ProfitScrollListener implements ScrollOverListView.OnScrollOverListener {
-    private final TradeDetailActivity host;
+	private final TradeDetailActivity host;
 
-    public ProfitScrollListener(TradeDetailActivity host) {
-        this.host = host;
-    }
+	public ProfitScrollListener(TradeDetailActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onRefresh(ScrollOverListView listView) {
-        host.profitPage = 1;
-        host.requestProfitList();
-    }
+	@Override
+	public void onRefresh(ScrollOverListView listView) {
+		host.profitPage = 1;
+		host.requestProfitList();
+	}
 }

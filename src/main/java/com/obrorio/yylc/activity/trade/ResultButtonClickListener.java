@@ -4,14 +4,14 @@ import android.view.View;
 
 /** The result's button closes the result. */
 public class ResultButtonClickListener implements View.OnClickListener {
-    private final TradeResultActivity host;
+	private final TradeResultActivity host;
 
-    public ResultButtonClickListener(TradeResultActivity host) {
-        this.host = host;
-    }
+	public ResultButtonClickListener(TradeResultActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onClick(View v) {
-        host.finish();
-    }
+	@Override
+	public void onClick(View v) {
+		host.finish();
+	}
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 /** Back closes an open fund filter first, else the screen. */
 public class TitleBackListener implements View.OnClickListener {
-    private final TradeRecordActivity host;
+	private final TradeRecordActivity host;
 
-    public TitleBackListener(TradeRecordActivity host) {
-        this.host = host;
-    }
+	public TitleBackListener(TradeRecordActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (host.filterPanel != null && host.filterPanel.getVisibility() == View.VISIBLE) {
-            host.toggleFilter();
-        } else {
-            host.finish();
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (host.filterPanel != null && host.filterPanel.getVisibility() == View.VISIBLE) {
+			host.toggleFilter();
+		} else {
+			host.finish();
+		}
+	}
 }

@@ -5,17 +5,17 @@ import com.obrorio.yylc.busi.jsondata.trade.TradeResultInfo;
 
 /** Keeps the answer and polls again while the trade is processing. */
 public class TradeResultCallback implements DataCallback<TradeResultInfo> {
-    private final TradeResultActivity host;
+	private final TradeResultActivity host;
 
-    public TradeResultCallback(TradeResultActivity host) {
-        this.host = host;
-    }
+	public TradeResultCallback(TradeResultActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onFinish(TradeResultInfo data, String errorDesc) {
-        if (data != null) {
-            host.tradeResult = data;
-        }
-        host.schedulePollIfProcessing();
-    }
+	@Override
+	public void onFinish(TradeResultInfo data, String errorDesc) {
+		if (data != null) {
+			host.tradeResult = data;
+		}
+		host.schedulePollIfProcessing();
+	}
 }

@@ -6,14 +6,14 @@ import com.obrorio.yylc.utility.ActionListener;
 
 /** Hands the trade detail's clicks (back, tabs, title) to the screen. */
 public class ViewClickListener extends ActionListener {
-    private final TradeDetailActivity host;
+	private final TradeDetailActivity host;
 
-    public ViewClickListener(TradeDetailActivity host) {
-        this.host = host;
-    }
+	public ViewClickListener(TradeDetailActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onAction(View view) {
-        host.onViewClick(view);
-    }
+	@Override
+	public void onAction(View view) {
+		host.onViewClick(view);
+	}
 }

@@ -7,14 +7,14 @@ import com.obrorio.yylc.utility.ActionListener;
 
 /** The close button finishes the screen. */
 public class WithdrawalCloseListener extends ActionListener {
-    private final Activity host;
+	private final Activity host;
 
-    public WithdrawalCloseListener(Activity host) {
-        this.host = host;
-    }
+	public WithdrawalCloseListener(Activity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onAction(View view) {
-        host.finish();
-    }
+	@Override
+	public void onAction(View view) {
+		host.finish();
+	}
 }

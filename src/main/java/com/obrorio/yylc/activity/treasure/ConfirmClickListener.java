@@ -6,16 +6,16 @@ import com.obrorio.yylc.utility.ClickListener;
 
 /** Confirm: a valid amount creates the transfer order. */
 public class ConfirmClickListener extends ClickListener {
-    private final TreasureTransferOutActivity host;
+	private final TreasureTransferOutActivity host;
 
-    public ConfirmClickListener(TreasureTransferOutActivity host) {
-        this.host = host;
-    }
+	public ConfirmClickListener(TreasureTransferOutActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onAction(View view) {
-        if (host.validateInput()) {
-            host.confirmRedeem();
-        }
-    }
+	@Override
+	public void onAction(View view) {
+		if (host.validateInput()) {
+			host.confirmRedeem();
+		}
+	}
 }

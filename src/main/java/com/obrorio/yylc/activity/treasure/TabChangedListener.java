@@ -5,14 +5,14 @@ import com.obrorio.yylc.utility.AppUtils;
 
 /** Switching between card and balance closes the keyboard. */
 public class TabChangedListener implements TwoTabChangeListener {
-    private final TreasureTransferOutActivity host;
+	private final TreasureTransferOutActivity host;
 
-    public TabChangedListener(TreasureTransferOutActivity host) {
-        this.host = host;
-    }
+	public TabChangedListener(TreasureTransferOutActivity host) {
+		this.host = host;
+	}
 
-    @Override
-    public void onTabChanged(int index) {
-        AppUtils.hideKeyboard(host);
-    }
+	@Override
+	public void onTabChanged(int index) {
+		AppUtils.hideKeyboard(host);
+	}
 }

@@ -14,54 +14,54 @@ import java.util.List;
 
 /** The treasure's trade records: date and state on the left, the amount on the right. */
 public class TreasureRecordAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<TreasureTradeInfo.TreasureTradeItem> items = new ArrayList<TreasureTradeInfo.TreasureTradeItem>();
-    /** Frozen amounts: rows open nothing. */
-    boolean frozenMode;
-    /** Transfers in and out: a row opens its detail. */
-    boolean showDetail;
+	private final Context context;
+	private final ArrayList<TreasureTradeInfo.TreasureTradeItem> items = new ArrayList<TreasureTradeInfo.TreasureTradeItem>();
+	/** Frozen amounts: rows open nothing. */
+	boolean frozenMode;
+	/** Transfers in and out: a row opens its detail. */
+	boolean showDetail;
 
-    public TreasureRecordAdapter(TreasureRecordActivity host, Context context) {
-        this.context = context;
-    }
+	public TreasureRecordAdapter(TreasureRecordActivity host, Context context) {
+		this.context = context;
+	}
 
-    void append(List<TreasureTradeInfo.TreasureTradeItem> more) {
-        if (more != null) {
-            items.addAll(more);
-        }
-        notifyDataSetChanged();
-    }
+	void append(List<TreasureTradeInfo.TreasureTradeItem> more) {
+		if (more != null) {
+			items.addAll(more);
+		}
+		notifyDataSetChanged();
+	}
 
-    void clearData() {
-        items.clear();
-    }
+	void clearData() {
+		items.clear();
+	}
 
-    @Override
-    public int getCount() {
-        return items.size();
-    }
+	@Override
+	public int getCount() {
+		return items.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TreasureTradeInfo.TreasureTradeItem item = items.get(position);
-        LinearLayout row = new LinearLayout(context);
-        row.setPadding(30, 20, 30, 20);
-        TextView left = new TextView(context);
-        left.setText(item.tradeDateTime + "\n" + (item.status == null ? "" : item.status));
-        TextView amount = new TextView(context);
-        amount.setText(item.tradeVol);
-        row.addView(left, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(amount);
-        return row;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TreasureTradeInfo.TreasureTradeItem item = items.get(position);
+		LinearLayout row = new LinearLayout(context);
+		row.setPadding(30, 20, 30, 20);
+		TextView left = new TextView(context);
+		left.setText(item.tradeDateTime + "\n" + (item.status == null ? "" : item.status));
+		TextView amount = new TextView(context);
+		amount.setText(item.tradeVol);
+		row.addView(left, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		row.addView(amount);
+		return row;
+	}
 }

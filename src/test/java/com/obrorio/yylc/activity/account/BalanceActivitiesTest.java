@@ -1,9 +1,10 @@
 package com.obrorio.yylc.activity.account;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,7 @@ public class BalanceActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -48,7 +49,7 @@ public class BalanceActivitiesTest {
 		final WithdrawRemainAmountActivity page = Robolectric.buildActivity(WithdrawRemainAmountActivity.class,
 				WithdrawRemainAmountActivity.newIntent(app)).setup().get();
 		final TextView available = (TextView) page.findViewById(R.id.amount_text);
-		waitFor(() -> "1000.00".equals(available.getText().toString()));
+		await(() -> "1000.00".equals(available.getText().toString()));
 		return page;
 	}
 
@@ -62,7 +63,7 @@ public class BalanceActivitiesTest {
 		WithdrawRemainAmountActivity page = openWithdraw();
 		withdraw(page, "100", "123456");
 		page.findViewById(R.id.submit_button).performClick();
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		await(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals(WithdrawRemainAmountSuccActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -79,12 +80,12 @@ public class BalanceActivitiesTest {
 		WithdrawRemainAmountActivity page = openWithdraw();
 		withdraw(page, "100", "111111");
 		page.findViewById(R.id.submit_button).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("密码"));
 		ShadowToast.reset();
 		withdraw(page, "5000", "123456");
 		page.findViewById(R.id.submit_button).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(page).getNextStartedActivity());
 	}
@@ -94,7 +95,7 @@ public class BalanceActivitiesTest {
 		final RemainAmountActivity page = Robolectric.buildActivity(RemainAmountActivity.class,
 				RemainAmountActivity.createIntent(app)).setup().get();
 		final TextView avail = (TextView) page.findViewById(R.id.account_total_amt_text);
-		waitFor(() -> "1000.00".equals(avail.getText().toString()));
+		await(() -> "1000.00".equals(avail.getText().toString()));
 		page.titleText.performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.remain_sort_panel).getVisibility());
 		android.widget.ListView tabs = (android.widget.ListView) page.findViewById(R.id.remain_list_tabs);
@@ -107,24 +108,24 @@ public class BalanceActivitiesTest {
 	public void rechargeGoesToQuickPayAndPaysWithTheSmsCode() throws Exception {
 		final BalanceRechargeActivity page = Robolectric.buildActivity(BalanceRechargeActivity.class,
 				BalanceRechargeActivity.createIntent(app)).setup().get();
-		waitFor(() -> page.info != null);
+		await(() -> page.info != null);
 		page.presenter.amountInput.setTextValue("200");
 		page.findViewById(R.id.act_balance_recharge_confirm).performClick();
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		await(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(QuickPayBalanceRechargeActivity.class.getName(), next.getComponent().getClassName());
 
 		final QuickPayBalanceRechargeActivity pay = Robolectric.buildActivity(QuickPayBalanceRechargeActivity.class, next).setup().get();
-		waitFor(() -> pay.showInfo != null);
+		await(() -> pay.showInfo != null);
 		pay.findViewById(R.id.act_pay_btn).performClick();
-		waitFor(() -> pay.smsInfo != null);
-		((EditText) pay.findViewById(R.id.cashier_sms_code_edit)).setText("000000".equals(BackendStandIn.smsCode(AccountTestSupport.PHONE)) ? "111111" : "000000");
+		await(() -> pay.smsInfo != null);
+		((EditText) pay.findViewById(R.id.cashier_sms_code_edit)).setText("000000".equals(BackendStandIn.smsCode("13800000000")) ? "111111" : "000000");
 		pay.findViewById(R.id.act_quick_pay_confirm).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null && !"验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.getLatestToast() != null && !"验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(pay).getNextStartedActivity());
-		((EditText) pay.findViewById(R.id.cashier_sms_code_edit)).setText(BackendStandIn.smsCode(AccountTestSupport.PHONE));
+		((EditText) pay.findViewById(R.id.cashier_sms_code_edit)).setText(BackendStandIn.smsCode("13800000000"));
 		pay.findViewById(R.id.act_quick_pay_confirm).performClick();
-		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		await(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		assertEquals(BalanceRechargeResultActivity.class.getName(),
 				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -133,9 +134,9 @@ public class BalanceActivitiesTest {
 	public void rechargeWithoutAnAmountShowsTheServersAnswer() throws Exception {
 		final BalanceRechargeActivity page = Robolectric.buildActivity(BalanceRechargeActivity.class,
 				BalanceRechargeActivity.createIntent(app)).setup().get();
-		waitFor(() -> page.info != null);
+		await(() -> page.info != null);
 		page.findViewById(R.id.act_balance_recharge_confirm).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
@@ -149,7 +150,7 @@ public class BalanceActivitiesTest {
 		// The order must exist at the stand-in: make it as the recharge screen does.
 		final String[] orderNo = new String[1];
 		new com.obrorio.yylc.busi.request.RemainInfoRequester().preAddRecharge(app, "QUICK", "50", (data, error) -> orderNo[0] = data.orderNo);
-		waitFor(() -> orderNo[0] != null);
+		await(() -> orderNo[0] != null);
 		passInfo.orderKey = orderNo[0];
 		final BalanceRechargeConfirmActivity page = Robolectric.buildActivity(BalanceRechargeConfirmActivity.class,
 				BalanceRechargeConfirmActivity.createIntent(app, new Gson().toJson(passInfo))).setup().get();
@@ -158,7 +159,7 @@ public class BalanceActivitiesTest {
 		assertTrue(page.passwordDialog.isOpen());
 		((EditText) page.passwordDialog.findViewById(R.id.password_dialog_edit)).setText("123456");
 		page.passwordDialog.findViewById(R.id.password_dialog_confirm).performClick();
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		await(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals(BalanceRechargeResultActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -175,12 +176,12 @@ public class BalanceActivitiesTest {
 		WithdrawRemainAmountActivity withdraw = openWithdraw();
 		withdraw(withdraw, "100", "123456");
 		withdraw.findViewById(R.id.submit_button).performClick();
-		waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
 		final RemainAmountHistoryActivity page = Robolectric.buildActivity(RemainAmountHistoryActivity.class,
 				RemainAmountHistoryActivity.createIntent(app, "type_withdraw_remain")).setup().get();
 		final android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.core_list_view);
 		final android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> rows.getCount() == 1);
+		await(() -> rows.getCount() == 1);
 		View row = rows.getView(0, null, list);
 		assertEquals("100.00元", ((TextView) row.findViewById(R.id.remain_trade_amount_text)).getText().toString());
 	}

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.account;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,7 @@ public class HoldingsActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -40,7 +42,7 @@ public class HoldingsActivitiesTest {
 	public void holdingsShowTheTypeTabsAndTheirAmounts() throws Exception {
 		final TotalAmountV2Activity page = Robolectric.buildActivity(TotalAmountV2Activity.class,
 				TotalAmountV2Activity.newIntent(app, "500.00")).setup().get();
-		waitFor(() -> page.findViewById(R.id.hold_total_text) != null
+		await(() -> page.findViewById(R.id.hold_total_text) != null
 				&& ((TextView) page.findViewById(R.id.hold_total_text)).getText().toString().endsWith("500.00"));
 		assertEquals(1, page.tabs.size());
 		assertEquals("RYT", page.tabs.get(0).type);
@@ -58,7 +60,7 @@ public class HoldingsActivitiesTest {
 				RYTAmountHistoryActivity.createIntent(app)).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.core_list_view);
 		final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> rows.getCount() == 1);
+		await(() -> rows.getCount() == 1);
 		View row = rows.getView(0, null, list);
 		assertEquals("借款L1000", ((TextView) row.findViewById(R.id.remain_trade_action)).getText().toString());
 		row.performClick();

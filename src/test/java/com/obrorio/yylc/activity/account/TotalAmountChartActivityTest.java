@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.account;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import calendar.model.CalendarDay;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,7 @@ public class TotalAmountChartActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -46,7 +48,7 @@ public class TotalAmountChartActivityTest {
 	public void showsTheRingsAndADaysTrades() throws Exception {
 		final boolean[] done = new boolean[1];
 		new RemainInfoRequester().requestWithdraw(app, "100", "123456", (data, error) -> done[0] = data != null);
-		waitFor(() -> done[0]);
+		await(() -> done[0]);
 
 		final TotalAmountChartActivity page = Robolectric.buildActivity(TotalAmountChartActivity.class,
 				TotalAmountChartActivity.newIntent(app, "1000.00", "250.00", "750.00")).setup().get();
@@ -62,10 +64,10 @@ public class TotalAmountChartActivityTest {
 		}
 		assertEquals("2026年12月", ((TextView) page.findViewById(R.id.calendar_month_text)).getText().toString());
 		final ListView days = (ListView) page.findViewById(R.id.calendar_day_list);
-		waitFor(() -> days.getAdapter().getCount() == 1);
+		await(() -> days.getAdapter().getCount() == 1);
 		shadowOf(days).performItemClick(0);
 		final ViewGroup detail = (ViewGroup) page.findViewById(R.id.date_detail_view);
-		waitFor(() -> detail.getChildCount() > 0);
+		await(() -> detail.getChildCount() > 0);
 		assertTrue(CalendarManager.isSameDay(ORDER_DAY, page.selectedDate));
 	}
 

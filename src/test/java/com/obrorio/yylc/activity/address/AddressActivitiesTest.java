@@ -1,17 +1,17 @@
 package com.obrorio.yylc.activity.address;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.AccountTestSupport;
 import com.obrorio.yylc.busi.jsondata.address.AddressListInfo;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.view.YYInputView;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class AddressActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -59,21 +59,21 @@ public class AddressActivitiesTest {
 		java.lang.reflect.Field field = AddressEditActivity.class.getDeclaredField("areaPicker");
 		field.setAccessible(true);
 		final PopupWindow picker = (PopupWindow) field.get(edit);
-		waitFor(() -> picker.isShowing() || ShadowToast.getLatestToast() != null);
+		await(() -> picker.isShowing() || ShadowToast.getLatestToast() != null);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		edit.onOptionsSelect(1, 1, 0);
 		assertEquals("广东深圳深圳城区", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
 		// A second click within a second is ignored (AppClickListener).
 		Thread.sleep(1100);
 		edit.findViewById(R.id.add_button).performClick();
-		waitFor(() -> edit.isFinishing() || ShadowToast.getLatestToast() != null);
+		await(() -> edit.isFinishing() || ShadowToast.getLatestToast() != null);
 		return shadowOf(edit).getResultIntent();
 	}
 
 	@Test
 	public void addsAnAddressToTheList() throws Exception {
 		final AddressActivity list = Robolectric.buildActivity(AddressActivity.class, AddressActivity.createIntent(app)).setup().get();
-		waitFor(() -> list.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+		await(() -> list.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
 		list.findViewById(R.id.add_button).performClick();
 		Intent start = shadowOf(list).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class AddressActivitiesTest {
 	public void editsAndDeletesAnAddress() throws Exception {
 		addAddress(AddressEditActivity.createIntent(app, 0), "13900000000");
 		final AddressActivity list = Robolectric.buildActivity(AddressActivity.class, AddressActivity.createIntent(app)).setup().get();
-		waitFor(() -> list.adapter != null && list.adapter.getCount() == 1);
+		await(() -> list.adapter != null && list.adapter.getCount() == 1);
 		ListView listView = (ListView) list.findViewById(R.id.listview);
 		View row = list.adapter.getView(0, null, listView);
 		row.findViewById(R.id.address_edit_button).performClick();
@@ -108,7 +108,7 @@ public class AddressActivitiesTest {
 		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, start).setup().get();
 		assertEquals("李四", ((YYInputView) edit.findViewById(R.id.ip_name)).getTextValue());
 		edit.deleteAddress();
-		waitFor(() -> edit.isFinishing());
+		await(() -> edit.isFinishing());
 		Intent result = shadowOf(edit).getResultIntent();
 		assertEquals("del", result.getStringExtra("func"));
 		shadowOf(list).receiveResult(start, Activity.RESULT_OK, result);
@@ -129,7 +129,7 @@ public class AddressActivitiesTest {
 		try {
 			final AddressActivity list = Robolectric.buildActivity(AddressActivity.class,
 					AddressActivity.createPluginIntent(app, "")).setup().get();
-			waitFor(() -> list.adapter != null && list.adapter.getCount() == 1);
+			await(() -> list.adapter != null && list.adapter.getCount() == 1);
 			ListView listView = (ListView) list.findViewById(R.id.listview);
 			shadowOf(listView).performItemClick(0);
 			assertNotNull(chosen);

@@ -1,7 +1,8 @@
 package com.obrorio.yylc.activity.hk;
 
+import com.obrorio.yylc.Stand;
+
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.concurrent.Callable;
 
 /** The HK screens: the hesitation-period dialog and the security info page. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,14 +127,6 @@ public class HKActivitiesTest {
 				HKWithdrawalListActivity.createIntent(RuntimeEnvironment.getApplication(), "{\"fundSubDetailDatas\":[]}", hkFund())).setup().get();
 		assertTrue(page.isFinishing());
 		assertEquals("暂无可领取的记录", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		}
-		assertTrue("condition not met in time", condition.call());
 	}
 
 	@After

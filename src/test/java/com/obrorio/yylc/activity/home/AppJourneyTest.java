@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.obrorio.yylc.activity.register.RegisterTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,7 @@ public class AppJourneyTest {
 
 	/** Opens the screen the given one started, as Android would. */
 	private static <A extends Activity> A next(Activity from, Class<A> expected) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
@@ -67,7 +69,7 @@ public class AppJourneyTest {
 				next(entry, com.obrorio.yylc.activity.register.LoginByPwdActivity.class);
 		((EditText) login.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
 		login.findViewById(R.id.loginButton).performClick();
-		waitFor(() -> login.isFinishing());
+		await(() -> login.isFinishing());
 		HomeTabActivity back = next(login, HomeTabActivity.class);
 		assertEquals("mine", back.getTabHost().getCurrentTabTag());
 
@@ -77,17 +79,17 @@ public class AppJourneyTest {
 		com.obrorio.yylc.activity.treasure.TreasureActivity treasure =
 				next(mine, com.obrorio.yylc.activity.treasure.TreasureActivity.class);
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-		waitFor(() -> treasure.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+		await(() -> treasure.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
 		treasure.findViewById(R.id.btn_bfb_2).performClick();
 
 		OrderInfoActivity form = next(treasure, OrderInfoActivity.class);
-		waitFor(() -> ((android.widget.TextView) form.findViewById(R.id.prod_name)).getText().length() > 0);
+		await(() -> ((android.widget.TextView) form.findViewById(R.id.prod_name)).getText().length() > 0);
 		((AgreementView) form.findViewById(R.id.agreement)).getCheckBox().performClick();
 		((com.obrorio.yylc.view.YYInputView) form.findViewById(R.id.amt_num)).setTextValue("500");
 		form.findViewById(R.id.btn_submit).performClick();
 
 		com.obrorio.yylc.activity.trade.CashDeskActivity desk = next(form, com.obrorio.yylc.activity.trade.CashDeskActivity.class);
-		waitFor(() -> desk.findViewById(R.id.cash_desk_pay_button) != null
+		await(() -> desk.findViewById(R.id.cash_desk_pay_button) != null
 				&& "500.00".equals(((com.obrorio.yylc.view.CashDeskPayToolView) desk.findViewById(R.id.cash_desk_pay_tool)).getPayAmount()));
 		View box = ((AgreementView) desk.findViewById(R.id.cash_desk_agreement)).getCheckBox();
 		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

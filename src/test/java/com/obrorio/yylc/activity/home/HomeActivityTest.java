@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.Stand;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
-import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,23 +41,23 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void loggedOutShowsTheRecommendedProductAndLogin() {
+	public void loggedOutShowsTheRecommendedProductAndLogin() throws Exception {
 		HomeActivity activity = start();
-		waitUntil(() -> activity.recommendProduct != null);
+		await(() -> activity.recommendProduct != null);
 		assertTrue(texts(activity), texts(activity).contains("月月盈"));
 		assertTrue(texts(activity).contains("[登录]"));
 	}
 
 	@Test
-	public void loggedInShowsTheSignInEntry() {
+	public void loggedInShowsTheSignInEntry() throws Exception {
 		HomeTestSupport.login();
 		HomeActivity activity = start();
-		waitUntil(() -> activity.signInState != null);
+		await(() -> activity.signInState != null);
 		assertTrue(texts(activity), texts(activity).contains("[签到领积分]"));
 	}
 
 	@Test
-	public void backTwiceLeaves() {
+	public void backTwiceLeaves() throws Exception {
 		HomeActivity activity = start();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));

@@ -2,7 +2,6 @@ package com.obrorio.yylc.activity.home;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the home screens' tests share: the stand-in server, a logged-in user, waiting and reading the screen. */
 final class HomeTestSupport {
@@ -47,18 +42,6 @@ final class HomeTestSupport {
 	static void login() {
 		String token = BackendStandIn.login("13800000000");
 		app().getSharedPreferences("user_info", 0).edit().putString("userId", "1001").putString("token", token).commit();
-	}
-
-	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-	static void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-		}
 	}
 
 	/** The texts the user sees on the screen. */

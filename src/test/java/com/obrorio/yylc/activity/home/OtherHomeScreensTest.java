@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.Stand;
+
 import android.content.Intent;
 
 import com.obrorio.yylc.server.BackendStandIn;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
-import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertTrue;
 
 /** The album list and the legacy fund list and mine screens of the home package. */
@@ -30,34 +32,34 @@ public class OtherHomeScreensTest {
 	}
 
 	@Test
-	public void albumListShowsTheAlbumsProducts() {
+	public void albumListShowsTheAlbumsProducts() throws Exception {
 		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "精选", "A01")).setup().get();
-		waitUntil(() -> texts(activity).contains("月月盈"));
+		await(() -> texts(activity).contains("月月盈"));
 		assertTrue(texts(activity), texts(activity).contains("月月盈"));
 	}
 
 	@Test
-	public void albumListWithoutCodeCloses() {
+	public void albumListWithoutCodeCloses() throws Exception {
 		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "精选", null)).setup().get();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void legacyFundListShowsTheFunds() {
+	public void legacyFundListShowsTheFunds() throws Exception {
 		FundListActivity activity = Robolectric.buildActivity(FundListActivity.class,
 				new Intent(app(), FundListActivity.class)).setup().get();
-		waitUntil(() -> texts(activity).contains("季季红"));
+		await(() -> texts(activity).contains("季季红"));
 		assertTrue(texts(activity), texts(activity).contains("季季红"));
 	}
 
 	@Test
-	public void legacyMineShowsTheAccountTotals() {
+	public void legacyMineShowsTheAccountTotals() throws Exception {
 		HomeTestSupport.login();
 		MineActivity activity = Robolectric.buildActivity(MineActivity.class,
 				new Intent(app(), MineActivity.class)).setup().get();
-		waitUntil(() -> texts(activity).contains("12月15日总收益:"));
+		await(() -> texts(activity).contains("12月15日总收益:"));
 		assertTrue(texts(activity), texts(activity).contains("12月15日总收益:"));
 	}
 }

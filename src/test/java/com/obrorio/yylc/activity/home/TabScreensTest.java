@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
-import static com.obrorio.yylc.activity.home.HomeTestSupport.waitUntil;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,7 @@ public class TabScreensTest {
 	}
 
 	@Test
-	public void fundTabShowsTheProductTypesAsTabsAndPages() {
+	public void fundTabShowsTheProductTypesAsTabsAndPages() throws Exception {
 		ProductListTypesInfo types = new ProductListTypesInfo();
 		for (String channel : new String[] {"RYT", "HW"}) {
 			ProductListTypesInfo.FundTypeInfo type = new ProductListTypesInfo.FundTypeInfo();
@@ -58,28 +60,28 @@ public class TabScreensTest {
 	}
 
 	@Test
-	public void mineTabShowsTheAccountSummaryAfterLogin() {
+	public void mineTabShowsTheAccountSummaryAfterLogin() throws Exception {
 		HomeTestSupport.login();
 		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
 				new Intent(app(), MineActivity1.class)).setup().get();
 		activity.onRefresh(null);
-		waitUntil(() -> activity.accountCountInfo != null && activity.userInfo.cell != null);
+		await(() -> activity.accountCountInfo != null && activity.userInfo.cell != null);
 		assertTrue(texts(activity), texts(activity).contains("[500.00分]"));
 	}
 
 	@Test
-	public void mineTabClosesWhenLoggedOut() {
+	public void mineTabClosesWhenLoggedOut() throws Exception {
 		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
 				new Intent(app(), MineActivity1.class)).setup().get();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void moreTabLogsOutAfterConfirming() {
+	public void moreTabLogsOutAfterConfirming() throws Exception {
 		HomeTestSupport.login();
 		MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
 				new Intent(app(), MoreActivity.class)).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.item_app).getVisibility() == View.GONE);
+		await(() -> activity.findViewById(R.id.item_app).getVisibility() == View.GONE);
 		assertTrue(texts(activity), texts(activity).contains("[关于我们]"));
 		assertEquals(View.GONE, activity.findViewById(R.id.item_app).getVisibility());
 		activity.findViewById(R.id.button_logout).performClick();

@@ -1,11 +1,12 @@
 package com.obrorio.yylc.activity.market;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.AccountTestSupport;
 import com.obrorio.yylc.busi.jsondata.market.RedEnvelopeInfo;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class RedEnvelopeActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -47,16 +48,16 @@ public class RedEnvelopeActivitiesTest {
 		final RedEnvelopeActivity page = Robolectric.buildActivity(RedEnvelopeActivity.class,
 				RedEnvelopeActivity.createIntent(app)).setup().get();
 		final ListView enabled = (ListView) page.findViewById(R.id.envelope_list);
-		waitFor(() -> enabled.getAdapter() != null && enabled.getAdapter().getCount() == 1);
+		await(() -> enabled.getAdapter() != null && enabled.getAdapter().getCount() == 1);
 		page.getTitleBar().getRightView().performClick();
 		EditText code = (EditText) page.envelopeDialog.findViewById(R.id.envelope_input);
 		code.setText("WRONG");
 		page.envelopeDialog.findViewById(R.id.envelope_right_button).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
 		code.setText("HB2026");
 		page.envelopeDialog.findViewById(R.id.envelope_right_button).performClick();
-		waitFor(() -> enabled.getAdapter().getCount() == 2);
+		await(() -> enabled.getAdapter().getCount() == 2);
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -73,7 +74,7 @@ public class RedEnvelopeActivitiesTest {
 			final UseRedEnvelopeActivity page = Robolectric.buildActivity(UseRedEnvelopeActivity.class,
 					UseRedEnvelopeActivity.createIntent(app, "000001", "1000", null)).setup().get();
 			final ListView list = (ListView) page.findViewById(R.id.core_list_view);
-			waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+			await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 			shadowOf(list).performItemClick(list.getHeaderViewsCount());
 			assertNotNull(used);
 			assertEquals("GD1", ((RedEnvelopeInfo.RedEnvelopeItemInfo) used.object).giftDetailNo);

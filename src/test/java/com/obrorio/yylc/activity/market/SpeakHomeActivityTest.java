@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.market;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.AccountTestSupport;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class SpeakHomeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -71,7 +72,7 @@ public class SpeakHomeActivityTest {
 	public void spokenWordsWinATaskToClaim() throws Exception {
 		final SpeakHomeActivity page = open();
 		speak(page, "我要理财");
-		waitFor(() -> page.findViewById(R.id.block3).getVisibility() == View.VISIBLE);
+		await(() -> page.findViewById(R.id.block3).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, page.findViewById(R.id.block1).getVisibility());
 		assertEquals("你说：“我要理财”", ((TextView) page.findViewById(R.id.video_layout_title_text)).getText().toString());
 		assertEquals("获得任务：邀请好友理财", ((TextView) page.findViewById(R.id.video_layout_content_text)).getText().toString());
@@ -86,7 +87,7 @@ public class SpeakHomeActivityTest {
 	public void aRecordingThatCannotBeHeardIsToldAndEndsLoading() throws Exception {
 		final SpeakHomeActivity page = open();
 		speak(page, null);
-		waitFor(() -> page.findViewById(R.id.block1).getVisibility() == View.GONE);
+		await(() -> page.findViewById(R.id.block1).getVisibility() == View.GONE);
 		assertEquals("缺少参数voice", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, page.findViewById(R.id.block3).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.main_mask).getVisibility());

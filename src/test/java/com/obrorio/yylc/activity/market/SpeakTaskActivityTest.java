@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.market;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
-import com.obrorio.yylc.activity.account.AccountTestSupport;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obrorio.yylc.activity.account.AccountTestSupport.waitFor;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 
 /** The voice task list: its filter and inviting a friend by phone. */
@@ -29,7 +30,7 @@ public class SpeakTaskActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = AccountTestSupport.startSignedIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After
@@ -48,7 +49,7 @@ public class SpeakTaskActivityTest {
 				new Intent(app, SpeakTaskActivity.class)).setup().get();
 		assertEquals("进行中任务", ((TextView) page.findViewById(R.id.speak_task_title_contents)).getText().toString());
 		final ListView list = (ListView) page.findViewById(R.id.speak_task_list_listview);
-		waitFor(() -> page.tasks.size() == 1);
+		await(() -> page.tasks.size() == 1);
 		Button action = (Button) row(list, 0).findViewById(R.id.speak_task_item_action);
 		assertEquals("邀请好友", action.getText().toString());
 		action.performClick();
@@ -60,7 +61,7 @@ public class SpeakTaskActivityTest {
 
 		page.phoneInput.editText.setText("13900000001");
 		page.findViewById(R.id.speak_task_send_btn).performClick();
-		waitFor(() -> page.tasks.size() == 1 && "invated".equals(page.tasks.get(0).busStatus));
+		await(() -> page.tasks.size() == 1 && "invated".equals(page.tasks.get(0).busStatus));
 		assertEquals("提醒好友", ((Button) row(list, 0).findViewById(R.id.speak_task_item_action)).getText().toString());
 	}
 
@@ -68,13 +69,13 @@ public class SpeakTaskActivityTest {
 	public void theFilterShowsTheFinishedTasks() throws Exception {
 		final SpeakTaskActivity page = Robolectric.buildActivity(SpeakTaskActivity.class,
 				new Intent(app, SpeakTaskActivity.class)).setup().get();
-		waitFor(() -> page.tasks.size() == 1);
+		await(() -> page.tasks.size() == 1);
 		page.findViewById(R.id.speak_task_title_layout_1).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.speak_task_drawer_layout).getVisibility());
 		page.findViewById(R.id.speak_task_tab_finish_linearlayout).performClick();
 		assertEquals("已完成任务", ((TextView) page.findViewById(R.id.speak_task_title_contents)).getText().toString());
 		assertEquals(View.GONE, page.findViewById(R.id.speak_task_drawer_layout).getVisibility());
-		waitFor(() -> !page.taskListView.isRefreshing());
+		await(() -> !page.taskListView.isRefreshing());
 		assertEquals(0, page.tasks.size());
 	}
 }

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.mydebt;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -29,8 +30,8 @@ import com.obrorio.yylc.view.YYInputView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.util.concurrent.Callable;
 
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,15 +56,6 @@ public class LoanActivitiesTest {
 	@After
 	public void tearDown() {
 		BackendStandIn.stop();
-	}
-
-	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		}
-		assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
 	}
 
 	private static int rows(PullListView list) {

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -71,7 +73,7 @@ public class AccCenterActivityTest {
 		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, OthersTestSupport.PHONE)).commit();
 		// a first visit loads the account, which the screen keeps for the next
 		open();
-		OthersTestSupport.waitFor(() -> SharedPrefsHelper.getInstance(app).read("AccCenterActivity", UserAccountInfo.class) != null);
+		Stand.await(() -> SharedPrefsHelper.getInstance(app).read("AccCenterActivity", UserAccountInfo.class) != null);
 	}
 
 	@After
@@ -141,7 +143,7 @@ public class AccCenterActivityTest {
 		Button use = (Button) ((ViewGroup) crop.getChildAt(1)).getChildAt(1);
 		assertEquals(app.getString(R.string.image_cropper_ok), use.getText().toString());
 		use.performClick();
-		OthersTestSupport.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		Stand.await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, page.avatarHint.getVisibility());
 		assertEquals("smallPhoto.jpg", ((UriImageView) Shadow.extract(page.avatarView)).uri.getLastPathSegment());
 	}

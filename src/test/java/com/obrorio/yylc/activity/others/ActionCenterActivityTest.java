@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,7 +45,7 @@ public class ActionCenterActivityTest {
 				new Intent(app, ActionCenterActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
-		OthersTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		Stand.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 
 		int first = list.getHeaderViewsCount();
 		View open = list.getAdapter().getView(first, null, list);

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The recommended apps page of the "more" tab: the server's list, a tap opens an app's download page. */
@@ -44,7 +45,7 @@ public class AppRecommendActivityTest {
 	@Test
 	public void listsTheAppsAndOpensTheTappedOnesPage() throws Exception {
 		final AppRecommendActivity page = open();
-		OthersTestSupport.waitFor(() -> page.appAdapter.getCount() == 2);
+		Stand.await(() -> page.appAdapter.getCount() == 2);
 		ListView list = (ListView) page.findViewById(R.id.recommend_apps_lv);
 		View row = page.appAdapter.getView(1, null, list);
 		assertEquals("示例日历", ((TextView) row.findViewById(R.id.recommend_app_name_tv)).getText().toString());
@@ -58,7 +59,7 @@ public class AppRecommendActivityTest {
 	public void noAnswerIsToldAndLeavesTheListEmpty() throws Exception {
 		BackendStandIn.stop();
 		final AppRecommendActivity page = open();
-		OthersTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(0, page.appAdapter.getCount());
 	}
 }

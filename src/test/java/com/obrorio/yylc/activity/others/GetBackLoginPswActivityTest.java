@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +27,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class GetBackLoginPswActivityTest {
 
 	private static void waitForPage(final GetBackLoginPswActivity page) throws Exception {
 		final ShadowWebView web = shadowOf(page.webView);
-		OthersTestSupport.waitFor(() -> (ApiUrls.BASE_URL + "findLoginPwd.htm").equals(web.getLastLoadedUrl()));
+		Stand.await(() -> (ApiUrls.BASE_URL + "findLoginPwd.htm").equals(web.getLastLoadedUrl()));
 	}
 
 	/** Sends the page's form as the WebView does and gives the answer page's markup. */
@@ -83,7 +84,7 @@ public class GetBackLoginPswActivityTest {
 		hand.setAccessible(true);
 		hand.invoke(bridge, answer);
 
-		OthersTestSupport.waitFor(() -> "登录密码已重置".equals(ShadowToast.getTextOfLatestToast()));
+		Stand.await(() -> "登录密码已重置".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(page.isFinishing());
 	}
 
@@ -92,7 +93,7 @@ public class GetBackLoginPswActivityTest {
 		BackendStandIn.stop();
 		GetBackLoginPswActivity page = open();
 		final View error = page.findViewById(R.id.network_error_layout);
-		OthersTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE && ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> error.getVisibility() == View.VISIBLE && ShadowToast.getTextOfLatestToast() != null);
 
 		OthersTestSupport.startServer();
 		error.performClick();

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -54,7 +56,7 @@ public class GetBackTradePswActivityTest {
 	}
 
 	private void toastSays(final String text) throws Exception {
-		OthersTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Stand.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private void sendCode() throws Exception {
@@ -74,7 +76,7 @@ public class GetBackTradePswActivityTest {
 		type(R.id.phone_validate_et, BackendStandIn.smsCode(OthersTestSupport.PHONE));
 		page.findViewById(R.id.next_bt).performClick();
 		final View newPassword = page.findViewById(R.id.user_operate_layout);
-		OthersTestSupport.waitFor(() -> newPassword.getVisibility() == View.VISIBLE);
+		Stand.await(() -> newPassword.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, page.findViewById(R.id.user_infor_layout).getVisibility());
 
 		type(R.id.personal_trade_psw_et, "654321");
@@ -117,7 +119,7 @@ public class GetBackTradePswActivityTest {
 		type(R.id.phone_validate_et, BackendStandIn.smsCode(OthersTestSupport.PHONE));
 		page.findViewById(R.id.next_bt).performClick();
 		final View newPassword = page.findViewById(R.id.user_operate_layout);
-		OthersTestSupport.waitFor(() -> newPassword.getVisibility() == View.VISIBLE);
+		Stand.await(() -> newPassword.getVisibility() == View.VISIBLE);
 
 		type(R.id.personal_trade_psw_et, "1234");
 		type(R.id.personal_trade_psw_second_et, "1234");

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -47,7 +49,7 @@ public class HelpAndServiceTest {
 	public void helpListComesFromTheServerAndTheHotlineRowDials() throws Exception {
 		final HelpActivity page = Robolectric.buildActivity(HelpActivity.class, new Intent(app, HelpActivity.class)).setup().get();
 		final LinearLayout top = (LinearLayout) page.findViewById(R.id.help_top_items_layout);
-		OthersTestSupport.waitFor(() -> top.getChildCount() == 1);
+		Stand.await(() -> top.getChildCount() == 1);
 		assertEquals("如何购买", ((TextView) top.findViewById(R.id.help_item_title)).getText().toString());
 		assertEquals("如何赎回", ((TextView) page.findViewById(R.id.help_items_layout).findViewById(R.id.help_list_item_title))
 				.getText().toString());

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +45,7 @@ public class LoginOldActivityTest {
 	@Test
 	public void rightIdAndPasswordSignIn() throws Exception {
 		login("110101199001011237", "abc123");
-		OthersTestSupport.waitFor(() -> page.isFinishing());
+		Stand.await(() -> page.isFinishing());
 		assertEquals(OthersTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 	}
 
@@ -54,7 +56,7 @@ public class LoginOldActivityTest {
 
 		login("110101199001011237", "abc999");
 		final TextView error = (TextView) page.findViewById(R.id.login_psw_error_tv);
-		OthersTestSupport.waitFor(() -> "身份证号或密码错误".equals(error.getText().toString()));
+		Stand.await(() -> "身份证号或密码错误".equals(error.getText().toString()));
 		assertEquals(View.VISIBLE, error.getVisibility());
 	}
 }

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
@@ -37,7 +39,7 @@ public class ManageBankActivityTest {
 		OthersTestSupport.signIn(app);
 		ManageBankActivity page = Robolectric.buildActivity(ManageBankActivity.class, ManageBankActivity.newIntent(app)).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.bankListView);
-		OthersTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		Stand.await(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankCardName)).getText().toString());
 		assertEquals("尾号 1234", ((TextView) row.findViewById(R.id.bankCardTail)).getText().toString());

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +42,7 @@ public class MessageCenterActivityTest {
 				new Intent(app, MessageCenterActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		page.listFragment.setRefreshing(true);
-		OthersTestSupport.waitFor(() -> page.messageItems.size() == 2);
+		Stand.await(() -> page.messageItems.size() == 2);
 		assertEquals("收益到账", page.messageItems.get(0).title);
 
 		ListView list = page.listFragment.getListView();
@@ -51,7 +53,7 @@ public class MessageCenterActivityTest {
 		assertEquals(page.messageItems.get(0).id, detail.getStringExtra("msg_id"));
 
 		page.getTitleBar().getRightView().performClick();
-		OthersTestSupport.waitFor(() -> "1".equals(page.messageItems.get(1).state));
+		Stand.await(() -> "1".equals(page.messageItems.get(1).state));
 		for (MessageCenterItemInfo item : page.messageItems) {
 			assertEquals("1", item.state);
 		}

@@ -1,7 +1,8 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,7 +65,7 @@ public class MsgCenterTabActivityTest {
 	private ActivityController<MsgCenterActivity> loadedList() throws Exception {
 		ActivityController<MsgCenterActivity> list = Robolectric.buildActivity(MsgCenterActivity.class, tabIntent("first")).setup();
 		final MsgCenterActivity page = list.get();
-		OthersTestSupport.waitFor(() -> page.msgIds.size() == 2);
+		Stand.await(() -> page.msgIds.size() == 2);
 		return list;
 	}
 
@@ -90,7 +91,7 @@ public class MsgCenterTabActivityTest {
 
 		final MsgCenterDetailActivity detail = Robolectric.buildActivity(MsgCenterDetailActivity.class, tabIntent("second")).setup().get();
 		final TextView content = (TextView) detail.findViewById(R.id.msg_content_tv);
-		OthersTestSupport.waitFor(() -> "昨日收益已到账。".equals(content.getText().toString()));
+		Stand.await(() -> "昨日收益已到账。".equals(content.getText().toString()));
 		assertEquals("收益到账", ((TextView) detail.findViewById(R.id.msg_title_tv)).getText().toString());
 		assertEquals(page.msgTimes.get(0), ((TextView) detail.findViewById(R.id.msg_time_tv)).getText().toString());
 
@@ -107,7 +108,7 @@ public class MsgCenterTabActivityTest {
 	public void readAllMarksEveryRowRead() throws Exception {
 		final MsgCenterActivity page = loadedList().get();
 		tabs.findViewById(R.id.toolbar_right_bt).performClick();
-		OthersTestSupport.waitFor(() -> page.loadingLayout.getVisibility() == View.GONE && "1".equals(page.msgStates.get(1)));
+		Stand.await(() -> page.loadingLayout.getVisibility() == View.GONE && "1".equals(page.msgStates.get(1)));
 		for (Object row : page.msgMaps) {
 			assertEquals("1", ((Map) row).get("msg_state"));
 		}
@@ -118,7 +119,7 @@ public class MsgCenterTabActivityTest {
 		BackendStandIn.expireSessions();
 		MsgCenterActivity.selectedMsgId = null;
 		final MsgCenterActivity page = Robolectric.buildActivity(MsgCenterActivity.class, tabIntent("first")).setup().get();
-		OthersTestSupport.waitFor(() -> "登录已超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		Stand.await(() -> "登录已超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, page.msgIds.size());
 
 		tabs.getTabHost().setCurrentTabByTag("second");

@@ -2,7 +2,6 @@ package com.obrorio.yylc.activity.others;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
@@ -10,11 +9,6 @@ import com.obrorio.yylc.server.BackendStandIn;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the activity/others tests: the backend stand-in, a signed-in user and waiting for answers. */
 final class OthersTestSupport {
@@ -46,20 +40,5 @@ final class OthersTestSupport {
 	static void signIn(Context context) {
 		context.getSharedPreferences("user_info", 0).edit().putString("userId", USER_ID)
 				.putString("token", BackendStandIn.login(PHONE)).putString("user_key", String.format("%016d", 1001L)).commit();
-	}
-
-	/**
-	 * Runs the main looper, its clock moving on, until the condition holds (requests answer on their
-	 * own threads; screens post delayed first loads).
-	 */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.call());
 	}
 }

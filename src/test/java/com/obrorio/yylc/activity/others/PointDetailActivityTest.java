@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,7 +64,7 @@ public class PointDetailActivityTest {
 		final PointDetailActivity page = Robolectric.buildActivity(PointDetailActivity.class,
 				new Intent(app, PointDetailActivity.class)).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.point_detail_list);
-		OthersTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Stand.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, page.findViewById(R.id.looding_layout).getVisibility());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("话费10元", ((TextView) row.findViewById(R.id.point_detail_title)).getText().toString());

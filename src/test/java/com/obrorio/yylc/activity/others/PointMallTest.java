@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,7 +50,7 @@ public class PointMallTest {
 	public void centreShowsTheTotalAndOpensTheMall() throws Exception {
 		PointCenterActivity page = Robolectric.buildActivity(PointCenterActivity.class, new Intent(app, PointCenterActivity.class)).setup().get();
 		final TextView total = page.rollingPointText;
-		OthersTestSupport.waitFor(() -> "500".equals(total.getText().toString()));
+		Stand.await(() -> "500".equals(total.getText().toString()));
 		assertEquals(View.VISIBLE, page.emptyImageView.getVisibility());
 
 		((View) page.findViewById(R.id.core_title_right_text).getParent()).performClick();
@@ -59,12 +61,12 @@ public class PointMallTest {
 	public void centreWithoutAnAnswerOffersToTryAgain() throws Exception {
 		BackendStandIn.stop();
 		final PointCenterActivity page = Robolectric.buildActivity(PointCenterActivity.class, new Intent(app, PointCenterActivity.class)).setup().get();
-		OthersTestSupport.waitFor(() -> page.noDataView.getVisibility() == View.VISIBLE);
+		Stand.await(() -> page.noDataView.getVisibility() == View.VISIBLE);
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 
 		OthersTestSupport.signIn(OthersTestSupport.startServer());
 		page.noDataView.performClick();
-		OthersTestSupport.waitFor(() -> "500".equals(page.rollingPointText.getText().toString()));
+		Stand.await(() -> "500".equals(page.rollingPointText.getText().toString()));
 		assertEquals(View.GONE, page.noDataView.getVisibility());
 	}
 
@@ -82,7 +84,7 @@ public class PointMallTest {
 	public void mallLoadsGoodsAndPointsAndOpensTheExchangeAndTheCentre() throws Exception {
 		final PointMarketActivity mall = openMall();
 		final TextView points = (TextView) mall.findViewById(R.id.tv_account_points_info);
-		OthersTestSupport.waitFor(() -> mall.goodsCount == 2 && "500分".equals(points.getText().toString()));
+		Stand.await(() -> mall.goodsCount == 2 && "500分".equals(points.getText().toString()));
 		layOut(mall);
 
 		mall.goodsButtons[1].performClick();
@@ -103,7 +105,7 @@ public class PointMallTest {
 		BackendStandIn.stop();
 		PointMarketActivity mall = openMall();
 		layOut(mall);
-		OthersTestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+		Stand.await(() -> ShadowToast.shownToastCount() == 1);
 
 		mall.goodsButtons[0].performClick();
 		assertEquals(app.getString(R.string.point_not_loaded), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,7 +44,7 @@ public class PointsTest {
 		final AccumulatePointsActivity mall = Robolectric.buildActivity(AccumulatePointsActivity.class,
 				new Intent(app, AccumulatePointsActivity.class)).setup().get();
 		final TextView points = (TextView) mall.findViewById(R.id.point_tv);
-		OthersTestSupport.waitFor(() -> mall.goodsNum == 2 && "500分".equals(points.getText().toString()));
+		Stand.await(() -> mall.goodsNum == 2 && "500分".equals(points.getText().toString()));
 		mall.goodsList.measure(0, 0);
 		mall.goodsList.layout(0, 0, 480, 800);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +82,7 @@ public class PointsTest {
 
 		type(page, R.id.iet_exchange_account2, "12345");
 		page.findViewById(R.id.btn_exchange_confirm).performClick();
-		OthersTestSupport.waitFor(() -> page.isFinishing());
+		Stand.await(() -> page.isFinishing());
 		assertEquals(app.getString(R.string.point_exchange_success), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -43,7 +45,7 @@ public class SplashNewActivityTest {
 	@Test
 	public void pagesMoveTheDotAndOpenGoesHome() throws Exception {
 		SplashNewActivity page = open(new Intent(app, SplashNewActivity.class));
-		OthersTestSupport.waitFor(() -> app.getSharedPreferences("fund_info", 0).getString("fund_info", "").contains("活期宝"));
+		Stand.await(() -> app.getSharedPreferences("fund_info", 0).getString("fund_info", "").contains("活期宝"));
 		assertEquals(3, ((ViewGroup) page.findViewById(R.id.viewGroup)).getChildCount());
 
 		((ViewPager) page.findViewById(R.id.guidePages)).setCurrentItem(2);

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -39,7 +41,7 @@ public class VersionUpdateActivityTest {
 		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
 				VersionUpdateActivity.newIntent(app, 1)).setup().get();
 		assertEquals(app.getString(R.string.update_checking), ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-		OthersTestSupport.waitFor(() -> dialog.isFinishing());
+		Stand.await(() -> dialog.isFinishing());
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -49,10 +51,10 @@ public class VersionUpdateActivityTest {
 		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
 				VersionUpdateActivity.newIntent(app, 1)).setup().get();
 		final TextView update = (TextView) dialog.findViewById(R.id.dialog_rbt);
-		OthersTestSupport.waitFor(() -> "更新".contentEquals(update.getText()));
+		Stand.await(() -> "更新".contentEquals(update.getText()));
 		assertEquals("新版本 1.1.0", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
 		update.performClick();
-		OthersTestSupport.waitFor(() -> dialog.isFinishing());
+		Stand.await(() -> dialog.isFinishing());
 		Intent install = shadowOf(dialog).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8").contains("YYLC 1.1.0"));
@@ -64,7 +66,7 @@ public class VersionUpdateActivityTest {
 		final VersionUpdateActivity dialog = Robolectric.buildActivity(VersionUpdateActivity.class,
 				VersionUpdateActivity.newIntent(app, 1)).setup().get();
 		final TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-		OthersTestSupport.waitFor(() -> app.getString(R.string.update_fail).equals(content.getText().toString()));
+		Stand.await(() -> app.getString(R.string.update_fail).equals(content.getText().toString()));
 		dialog.findViewById(R.id.dialog_rbt).performClick();
 		assertTrue(dialog.isFinishing());
 	}

@@ -1,8 +1,9 @@
 package com.obrorio.yylc.activity.p2c;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,15 +44,6 @@ public class P2CActivitiesTest {
 	@After
 	public void tearDown() {
 		BackendStandIn.stop();
-	}
-
-	/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		}
-		assertTrue("condition not met in time", condition.call());
 	}
 
 	@Test

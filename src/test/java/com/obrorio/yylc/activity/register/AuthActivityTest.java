@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -64,7 +66,7 @@ public class AuthActivityTest {
 		Intent intent = new Intent(app, UploadPitureActivity.class).putExtra("authListInfo", faceAuth());
 		final UploadPitureActivity screen = Robolectric.buildActivity(UploadPitureActivity.class, intent).setup().get();
 		screen.findViewById(R.id.upload_pic_two).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AuthenticateSuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Face_Auth", ((AuthListInfo) next.getSerializableExtra("authListInfo")).authType);
@@ -87,7 +89,7 @@ public class AuthActivityTest {
 		final AuthenticateListActivity screen = Robolectric.buildActivity(AuthenticateListActivity.class,
 				AuthenticateListActivity.createSuccessIntent(app, params)).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.auth_type_list);
-		RegisterTestSupport.waitFor(() -> list.getAdapter() != null);
+		Stand.await(() -> list.getAdapter() != null);
 		assertEquals("身份验证", ((TextView) screen.findViewById(R.id.auth_item_title)).getText().toString());
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals(VerifyBankcardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -101,13 +103,13 @@ public class AuthActivityTest {
 		final VerifyBankcardActivity screen = Robolectric.buildActivity(VerifyBankcardActivity.class,
 				new Intent(app, VerifyBankcardActivity.class).putExtra("fundCode", "000001")).setup().get();
 		final TextView title = (TextView) screen.findViewById(R.id.tips_text);
-		RegisterTestSupport.waitFor(() -> "小额打款验证".equals(title.getText().toString()));
+		Stand.await(() -> "小额打款验证".equals(title.getText().toString()));
 		ExtendEditText amount = (ExtendEditText) screen.findViewById(R.id.amount_edit);
 		amount.editText.setText("0.25");
 		screen.findViewById(R.id.next_button).performClick();
-		RegisterTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Stand.await(() -> ShadowDialog.getLatestDialog() != null);
 		amount.editText.setText("0.37");
 		screen.findViewById(R.id.next_button).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 	}
 }

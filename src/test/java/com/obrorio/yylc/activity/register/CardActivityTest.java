@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -65,7 +67,7 @@ public class CardActivityTest {
 	private static void toastAfter(View view, String toast) throws Exception {
 		ShadowToast.reset();
 		view.performClick();
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
@@ -73,7 +75,7 @@ public class CardActivityTest {
 	private static void pickFirst(final BindBankCardActivity screen, View row) throws Exception {
 		row.performClick();
 		final ListView list = (ListView) screen.bankViews.pickerListView.findViewById(R.id.common_ListView);
-		RegisterTestSupport.waitFor(() -> screen.bankViews.isPickerShowing() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		Stand.await(() -> screen.bankViews.isPickerShowing() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).performItemClick(0);
 		assertFalse(screen.bankViews.isPickerShowing());
 	}
@@ -88,7 +90,7 @@ public class CardActivityTest {
 
 	private static <T extends BindBankCardActivity> T open(Class<T> type, android.content.Intent intent) throws Exception {
 		final T screen = Robolectric.buildActivity(type, intent).setup().get();
-		RegisterTestSupport.waitFor(() -> screen.initInfo != null);
+		Stand.await(() -> screen.initInfo != null);
 		return screen;
 	}
 
@@ -101,13 +103,13 @@ public class CardActivityTest {
 		toastAfter(form.submitButton, app.getString(R.string.bank_card_num_len_err));
 		form.cardNumberInput.setText("6227001234567890");
 		form.cardNumberInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		RegisterTestSupport.waitFor(() -> "CCB".equals(form.getBankCode()));
+		Stand.await(() -> "CCB".equals(form.getBankCode()));
 		assertEquals("建设银行", ((TextView) form.bankSelector.findViewById(R.id.tv_bio_name)).getText().toString());
 		assertFalse(form.bankSelector.isClickable());
 		toastAfter(form.citySelector, "请先选择省份");
 		pickRegion(screen);
 		form.submitButton.performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 	}
 
 	@Test
@@ -148,7 +150,7 @@ public class CardActivityTest {
 		final ChangeCardUploadActivity screen = Robolectric.buildActivity(ChangeCardUploadActivity.class,
 				ChangeCardUploadActivity.createUploadIntent(app, "A1001")).setup().get();
 		final GridView tiles = (GridView) screen.findViewById(R.id.gv_pic);
-		RegisterTestSupport.waitFor(() -> tiles.getAdapter() != null);
+		Stand.await(() -> tiles.getAdapter() != null);
 		assertEquals(2, tiles.getAdapter().getCount());
 		assertFalse(screen.submitButton.isEnabled());
 		Intent gallery = chooseSource(screen, tiles, 0, 1);
@@ -186,18 +188,18 @@ public class CardActivityTest {
 		app.getSharedPreferences("user_info", 0).edit().putString("tUserId", RegisterTestSupport.USER_ID).commit();
 		final BindBankCardValidateActivity screen = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
 		final WebView page = (WebView) screen.findViewById(R.id.webview);
-		RegisterTestSupport.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("bankValidate.htm?token="));
+		Stand.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("bankValidate.htm?token="));
 		// the page's form is sent, and its script hands the result page to the app's bridge
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
 		String result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
 		ShadowToast.reset();
 		callBridge(page, "showBankValidateSource", result);
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("银行卡验证失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200001234");
 		callBridge(page, "showBankValidateSource", result);
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 		assertEquals("银行卡验证成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -207,7 +209,7 @@ public class CardActivityTest {
 		String orderKey = new JSONObject(RegisterTestSupport.post("tradeDispatch.do", token + "&fundCode=000001&amount=100")).getString("orderKey");
 		final QuickPaymentActivity screen = Robolectric.buildActivity(QuickPaymentActivity.class,
 				QuickPaymentActivity.createIntent(app, orderKey, "000001", "buy", "G" + orderKey)).setup().get();
-		RegisterTestSupport.waitFor(() -> screen.payInfo != null);
+		Stand.await(() -> screen.payInfo != null);
 		assertEquals("工商银行", ((TextView) screen.findViewById(R.id.quickPayToolTitle)).getText().toString());
 		View pay = screen.findViewById(R.id.finishButton);
 		View sendCode = screen.findViewById(R.id.payButton);
@@ -222,7 +224,7 @@ public class CardActivityTest {
 		toastAfter(pay, "验证码错误");
 		code.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));
 		toastAfter(pay, "支付成功");
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 	}
 
 	@Test
@@ -230,7 +232,7 @@ public class CardActivityTest {
 		final QuickCheckBankCardActivity screen = Robolectric.buildActivity(QuickCheckBankCardActivity.class,
 				QuickCheckBankCardActivity.createDispatchIntent(app, false, "000001", "auth", new QuickCheckPassParams())).setup().get();
 		final TextView account = (TextView) screen.findViewById(R.id.bankAccountText);
-		RegisterTestSupport.waitFor(() -> "1234".equals(account.getText().toString()));
+		Stand.await(() -> "1234".equals(account.getText().toString()));
 		assertEquals("张三", ((TextView) screen.findViewById(R.id.realNameText)).getText().toString());
 		screen.cardNumberInput.setText("1380000");
 		assertFalse(screen.getCodeButton.isEnabled());
@@ -238,7 +240,7 @@ public class CardActivityTest {
 		toastAfter(screen.getCodeButton, "预留手机号不正确");
 		screen.cardNumberInput.setText(RegisterTestSupport.PHONE);
 		screen.getCodeButton.performClick();
-		RegisterTestSupport.waitFor(() -> screen.smsSendInfo != null);
+		Stand.await(() -> screen.smsSendInfo != null);
 		screen.phoneInput.setText("000000");
 		toastAfter(screen.submitButton, "验证码错误");
 		screen.phoneInput.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class LegacyRegisterTest {
 	static void toastAfter(Activity screen, int id, String toast) throws Exception {
 		ShadowToast.reset();
 		screen.findViewById(id).performClick();
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
@@ -56,13 +58,13 @@ public class LegacyRegisterTest {
 		type(screen, R.id.lrs1_eet_phone, RegisterTestSupport.PHONE);
 		screen.findViewById(R.id.lrs1_btn_next).performClick();
 		final TextView info = (TextView) screen.findViewById(R.id.lrs2_tv_info);
-		RegisterTestSupport.waitFor(() -> info.getText().length() > 0);
+		Stand.await(() -> info.getText().length() > 0);
 		assertEquals("验证码已发送至138****0000，请输入后登录", info.getText().toString());
 		type(screen, R.id.lrs2_et_valide_code, "000000");
 		toastAfter(screen, R.id.lrs2_btn_ok, "验证码错误");
 		type(screen, R.id.lrs2_et_valide_code, BackendStandIn.smsCode(RegisterTestSupport.PHONE));
 		screen.findViewById(R.id.lrs2_btn_ok).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 		assertEquals(RegisterTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 		assertFalse(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());
 	}

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,18 +57,18 @@ public class LoginFlowTest {
 	public void newPhoneLogsInBySms() throws Exception {
 		final LoginPhoneNumActivity entry = phoneEntry(NEW_PHONE);
 		entry.findViewById(R.id.nextButton).performClick();
-		RegisterTestSupport.waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+		Stand.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
 		Intent next = shadowOf(entry).getNextStartedActivity();
 		assertEquals(LoginBySmsActivity.class.getName(), next.getComponent().getClassName());
 		final LoginBySmsActivity sms = Robolectric.buildActivity(LoginBySmsActivity.class, next).setup().get();
 		EditText code = (EditText) sms.findViewById(R.id.codeInput);
 		code.setText("000000");
 		sms.findViewById(R.id.submitButton).performClick();
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		code.setText(BackendStandIn.smsCode(NEW_PHONE));
 		sms.findViewById(R.id.submitButton).performClick();
-		RegisterTestSupport.waitFor(() -> sms.isFinishing());
+		Stand.await(() -> sms.isFinishing());
 		assertFalse(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());
 	}
 
@@ -98,7 +100,7 @@ public class LoginFlowTest {
 		assertEquals("138****0000", ((TextView) auto.findViewById(R.id.accountText)).getText().toString());
 		((EditText) auto.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
 		auto.findViewById(R.id.loginButton).performClick();
-		RegisterTestSupport.waitFor(() -> auto.isFinishing());
+		Stand.await(() -> auto.isFinishing());
 		assertEquals(RegisterTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 	}
 
@@ -124,7 +126,7 @@ public class LoginFlowTest {
 		final LoginByPwdActivity screen = openPasswordLogin();
 		((EditText) screen.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
 		screen.findViewById(R.id.loginButton).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 		SharedPreferences prefs = app.getSharedPreferences("user_info", 0);
 		assertEquals(RegisterTestSupport.USER_ID, prefs.getString("userId", ""));
 		assertFalse(prefs.getString("token", "").isEmpty());
@@ -136,7 +138,7 @@ public class LoginFlowTest {
 		final LoginByPwdActivity screen = openPasswordLogin();
 		((EditText) screen.findViewById(R.id.passwordInput)).setText("wrong99");
 		screen.findViewById(R.id.loginButton).performClick();
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertTrue(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());

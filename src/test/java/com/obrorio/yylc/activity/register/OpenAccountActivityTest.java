@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 
 import com.obrorio.yylc.R;
@@ -37,14 +39,14 @@ public class OpenAccountActivityTest {
 	public void realNameIsSubmitted() throws Exception {
 		app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13900000009")).commit();
 		final RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class, RealNameActivity.realNameIntent(app)).setup().get();
-		RegisterTestSupport.waitFor(() -> screen.findViewById(R.id.core_loading_layer).getVisibility() != android.view.View.VISIBLE);
+		Stand.await(() -> screen.findViewById(R.id.core_loading_layer).getVisibility() != android.view.View.VISIBLE);
 		((YYInputView) screen.findViewById(R.id.form_v2_item_name)).setTextValue("李四");
 		((YYInputView) screen.findViewById(R.id.form_v2_item_cert_no)).setTextValue("1101");
 		screen.findViewById(R.id.form_v2_item_info_layout).performClick();
 		assertEquals(app.getString(R.string.error_tip_certNo_invalid), ShadowToast.getTextOfLatestToast());
 		((YYInputView) screen.findViewById(R.id.form_v2_item_cert_no)).setTextValue("110101199202021239");
 		screen.findViewById(R.id.form_v2_item_info_layout).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 		assertTrue(app.getSharedPreferences("user_info", 0).getBoolean("real_name_flag", false));
 	}
 
@@ -58,6 +60,6 @@ public class OpenAccountActivityTest {
 		assertEquals(app.getString(R.string.no_like_pay_pwd), ShadowToast.getTextOfLatestToast());
 		input.setTextValue("135790");
 		screen.findViewById(R.id.submit_button).performClick();
-		RegisterTestSupport.waitFor(() -> screen.isFinishing());
+		Stand.await(() -> screen.isFinishing());
 	}
 }

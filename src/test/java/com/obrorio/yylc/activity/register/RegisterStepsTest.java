@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -45,7 +47,7 @@ public class RegisterStepsTest {
 
 	private static Intent nextStarted(Activity screen) throws Exception {
 		final ShadowActivity shadow = shadowOf(screen);
-		RegisterTestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
+		Stand.await(() -> shadow.peekNextStartedActivity() != null);
 		return shadow.getNextStartedActivity();
 	}
 
@@ -79,7 +81,7 @@ public class RegisterStepsTest {
 		assertEquals(RegisterInfoStep2Activity.class.getName(), next.getComponent().getClassName());
 
 		final RegisterInfoStep2Activity step2 = Robolectric.buildActivity(RegisterInfoStep2Activity.class, next).setup().get();
-		RegisterTestSupport.waitFor(() -> step2.bankNames.size() == 3 && step2.provinceNames.size() == 2);
+		Stand.await(() -> step2.bankNames.size() == 3 && step2.provinceNames.size() == 2);
 		step2.findViewById(R.id.ris2_rl_sub_bank).performClick();
 		assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
 		step2.findViewById(R.id.ris2_rl_bank_name).performClick();

@@ -2,17 +2,11 @@ package com.obrorio.yylc.activity.register;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the login, register and card tests: the backend stand-in, a signed-in user, waiting for answers. */
 public final class RegisterTestSupport {
@@ -43,16 +37,5 @@ public final class RegisterTestSupport {
 		connection.getOutputStream().write(form.getBytes("UTF-8"));
 		java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 		return in.hasNext() ? in.next() : "";
-	}
-
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.call());
 	}
 }

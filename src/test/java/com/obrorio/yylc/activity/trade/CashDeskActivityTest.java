@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.trade;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,7 @@ public class CashDeskActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
     }
 
     @After

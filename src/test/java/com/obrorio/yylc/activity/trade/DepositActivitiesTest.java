@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.trade;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,7 @@ public class DepositActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
         app.getSharedPreferences("fund_info", 0).edit().putInt("fund_number", 1).putString("jjdm1", "000002").putString("jjmc1", "月月盈")
                 .commit();
         app.getSharedPreferences("user_info", 0).edit().putString("user_bank_name", "工商银行").commit();

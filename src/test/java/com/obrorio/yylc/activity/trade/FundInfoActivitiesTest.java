@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.trade;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -30,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.texts;
+import static com.obrorio.yylc.Stand.await;
+import static com.obrorio.yylc.Stand.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class FundInfoActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
     }
 
     @After

@@ -1,11 +1,12 @@
 package com.obrorio.yylc.activity.trade;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
+import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class TradeActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.trade;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -19,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.texts;
+import static com.obrorio.yylc.Stand.await;
+import static com.obrorio.yylc.Stand.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +33,7 @@ public class TradeResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
     }
 
     @After

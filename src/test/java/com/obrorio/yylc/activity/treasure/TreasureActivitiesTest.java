@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.treasure;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.activity.trade.OrderInfoActivity;
 import com.obrorio.yylc.activity.trade.TradeResultActivity;
-import com.obrorio.yylc.activity.trade.TradeTestSupport;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.utility.AppUtils;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +31,8 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.await;
-import static com.obrorio.yylc.activity.trade.TradeTestSupport.texts;
+import static com.obrorio.yylc.Stand.await;
+import static com.obrorio.yylc.Stand.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class TreasureActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TradeTestSupport.startSignedIn();
+        app = Stand.startSignedIn();
     }
 
     @After

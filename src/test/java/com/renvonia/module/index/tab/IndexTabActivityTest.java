@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
-import com.renvonia.module.Stand;
+import com.obrorio.yylc.Stand;
 import com.renvonia.module.home.R;
 import com.renvonia.module.index.tab.common.IndexTabLayout;
 

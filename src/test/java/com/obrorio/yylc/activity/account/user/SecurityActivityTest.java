@@ -1,5 +1,7 @@
 package com.obrorio.yylc.activity.account.user;
 
+import com.obrorio.yylc.Stand;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public class SecurityActivityTest {
 	private static void toastAfter(Activity screen, int id, String toast) throws Exception {
 		ShadowToast.reset();
 		screen.findViewById(id).performClick();
-		RegisterTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
@@ -91,7 +93,7 @@ public class SecurityActivityTest {
 
 	/** Name, ID number and the SMS code, then the next screen. */
 	private static Intent passIdentityCheck(final BaseValidateActivity screen) throws Exception {
-		RegisterTestSupport.waitFor(() -> screen.findViewById(R.id.validate_identity_layout).getVisibility() == View.VISIBLE);
+		Stand.await(() -> screen.findViewById(R.id.validate_identity_layout).getVisibility() == View.VISIBLE);
 		type(screen, R.id.validate_name, "李四");
 		type(screen, R.id.validate_cert_no, "110101199001011237");
 		toastAfter(screen, R.id.validate_get_code, "身份信息不匹配");
@@ -99,7 +101,7 @@ public class SecurityActivityTest {
 		toastAfter(screen, R.id.validate_get_code, "验证码已发送");
 		type(screen, R.id.validate_code, BackendStandIn.smsCode(RegisterTestSupport.PHONE));
 		screen.findViewById(R.id.validate_submit).performClick();
-		RegisterTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Stand.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return shadowOf(screen).getNextStartedActivity();
 	}
 

@@ -1,25 +1,32 @@
-package com.obrorio.yylc.activity.trade;
-
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
-
-import com.obrorio.yylc.config.ApiUrls;
-import com.obrorio.yylc.server.BackendStandIn;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
+package com.obrorio.yylc;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the trade and treasure tests: the stand-in, its signed-in seeded user, waiting for answers. */
-public final class TradeTestSupport {
-    private TradeTestSupport() {
+import android.app.Application;
+import android.os.Looper;
+
+import com.obrorio.yylc.config.ApiUrls;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.renvonia.module.base.ModuleRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The stand-in server and the module start for the screen tests, its seeded user signed in, and waiting on an answer. */
+public final class Stand {
+    private Stand() {
     }
 
+    public static void start() throws Exception {
+        BackendStandIn.start();
+        ModuleRegistry.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the stand-in with fresh state, points the app at it and signs the seeded user in. */
     public static Application startSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiUrls.init(app);
@@ -29,15 +36,16 @@ public final class TradeTestSupport {
         return app;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+    /** Runs the main looper, its clock moving on, until the condition holds (the stand-in answers on other threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.call());
+        assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), done.call());
     }
 
+    /** The texts a view and its children show, a line each. */
     public static String texts(android.view.View view) {
         if (view instanceof android.widget.TextView) {
             return ((android.widget.TextView) view).getText().toString() + "\n";
