@@ -42,6 +42,8 @@ public class ModuleRegistry {
             "com.renvonia.module.financing.coupon.CouponRouter",
             "com.renvonia.module.financing.trust.router.TrustRouter",
             "com.renvonia.module.bankcard.router.BankCardRouter",
+            "com.renvonia.module.index.tab.IndexTabRouter",
+            "com.renvonia.module.financing.product.ProductRouter",
     };
 
     public static void init(Application application) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.obrorio.yylc.activity.home.ProductAlbumListActivity;
+import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.adapter.BaseQuickRecyclerAdapter;
 import com.renvonia.common.mis.ServiceLocator;
@@ -107,5 +109,25 @@ public class CouponActivitiesTest {
         list.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("C1", shadowOf(page).getResultIntent().getStringExtra("couponNo"));
+    }
+
+    @Test
+    public void aCouponsUseOpensTheProductItNames() throws Exception {
+        assertTrue(Router.execute(app, "yylc://router.example/bonus/list"));
+        final UserCouponActivity page = Robolectric.buildActivity(UserCouponActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Stand.await(() -> coupons(rows(page)) == 2);
+        RecyclerView list = page.findViewById(R.id.pull_refresh_recycle_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        Intent product = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductAlbumListActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("000001", product.getStringExtra("extra_info2"));
+
+        // a coupon of the special product opens that product's detail
+        assertTrue(Router.execute(page, "yylc://page.ly/xybDetail?proType=007&proCode=1001"));
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(FundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("fund_code"));
     }
 }

@@ -132,7 +132,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
         tabManager = new IndexTabManager(this, tabLayout, getLifecycle());
 
         // Defaults to tab 0 when the extra is absent.
-        int currentTab = getIntent().getIntExtra("current_tab", 0);
+        int currentTab = tabOf(getIntent());
         tabManager.selectTab(currentTab);
 
         //检查更新提示
@@ -161,7 +161,7 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        int currentTab = intent.getIntExtra("current_tab", 0);
+        int currentTab = tabOf(intent);
         tabManager.selectTab(currentTab);
 
         handleActionUrl(intent);
@@ -327,6 +327,11 @@ public class IndexTabActivity extends BizActivity<IndexTabViewModel> {
         // afterViewBind.
         AppForegroundStateManager.getInstance().release();
         super.onDestroy();
+    }
+
+    /** The tab an intent asks for: "current_tab", or the page a tab.ly route names ("mainmine": the user centre, tab 4). */
+    private static int tabOf(Intent intent) {
+        return "mainmine".equals(intent.getStringExtra("page")) ? 4 : intent.getIntExtra("current_tab", 0);
     }
 
     private void handleActionUrl(Intent intent) {
