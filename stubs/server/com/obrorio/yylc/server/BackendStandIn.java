@@ -88,6 +88,13 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Offers a tab bar theme with these tab titles (a new version each call): the home tabs download and show it on their next start. */
+	public static void theme(String... titles) {
+		synchronized (state) {
+			state.theme = map("version", "T" + state.nextId++, "titles", titles);
+		}
+	}
+
 	/** Signs the user in (as a login would; a new phone registers a user without identity) and gives the session token. */
 	public static String login(String phone) {
 		synchronized (state) {
@@ -185,7 +192,8 @@ public final class BackendStandIn {
 		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
 		Route route = Routes.TABLE.get(path);
 		int status;
-		String body;
+		String body = null;
+		byte[] raw = null;
 		String type = "application/json; charset=UTF-8";
 		if (route == null) {
 			status = 404;
@@ -204,7 +212,10 @@ public final class BackendStandIn {
 					answer = route.handler.answer(req);
 				}
 				status = 200;
-				if (route.html || answer instanceof String) {
+				if (answer instanceof byte[]) {
+					raw = (byte[]) answer;
+					type = "application/octet-stream";
+				} else if (route.html || answer instanceof String) {
 					body = "<html><body>" + answer + "</body></html>";
 					type = "text/html; charset=UTF-8";
 				} else {
@@ -245,7 +256,7 @@ public final class BackendStandIn {
 				}
 			}
 		}
-		byte[] bytes = body.getBytes("UTF-8");
+		byte[] bytes = raw != null ? raw : body.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
@@ -350,6 +361,10 @@ public final class BackendStandIn {
 		final Map<String, String> smsCodes = new HashMap<String, String>();
 		/** The newest app version the server offers. */
 		String release = "1.0.0";
+		/** The tab bar theme the server offers {version, titles}; null while it offers none. */
+		Map<String, Object> theme;
+		/** The day the platform opened: its safe days count from it. */
+		final java.time.LocalDate opened = java.time.LocalDate.of(2019, 6, 1);
 		final Map<String, String> smsTokens = new HashMap<String, String>();
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();

@@ -1376,16 +1376,12 @@ final class Routes {
 		});
 		biz("v/login/bonusText.do", false, r -> map("text", "", "bizPage", r.get("bizPage")));
 		biz("v/login/registerBonus.do", false, r -> map("amount", "0", "show", false));
-		biz("sys/realNameCount.do", false, r -> {
-			int count = 0;
-			for (State.User user : s().usersById.values()) {
-				count += user.name.isEmpty() ? 0 : 1;
-			}
-			return map("count", count);
-		});
-		biz("sys/safeDays.do", false, r -> map("days", 365, "safeDays", "365", "safeDes", "安全运营365天"));
+		biz("sys/realNameCount.do", false, r -> map("count", realNames()));
+		biz("sys/safeDays.do", false, r -> map("days", safeDays(), "safeDays", String.valueOf(safeDays()), "safeDes", "安全运营" + safeDays() + "天"));
 		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
-		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
+		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>(),
+				"safeDays", String.valueOf(safeDays()), "realNamePeoples", String.valueOf(realNames()), "safeDes", "安全运营" + safeDays() + "天",
+				"agreementUrl", r.base + PROTOCOLS.get(0).get("url")));
 		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
 		biz("deviceUser/delete.do", true, r -> map());
 		biz("deviceUser/save.do", true, r -> map());
@@ -1393,7 +1389,25 @@ final class Routes {
 			s().issueSms(r.user.phone);
 			return map("sent", true);
 		});
-		biz("theme/query.do", false, r -> map("themes", new ArrayList<Object>()));
+		biz("theme/query.do", false, r -> s().theme == null ? map()
+				: map("resultObject", map("version", s().theme.get("version"), "ardResUrl", r.base + "theme/tabbar.zip")));
+		page("theme/tabbar.zip", false, r -> {
+			if (s().theme == null) {
+				throw new Fail("没有主题");
+			}
+			List<Object> items = new ArrayList<Object>();
+			for (String title : (String[]) s().theme.get("titles")) {
+				items.add(map("title", title));
+			}
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("tabbar/config.json"));
+				zip.write(BackendStandIn.GSON.toJson(map("bounce", true, "items", items)).getBytes("UTF-8"));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return bytes.toByteArray();
+		});
 		biz("auction/notify.do", true, r -> map("notify", false));
 		biz("invest/data.do", true, r -> {
 			List<Object> items = new ArrayList<Object>();
@@ -1443,7 +1457,42 @@ final class Routes {
 			return investSetting(r.user);
 		});
 		biz("invest/query.do", true, r -> investSetting(r.user));
-		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>()));
+		// the user centre of the newer home: the signed-in user's name, phone, rows and unread messages, or the signed-out page
+		biz("my/page.do", false, r -> {
+			if (r.get("token").isEmpty()) {
+				List<Object> rows = new ArrayList<Object>();
+				rows.add(map("key", "events", "title", "活动中心", "link", "yylc://app.finance.example/events/list"));
+				return map("section", map("safeInfoText", "安全运营" + safeDays() + "天", "welfareItems", rows), "messageCount", 0);
+			}
+			State.User user = s().userOf(r.get("token"));
+			int usable = 0;
+			for (Map<String, Object> coupon : coupons(user)) {
+				usable += "usable".equals(coupon.get("status")) ? 1 : 0;
+			}
+			List<Object> welfare = new ArrayList<Object>();
+			welfare.add(map("key", "coupon", "title", "我的红包", "subtitle", usable + "个可用", "link", "yylc://router.example/bonus/list"));
+			welfare.add(map("key", "invest", "title", "自动投资", "subtitle", user.autoInvest == null ? "未开启" : "已开启",
+					"link", "yylc://app.example/investaide/autoinvest"));
+			List<Object> more = new ArrayList<Object>();
+			more.add(map("key", "events", "title", "活动中心", "link", "yylc://app.finance.example/events/list"));
+			return map("section", map("userName", user.name.isEmpty() ? mask(user.phone) : user.name, "userPhone", mask(user.phone),
+					"welfareItems", welfare, "subsidiaryItems", more), "messageCount", unread(user));
+		});
+		// the home's depository notice: a signed-in user without a card is shown the depository banks
+		biz("depository/notice.do", false, r -> r.get("token").isEmpty() || !s().userOf(r.get("token")).cards.isEmpty() ? map()
+				: map("imageUrl", r.base + "depository/notice.png", "imageRatio", 0.75, "linkUrl", "yylc://app.example/bankcard/supportBanks?channel=HXB"));
+		page("depository/notice.png", false, r -> {
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return png.toByteArray();
+		});
+		// the real-name service: open to a signed-in user with a verified name
+		biz("app/api/serviceView", false, r -> map("views", new ArrayList<Object>(),
+				"enabled", s().sessions.containsKey(r.get("token")) && !s().userOf(r.get("token")).name.isEmpty()));
 		biz("order/info.do", true, r -> {
 			String code = r.need("proCode");
 			Map<String, Object> product = null;
@@ -2148,6 +2197,20 @@ final class Routes {
 		}
 		return map("totalAmount", money(total), "totalAmountDesc", repaid ? "已还款" : "待还总额(元)", "loans", slice(rows, r.page(), 10),
 				"total", rows.size(), "next", r.page() * 10 < rows.size());
+	}
+
+	/** Users with a verified real name. */
+	static int realNames() {
+		int count = 0;
+		for (State.User user : s().usersById.values()) {
+			count += user.name.isEmpty() ? 0 : 1;
+		}
+		return count;
+	}
+
+	/** Days the platform has run since it opened. */
+	static long safeDays() {
+		return java.time.temporal.ChronoUnit.DAYS.between(s().opened, java.time.LocalDate.now());
 	}
 
 	static int unread(State.User user) {

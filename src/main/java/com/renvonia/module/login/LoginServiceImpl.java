@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSON;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.LoginRegisterInfo;
+import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.router.Router2;
 import com.renvonia.module.base.router.RouterResultListener;
+import com.renvonia.module.mine.account.manage.AccountSwitch;
 
 /**
  * Login through the app's own login screen and the session it stores (preferences "user_info":
@@ -35,7 +37,7 @@ public class LoginServiceImpl implements LoginService {
                     return;
                 }
                 com.obrorio.yylc.busi.service.LoginService.saveSession(activity, phone, info);
-                listener.onLoginSuccess(session(activity, phone));
+                listener.onLoginSuccess(keep(activity, phone, password));
             }
         });
     }
@@ -48,6 +50,13 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void loginNewAccount(Activity activity, ResultCallback callback) {
         openLogin(activity, null, true, callback);
+    }
+
+    /** The stored session as a LoginData, its account kept among the device's accounts (with the password, when known). */
+    static LoginData keep(Context context, String phone, String password) {
+        LoginData data = session(context, phone);
+        ServiceLocator.get(AccountSwitch.class).openAccount(context, data, phone, password, System.currentTimeMillis(), false, 0);
+        return data;
     }
 
     /** The stored session as a LoginData. */
@@ -79,7 +88,8 @@ public class LoginServiceImpl implements LoginService {
                     callback.onResult(activity, Activity.RESULT_CANCELED, bundle);
                     return;
                 }
-                bundle.putString("loginResult", JSON.toJSONString(session(activity, phone)));
+                String loginPhone = activity.getSharedPreferences("user_remember_info", 0).getString("login_phone", phone);
+                bundle.putString("loginResult", JSON.toJSONString(keep(activity, loginPhone, "")));
                 callback.onResult(activity, Activity.RESULT_OK, bundle);
             }
         });

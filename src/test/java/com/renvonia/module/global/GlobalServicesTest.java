@@ -2,6 +2,7 @@ package com.renvonia.module.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -64,11 +65,17 @@ public class GlobalServicesTest {
 
     @Test
     public void safetyInfoAndConfigLoad() throws Exception {
-        ServiceLocator.get(SecurityService.class).loadSafetyInfo();
-        Stand.await(() -> "365".equals(ServiceLocator.get(SecurityService.class).getSafetyInfo().safeDays));
+        SecurityService security = ServiceLocator.get(SecurityService.class);
+        GlobalService global = ServiceLocator.get(GlobalService.class);
+        security.loadSafetyInfo();
+        Stand.await(() -> security.getSafetyInfo().safeDays.matches("\\d+") && global.getSafeDays() != null);
+        assertEquals(security.getSafetyInfo().safeDays, global.getSafeDays());
+        assertEquals("安全运营" + global.getSafeDays() + "天", global.getSafeDes());
+        assertEquals("1", global.getRealNamePeoples());
         final Boolean[] open = new Boolean[1];
-        ServiceLocator.get(GlobalService.class).checkRealName(result -> open[0] = result);
+        global.checkRealName(result -> open[0] = result);
         Stand.await(() -> open[0] != null);
+        assertTrue(open[0]);
     }
 
     public static class Timeouts {

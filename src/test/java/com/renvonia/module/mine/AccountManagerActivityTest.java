@@ -1,17 +1,25 @@
 package com.renvonia.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.server.BackendStandIn;
+import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
 import com.obrorio.yylc.Stand;
+import com.renvonia.module.index.tab.IndexTabActivity;
+import com.renvonia.module.index.tab.MyFragment;
+import com.renvonia.module.login.LoginData;
+import com.renvonia.module.login.LoginListener;
+import com.renvonia.module.login.LoginService;
 import com.renvonia.module.mine.account.manage.AccountManagerActivity;
 import com.renvonia.module.mine.account.manage.AccountSwitcher;
 import com.renvonia.module.mine.account.manage.data.model.AccountSwitchState;
@@ -76,5 +84,62 @@ public class AccountManagerActivityTest {
         list().getChildAt(1).findViewById(R.id.delete_account).performClick();
         Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(2, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void switchKeepsTheNewLoginsTokenAndLandsOnTheMineTab() throws Exception {
+        AccountSwitchState state = new AccountSwitchState();
+        AccountSwitchState.AccountEntry saved = entry("1001", "138****0000");
+        saved.loginName = "13800000000";
+        saved.credential = "abc123";
+        state.accounts.add(saved);
+        new AccountSwitcher().saveCache(state);
+        open(BackendStandIn.login("13900001111"));
+
+        list().getChildAt(0).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Stand.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndexTabActivity.class.getName(), home.getComponent().getClassName());
+        assertNotEquals("abc123", app.getSharedPreferences("user_info", 0).getString("token", ""));
+
+        IndexTabActivity tabs = Robolectric.buildActivity(IndexTabActivity.class, home).setup().get();
+        assertTrue(tabs.getIndexTabManager().getCurrentFragment() instanceof MyFragment);
+        TextView name = tabs.getIndexTabManager().getCurrentFragment().getView()
+                .findViewById(com.renvonia.module.home.R.id.tv_my_login_user_info_name);
+        Stand.await(() -> "张三".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void accountsSignedInOnTheDeviceAreListed() throws Exception {
+        new AccountSwitcher().saveCache(new AccountSwitchState());
+        open("");
+        final LoginData[] first = new LoginData[1];
+        ServiceLocator.get(LoginService.class).login(page, "13800000000", "abc123", new LoginListener() {
+            @Override
+            public void onLoginSuccess(LoginData result) {
+                first[0] = result;
+            }
+
+            @Override
+            public void onLoginFailed(String message) {
+            }
+        });
+        Stand.await(() -> first[0] != null);
+
+        final int[] second = new int[1];
+        ServiceLocator.get(LoginService.class).login(page, (activity, resultCode, bundle) -> second[0] = resultCode);
+        Intent login = shadowOf(page).getNextStartedActivity();
+        // the login screen signs another phone in and saves its session
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_info", 0).edit().putString("userId", "2").putString("token", BackendStandIn.login("13911112222")).commit();
+        app.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", "13911112222").commit();
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+        Stand.await(() -> second[0] == Activity.RESULT_OK);
+
+        open(app.getSharedPreferences("user_info", 0).getString("token", ""));
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals("138****0000\n139****2222\n", Stand.texts(list().getChildAt(0).findViewById(R.id.iv_left_title))
+                + Stand.texts(list().getChildAt(1).findViewById(R.id.iv_left_title)));
     }
 }

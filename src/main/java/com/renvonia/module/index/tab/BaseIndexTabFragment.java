@@ -12,6 +12,8 @@ import com.renvonia.module.base.page.BizFragment;
  * (visibility follows the tab and the screen), and reports under its page code.
  */
 public abstract class BaseIndexTabFragment<VM extends BaseTabViewModel<S>, S> extends BizFragment<VM> {
+    /** The login services: the accounts signed in on this device. */
+    static final String LOGIN_ENTRY = "yylc://app.example/account/manage";
     protected S state;
     protected TabNavigator navigator;
     private boolean tabVisible;
@@ -33,7 +35,7 @@ public abstract class BaseIndexTabFragment<VM extends BaseTabViewModel<S>, S> ex
     /** Called by the home screen when the tab (or the screen) shows or hides. */
     public void onTabVisibilityChanged(boolean visible) {
         if (visible && !tabVisible && getViewModel() != null) {
-            showLoginEntry(AccountUtil.isLogin(getContext()), null);
+            showLoginEntry(AccountUtil.isLogin(getContext()), LOGIN_ENTRY);
             getViewModel().refresh();
         }
         tabVisible = visible;

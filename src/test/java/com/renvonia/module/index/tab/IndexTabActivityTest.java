@@ -12,10 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrorio.yylc.activity.others.VersionUpdateActivity;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.Stand;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.renvonia.common.base.web.biz.activity.BizWebViewActivity;
+import com.renvonia.module.base.cache.CacheDirs;
+import com.renvonia.module.base.dialog.DialogQueue;
 import com.renvonia.module.home.R;
 import com.renvonia.module.index.tab.common.IndexTabLayout;
+import com.renvonia.module.marketing.dialog.PictureDialog;
+import com.renvonia.module.mine.account.manage.AccountManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The other version's home: its tabs, the user centre tab, and leaving by double back. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +109,57 @@ public class IndexTabActivityTest {
         assertFalse(home.isFinishing());
         back();
         assertTrue(home.isFinishing());
+    }
+
+    private void signIn(String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+                .putString("userId", "1001").putString("token", BackendStandIn.login(phone)).commit();
+    }
+
+    @Test
+    public void signedInUserCentreShowsTheUserAndItsLoginEntryOpens() throws Exception {
+        signIn("13800000000");
+        start(4);
+        View my = home.getIndexTabManager().getCurrentFragment().getView();
+        Stand.await(() -> "张三".contentEquals(((TextView) my.findViewById(R.id.tv_my_login_user_info_name)).getText()));
+        assertEquals("138****0000", ((TextView) my.findViewById(R.id.tv_my_login_user_info_phone)).getText().toString());
+        assertEquals("我的红包\n2个可用\n自动投资\n未开启\n", Stand.texts(my.findViewById(R.id.layout_my_login_user_welfare)));
+        assertTrue(Stand.texts(my.findViewById(R.id.layout_my_login_subsidiary)).startsWith("活动中心\n"));
+
+        my.findViewById(R.id.view_login_my_service).performClick();
+        assertEquals(AccountManagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void depositoryNoticeOfAUserWithoutACardShowsAndLeadsToTheBanks() throws Exception {
+        signIn("13900001111");
+        DialogQueue.getInstance().clearCurrent(); // a dialog left up by an earlier screen went with it
+        start(0);
+        Stand.await(() -> home.getSupportFragmentManager().findFragmentByTag("PictureDialog") != null);
+        PictureDialog notice = (PictureDialog) home.getSupportFragmentManager().findFragmentByTag("PictureDialog");
+        View picture = notice.getView().findViewById(R.id.picture_image_view);
+        Stand.await(() -> picture.hasOnClickListeners());
+        picture.performClick();
+        Intent banks = shadowOf(home).getNextStartedActivity();
+        assertTrue(banks.getStringExtra(BizWebViewActivity.KEY_URL).contains("bankcard/supportBanks.htm"));
+    }
+
+    @Test
+    public void tabThemeOfTheServerShowsOnTheNextStart() throws Exception {
+        BackendStandIn.theme("首页", "理财", "资产", "发现", "我的");
+        start(0);
+        assertEquals("投资", tabTitle(1));
+        Stand.await(() -> new File(CacheDirs.fileCache.getDir("theme"), "tabbar/config.json").exists());
+        start(0);
+        assertEquals("理财", tabTitle(1));
+        assertEquals("我的", tabTitle(4));
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateScreen() throws Exception {
+        BackendStandIn.release("9.0.0");
+        start(0);
+        Stand.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(VersionUpdateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class AccountManagerViewModel extends BizViewModel {
                 .put("listener", new LoginListener() {
                     @Override
                     public void onLoginSuccess(LoginData result) {
-                        switcher.switchToAccount(getContext(), account.loginName, account.credential, account.type, result, true);
+                        switcher.switchToAccount(getContext(), account.loginName, result.token, account.type, result, true);
                     }
 
                     @Override

@@ -1,11 +1,14 @@
 package com.renvonia.module.index.tab.data.model;
 
+import com.renvonia.common.model.HttpResult;
+
 import java.io.Serializable;
 import java.util.List;
 
-/** The user centre page: one section for the logged-in or the logged-out user. */
-public class MyPageData implements Serializable {
+/** The user centre page: one section for the logged-in or the logged-out user, and the unread message count. */
+public class MyPageData extends HttpResult implements Serializable {
     public MyPageSection section;
+    public int messageCount;
 
     public static class MyPageSection implements Serializable {
         public String userHeadUrl;
