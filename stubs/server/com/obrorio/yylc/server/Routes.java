@@ -746,13 +746,18 @@ final class Routes {
 		api("helpquery.do", false, r -> map("datas", HELP));
 		biz("activeInfoQuery.do", false, r -> {
 			List<Object> actions = new ArrayList<Object>();
-			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED", "linkType", "2"));
+			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", r.base + "newcomer.htm", "planIco", "", "state", "ENABLED", "linkType", "2"));
 			actions.add(map("activeTitle", "往期活动", "activePoster", "", "activeUrl", "", "planIco", "", "state", "END"));
 			if (r.get("isOnline").isEmpty()) {
 				return map("datas", actions);
 			}
 			// the newer events centre: "1" the running events, "0" the old ones, one page each
 			return map("datas", actions.subList("0".equals(r.get("isOnline")) ? 1 : 0, "0".equals(r.get("isOnline")) ? 2 : 1), "next", false);
+		});
+
+		page("newcomer.htm", false, r -> {
+			Map<String, Object> p = s().products.get(0);
+			return "<h3>新手专享</h3><p>" + p.get("jjmc") + " 年化" + p.get("nhsy") + "%，" + p.get("minAmount") + "元起购</p>";
 		});
 
 		// ---------------------------------------------------------------- balance, recharge, withdrawal

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.renvonia.common.base.web.biz.activity.BizWebViewActivity;
 import com.renvonia.common.router.Router;
 import com.obrorio.yylc.Stand;
 import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
@@ -20,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +57,25 @@ public class EventsCenterActivityTest {
         Stand.await(() -> page.getViewModel().moreData.getValue() != null);
         assertEquals(2, rows.get(1).itemType);
         assertEquals("往期活动", rows.get(2).content);
+    }
+
+    @Test
+    public void anEventRowOpensAPageThatLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.execute(app, "yylc://app.finance.example/events/list");
+        final EventsCenterActivity page = Robolectric.buildActivity(EventsCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(com.renvonia.module.home.R.id.action_list);
+        Stand.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(BizWebViewActivity.class.getName(), web.getComponent().getClassName());
+        HttpURLConnection connection = (HttpURLConnection) new URL(web.getStringExtra(BizWebViewActivity.KEY_URL)).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("新手专享"));
+        }
     }
 }
