@@ -157,6 +157,11 @@ public class SecurityServiceImpl implements SecurityService {
 
             @Override
             protected boolean shouldShowToast() {
+                return false;
+            }
+
+            @Override
+            protected boolean isSilentRequest() {
                 return true;
             }
 

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obrorio.yylc.activity.register.BankLimitDescActivity;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.view.input.YYInputView;
 import com.obrorio.yylc.Stand;
@@ -45,11 +46,12 @@ public class BindCardPagesTest {
                 .putString("token", BackendStandIn.login(PHONE)).commit();
     }
 
-    /** The bind-card screen with the page on it, launched for the bind business. */
+    /** The bind-card screen with the page on it, launched for the bind business (from a purchase of 000002). */
     private View show(Fragment page) throws Exception {
         app.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         host = Robolectric.buildActivity(AppCompatActivity.class,
-                new Intent(app, AppCompatActivity.class).putExtra("bizCode", "BIND")).setup().get();
+                new Intent(app, AppCompatActivity.class).putExtra("bizCode", "BIND").putExtra("source", "BUY")
+                        .putExtra("productCode", "000002").putExtra("cardType", "DEBIT")).setup().get();
         host.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView();
@@ -127,6 +129,17 @@ public class BindCardPagesTest {
         page.findViewById(R.id.btn_bc_confirm).performClick();
         Stand.await(() -> host.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+    }
+
+    @Test
+    public void page3LimitLinkOpensTheLimitPageWithItsValues() throws Exception {
+        final View page = show(new Page3Fragment());
+        Stand.await(() -> "张三".equals(((YYInputView) page.findViewById(R.id.edit_bc_real_name)).getTextValue()));
+        page.findViewById(R.id.txt_limit_info).performClick();
+        Intent limits = shadowOf(host).getNextStartedActivity();
+        assertEquals(BankLimitDescActivity.class.getName(), limits.getComponent().getClassName());
+        assertEquals("BUY BIND 000002 DEBIT 查看支持银行及限额", limits.getStringExtra("source") + " " + limits.getStringExtra("bizCode") + " "
+                + limits.getStringExtra("fundCode") + " " + limits.getStringExtra("cardType") + " " + limits.getStringExtra("limitInfo"));
     }
 
     /** The bank name a bank info row shows. */

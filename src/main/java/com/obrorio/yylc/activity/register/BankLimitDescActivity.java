@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.register;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -16,6 +17,12 @@ import org.apache.http.util.EncodingUtils;
 public class BankLimitDescActivity extends BaseWebViewActivity
 {
 	private String fundCode;
+
+	/** The limit page of a bind (its source, business, product, card type and limit note); the product is the fund shown. */
+	public static Intent getIntent(Context context, String source, String bizCode, String productCode, String cardType, String limitInfo) {
+		return new Intent(context, BankLimitDescActivity.class).putExtra("source", source).putExtra("bizCode", bizCode)
+				.putExtra("fundCode", productCode).putExtra("cardType", cardType).putExtra("limitInfo", limitInfo);
+	}
 
 	@Override
 	protected boolean parseArgs(Bundle paramBundle) {

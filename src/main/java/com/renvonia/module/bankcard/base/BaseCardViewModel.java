@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The bind context the pages of one bind-card screen share (kept by the host activity): what the
- * launch asked for (bizCode), the user's card data loaded from the
+ * launch asked for (bizCode, source, productCode, cardType), the user's card data loaded from the
  * server and filled in by the pages, and the one submit of the bind.
  */
 public class BaseCardViewModel extends ViewModel {
@@ -126,5 +126,17 @@ public class BaseCardViewModel extends ViewModel {
 
     public String getBizCode() {
         return extras.getString("bizCode", "");
+    }
+
+    public String getSource() {
+        return extras.getString("source", "");
+    }
+
+    public String getProductCode() {
+        return extras.getString("productCode", "");
+    }
+
+    public String getCardType() {
+        return extras.getString("cardType", "");
     }
 }

@@ -9,11 +9,11 @@ import com.renvonia.module.bankcard.base.BaseBindCardViewModel;
 import com.renvonia.module.bankcard.base.BaseCardViewModel;
 import com.renvonia.module.bankcard.bind.data.model.BinQueryResult;
 import com.renvonia.module.bankcard.bind.data.model.SubmitResult;
+import com.obrorio.yylc.activity.register.BankLimitDescActivity;
 import com.renvonia.module.base.AccountUtil;
 import com.renvonia.module.base.http.BaseHttpCallback;
 import com.renvonia.module.base.page.PageCallback2;
-import com.renvonia.common.router.Router;
-import com.renvonia.module.bankcard.router.BankCardRouter;
+import com.renvonia.module.base.router.Router2;
 import com.renvonia.module.base.util.MapUtil;
 import com.renvonia.module.mine.R;
 import com.renvonia.module.mine.common.model.VerifyCodeResult;
@@ -248,6 +248,11 @@ public class Page3ViewModel extends BaseBindCardViewModel {
     }
 
     void openBankLimit() {
-        Router.create(BankCardRouter.class).openSupportBankList(getBindContext().getBizCode());
+        Router2.open(getContext(), BankLimitDescActivity.getIntent(
+                getContext(),
+                getBindContext().getSource(), getBindContext().getBizCode(),
+                getBindContext().getProductCode(), getBindContext().getCardType(),
+                getBindContext().info.limitInfo
+        ));
     }
 }

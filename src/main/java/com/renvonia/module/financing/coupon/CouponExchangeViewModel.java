@@ -41,8 +41,7 @@ public class CouponExchangeViewModel extends BizViewModel {
         }
 
         // Failures set the error message on toastMessage, and a success publishes the whole result
-        // on exchangeResult. Loading and error views are turned off, so the dialog or page stays
-        // interactive while the request runs.
+        // on exchangeResult; the page shows its loading state while the request runs.
         repository.exchange(code, new PageCallback2<CouponExchangeResult>(getViewStateController()) {
             @Override
             protected void onResponseError(int errorCode, @NonNull HttpRequest request, @Nullable CouponExchangeResult data) {
@@ -56,7 +55,7 @@ public class CouponExchangeViewModel extends BizViewModel {
 
             @Override
             protected ViewState createViewState() {
-                return null;
+                return ViewState.create();
             }
 
             @Override
