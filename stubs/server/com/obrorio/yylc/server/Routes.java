@@ -287,6 +287,10 @@ final class Routes {
 			r.user.tradePassword = pwd;
 			return map();
 		});
+		api("user/checkPayPwd.do", true, r -> {
+			checkTradePassword(r.user, secret(r, "payPwd"));
+			return map();
+		});
 		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
 				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));

@@ -2,7 +2,7 @@ package com.obrorio.yylc.view;
 
 import android.view.View;
 
-/** Confirm in the PasswordDialog: six digits close it and tell the listener, anything else shows an error. */
+/** Confirm in the PasswordDialog: six digits go to the server to be checked, anything else shows an error. */
 class PasswordConfirmClickListener implements View.OnClickListener {
 	private final PasswordDialog dialog;
 
@@ -16,9 +16,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
 			dialog.errorText.setText("请输入6位数字交易密码");
 			return;
 		}
-		dialog.close();
-		if (dialog.validateListener != null) {
-			dialog.validateListener.onPasswordValidated();
-		}
+		dialog.errorText.setText("");
+		dialog.userBusiness.checkPayPassword(dialog.getContext(), dialog.getPassword(), new PasswordCheckCallback(dialog));
 	}
 }

@@ -6,15 +6,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.user.UserBusiness;
 
 /**
- * Asks for the 6-digit trade password before a payment; a complete password tells the listener,
- * and getPassword() gives it to the request that sends it.
+ * Asks for the 6-digit trade password before a payment and has the server check it; only a
+ * password the server accepts closes the dialog and tells the listener.
  */
 public class PasswordDialog extends Dialog {
 	final EditText passwordEdit;
 	final TextView errorText;
 	OnValidatePasswordListener validateListener;
+	final UserBusiness userBusiness = new UserBusiness();
 
 	public PasswordDialog(Context context) {
 		super(context);
@@ -41,6 +43,7 @@ public class PasswordDialog extends Dialog {
 	}
 
 	public void close() {
+		userBusiness.cancelCheckPayPassword();
 		dismiss();
 	}
 

@@ -29,6 +29,7 @@ public class UserBusiness {
 	private InfoRequest<YYLCBaseResult> payPwdCodeRequest;
 	private InfoRequest<YYLCBaseResult> payPwdValidateRequest;
 	private InfoRequest<PreChangeMobileResultInfo> preChangeRequest;
+	private InfoRequest<YYLCBaseResult> payPwdCheckRequest;
 
 	private static ArrayList<RequestParam> params(Context context, String... pairs) {
 		ArrayList<RequestParam> list = new ArrayList<RequestParam>();
@@ -104,6 +105,12 @@ public class UserBusiness {
 				YYLCBaseResult.class, callback);
 	}
 
+	/** Asks the server whether the password is the user's trade password. */
+	public void checkPayPassword(Context context, String password, DataCallback<YYLCBaseResult> callback) {
+		payPwdCheckRequest = post(context, "user/checkPayPwd.do", params(context, "payPwd", encrypt(context, password), "enc", "1"),
+				YYLCBaseResult.class, callback);
+	}
+
 	public void queryPreChangeMobile(Context context, DataCallback<PreChangeMobileResultInfo> callback) {
 		preChangeRequest = post(context, "user/queryPreChangeMobile.do", params(context), PreChangeMobileResultInfo.class, callback);
 	}
@@ -149,5 +156,9 @@ public class UserBusiness {
 
 	public void cancelPreChangeMobileRequest() {
 		cancel(preChangeRequest);
+	}
+
+	public void cancelCheckPayPassword() {
+		cancel(payPwdCheckRequest);
 	}
 }
