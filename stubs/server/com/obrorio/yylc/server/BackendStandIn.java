@@ -95,6 +95,13 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Lets card payments through as paid, until the next start(); without it a card payment is answered as not paid, as no bank can be had. */
+	public static void payByCard(boolean paid) {
+		synchronized (state) {
+			state.cardPays = paid;
+		}
+	}
+
 	/** Makes every session token expired: the next request that needs one gets the timeout answer. */
 	public static void expireSessions() {
 		synchronized (state) {
@@ -358,6 +365,8 @@ public final class BackendStandIn {
 		/** Depository card changes by apply number: {userId, bankCode, bankName, bankAcc, status ("APPLY", then "SUCC")}. */
 		final Map<String, Map<String, Object>> cardChanges = new HashMap<String, Map<String, Object>>();
 		final Random random = new Random();
+		/** Whether a card payment goes through (a test's choice, see payByCard). */
+		boolean cardPays;
 		/** The user who last passed the forgotten-login-password check, for the password that follows. */
 		User resetUser;
 		int nextId = 1001;

@@ -559,6 +559,7 @@ final class Routes {
 			if (!pwd.isEmpty() || r.get("fbuy").isEmpty() || !"yylc".equals(secret(r, "fbuy"))) {
 				checkTradePassword(r.user, pwd);
 			}
+			cardPaid();
 			return map("orderNo", addOrder(r.user, product, cents, "银行卡"), "amount", money(cents), "state", "1");
 		};
 		old("trade/deposit.do", true, deposit);
@@ -611,8 +612,9 @@ final class Routes {
 			}
 			return map("tradeState", order.get("tradeState"), "items", items);
 		});
-		// Pay tools come as "type:amount" pairs joined by ","; they must cover the order, and a
-		// BALANCE part the user's balance. Paying adds the order and finishes the pending one.
+		// Pay tools come as "type:amount" pairs joined by ","; they must cover the order, a BALANCE
+		// part the user's balance and a BONUS part a usable red envelope; the rest is a card's, paid
+		// only when card payments are let through. Paying adds the order and finishes the pending one.
 		api("recheckPayTools.do", true, r -> {
 			payToolCents(r);
 			return map();
@@ -620,7 +622,14 @@ final class Routes {
 		api("cashierPay.do", true, r -> {
 			long balance = payToolCents(r);
 			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			Map<String, Object> gift = bonusGift(r);
+			if (balance + (gift == null ? 0 : cents((String) gift.get("amount"))) < (Long) order.get("cents")) {
+				cardPaid();
+			}
 			r.user.balanceCents -= balance;
+			if (gift != null) {
+				gift.put("giftStatus", "USED");
+			}
 			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "收银台");
 			order.put("tradeState", "SUCC");
 			return map("orderKey", r.get("orderKey"), "pageCode", "page_trade_result");
@@ -633,9 +642,14 @@ final class Routes {
 			for (Map<String, Object> card : r.user.cards) {
 				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
 			}
+			long cents = (Long) s().pending.get(orderKey).get("cents");
+			boolean market = false;
+			for (Map<String, Object> gift : r.user.gifts) {
+				market |= "ENABLED".equals(gift.get("giftStatus")) && cents((String) gift.get("amount")) <= cents;
+			}
 			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
-					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money((Long) s().pending.get(orderKey).get("cents"))),
-					"payTools", map("complexTools", tools), "protocols", PROTOCOLS);
+					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money(cents)),
+					"payTools", map("complexTools", tools, "supportMarket", market), "protocols", PROTOCOLS);
 		});
 
 		// ---------------------------------------------------------------- points
@@ -815,7 +829,9 @@ final class Routes {
 			return map("orderNo", orderNo, "quickPay", true);
 		});
 		api("recharge/submit.do", true, r -> {
-			completeRecharge(r.user, rechargeOrder(r.user, r.need("orderKey")));
+			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
+			cardPaid();
+			completeRecharge(r.user, order);
 			return map("needVerifyPass", false);
 		});
 		api("recharge/quickPayInfo.do", true, r -> {
@@ -831,6 +847,7 @@ final class Routes {
 		api("recharge/quickPayConfirm.do", true, r -> {
 			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			cardPaid();
 			completeRecharge(r.user, order);
 			return map();
 		});
@@ -1150,6 +1167,7 @@ final class Routes {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
+			cardPaid();
 			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "快捷支付");
 			order.put("tradeState", "SUCC");
 			return map();
@@ -1712,6 +1730,7 @@ final class Routes {
 				throw new Fail("支付已失效，请重新支付");
 			}
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			cardPaid();
 			order.remove("generateKey");
 			return deskPaid(r, order);
 		});
@@ -2037,6 +2056,29 @@ final class Routes {
 		if (!user.tradePassword.equals(pwd)) {
 			throw new Fail("交易密码错误");
 		}
+	}
+
+	/** No bank can be had: a card payment is not paid unless a test let card payments through. */
+	static void cardPaid() throws Fail {
+		if (!s().cardPays) {
+			throw new Fail("银行卡支付未成功");
+		}
+	}
+
+	/** The user's usable red envelope that a cash desk's BONUS pay tool spends, or null without one. */
+	static Map<String, Object> bonusGift(Req r) throws Fail {
+		for (String tool : r.need("payTools").split(",")) {
+			String[] part = tool.split(":");
+			if ("BONUS".equals(part[0])) {
+				for (Map<String, Object> gift : r.user.gifts) {
+					if ("ENABLED".equals(gift.get("giftStatus")) && cents(part.length > 1 ? part[1] : "") == cents((String) gift.get("amount"))) {
+						return gift;
+					}
+				}
+				throw new Fail("红包不可用");
+			}
+		}
+		return null;
 	}
 
 	/** Checks a cash desk's pay tools against its pending order; the part paid from the balance. */

@@ -58,6 +58,7 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
         if (cashierInfo != null) {
             payParams = new PayToolParams();
             payParams.amount = this.cashierInfo.orderInfo.amount;
+            payParams.prodCode = this.cashierInfo.orderInfo.prodCode;
             if (this.cashierInfo.payTools != null) {
                 payParams.signTool = this.cashierInfo.payTools.signTool;
                 payParams.marketTool = this.cashierInfo.payTools.marketTool;

@@ -1,8 +1,11 @@
 package com.obrorio.yylc.busi.trade;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.obrorio.yylc.activity.market.UseRedEnvelopeActivity;
 import com.obrorio.yylc.activity.pay.ComplexToolItem;
 import com.obrorio.yylc.activity.pay.PayToolChooseItemInfo;
 import com.obrorio.yylc.activity.pay.PayToolPicker;
@@ -16,7 +19,8 @@ import java.util.ArrayList;
 /**
  * Shares the order amount among the chosen pay tools (a market tool first, then tools with an
  * available amount, then tools without a limit such as a bank card) and shows the first two chosen
- * tools in the cash desk's rows; the third row opens the list of tools.
+ * tools in the cash desk's rows; the third row opens the list of tools, where the red-envelope row
+ * (when the order takes one) opens the user's envelopes for the order's amount.
  */
 public class PayToolController implements DialogInterface.OnMultiChoiceClickListener {
 
@@ -102,7 +106,7 @@ public class PayToolController implements DialogInterface.OnMultiChoiceClickList
     }
 
     public void showToolList() {
-        picker.show(items, this);
+        picker.show(items, params.supportMarket ? "红包" : null, marketUsed, this);
     }
 
     public boolean isToolListShowing() {
@@ -115,6 +119,13 @@ public class PayToolController implements DialogInterface.OnMultiChoiceClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        if (which == items.size()) {
+            hideToolList();
+            Context context = ((Dialog) dialog).getContext();
+            context.startActivity(UseRedEnvelopeActivity.createIntent(context, params.prodCode, params.amount,
+                    params.marketTool == null ? null : params.marketTool.toolAccountNo));
+            return;
+        }
         items.get(which).chosen = isChecked;
         changed();
     }

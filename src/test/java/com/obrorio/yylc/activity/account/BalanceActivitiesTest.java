@@ -106,6 +106,7 @@ public class BalanceActivitiesTest {
 
 	@Test
 	public void rechargeGoesToQuickPayAndPaysWithTheSmsCode() throws Exception {
+		BackendStandIn.payByCard(true);
 		final BalanceRechargeActivity page = Robolectric.buildActivity(BalanceRechargeActivity.class,
 				BalanceRechargeActivity.createIntent(app)).setup().get();
 		await(() -> page.info != null);
@@ -142,6 +143,7 @@ public class BalanceActivitiesTest {
 
 	@Test
 	public void rechargeConfirmAsksThePasswordThenShowsTheResult() throws Exception {
+		BackendStandIn.payByCard(true);
 		BalanceRechargePassInfo passInfo = new BalanceRechargePassInfo();
 		passInfo.money = "50";
 		passInfo.orderKey = BackendStandIn.class.getSimpleName();

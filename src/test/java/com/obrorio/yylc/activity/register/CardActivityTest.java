@@ -205,6 +205,7 @@ public class CardActivityTest {
 
 	@Test
 	public void orderIsPaidByCardWithTheSmsCode() throws Exception {
+		BackendStandIn.payByCard(true);
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
 		String orderKey = new JSONObject(RegisterTestSupport.post("tradeDispatch.do", token + "&fundCode=000001&amount=100")).getString("orderKey");
 		final QuickPaymentActivity screen = Robolectric.buildActivity(QuickPaymentActivity.class,

@@ -64,7 +64,11 @@ public class DepositActivitiesTest {
     }
 
     @Test
-    public void depositWithTheTradePasswordShowsTheSuccessPage() throws Exception {
+    public void aCardDepositIsLeftUnpaidUnlessTheCardPays() throws Exception {
+        Intent next = deposit("123456");
+        assertEquals("com.obrorio.yylc.activity.trade.TradeDepositFailActivity", next.getComponent().getClassName());
+        assertEquals("银行卡支付未成功", next.getStringExtra("message"));
+        BackendStandIn.payByCard(true);
         assertEquals("com.obrorio.yylc.activity.trade.TradeDepositSuccessActivity", deposit("123456").getComponent().getClassName());
     }
 
@@ -77,6 +81,7 @@ public class DepositActivitiesTest {
 
     @Test
     public void aDepositShowsInTheTradeRecordsAndOpensItsDetail() throws Exception {
+        BackendStandIn.payByCard(true);
         deposit("123456");
         TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class, TradeRecordActivity.newIntent(app, "ALL"))
                 .setup().get();

@@ -140,6 +140,7 @@ public class TreasureActivitiesTest {
 
     /** Buys 100 yuan of the cash product at the stand-in, as a paid order would; gives the order number. */
     private String buy() throws Exception {
+        BackendStandIn.payByCard(true);
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + BackendStandIn.PORT + "/trade/deposit.do").openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(("token=" + AppUtils.getToken(app) + "&fundCode=000001&money=100&paypwd=123456").getBytes("UTF-8"));
