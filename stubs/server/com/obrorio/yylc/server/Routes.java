@@ -598,7 +598,7 @@ final class Routes {
 				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
 			}
 			String orderKey = "K" + s().nextId++;
-			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
+			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING", "action", r.get("action")));
 			return map("orderKey", orderKey, "pageCode", "page_cashier");
 		});
 		api("queryTradeResult.do", true, r -> {
@@ -608,7 +608,9 @@ final class Routes {
 			}
 			List<Object> items = new ArrayList<Object>();
 			if (!"PROCESSING".equals(order.get("tradeState"))) {
-				items.add(map("name", "购买成功", "value", money((Long) order.get("cents")) + "元", "colorFlag", true, "type", "SUCC"));
+				boolean succ = "SUCC".equals(order.get("tradeState"));
+				items.add(map("name", ("REDEEM".equals(order.get("action")) ? "转出" : "购买") + (succ ? "成功" : "未成功"), "value",
+						money((Long) order.get("cents")) + "元", "colorFlag", succ, "type", order.get("tradeState")));
 			}
 			return map("tradeState", order.get("tradeState"), "items", items);
 		});
@@ -1096,7 +1098,7 @@ final class Routes {
 				throw new Fail("可转出金额不足");
 			}
 			String orderKey = "R" + s().nextId++;
-			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType"), "action", "REDEEM"));
 			return map("orderKey", orderKey);
 		});
 		api("treasure/submitRedeem.do", true, r -> {

@@ -75,7 +75,10 @@ public class TreasureActivitiesTest {
         ((EditText) dialog.findViewById(R.id.password_dialog_edit)).setText("123456");
         dialog.findViewById(R.id.password_dialog_confirm).performClick();
         await(() -> activity.isFinishing());
-        assertEquals(TradeResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TradeResultActivity.class.getName(), next.getComponent().getClassName());
+        TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, next).setup().get();
+        await(() -> texts(result.findViewById(R.id.trade_result_item_container)).contains("转出成功  100.00元"));
     }
 
     @Test
