@@ -399,7 +399,7 @@ public final class BackendStandIn {
 		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,
 				String buy, String redeem, String risk) {
 			return map("jjdm", code, "jjmc", name, "nhsy", yield, "qrsy", yield, "wfsy", per10k, "jjzq", days, "minAmount", min,
-					"startBuy", min, "fundType", type, "sgbz", buy, "shbz", redeem, "state", "1".equals(buy) ? "0" : "1",
+					"startBuy", min.replaceFirst("\\.\\d+$", ""), "fundType", type, "sgbz", buy, "shbz", redeem, "state", "1".equals(buy) ? "0" : "1",
 					"securityLevelDesc", risk, "ygrs", "0", "tip", "", "icon", "", "fd", "0");
 		}
 

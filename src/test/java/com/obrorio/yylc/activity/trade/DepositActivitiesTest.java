@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.home.FundListActivity;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.utility.ExtendEditText;
 
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The old deposit flow and the records of what it bought, with the stand-in answering. */
@@ -49,12 +52,18 @@ public class DepositActivitiesTest {
     }
 
     @Test
-    public void depositFormWithAnAllowedAmountOpensThePasswordStep() throws Exception {
-        app.getSharedPreferences("fund_info", 0).edit().putString("startBuy1", "100").commit();
+    public void depositFormKeepsToTheFundsMinimumAndOpensThePasswordStep() throws Exception {
+        // The fund list screen keeps the stand-in's funds, their minimums with them, where the deposit reads them.
+        Robolectric.buildActivity(FundListActivity.class, new Intent(app, FundListActivity.class)).setup();
+        await(() -> app.getSharedPreferences("fund_info", 0).getInt("fund_number", 0) == 3);
         app.getSharedPreferences("user_info", 0).edit().putString("yy_state", "ENABLED").putString("user_state", "FINISH")
                 .putString("setPayPs", "1").commit();
         TradeDepositActivity activity = Robolectric.buildActivity(TradeDepositActivity.class,
                 new Intent(app, TradeDepositActivity.class).putExtra("fund_code", "000002")).setup().get();
+        ((ExtendEditText) activity.findViewById(R.id.ntd_et_money)).editText.setText("50");
+        activity.findViewById(R.id.ntd_btn_next).performClick();
+        assertEquals("购买金额不能低于100元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ((ExtendEditText) activity.findViewById(R.id.ntd_et_money)).editText.setText("300");
         activity.findViewById(R.id.ntd_btn_next).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
