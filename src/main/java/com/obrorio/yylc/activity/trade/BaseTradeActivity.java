@@ -1,7 +1,10 @@
 package com.obrorio.yylc.activity.trade;
 
 import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
+import com.evlavo.banklibrary.ResultDispatcher;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;
 import com.obrorio.yylc.busi.service.TradeOrderService;
 import com.obrorio.yylc.busi.service.TradeService;
@@ -10,18 +13,21 @@ import com.obrorio.yylc.common.BaseActivity2;
 /**
  * A step of a trade (order form, real name, bank card, pay password...): it loads its data when it
  * opens (as {@link BaseActivity2}); when the step succeeds, a step started in dispatch mode asks
- * the server which page comes next and opens it, any other step just closes.
+ * the server which page comes next and opens it (for the order of the order form's draft), any
+ * other step just closes. A step with swiping on closes on a swipe to the right; a step that
+ * doesn't handle the bank's payment result leaves none behind when it comes back to the front.
  */
 public class BaseTradeActivity extends BaseActivity2 {
 	protected TradeService tradeService = new TradeService();
 	public TradeDialogHelper dialogHelper = new TradeDialogHelper(this);
+	private GestureDetector swipeDetector;
 
 	/** The step succeeded. */
 	protected void onTradeSuccess() {
 		if (isDispatchMode()) {
 			dialogHelper.show(0, "加载中...");
 			tradeService.requestTradeDispatch(this, extraParams.getParam("orderKey"), extraParams.getParam("proCode"),
-					extraParams.getParam("action"), null, new TradeDispatchCallback(this));
+					extraParams.getParam("action"), TradeOrderService.getOrderDraft(this).amount, new TradeDispatchCallback(this));
 		} else {
 			finish();
 		}
@@ -150,6 +156,25 @@ public class BaseTradeActivity extends BaseActivity2 {
 
 	protected boolean isSuccessEventEnabled() {
 		return false;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (isSwipeEnabled()) {
+			if (swipeDetector == null) {
+				swipeDetector = new GestureDetector(this, new SwipeBackListener(this));
+			}
+			swipeDetector.onTouchEvent(event);
+		}
+		return super.dispatchTouchEvent(event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!needResultHandle()) {
+			ResultDispatcher.clear();
+		}
 	}
 
 	@Override

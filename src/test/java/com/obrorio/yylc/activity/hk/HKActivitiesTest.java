@@ -8,6 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.trade.CashDeskActivity;
+import com.obrorio.yylc.activity.trade.OrderInfoActivity;
+import com.obrorio.yylc.busi.service.TradeOrderService;
+import com.obrorio.yylc.common.AgreementView;
 import com.obrorio.yylc.busi.jsondata.ProductDetailCurrencyHKInfo;
 import com.obrorio.yylc.busi.jsondata.account.AccountInfo;
 import com.obrorio.yylc.config.ApiUrls;
@@ -194,6 +198,30 @@ public class HKActivitiesTest {
 		} finally {
 			de.greenrobot.event.EventBus.getDefault().unregister(events);
 		}
+	}
+
+	@Test
+	public void addressSavedInDispatchModeGoesOnToTheOrdersCashDesk() throws Exception {
+		android.app.Application app = Stand.startSignedIn();
+		app.getSharedPreferences("user_account_info", 0).edit().putString("fund_code1", "000002").commit();
+		// The order form makes the order and keeps its draft, as the buy flow does before this step.
+		OrderInfoActivity form = Robolectric.buildActivity(OrderInfoActivity.class, OrderInfoActivity.createIntent(app, "000002")).setup().get();
+		await(() -> "月月盈".contentEquals(((TextView) form.findViewById(R.id.prod_name)).getText()));
+		((AgreementView) form.findViewById(R.id.agreement)).getCheckBox().performClick();
+		((com.obrorio.yylc.view.YYInputView) form.findViewById(R.id.amt_num)).setTextValue("500");
+		form.findViewById(R.id.btn_submit).performClick();
+		await(() -> shadowOf(form).peekNextStartedActivity() != null);
+		shadowOf(form).getNextStartedActivity();
+		final HKAddressInfoActivity page = Robolectric.buildActivity(HKAddressInfoActivity.class, HKAddressInfoActivity.buildIntent(app,
+				TradeOrderService.getOrderDraft(app).orderKey, "000002", "PURCHASE")).setup().get();
+		page.findViewById(R.id.hk_address_detail_region_lable).performClick();
+		await(() -> page.provinceCode != null);
+		page.findViewById(R.id.common_wheel_bg).performClick();
+		((android.widget.EditText) page.findViewById(R.id.hk_address_detail_edittext)).setText("长安街1号");
+		page.findViewById(R.id.hk_address_two_submit).performClick();
+		await(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertEquals(CashDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.obrorio.yylc.Stand;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,6 +84,16 @@ public class TradeActivitiesTest {
         OrderInfoActivity activity = openOrderForm();
         activity.amountInput.setTextValue("");
         assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void orderFormClosesOnASwipeToTheRight() throws Exception {
+        OrderInfoActivity activity = openOrderForm();
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 150, 305, 0));
+        assertFalse(activity.isFinishing());
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 310, 0));
+        assertTrue(activity.isFinishing());
     }
 
     private static AccountInfo.AccountFundInfo holding(String available, String minimum) {
