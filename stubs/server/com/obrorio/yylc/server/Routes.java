@@ -287,6 +287,10 @@ final class Routes {
 			r.user.tradePassword = pwd;
 			return map();
 		});
+		api("user/checkPayPwd.do", true, r -> {
+			checkTradePassword(r.user, secret(r, "payPwd"));
+			return map();
+		});
 		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
 				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
@@ -555,6 +559,7 @@ final class Routes {
 			if (!pwd.isEmpty() || r.get("fbuy").isEmpty() || !"yylc".equals(secret(r, "fbuy"))) {
 				checkTradePassword(r.user, pwd);
 			}
+			cardPaid();
 			return map("orderNo", addOrder(r.user, product, cents, "银行卡"), "amount", money(cents), "state", "1");
 		};
 		old("trade/deposit.do", true, deposit);
@@ -593,7 +598,7 @@ final class Routes {
 				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
 			}
 			String orderKey = "K" + s().nextId++;
-			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
+			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING", "action", r.get("action")));
 			return map("orderKey", orderKey, "pageCode", "page_cashier");
 		});
 		api("queryTradeResult.do", true, r -> {
@@ -603,12 +608,15 @@ final class Routes {
 			}
 			List<Object> items = new ArrayList<Object>();
 			if (!"PROCESSING".equals(order.get("tradeState"))) {
-				items.add(map("name", "购买成功", "value", money((Long) order.get("cents")) + "元", "colorFlag", true, "type", "SUCC"));
+				boolean succ = "SUCC".equals(order.get("tradeState"));
+				items.add(map("name", ("REDEEM".equals(order.get("action")) ? "转出" : "购买") + (succ ? "成功" : "未成功"), "value",
+						money((Long) order.get("cents")) + "元", "colorFlag", succ, "type", order.get("tradeState")));
 			}
 			return map("tradeState", order.get("tradeState"), "items", items);
 		});
-		// Pay tools come as "type:amount" pairs joined by ","; they must cover the order, and a
-		// BALANCE part the user's balance. Paying adds the order and finishes the pending one.
+		// Pay tools come as "type:amount" pairs joined by ","; they must cover the order, a BALANCE
+		// part the user's balance and a BONUS part a usable red envelope; the rest is a card's, paid
+		// only when card payments are let through. Paying adds the order and finishes the pending one.
 		api("recheckPayTools.do", true, r -> {
 			payToolCents(r);
 			return map();
@@ -616,7 +624,14 @@ final class Routes {
 		api("cashierPay.do", true, r -> {
 			long balance = payToolCents(r);
 			Map<String, Object> order = s().pending.get(r.need("orderKey"));
+			Map<String, Object> gift = bonusGift(r);
+			if (balance + (gift == null ? 0 : cents((String) gift.get("amount"))) < (Long) order.get("cents")) {
+				cardPaid();
+			}
 			r.user.balanceCents -= balance;
+			if (gift != null) {
+				gift.put("giftStatus", "USED");
+			}
 			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "收银台");
 			order.put("tradeState", "SUCC");
 			return map("orderKey", r.get("orderKey"), "pageCode", "page_trade_result");
@@ -629,9 +644,14 @@ final class Routes {
 			for (Map<String, Object> card : r.user.cards) {
 				tools.add(map("toolType", "CARD", "toolTile", card.get("bankName"), "toolAccountNo", card.get("tail"), "support", true));
 			}
+			long cents = (Long) s().pending.get(orderKey).get("cents");
+			boolean market = false;
+			for (Map<String, Object> gift : r.user.gifts) {
+				market |= "ENABLED".equals(gift.get("giftStatus")) && cents((String) gift.get("amount")) <= cents;
+			}
 			return map("orderKey", orderKey, "generateKey", "G" + orderKey, "verifyType", 1,
-					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money((Long) s().pending.get(orderKey).get("cents"))),
-					"payTools", map("complexTools", tools), "protocols", PROTOCOLS);
+					"orderInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "amount", money(cents)),
+					"payTools", map("complexTools", tools, "supportMarket", market), "protocols", PROTOCOLS);
 		});
 
 		// ---------------------------------------------------------------- points
@@ -816,7 +836,9 @@ final class Routes {
 			return map("orderNo", orderNo, "quickPay", true);
 		});
 		api("recharge/submit.do", true, r -> {
-			completeRecharge(r.user, rechargeOrder(r.user, r.need("orderKey")));
+			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
+			cardPaid();
+			completeRecharge(r.user, order);
 			return map("needVerifyPass", false);
 		});
 		api("recharge/quickPayInfo.do", true, r -> {
@@ -832,6 +854,7 @@ final class Routes {
 		api("recharge/quickPayConfirm.do", true, r -> {
 			Map<String, Object> order = rechargeOrder(r.user, r.need("orderKey"));
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			cardPaid();
 			completeRecharge(r.user, order);
 			return map();
 		});
@@ -1080,7 +1103,7 @@ final class Routes {
 				throw new Fail("可转出金额不足");
 			}
 			String orderKey = "R" + s().nextId++;
-			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType")));
+			s().pending.put(orderKey, map("fundCode", code, "cents", cents, "tradeState", "PROCESSING", "toolType", tool.get("toolType"), "action", "REDEEM"));
 			return map("orderKey", orderKey);
 		});
 		api("treasure/submitRedeem.do", true, r -> {
@@ -1151,6 +1174,7 @@ final class Routes {
 			if (r.user.cards.isEmpty()) {
 				throw new Fail("请先绑定银行卡");
 			}
+			cardPaid();
 			addOrder(r.user, s().product((String) order.get("fundCode")), (Long) order.get("cents"), "快捷支付");
 			order.put("tradeState", "SUCC");
 			return map();
@@ -1762,6 +1786,7 @@ final class Routes {
 				throw new Fail("支付已失效，请重新支付");
 			}
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			cardPaid();
 			order.remove("generateKey");
 			return deskPaid(r, order);
 		});
@@ -2087,6 +2112,29 @@ final class Routes {
 		if (!user.tradePassword.equals(pwd)) {
 			throw new Fail("交易密码错误");
 		}
+	}
+
+	/** No bank can be had: a card payment is not paid unless a test let card payments through. */
+	static void cardPaid() throws Fail {
+		if (!s().cardPays) {
+			throw new Fail("银行卡支付未成功");
+		}
+	}
+
+	/** The user's usable red envelope that a cash desk's BONUS pay tool spends, or null without one. */
+	static Map<String, Object> bonusGift(Req r) throws Fail {
+		for (String tool : r.need("payTools").split(",")) {
+			String[] part = tool.split(":");
+			if ("BONUS".equals(part[0])) {
+				for (Map<String, Object> gift : r.user.gifts) {
+					if ("ENABLED".equals(gift.get("giftStatus")) && cents(part.length > 1 ? part[1] : "") == cents((String) gift.get("amount"))) {
+						return gift;
+					}
+				}
+				throw new Fail("红包不可用");
+			}
+		}
+		return null;
 	}
 
 	/** Checks a cash desk's pay tools against its pending order; the part paid from the balance. */

@@ -75,7 +75,10 @@ public class TreasureActivitiesTest {
         ((EditText) dialog.findViewById(R.id.password_dialog_edit)).setText("123456");
         dialog.findViewById(R.id.password_dialog_confirm).performClick();
         await(() -> activity.isFinishing());
-        assertEquals(TradeResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TradeResultActivity.class.getName(), next.getComponent().getClassName());
+        TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, next).setup().get();
+        await(() -> texts(result.findViewById(R.id.trade_result_item_container)).contains("转出成功  100.00元"));
     }
 
     @Test
@@ -140,6 +143,7 @@ public class TreasureActivitiesTest {
 
     /** Buys 100 yuan of the cash product at the stand-in, as a paid order would; gives the order number. */
     private String buy() throws Exception {
+        BackendStandIn.payByCard(true);
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + BackendStandIn.PORT + "/trade/deposit.do").openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(("token=" + AppUtils.getToken(app) + "&fundCode=000001&money=100&paypwd=123456").getBytes("UTF-8"));
