@@ -70,6 +70,14 @@ public class DepositoryChangeCardActivityTest {
     }
 
     @Test
+    public void supportedBanksLinkOpensTheBankListOfTheChannel() {
+        page.findViewById(R.id.tv_bank_depository_verify_support_bank).performClick();
+        Intent banks = shadowOf(app).getNextStartedActivity();
+        assertEquals(BizWebViewActivity.class.getName(), banks.getComponent().getClassName());
+        assertTrue(banks.getStringExtra(BizWebViewActivity.KEY_URL).endsWith("bankcard/supportBanks.htm?channel=HXB"));
+    }
+
+    @Test
     public void shortCardKeepsNextOffAndTheSameCardIsRefused() throws Exception {
         card.getEditText().setText("62220202");
         assertFalse(next.isEnabled());

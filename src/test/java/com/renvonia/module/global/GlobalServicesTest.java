@@ -2,10 +2,12 @@ package com.renvonia.module.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.TextView;
 
+import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.mis.ServiceLocator;
 import com.obrorio.yylc.Stand;
@@ -90,5 +92,12 @@ public class GlobalServicesTest {
         assertEquals("[event_dialog_time_out]", timeouts.names.toString());
         assertEquals("为保障账户信息，请重新登录", ((TextView) dialog().getDialog().findViewById(R.id.textView)).getText().toString());
         assertNotNull(dialog());
+
+        dialog().getDialog().findViewById(R.id.dialog_btn).performClick();
+        assertEquals(LoginPhoneNumActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Stand.await(() -> dialog() == null);
+        ServiceLocator.get(LoginDialogService.class).showLoginDialog(host, "登录已失效");
+        Stand.await(() -> dialog() != null);
+        assertEquals("登录已失效", ((TextView) dialog().getDialog().findViewById(R.id.textView)).getText().toString());
     }
 }

@@ -90,6 +90,19 @@ public class AddressActivitiesTest {
 	}
 
 	@Test
+	public void listThatFailedToLoadLoadsAgainOnATap() throws Exception {
+		BackendStandIn.stop();
+		final AddressActivity list = Robolectric.buildActivity(AddressActivity.class, AddressActivity.createIntent(app)).setup().get();
+		final View failed = list.findViewById(R.id.core_no_data_layer);
+		await(() -> failed.getVisibility() == View.VISIBLE);
+		assertEquals(app.getString(R.string.core_load_failed), ((TextView) list.findViewById(R.id.core_no_data_text)).getText().toString());
+		Stand.startSignedIn();
+		failed.performClick();
+		await(() -> list.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
+	}
+
+	@Test
 	public void aWrongPhoneIsRefusedBeforeSending() throws Exception {
 		Intent result = addAddress(AddressEditActivity.createIntent(app, 0), "12345");
 		assertEquals(app.getString(R.string.mobile_error_tips), ShadowToast.getTextOfLatestToast());

@@ -79,6 +79,19 @@ public class LoanActivitiesTest {
 	}
 
 	@Test
+	public void loanHistoryThatFailedToLoadLoadsAgainOnATap() throws Exception {
+		BackendStandIn.stop();
+		LoanHistoryRecordActivity page = Robolectric.buildActivity(LoanHistoryRecordActivity.class,
+				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
+		final View failed = page.findViewById(R.id.core_no_data_layer);
+		await(() -> failed.getVisibility() == View.VISIBLE);
+		Stand.startSignedIn();
+		failed.performClick();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		await(() -> rows(list) == 2);
+	}
+
+	@Test
 	public void debtHistoryListsTheRepaidLoans() throws Exception {
 		DebtHistoryActivity page = Robolectric.buildActivity(DebtHistoryActivity.class, DebtHistoryActivity.newIntent(app)).setup().get();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);

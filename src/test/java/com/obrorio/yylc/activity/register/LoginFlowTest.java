@@ -70,6 +70,7 @@ public class LoginFlowTest {
 		sms.findViewById(R.id.submitButton).performClick();
 		Stand.await(() -> sms.isFinishing());
 		assertFalse(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());
+		Stand.await(() -> entry.isFinishing());
 	}
 
 	@Test

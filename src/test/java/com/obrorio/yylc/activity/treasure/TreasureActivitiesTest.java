@@ -89,6 +89,15 @@ public class TreasureActivitiesTest {
         assertTrue(!activity.passwordDialog.isShowing());
     }
 
+    @Test
+    public void transferOutAsksAGuestToLogInFirst() throws Exception {
+        app.getSharedPreferences("user_info", 0).edit().remove("userId").commit();
+        TreasureTransferOutActivity activity = Robolectric.buildActivity(TreasureTransferOutActivity.class,
+                TreasureTransferOutActivity.newIntent(app, "000001")).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginPhoneNumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static int rows(android.app.Activity activity) {
         android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.core_list_view);
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
