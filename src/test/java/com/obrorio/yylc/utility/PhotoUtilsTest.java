@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 
+import com.obrorio.yylc.Stand;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.common.ImageCropper;
@@ -33,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The avatar crop and the change-card picture upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,10 +103,7 @@ public class PhotoUtilsTest {
 		Finish finish = new Finish();
 		PhotoUtils.uploadFiles(app, cacheDir.getPath(), new ArrayList<String>(Arrays.asList(picture(3000, 2000).getPath(), picture(200, 100).getPath())),
 				new ArrayList<String>(Arrays.asList("CERT_HOLD.jpg", "NEW_CARD.jpg")), finish);
-		for (int i = 0; i < 200 && !finish.called; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Stand.await(() -> finish.called);
 		assertNull(finish.error);
 		assertTrue(finish.data.succ || finish.data.is_succ);
 		BitmapFactory.Options options = new BitmapFactory.Options();

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.utility;
 
+import com.obrorio.yylc.Stand;
 import com.obrorio.yylc.activity.others.TimeOutActivity;
 
 import android.app.Application;
@@ -118,17 +119,13 @@ public class RequestRunnerTest {
 		}
 	}
 
-	private Finish<MessageCenterInfo> queryMessages(String token) throws InterruptedException {
+	private Finish<MessageCenterInfo> queryMessages(String token) throws Exception {
 		Finish<MessageCenterInfo> finish = new Finish<MessageCenterInfo>();
 		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("token", token));
 		params.add(new RequestParam("pageNum", "1"));
 		new InfoRequest<MessageCenterInfo>(app).query(ApiUrls.BASE_URL + "msgquerypage.do", params, MessageCenterInfo.class, finish);
-		for (int i = 0; i < 200 && !finish.called; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("no answer", finish.called);
+		Stand.await(() -> finish.called);
 		return finish;
 	}
 

@@ -2,11 +2,10 @@ package com.renvonia.module.base.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.obrorio.yylc.Stand;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.page.view.PageView;
 import com.renvonia.common.base.viewstate.ViewState;
@@ -118,13 +117,9 @@ public class PageCallbackTest {
         };
     }
 
-    private void send(String url, String phone) throws InterruptedException {
+    private void send(String url, String phone) throws Exception {
         HttpClient.getInstance().url(url).param("phone", phone).param("type", "LOGIN").enqueue(callback());
-        for (int i = 0; i < 500 && !done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("request finished", done);
+        Stand.await(() -> done);
     }
 
     @Before
