@@ -183,13 +183,15 @@ public class LoanActivitiesTest {
 		BxTabActivity tabs = Robolectric.buildActivity(BxTabActivity.class, BxTabActivity.newIntent(app)).setup().get();
 		assertEquals("bx_apply_guide", tabs.getTabHost().getCurrentTabTag());
 
-		BxApplyGuideActivity guide = Robolectric.buildActivity(BxApplyGuideActivity.class, new Intent(app, BxApplyGuideActivity.class))
-				.setup().get();
+		org.robolectric.android.controller.ActivityController<BxApplyGuideActivity> controller = Robolectric.buildActivity(BxApplyGuideActivity.class,
+				new Intent(app, BxApplyGuideActivity.class)).setup();
+		BxApplyGuideActivity guide = controller.get();
 		final TextView cash = (TextView) guide.findViewById(R.id.cash_amount_size);
 		await(() -> "1000.00".equals(cash.getText().toString()));
 		assertEquals(View.GONE, guide.findViewById(R.id.balance_unit).getVisibility());
 		guide.findViewById(R.id.apply_btn).performClick();
 		assertEquals(BxLoanApplyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
 	}
 
 	@Test
