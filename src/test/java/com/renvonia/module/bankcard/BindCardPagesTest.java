@@ -96,11 +96,13 @@ public class BindCardPagesTest {
 
         type(page, R.id.edit_bc_card_num, "6217000000005678");
         Stand.await(() -> page.findViewById(R.id.view_bc_bank_info).getVisibility() == View.VISIBLE);
+        Thread.sleep(1100); // the next button takes one tap a second (wall clock)
         page.findViewById(R.id.btn_bc_next).performClick();
         assertEquals("请先获取短信验证码", ShadowToast.getTextOfLatestToast());
 
         sendCode(page, PHONE);
         type(page, R.id.input_bc_phone_code, "000000".equals(BackendStandIn.smsCode(PHONE)) ? "111111" : "000000");
+        Thread.sleep(1100);
         page.findViewById(R.id.btn_bc_next).performClick();
         Stand.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(host.isFinishing());
