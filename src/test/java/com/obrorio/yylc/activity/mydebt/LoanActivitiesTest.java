@@ -79,6 +79,19 @@ public class LoanActivitiesTest {
 	}
 
 	@Test
+	public void loanHistoryThatFailedToLoadLoadsAgainOnATap() throws Exception {
+		BackendStandIn.stop();
+		LoanHistoryRecordActivity page = Robolectric.buildActivity(LoanHistoryRecordActivity.class,
+				new Intent(app, LoanHistoryRecordActivity.class)).setup().get();
+		final View failed = page.findViewById(R.id.core_no_data_layer);
+		await(() -> failed.getVisibility() == View.VISIBLE);
+		Stand.startSignedIn();
+		failed.performClick();
+		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
+		await(() -> rows(list) == 2);
+	}
+
+	@Test
 	public void debtHistoryListsTheRepaidLoans() throws Exception {
 		DebtHistoryActivity page = Robolectric.buildActivity(DebtHistoryActivity.class, DebtHistoryActivity.newIntent(app)).setup().get();
 		final PullListView list = (PullListView) page.findViewById(R.id.core_list_view);
@@ -170,13 +183,15 @@ public class LoanActivitiesTest {
 		BxTabActivity tabs = Robolectric.buildActivity(BxTabActivity.class, BxTabActivity.newIntent(app)).setup().get();
 		assertEquals("bx_apply_guide", tabs.getTabHost().getCurrentTabTag());
 
-		BxApplyGuideActivity guide = Robolectric.buildActivity(BxApplyGuideActivity.class, new Intent(app, BxApplyGuideActivity.class))
-				.setup().get();
+		org.robolectric.android.controller.ActivityController<BxApplyGuideActivity> controller = Robolectric.buildActivity(BxApplyGuideActivity.class,
+				new Intent(app, BxApplyGuideActivity.class)).setup();
+		BxApplyGuideActivity guide = controller.get();
 		final TextView cash = (TextView) guide.findViewById(R.id.cash_amount_size);
 		await(() -> "1000.00".equals(cash.getText().toString()));
 		assertEquals(View.GONE, guide.findViewById(R.id.balance_unit).getVisibility());
 		guide.findViewById(R.id.apply_btn).performClick();
 		assertEquals(BxLoanApplyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
 	}
 
 	@Test
