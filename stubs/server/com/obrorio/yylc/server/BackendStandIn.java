@@ -95,6 +95,13 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Records a paid purchase of the product by the user (for tests that need one made). */
+	public static void purchase(String phone, String fundCode, long cents) throws Exception {
+		synchronized (state) {
+			Routes.addOrder(state.usersByPhone.get(phone), state.product(fundCode), cents, "余额");
+		}
+	}
+
 	/** Makes every session token expired: the next request that needs one gets the timeout answer. */
 	public static void expireSessions() {
 		synchronized (state) {
@@ -186,6 +193,7 @@ public final class BackendStandIn {
 		Route route = Routes.TABLE.get(path);
 		int status;
 		String body;
+		byte[] raw = null;
 		String type = "application/json; charset=UTF-8";
 		if (route == null) {
 			status = 404;
@@ -204,7 +212,12 @@ public final class BackendStandIn {
 					answer = route.handler.answer(req);
 				}
 				status = 200;
-				if (route.html || answer instanceof String) {
+				if (answer instanceof byte[]) {
+					// a picture: its bytes as they are
+					raw = (byte[]) answer;
+					body = "";
+					type = "image/png";
+				} else if (route.html || answer instanceof String) {
 					body = "<html><body>" + answer + "</body></html>";
 					type = "text/html; charset=UTF-8";
 				} else {
@@ -245,7 +258,7 @@ public final class BackendStandIn {
 				}
 			}
 		}
-		byte[] bytes = body.getBytes("UTF-8");
+		byte[] bytes = raw != null ? raw : body.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
@@ -341,6 +354,8 @@ public final class BackendStandIn {
 			final List<Map<String, Object>> tasks = new ArrayList<Map<String, Object>>();
 			/** The auto-invest setting {repayTypes, minPeriod, maxPeriod, balanceAmount}; null while it is off. */
 			Map<String, Object> autoInvest;
+			/** The accounts kept on the user's device, by user id. */
+			final List<String> deviceUsers = new ArrayList<String>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();
@@ -358,6 +373,14 @@ public final class BackendStandIn {
 		/** Depository card changes by apply number: {userId, bankCode, bankName, bankAcc, status ("APPLY", then "SUCC")}. */
 		final Map<String, Map<String, Object>> cardChanges = new HashMap<String, Map<String, Object>>();
 		final Random random = new Random();
+		/** Pictures by name, served at img.do: the splash and pop-up pictures and what users upload. */
+		final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
+		/** The feedback users sent {userId, content}. */
+		final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+		/** Notices of a distribution channel {channel ("" for every channel), title, msg}, newest first. */
+		final List<Map<String, Object>> channelNotices = new ArrayList<Map<String, Object>>();
+		/** The pop-up the home screen is offered {id, title, image (a picture's name), targetUrl}. */
+		final Map<String, Object> popup;
 		/** The user who last passed the forgotten-login-password check, for the password that follows. */
 		User resetUser;
 		int nextId = 1001;
@@ -385,6 +408,25 @@ public final class BackendStandIn {
 			addMessage(user, "收益到账", "昨日收益已到账。");
 			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));
 			user.loans.add(0, map("loanCode", "L1001", "cents", 30000L, "term", "90", "status", "SUBMIT", "time", "2026-12-01"));
+			pictures.put("splash.png", picture(0x3366CC));
+			pictures.put("popup.png", picture(0xCC3333));
+			channelNotices.add(map("channel", "", "title", "理财节", "msg", "新手专享产品今日开售"));
+			popup = map("id", "P1", "title", "新手专享", "image", "popup.png", "targetUrl", "yylc&detail&LC&000002");
+		}
+
+		/** A small picture of one colour, as PNG bytes. */
+		static byte[] picture(int rgb) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int i = 0; i < 64; i++) {
+				image.setRGB(i % 8, i / 8, rgb);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return out.toByteArray();
 		}
 
 		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,

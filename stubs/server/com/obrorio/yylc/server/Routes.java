@@ -132,6 +132,30 @@ final class Routes {
 		}
 	}
 
+	/** The picture the app uploads in the "image" field (Base64 of its bytes). */
+	static byte[] picture(Req r) throws Fail {
+		try {
+			return java.util.Base64.getMimeDecoder().decode(r.need("image"));
+		} catch (IllegalArgumentException e) {
+			throw new Fail("图片无法识别");
+		}
+	}
+
+	/** The purchases of a product by every user {phone, cents, date}, newest first. */
+	static List<Map<String, Object>> subscriptions(String code) {
+		List<Map<String, Object>> bids = new ArrayList<Map<String, Object>>();
+		for (State.User user : s().usersById.values()) {
+			for (Map<String, Object> order : user.orders) {
+				if ("P".equals(order.get("direction")) && code.equals(order.get("fundCode"))) {
+					bids.add(map("no", Long.parseLong(((String) order.get("orderNo")).substring(1)), "phone", user.phone, "cents", order.get("cents"),
+							"date", order.get("date")));
+				}
+			}
+		}
+		bids.sort((a, b) -> Long.compare((Long) b.get("no"), (Long) a.get("no")));
+		return bids;
+	}
+
 	/** A refusal of the card itself: the page offers the service page or entering another card. */
 	static Fail cardError(String message) {
 		Fail fail = new Fail(message);
@@ -287,8 +311,11 @@ final class Routes {
 			r.user.tradePassword = pwd;
 			return map();
 		});
-		api("user/basicInfo.do", true, r -> map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo,
-				"authPass", !r.user.name.isEmpty(), "setImg", false, "imgUrl", ""));
+		api("user/basicInfo.do", true, r -> {
+			boolean avatar = s().pictures.containsKey("avatar" + r.user.userId);
+			return map("name", r.user.name, "cell", r.user.phone, "certNo", r.user.certNo, "authPass", !r.user.name.isEmpty(),
+					"setImg", avatar, "imgUrl", avatar ? r.base + "img.do?name=avatar" + r.user.userId : "");
+		});
 		api("user/signInState.do", true, r -> map("signTip", "签到领积分", "signUrl", "signin.htm"));
 		api("account/mine.do", true, r -> {
 			long total = r.user.balanceCents;
@@ -328,7 +355,15 @@ final class Routes {
 			r.user.certNo = certNo;
 			return userAnswer(r.user);
 		});
-		old("push/channel.do", false, r -> map("channel", r.get("channel"), "show", false, "msg", ""));
+		old("push/channel.do", false, r -> {
+			// the newest notice of the app's channel, or of every channel
+			for (Map<String, Object> notice : s().channelNotices) {
+				if ("".equals(notice.get("channel")) || r.get("channel").equals(notice.get("channel"))) {
+					return map("channel", r.get("channel"), "show", true, "title", notice.get("title"), "msg", notice.get("msg"));
+				}
+			}
+			return map("channel", r.get("channel"), "show", false, "msg", "");
+		});
 		old("share/authState.do", false, r -> map("sina", false, "tencent", false));
 
 		// ---------------------------------------------------------------- trade password
@@ -739,11 +774,24 @@ final class Routes {
 			String release = s().release;
 			boolean update = versionNumber(release) > versionNumber(r.get("version"));
 			return map("version", release, "update", update, "forceUpdate", false, "url", update ? r.base + "app/latest.apk" : "",
-					"msg", update ? "新版本 " + release : "");
+					"msg", update ? "新版本 " + release : "", "guideImageUrl", r.base + "img.do?name=splash.png");
 		});
 		page("app/latest.apk", false, r -> "YYLC " + s().release);
 		api("hasRecommend.do", false, r -> map("messageInfo", "", "activeInfo", "", "helpInfo", "", "hasApps", "0"));
 		api("helpquery.do", false, r -> map("datas", HELP));
+		api("feedback.do", false, r -> {
+			String content = r.need("content");
+			if (content.length() > 200) {
+				throw new Fail("反馈内容不能超过200字");
+			}
+			s().feedback.add(map("userId", r.get("userId"), "content", content));
+			return map();
+		});
+		api("popup.do", false, r -> {
+			Map<String, Object> popup = s().popup;
+			return map("id", popup.get("id"), "title", popup.get("title"), "imageUrl", r.base + "img.do?name=" + popup.get("image"),
+					"targetUrl", popup.get("targetUrl"));
+		});
 		biz("activeInfoQuery.do", false, r -> {
 			List<Object> actions = new ArrayList<Object>();
 			actions.add(map("activeTitle", "新手专享", "activePoster", "", "activeUrl", "newcomer.htm", "planIco", "", "state", "ENABLED", "linkType", "2"));
@@ -898,13 +946,21 @@ final class Routes {
 			return map("profitTypes", types);
 		});
 		api("profit/records.do", true, r -> {
+			// each holding of the type (RYT the HB products, FUND the others) earns a tenth of a thousandth a day, its last ten days
+			String type = r.need("profitType");
 			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			for (int day = 1; day <= 12; day++) {
-				items.add(map("profitId", "P000001", "name", "活期宝收益", "date", String.format("2026-12-%02d", day), "prodType", r.need("profitType"),
-						"profit", "1.25"));
+			long sum = 0;
+			for (int day = 15; day > 5; day--) {
+				for (Map.Entry<String, Long> held : r.user.holdings.entrySet()) {
+					Map<String, Object> product = s().product(held.getKey());
+					if ("HB".equals(product.get("fundType")) == "RYT".equals(type)) {
+						sum += held.getValue() / 10000;
+						items.add(map("profitId", "P" + held.getKey(), "name", product.get("jjmc") + "收益", "date", String.format("2026-12-%02d", day),
+								"prodType", type, "profit", money(held.getValue() / 10000)));
+					}
+				}
 			}
-			return map("totalProfit", money(totalProfit(r.user)), "datas", slice(items, r.page(), 10), "pageNum", r.page(),
-					"next", r.page() * 10 < items.size());
+			return map("totalProfit", money(sum), "datas", slice(items, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < items.size());
 		});
 		api("trade/records.do", true, r -> {
 			String type = r.need("accountType");
@@ -1094,8 +1150,15 @@ final class Routes {
 		});
 		api("hk/applyWithdrawal.do", true, r -> {
 			checkTradePassword(r.user, r.need("payPwd"));
-			cents(r.need("amount"));
-			return map();
+			String code = r.need("fundCode");
+			long cents = cents(r.need("amount"));
+			r.need("policyNo");
+			Long held = r.user.holdings.get(code);
+			if (held == null || cents > held) {
+				throw new Fail("可领取金额不足");
+			}
+			r.user.holdings.put(code, held - cents);
+			return map("fundCode", code, "amount", money(cents));
 		});
 
 		// ---------------------------------------------------------------- templates of the register and trade screens
@@ -1183,8 +1246,15 @@ final class Routes {
 		});
 		api("user/uploadImg.do", true, r -> {
 			r.need("imgName");
-			r.need("image");
+			s().pictures.put("avatar" + r.user.userId, picture(r));
 			return map();
+		});
+		old("img.do", false, r -> {
+			byte[] picture = s().pictures.get(r.need("name"));
+			if (picture == null) {
+				throw new Fail(404, "no such picture", false);
+			}
+			return picture;
 		});
 		api("address/queryAddressList.do", true, r -> map("addressList", r.user.addresses, "maxAddressNum", 5));
 		api("address/queryProvince.do", false, r -> {
@@ -1306,18 +1376,30 @@ final class Routes {
 			long now = System.currentTimeMillis();
 			List<Object> items = new ArrayList<Object>();
 			items.add(map("itemName", "项目介绍", "itemDesc", "借款用途与还款来源", "itemUrl", "p2cIntro.htm", "itemIcon", "", "flag", "1"));
-			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"), "status", "1".equals(p.get("sgbz")) ? "SALE" : "FINISH",
-					"total", "100000.00", "avaiable", "40000.00", "freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
+			// the loan raises 100000 yuan; what is left is what its subscriptions have not taken
+			long left = 10000000L;
+			java.util.Set<Object> buyers = new java.util.HashSet<Object>();
+			for (Map<String, Object> bid : subscriptions((String) p.get("jjdm"))) {
+				left -= (Long) bid.get("cents");
+				buyers.add(bid.get("phone"));
+			}
+			return map("code", p.get("jjdm"), "fundName", p.get("jjmc"), "nhsy", p.get("nhsy"),
+					"status", "1".equals(p.get("sgbz")) && left > 0 ? "SALE" : "FINISH", "total", money(10000000L), "avaiable", money(Math.max(0, left)),
+					"freeze", "0.00", "startBuy", p.get("startBuy"), "fundPeriod", p.get("jjzq"),
 					"fundPeriodDesc", p.get("jjzq") + "天", "benxiDesc", "到期还本付息", "gmtStart", String.valueOf(now - 3600000L),
-					"gmtEnd", String.valueOf(now + 5 * 86400000L), "serverTime", String.valueOf(now), "refundDate", "2027-03-15", "ygrs", "12",
+					"gmtEnd", String.valueOf(now + 5 * 86400000L), "serverTime", String.valueOf(now), "refundDate", "2027-03-15",
+					"ygrs", String.valueOf(buyers.size()),
 					"sgbz", p.get("sgbz"), "fundType", "RONGYINGTONG", "extraAward", "0", "items", items, "upItems", new ArrayList<Object>());
 		});
 		api("p2c/subscribeList.do", false, r -> {
 			s().product(r.need("fundCode"));
-			List<Object> bids = new ArrayList<Object>();
-			bids.add(map("phone", "138****0000", "amount", "5000.00", "date", "2026-12-15 09:30", "flag", true));
-			bids.add(map("phone", "139****1111", "amount", "20000.00", "date", "2026-12-15 10:02", "flag", false));
-			return map("purchaseRecordVOs", slice(bids, r.page(), 10), "pageNum", r.page(), "next", false);
+			List<Map<String, Object>> bids = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> bid : subscriptions(r.get("fundCode"))) {
+				String phone = (String) bid.get("phone");
+				bids.add(map("phone", phone.substring(0, 3) + "****" + phone.substring(7), "amount", money((Long) bid.get("cents")),
+						"date", bid.get("date"), "flag", false));
+			}
+			return map("purchaseRecordVOs", slice(bids, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < bids.size());
 		});
 		api("p2c/estimateProfit.do", false, r -> {
 			Map<String, Object> p = s().product(r.need("fundCode"));
@@ -1339,26 +1421,6 @@ final class Routes {
 		page("loanHelp.htm", false, r -> "<h3>变现宝帮助</h3><p>以持有资产为凭借款，到期还本付息。</p>");
 
 		// ---------------------------------------------------------------- the newer modules (com.renvonia)
-		biz("login/checkUser.do", false, r -> {
-			State.User user = s().usersByPhone.get(r.need("phone"));
-			return map("registered", user != null, "hasLoginPwd", user != null && user.password != null, "userId", user == null ? "" : user.userId);
-		});
-		biz("login/checkDevice.do", false, r -> map("trusted", true, "needSms", false, "phone", r.need("cell")));
-		biz("login/userLogin.do", false, r -> {
-			State.User user = s().usersByPhone.get(r.need("phone"));
-			if (!r.get("smsToken").isEmpty()) {
-				if (!r.get("smsToken").equals(s().smsTokens.get(r.need("phone")))) {
-					throw new Fail("验证码已失效");
-				}
-				s().smsTokens.remove(r.need("phone"));
-				if (user == null) {
-					return loginAnswer(s().addUser(r.need("phone"), null), true, r);
-				}
-			} else if (user == null || user.password == null || !user.password.equals(r.need("loginPwd"))) {
-				throw new Fail("手机号或密码错误");
-			}
-			return loginAnswer(user, false, r);
-		});
 		biz("v/sms/send.do", false, r -> {
 			String phone = r.need("phone");
 			if (!phone.matches(PHONE)) {
@@ -1374,8 +1436,6 @@ final class Routes {
 			s().smsTokens.put(phone, token);
 			return map("smsToken", token, "wand", r.get("wand"));
 		});
-		biz("v/login/bonusText.do", false, r -> map("text", "", "bizPage", r.get("bizPage")));
-		biz("v/login/registerBonus.do", false, r -> map("amount", "0", "show", false));
 		biz("sys/realNameCount.do", false, r -> {
 			int count = 0;
 			for (State.User user : s().usersById.values()) {
@@ -1387,8 +1447,20 @@ final class Routes {
 		biz("device.do", false, r -> map("model", r.get("model"), "userId", r.get("userId")));
 		biz("v/sysConfig/getAppDefaultConfig.do", false, r -> map("servicePhone", "400-000-0000", "website", "", "configs", new ArrayList<Object>()));
 		biz("check/login.do", true, r -> map("userId", r.user.userId, "login", true));
-		biz("deviceUser/delete.do", true, r -> map());
-		biz("deviceUser/save.do", true, r -> map());
+		biz("deviceUser/delete.do", true, r -> {
+			r.user.deviceUsers.remove(r.need("userId_del"));
+			return map("userIds", r.user.deviceUsers);
+		});
+		biz("deviceUser/save.do", true, r -> {
+			String userId = r.need("userId_add");
+			if (!s().usersById.containsKey(userId)) {
+				throw new Fail("用户不存在");
+			}
+			if (!r.user.deviceUsers.contains(userId)) {
+				r.user.deviceUsers.add(userId);
+			}
+			return map("userIds", r.user.deviceUsers);
+		});
 		biz("getVoiceCode.do", true, r -> {
 			s().issueSms(r.user.phone);
 			return map("sent", true);
@@ -1819,8 +1891,7 @@ final class Routes {
 					"listAuthTypes", types);
 		});
 		api("uploadAuthPicture.do", true, r -> {
-			r.need("authType");
-			r.need("image");
+			s().pictures.put("auth" + r.user.userId + r.need("authType"), picture(r));
 			return map();
 		});
 		page("evlavo_psw.htm", false, r -> "<h3>设置密码</h3><input id='password' type='password'/>");

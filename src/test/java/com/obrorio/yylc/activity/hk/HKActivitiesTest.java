@@ -140,6 +140,7 @@ public class HKActivitiesTest {
 		BackendStandIn.start();
 		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
 				.putString("token", BackendStandIn.login("13800000000")).commit();
+		BackendStandIn.purchase("13800000000", "000002", 100000);
 		ActivityController<HKWithdrawalPswActivity> controller = Robolectric.buildActivity(HKWithdrawalPswActivity.class,
 				HKWithdrawalPswActivity.createIntent(RuntimeEnvironment.getApplication(), POLICIES, hkFund(), "P1")).setup();
 		controller.windowFocusChanged(true);

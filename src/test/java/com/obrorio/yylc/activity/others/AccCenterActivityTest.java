@@ -146,6 +146,14 @@ public class AccCenterActivityTest {
 		Stand.await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, page.avatarHint.getVisibility());
 		assertEquals("smallPhoto.jpg", ((UriImageView) Shadow.extract(page.avatarView)).uri.getLastPathSegment());
+
+		// the mine tab shows the picture the server kept
+		com.obrorio.yylc.activity.home.MineActivity1 mine = Robolectric.buildActivity(com.obrorio.yylc.activity.home.MineActivity1.class,
+				new Intent(app, com.obrorio.yylc.activity.home.MineActivity1.class)).setup().get();
+		mine.onRefresh(null);
+		ImageView avatar = (ImageView) mine.findViewById(R.id.image_mine_avatar);
+		// Picasso's drawable replaces the placeholder once the picture came
+		Stand.await(() -> avatar.getDrawable() != null && avatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 	}
 
 	@Test

@@ -69,11 +69,12 @@ public class P2CActivitiesTest {
 
 	@Test
 	public void subscriptionListShowsTheBids() throws Exception {
+		BackendStandIn.purchase("13800000000", "000003", 500000);
 		P2CSubsribeActivity page = Robolectric.buildActivity(P2CSubsribeActivity.class,
 				new Intent(app, P2CSubsribeActivity.class).putExtra("fund_code", "000003")).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.subscribe_list);
-		await(() -> list.getAdapter().getCount() == 2);
-		assertTrue(list.getAdapter().getItem(0).toString().startsWith("138****0000"));
+		await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("138****0000    5000.00元    2026-12-15", list.getAdapter().getItem(0).toString());
 	}
 
 	@Test
@@ -85,13 +86,14 @@ public class P2CActivitiesTest {
 
 	@Test
 	public void detailOnSaleOffersTheBidBehindTheLoginGate() throws Exception {
+		BackendStandIn.purchase("13800000000", "000001", 2000000);
 		final P2CDetailActivity page = Robolectric.buildActivity(P2CDetailActivity.class,
 				new Intent(app, P2CDetailActivity.class).putExtra("fund_code", "000001")).setup().get();
 		final android.widget.Button bid = (android.widget.Button) page.findViewById(R.id.invest_way_button);
 		await(() -> bid.isEnabled());
 		assertEquals("活期宝", page.getTitleBar().getTitleText());
-		assertEquals("剩余：40000.00 元", ((TextView) page.findViewById(R.id.p2c_available)).getText().toString());
-		assertEquals("已融资60.00%", ((TextView) page.findViewById(R.id.p2c_invested)).getText().toString());
+		assertEquals("剩余：80000.00 元", ((TextView) page.findViewById(R.id.p2c_available)).getText().toString());
+		assertEquals("已融资20.00%", ((TextView) page.findViewById(R.id.p2c_invested)).getText().toString());
 
 		bid.performClick();
 		Intent login = shadowOf(app).getNextStartedActivity();

@@ -152,13 +152,17 @@ public class TradeActivitiesTest {
 
     @Test
     public void totalProfitLoadsTheNextPage() throws Exception {
+        // two funds held: ten days of profit each
+        BackendStandIn.purchase("13800000000", "000002", 1000000);
+        BackendStandIn.purchase("13800000000", "000003", 2000000);
         TotalProfitActivity activity = Robolectric.buildActivity(TotalProfitActivity.class, TotalProfitActivity.createIntent(app))
                 .setup().get();
         await(() -> activity.profitTypeInfo != null);
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         await(() -> activity.records.size() == 10);
         activity.startLoadMore();
-        await(() -> activity.records.size() == 12);
+        await(() -> activity.records.size() == 20);
+        assertEquals("30.00", activity.recordInfo.totalProfit);
     }
 
     @Test
