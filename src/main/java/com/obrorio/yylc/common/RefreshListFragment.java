@@ -39,6 +39,13 @@ public class RefreshListFragment extends Fragment {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setAdapter(adapter);
 		setFooterVisibility(footerVisibility);
+		// The first page loads once the list is shown, as a refresh.
+		listView.post(new Runnable() {
+			@Override
+			public void run() {
+				listView.setRefreshing(true);
+			}
+		});
 		return listView;
 	}
 

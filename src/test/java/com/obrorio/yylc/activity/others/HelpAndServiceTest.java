@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,15 @@ public class HelpAndServiceTest {
 		assertEquals(ConfigManager.getInstance().getGroupNumber(), clipboard());
 		page.findViewById(R.id.about_email_row).performClick();
 		assertEquals(EmailToUsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void mailUsSendsTheFeedback() throws Exception {
+		EmailToUsActivity page = Robolectric.buildActivity(EmailToUsActivity.class, new Intent(app, EmailToUsActivity.class)).setup().get();
+		((EditText) page.findViewById(R.id.feedback_content)).setText("希望增加更多产品");
+		page.findViewById(R.id.submit).performClick();
+		Stand.await(() -> page.isFinishing());
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

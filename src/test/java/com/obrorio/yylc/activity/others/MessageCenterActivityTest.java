@@ -4,7 +4,6 @@ import com.obrorio.yylc.Stand;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.obrorio.yylc.busi.jsondata.MessageCenterInfo.MessageCenterItemInfo;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre: a pull loads the page, a row opens its detail, "已读" marks all read. */
+/** The message centre: shown, it loads its first page; a row opens its detail, "已读" marks all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 	private Application app;
@@ -40,8 +39,6 @@ public class MessageCenterActivityTest {
 	public void loadOpenAndMarkRead() throws Exception {
 		final MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
 				new Intent(app, MessageCenterActivity.class)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		page.listFragment.setRefreshing(true);
 		Stand.await(() -> page.messageItems.size() == 2);
 		assertEquals("收益到账", page.messageItems.get(0).title);
 
