@@ -4,16 +4,21 @@ import android.app.Application;
 import android.util.Log;
 
 import com.renvonia.common.base.image.ImageLoader;
+import com.renvonia.common.base.web.widget.BizWebView;
 import com.renvonia.common.cache.CacheBase;
 import com.renvonia.common.mis.ServiceLocator;
 import com.renvonia.common.router.Router;
 import com.renvonia.module.base.http.HttpConfig;
+import com.renvonia.module.financing.invest.dispatch.InvestDispatchHandler;
+import com.renvonia.module.financing.trade.auction.protocol.AuctionProtocolInterceptor;
+import com.renvonia.module.financing.trade.auction.protocol.param.AuctionProtocolParam;
+import com.syvilor.common.web.dispatch.bean.ActionDef;
 
 /**
  * Start of the modules, called from the application's onCreate: the context holder, the server
- * base URL, the router with every router interface, and every service implementation under each interface it
- * implements (ServiceLocator creates it on first lookup). A name whose class is not in the build
- * is skipped.
+ * base URL, the router with every router interface, every service implementation under each interface it
+ * implements (ServiceLocator creates it on first lookup), and the web pages' actions. A name whose class
+ * is not in the build is skipped.
  */
 public class ModuleRegistry {
 
@@ -55,6 +60,9 @@ public class ModuleRegistry {
             if (router != null) Router.register(router);
         }
         registerServices(SERVICES);
+        // the page actions a BizWebView answers
+        BizWebView.registerAction(new ActionDef("invest", "dispatch", InvestDispatchHandler.class));
+        BizWebView.registerAction(new ActionDef("auction", "protocol", AuctionProtocolInterceptor.class).argType(AuctionProtocolParam.class));
     }
 
     static void registerServices(String... names) {

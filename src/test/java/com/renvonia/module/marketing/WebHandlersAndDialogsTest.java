@@ -2,14 +2,19 @@ package com.renvonia.module.marketing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.renvonia.common.base.web.biz.activity.BizWebViewActivity;
+import com.renvonia.common.base.web.biz.fragment.BizWebViewFragment;
 import com.renvonia.common.base.web.widget.BizWebView;
 import com.obrorio.yylc.Stand;
 import com.renvonia.module.events.EventsCenterActivity;
@@ -75,6 +80,26 @@ public class WebHandlersAndDialogsTest {
         new InvestDispatchHandler().handle(page, action, null);
         assertEquals(2, code(answers.get(0)));
         assertEquals(0, code(answers.get(1)));
+    }
+
+    @Test
+    public void pageActionReachesItsHandlerWhoseAnswerGoesToTheNamedCallback() {
+        BizWebViewActivity web = Robolectric.buildActivity(BizWebViewActivity.class,
+                BizWebViewActivity.getIntent(host, "http://localhost:18080/auction.htm", "竞拍")).setup().get();
+        BizWebView view = ((BizWebViewFragment) web.getSupportFragmentManager().findFragmentByTag(BizWebViewActivity.KEY_URL)).getWebView();
+        // a link naming no action is refused
+        assertTrue(view.handleUrl("yylc://?{}"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        assertTrue(view.handleUrl("yylc://auction/protocol/onProtocol?" + Uri.encode("{\"protocolContent\":\"竞拍规则\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(web).getNextStartedActivityForResult().intent;
+        AuctionProtocolActivity protocol = Robolectric.buildActivity(AuctionProtocolActivity.class, intent).setup().get();
+        assertEquals("竞拍规则", ((TextView) protocol.findViewById(R.id.tv_auction_protocol_content)).getText().toString());
+        protocol.findViewById(R.id.btn_auction_protocol_agree).performClick();
+        shadowOf(web).receiveResult(intent, shadowOf(protocol).getResultCode(), shadowOf(protocol).getResultIntent());
+        String answer = shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:try{onProtocol(") && answer.contains("\"code\":0"));
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.renvonia.common.router.Router;
 import com.syvilor.common.web.dispatch.b.ResultParser;
 import com.syvilor.common.web.dispatch.bean.ActionDef;
+import com.syvilor.common.web.dispatch.bean.ActionRequest;
 import com.syvilor.common.web.dispatch.d.a.WebViewDispatcher;
 import com.syvilor.common.web.dispatch.e.WebUtils;
 import com.syvilor.common.web.webcontainer.WebContainer;
@@ -21,8 +23,9 @@ import java.util.List;
 
 /**
  * The modules' web view. A page link that is a router URL opens its route; another yylc:// link
- * (yylc://module/name?{json}) is an action for the dispatch bridge, whose answer comes back as a
- * call of the action's alias; other links load in place.
+ * (yylc://module/name/callback?{json}) is an action for the dispatch bridge, whose answer comes back
+ * as a call of the page's callback (the action's alias when the page names none); other links load
+ * in place.
  */
 public class BizWebView extends WebView implements WebContainer {
     public static final String ACTION_SCHEME = "yylc://";
@@ -100,7 +103,13 @@ public class BizWebView extends WebView implements WebContainer {
             return true;
         }
         if (url.startsWith(ACTION_SCHEME)) {
-            dispatcher.dispatch(WebUtils.parseUrl(url, ACTION_SCHEME), null);
+            // the page's link comes percent-encoded; one naming no action is refused
+            String action = Uri.decode(url);
+            ActionRequest request = WebUtils.parseUrl(action, ACTION_SCHEME);
+            String[] path = action.substring(ACTION_SCHEME.length()).split("\\?")[0].split("/");
+            if (request != null) {
+                dispatcher.dispatch(request, path.length > 2 ? path[2] : null);
+            }
             return true;
         }
         return false;
