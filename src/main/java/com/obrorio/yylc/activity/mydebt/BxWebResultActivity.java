@@ -95,6 +95,12 @@ public class BxWebResultActivity extends WebBaseActivity{
 	}
 	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		BuyNavigator.onForwardShareResult(this, requestCode, resultCode, data);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		

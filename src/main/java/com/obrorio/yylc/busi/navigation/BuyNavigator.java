@@ -10,6 +10,7 @@ import com.obrorio.yylc.activity.home.ProductAlbumListActivity;
 import com.obrorio.yylc.activity.mydebt.BxTabActivity;
 import com.obrorio.yylc.activity.p2c.P2CDetailActivity;
 import com.obrorio.yylc.activity.share.ForwardShareActivity;
+import com.obrorio.yylc.activity.share.ShareContentActivity;
 import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.base.BaseWebViewActivity;
@@ -25,6 +26,8 @@ public class BuyNavigator {
     static final Class<?> PRODUCT_ALBUM = ProductAlbumListActivity.class;
     static final Class<?> LOAN_TABS = BxTabActivity.class;
     static final Class<?> FORWARD_SHARE = ForwardShareActivity.class;
+    /** Request code of the forward share screen; its result goes to onForwardShareResult. */
+    public static final int FORWARD_SHARE_REQUEST = 117;
 
     private static Intent screen(Context context, Class<?> screen) {
         Intent intent = new Intent(context, screen);
@@ -101,7 +104,7 @@ public class BuyNavigator {
 
     /**
      * Follows an app link: "yylc&detail&TYPE&CODE" opens the product, "yylc&share&TITLE" the
-     * share screen. false when the url is no such link.
+     * share screen for its result. false when the url is no such link.
      */
     public static boolean handleUrl(Activity activity, String url) {
         int start = url == null ? -1 : url.indexOf("yylc&");
@@ -114,10 +117,18 @@ public class BuyNavigator {
             return true;
         }
         if (parts.length >= 2 && "share".equals(parts[1])) {
-            activity.startActivity(screen(activity, FORWARD_SHARE).putExtra("title", parts.length > 2 ? parts[2] : ""));
+            activity.startActivityForResult(screen(activity, FORWARD_SHARE).putExtra("title", parts.length > 2 ? parts[2] : ""),
+                    FORWARD_SHARE_REQUEST);
             return true;
         }
         return false;
+    }
+
+    /** The channel picked on the share screen (share_type) opens its share screen, where the text is shared. */
+    public static void onForwardShareResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == FORWARD_SHARE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+            activity.startActivity(ShareContentActivity.shareContentIntent(activity, data.getStringExtra("share_type")));
+        }
     }
 
     /** A product's page: RONGYINGTONG products have their own, the others the fund page. */
