@@ -3,12 +3,21 @@ package com.obrorio.yylc.service;
 import com.obrorio.yylc.Stand;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.obrorio.yylc.base.StoragePaths;
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.home.HomeActivity;
+import com.obrorio.yylc.activity.home.HomeTabActivity;
+import com.obrorio.yylc.activity.others.WelcomeActivity;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 
@@ -19,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 
 import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
@@ -49,15 +56,38 @@ public class ServicesTest {
 		BackendStandIn.stop();
 	}
 
+	private Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, WelcomeActivity.class);
+	}
+
+	/** The service of that class the app started, made as Android makes it. */
+	private <T extends Service> T started(Class<T> type) {
+		for (Intent intent : shadowOf(app).getAllStartedServices()) {
+			if (type.getName().equals(intent.getComponent().getClassName())) {
+				return Robolectric.buildService(type, intent).create().get();
+			}
+		}
+		throw new AssertionError(type.getName() + " was not started");
+	}
+
+	private String notified() throws Exception {
+		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		return shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString();
+	}
+
 	@Test
-	public void guideImageIsDownloadedUnderItsNameThenTheServiceStops() throws Exception {
-		app.getSharedPreferences("yylc_datas", 0).edit().putString("guide_image_url", ApiUrls.BASE_URL + "loanHelp.htm").commit();
-		ServiceController<GuideImageDownService> controller = Robolectric.buildService(GuideImageDownService.class).create();
-		final GuideImageDownService service = controller.get();
-		// where the welcome screen looks for it
-		final File image = new File(StoragePaths.cacheDir, "loanHelp.htm");
+	public void homeStartFetchesTheSplashPictureTheNextLaunchShows() throws Exception {
+		Robolectric.buildActivity(HomeTabActivity.class, new Intent(app, HomeTabActivity.class)).setup();
+		await(() -> shadowOf(app).getAllStartedServices().stream()
+				.anyMatch(intent -> GuideImageDownService.class.getName().equals(intent.getComponent().getClassName())));
+		final GuideImageDownService service = started(GuideImageDownService.class);
 		await(() -> shadowOf(service).isStoppedBySelf());
-		assertTrue(image.length() > 0);
+
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.splash_iv)).getDrawable()).getBitmap();
+		// the stand-in's splash picture, one colour
+		assertEquals(0xFF3366CC, shown.getPixel(0, 0));
 	}
 
 	/** Counts the network-changed events on the bus. */
@@ -100,15 +130,24 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void pushServicePollsAndNotifiesTheNewestUnreadMessage() throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
-				.putString("token", BackendStandIn.login("13800000000")).commit();
-		ServiceController<PushService> controller = Robolectric.buildService(PushService.class).create();
-		final android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		await(() -> shadowOf(manager).getAllNotifications().size() == 1);
-		assertEquals("收益到账", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
-		assertTrue(com.obrorio.yylc.activity.home.HomeActivity.hasNewMessage);
-		controller.destroy();
+	public void signedInLaunchFillsTheCachedAccountAndPollsTheMessages() throws Exception {
+		Stand.startSignedIn();
+		Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+		final WelcomeService welcome = started(WelcomeService.class);
+		started(PushService.class);
+		await(() -> shadowOf(welcome).isStoppedBySelf());
+		assertEquals("500.00", app.getSharedPreferences("user_account_info", 0).getString("corpus_all", ""));
+		assertEquals("活期宝", app.getSharedPreferences("user_account_info", 0).getString("fund_name1", ""));
+		// the newest unread message
+		assertEquals("收益到账", notified());
+		assertTrue(HomeActivity.hasNewMessage);
+	}
+
+	@Test
+	public void launchShowsTheChannelsMessage() throws Exception {
+		Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+		started(ChannelPushService.class);
+		assertEquals("理财节", notified());
 	}
 
 	@Test

@@ -17,6 +17,9 @@ import com.obrorio.yylc.base.BaseActivity;
 import com.obrorio.yylc.base.BaseApplication;
 import com.obrorio.yylc.base.StoragePaths;
 import com.obrorio.yylc.busi.security.AccountSecurity;
+import com.obrorio.yylc.service.ChannelPushService;
+import com.obrorio.yylc.service.PushService;
+import com.obrorio.yylc.service.WelcomeService;
 import com.obrorio.yylc.utility.AppUtils;
 import com.zennevo.appcontainer.info.AppInfo;
 
@@ -65,6 +68,10 @@ public class WelcomeActivity extends BaseActivity {
             editor.putString("device_id", deviceId);
             editor.commit();
         }
+        // the launch's background work: the cached account data, the user's and the channel's messages
+        startService(new Intent(this, WelcomeService.class));
+        startService(new Intent(this, PushService.class));
+        startService(new Intent(this, ChannelPushService.class));
         this.countdownTimer = new SplashCountDownTimer(this, 2500L, 100L);
         if (!isTaskRoot()) {
             finish();

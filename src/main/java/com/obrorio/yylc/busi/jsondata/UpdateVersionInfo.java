@@ -10,4 +10,6 @@ public class UpdateVersionInfo extends YYLCBaseResult {
 	
 	public boolean forceUpdate;
 	public boolean update;
+	/** The address of the splash picture. */
+	public String guideImageUrl;
 }

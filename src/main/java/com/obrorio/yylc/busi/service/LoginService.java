@@ -1,6 +1,7 @@
 package com.obrorio.yylc.busi.service;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
@@ -9,13 +10,14 @@ import com.obrorio.yylc.busi.jsondata.LoginSMSInfo;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
+import com.obrorio.yylc.service.PushService;
 import com.obrorio.yylc.utility.CryptoUtils;
 
 import java.util.ArrayList;
 
 /**
  * Login by phone: the login SMS (which also tells whether the phone is known), SMS login and
- * password login, and the session a successful login leaves for the rest of the app.
+ * password login, and the session a successful login leaves for the rest of the app (and its push service).
  */
 public class LoginService {
 
@@ -60,5 +62,7 @@ public class LoginService {
 		editor.putString("user_phone_num", CryptoUtils.encrypt(info.key, phone));
 		editor.commit();
 		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
+		// the signed-in user's messages are polled until logout
+		context.startService(new Intent(context, PushService.class));
 	}
 }

@@ -3,15 +3,17 @@ package com.obrorio.yylc.busi.startup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.obrorio.yylc.busi.jsondata.UpdateVersionInfo;
 import com.obrorio.yylc.busi.message.MessageManager;
 import com.obrorio.yylc.busi.callback.DataCallback;
+import com.obrorio.yylc.service.GuideImageDownService;
 
 /**
  * Work done once the home screen starts: the version check, whose answer is kept for the update
- * screen and the "more" tab, and the message read state shared by the tab bar and the "more" tab
+ * screen and the "more" tab and names the splash picture, and the message read state shared by the tab bar and the "more" tab
  * through the broadcast "action_sysn_notification_message".
  */
 public class AppStartupHelper {
@@ -29,6 +31,11 @@ public class AppStartupHelper {
 			public void onFinish(UpdateVersionInfo info, String errorDesc) {
 				if (info != null) {
 					prefs(app).edit().putString("update_info", new Gson().toJson(info)).apply();
+					// the splash picture the next launch shows: kept where the splash screen reads it, fetched in the background
+					if (!TextUtils.isEmpty(info.guideImageUrl)) {
+						app.getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit().putString("guide_image_url", info.guideImageUrl).commit();
+						app.startService(new Intent(app, GuideImageDownService.class));
+					}
 				}
 			}
 		});

@@ -131,6 +131,8 @@ public class LoginFlowTest {
 		assertEquals(RegisterTestSupport.USER_ID, prefs.getString("userId", ""));
 		assertFalse(prefs.getString("token", "").isEmpty());
 		assertEquals(RegisterTestSupport.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
+		// the signed-in user's messages are polled from now on
+		assertEquals(com.obrorio.yylc.service.PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
