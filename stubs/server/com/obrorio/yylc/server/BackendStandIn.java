@@ -379,8 +379,9 @@ public final class BackendStandIn {
 		final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 		/** Notices of a distribution channel {channel ("" for every channel), title, msg}, newest first. */
 		final List<Map<String, Object>> channelNotices = new ArrayList<Map<String, Object>>();
-		/** The pop-up the home screen is offered {id, title, image (a picture's name), targetUrl}. */
-		final Map<String, Object> popup;
+		/** The activity's red packet the home screen offers {tips, image (a picture's name), targetUrl}, and the users offered it. */
+		final Map<String, Object> hongbao;
+		final java.util.Set<String> hongbaoOffered = new java.util.HashSet<String>();
 		/** The user who last passed the forgotten-login-password check, for the password that follows. */
 		User resetUser;
 		int nextId = 1001;
@@ -409,9 +410,9 @@ public final class BackendStandIn {
 			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));
 			user.loans.add(0, map("loanCode", "L1001", "cents", 30000L, "term", "90", "status", "SUBMIT", "time", "2026-12-01"));
 			pictures.put("splash.png", picture(0x3366CC));
-			pictures.put("popup.png", picture(0xCC3333));
+			pictures.put("hongbao.png", picture(0xCC3333));
 			channelNotices.add(map("channel", "", "title", "理财节", "msg", "新手专享产品今日开售"));
-			popup = map("id", "P1", "title", "新手专享", "image", "popup.png", "targetUrl", "yylc&detail&LC&000002");
+			hongbao = map("tips", "新手红包已到账", "image", "hongbao.png", "targetUrl", "yylc&detail&LC&000002");
 		}
 
 		/** A small picture of one colour, as PNG bytes. */

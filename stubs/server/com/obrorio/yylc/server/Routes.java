@@ -787,10 +787,15 @@ final class Routes {
 			s().feedback.add(map("userId", r.get("userId"), "content", content));
 			return map();
 		});
-		api("popup.do", false, r -> {
-			Map<String, Object> popup = s().popup;
-			return map("id", popup.get("id"), "title", popup.get("title"), "imageUrl", r.base + "img.do?name=" + popup.get("image"),
-					"targetUrl", popup.get("targetUrl"));
+		api("hongbao/check.do", false, r -> {
+			// the activity's red packet, offered once to each signed-in user
+			String userId = s().sessions.get(r.get("token"));
+			if (userId == null || !s().hongbaoOffered.add(userId)) {
+				return map("resultObject", null);
+			}
+			Map<String, Object> hongbao = s().hongbao;
+			return map("resultObject", map("tips", hongbao.get("tips"), "imageUrl", r.base + "img.do?name=" + hongbao.get("image"),
+					"targetUrl", hongbao.get("targetUrl")));
 		});
 		biz("activeInfoQuery.do", false, r -> {
 			List<Object> actions = new ArrayList<Object>();

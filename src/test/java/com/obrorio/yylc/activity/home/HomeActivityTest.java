@@ -3,8 +3,11 @@ package com.obrorio.yylc.activity.home;
 import com.obrorio.yylc.Stand;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.specialpack.ImageDialogActivity;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -13,17 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
 import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: recommended product, the title bar's login or sign-in entry, leaving with back twice. */
+/** The home tab: recommended product, the title bar's login or sign-in entry, the red packet pop-up, leaving with back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	@Before
@@ -54,6 +62,25 @@ public class HomeActivityTest {
 		HomeActivity activity = start();
 		await(() -> activity.signInState != null);
 		assertTrue(texts(activity), texts(activity).contains("[签到领积分]"));
+	}
+
+	@Test
+	public void signedInHomeShowsTheRedPacketPopUpOnce() throws Exception {
+		HomeTestSupport.login();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup();
+		await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+		Intent popUp = shadowOf(home.get()).getNextStartedActivity();
+		assertEquals(ImageDialogActivity.class.getName(), popUp.getComponent().getClassName());
+		assertEquals("新手红包已到账", popUp.getStringExtra("tips"));
+		assertTrue(new File(popUp.getStringExtra("bgFile")).length() > 0);
+
+		ImageDialogActivity dialog = Robolectric.buildActivity(ImageDialogActivity.class, popUp).setup().get();
+		dialog.findViewById(R.id.image_dialog_dismiss).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(dialog.isFinishing());
+		// back on the home screen it doesn't come again
+		home.pause().resume();
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 
 	@Test
