@@ -133,7 +133,7 @@ final class Routes {
 	}
 
 	/** The picture the app uploads in the "image" field (Base64 of its bytes). */
-	static byte[] picture(Req r) throws Fail {
+	static byte[] uploaded(Req r) throws Fail {
 		try {
 			return java.util.Base64.getMimeDecoder().decode(r.need("image"));
 		} catch (IllegalArgumentException e) {
@@ -1251,7 +1251,7 @@ final class Routes {
 		});
 		api("user/uploadImg.do", true, r -> {
 			r.need("imgName");
-			s().pictures.put("avatar" + r.user.userId, picture(r));
+			s().pictures.put("avatar" + r.user.userId, uploaded(r));
 			return map();
 		});
 		old("img.do", false, r -> {
@@ -1896,7 +1896,7 @@ final class Routes {
 					"listAuthTypes", types);
 		});
 		api("uploadAuthPicture.do", true, r -> {
-			s().pictures.put("auth" + r.user.userId + r.need("authType"), picture(r));
+			s().pictures.put("auth" + r.user.userId + r.need("authType"), uploaded(r));
 			return map();
 		});
 		page("evlavo_psw.htm", false, r -> "<h3>设置密码</h3><input id='password' type='password'/>");

@@ -16,9 +16,9 @@ import com.syvilor.common.web.dispatch.bean.ActionDef;
 
 /**
  * Start of the modules, called from the application's onCreate: the context holder, the server
- * base URL, the router with every router interface, every service implementation under each interface it
- * implements (ServiceLocator creates it on first lookup), and the web pages' actions. A name whose class
- * is not in the build is skipped.
+ * base URL, the router with every router interface, and every service implementation under each interface it
+ * implements (ServiceLocator creates it on first lookup). A name whose class is not in the build
+ * is skipped.
  */
 public class ModuleRegistry {
 

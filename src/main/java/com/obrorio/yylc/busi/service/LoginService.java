@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Login by phone: the login SMS (which also tells whether the phone is known), SMS login and
- * password login, and the session a successful login leaves for the rest of the app (and its push service).
+ * password login, and the session a successful login leaves for the rest of the app.
  */
 public class LoginService {
 

@@ -13,7 +13,7 @@ import com.obrorio.yylc.service.GuideImageDownService;
 
 /**
  * Work done once the home screen starts: the version check, whose answer is kept for the update
- * screen and the "more" tab and names the splash picture, and the message read state shared by the tab bar and the "more" tab
+ * screen and the "more" tab, and the message read state shared by the tab bar and the "more" tab
  * through the broadcast "action_sysn_notification_message".
  */
 public class AppStartupHelper {
