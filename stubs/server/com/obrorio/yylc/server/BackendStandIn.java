@@ -109,6 +109,13 @@ public final class BackendStandIn {
 		}
 	}
 
+	/** Records a paid purchase of the product by the user (for tests that need one made). */
+	public static void purchase(String phone, String fundCode, long cents) throws Exception {
+		synchronized (state) {
+			Routes.addOrder(state.usersByPhone.get(phone), state.product(fundCode), cents, "余额");
+		}
+	}
+
 	/** Makes every session token expired: the next request that needs one gets the timeout answer. */
 	public static void expireSessions() {
 		synchronized (state) {
@@ -359,6 +366,8 @@ public final class BackendStandIn {
 			final List<Map<String, Object>> tasks = new ArrayList<Map<String, Object>>();
 			/** The auto-invest setting {repayTypes, minPeriod, maxPeriod, balanceAmount}; null while it is off. */
 			Map<String, Object> autoInvest;
+			/** The accounts kept on the user's device, by user id. */
+			final List<String> deviceUsers = new ArrayList<String>();
 		}
 
 		final Map<String, User> usersByPhone = new HashMap<String, User>();
@@ -382,6 +391,15 @@ public final class BackendStandIn {
 		final Random random = new Random();
 		/** Whether a card payment goes through (a test's choice, see payByCard). */
 		boolean cardPays;
+		/** Pictures by name, served at img.do: the splash and pop-up pictures and what users upload. */
+		final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
+		/** The feedback users sent {userId, content}. */
+		final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+		/** Notices of a distribution channel {channel ("" for every channel), title, msg}, newest first. */
+		final List<Map<String, Object>> channelNotices = new ArrayList<Map<String, Object>>();
+		/** The activity's red packet the home screen offers {tips, image (a picture's name), targetUrl}, and the users offered it. */
+		final Map<String, Object> hongbao;
+		final java.util.Set<String> hongbaoOffered = new java.util.HashSet<String>();
 		/** The user who last passed the forgotten-login-password check, for the password that follows. */
 		User resetUser;
 		int nextId = 1001;
@@ -409,6 +427,25 @@ public final class BackendStandIn {
 			addMessage(user, "收益到账", "昨日收益已到账。");
 			user.loans.add(map("loanCode", "L1000", "cents", 50000L, "term", "30", "status", "REPAID", "time", "2026-11-01"));
 			user.loans.add(0, map("loanCode", "L1001", "cents", 30000L, "term", "90", "status", "SUBMIT", "time", "2026-12-01"));
+			pictures.put("splash.png", picture(0x3366CC));
+			pictures.put("hongbao.png", picture(0xCC3333));
+			channelNotices.add(map("channel", "", "title", "理财节", "msg", "新手专享产品今日开售"));
+			hongbao = map("tips", "新手红包已到账", "image", "hongbao.png", "targetUrl", "yylc&detail&LC&000002");
+		}
+
+		/** A small picture of one colour, as PNG bytes. */
+		static byte[] picture(int rgb) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int i = 0; i < 64; i++) {
+				image.setRGB(i % 8, i / 8, rgb);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return out.toByteArray();
 		}
 
 		static Map<String, Object> product(String code, String name, String yield, String per10k, String days, String min, String type,
