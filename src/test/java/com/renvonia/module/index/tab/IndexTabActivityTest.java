@@ -23,6 +23,7 @@ import com.renvonia.module.home.R;
 import com.renvonia.module.index.tab.common.IndexTabLayout;
 import com.renvonia.module.marketing.dialog.PictureDialog;
 import com.renvonia.module.mine.account.manage.AccountManagerActivity;
+import com.syvilor.common.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class IndexTabActivityTest {
     public void setUp() throws Exception {
         Stand.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().clear().commit();
+        // the cache folder outlives a test: no theme of an earlier one is left
+        FileUtils.deleteFilesInDir(CacheDirs.fileCache.getDir("theme"));
     }
 
     private void start(int tab) throws Exception {
