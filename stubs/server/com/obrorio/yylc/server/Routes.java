@@ -1910,7 +1910,8 @@ final class Routes {
 		return map("token", s().newSession(user, r.get("token")), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
 				"userState", user.name.isEmpty() ? "0" : "1", "realNameState", !user.name.isEmpty(), "newUser", newUser,
 				"key", user.key, "userKey", user.key, "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
-				"setPayPs", user.tradePassword == null ? "0" : "1", "loginPwdState", user.password != null);
+				"setPayPs", user.tradePassword == null ? "0" : "1", "loginPwdState", user.password != null,
+				"state", user.name.isEmpty() ? "NEW" : user.cards.isEmpty() ? "SEC_NEW" : "ENABLED");
 	}
 
 	static Map<String, Object> userAnswer(State.User user) {

@@ -57,6 +57,7 @@ public class LoginService {
 		editor.putString("user_key", info.key);
 		editor.putString("user_state", info.userState);
 		editor.putString("setPayPs", info.setPayPs);
+		editor.putString("yy_state", info.state);
 		editor.putString("user_phone_num", CryptoUtils.encrypt(info.key, phone));
 		editor.commit();
 		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();

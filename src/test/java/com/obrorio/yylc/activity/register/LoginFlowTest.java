@@ -130,6 +130,8 @@ public class LoginFlowTest {
 		SharedPreferences prefs = app.getSharedPreferences("user_info", 0);
 		assertEquals(RegisterTestSupport.USER_ID, prefs.getString("userId", ""));
 		assertFalse(prefs.getString("token", "").isEmpty());
+		// the seeded user has a name and a card: the deposit goes straight on
+		assertEquals("ENABLED", prefs.getString("yy_state", ""));
 		assertEquals(RegisterTestSupport.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
 	}
 

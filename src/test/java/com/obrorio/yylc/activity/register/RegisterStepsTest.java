@@ -5,9 +5,12 @@ import com.obrorio.yylc.Stand;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.trade.TradeDepositActivity;
+import com.obrorio.yylc.common.AgreementView;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.utility.ExtendEditText;
 
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration steps 1-3 of the legacy stack, for a signed-in user. */
+/** Registration steps 1-3 of the legacy stack, as a new phone's first deposit goes through them. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterStepsTest {
 	private Application app;
@@ -33,7 +36,6 @@ public class RegisterStepsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RegisterTestSupport.startServer();
-		RegisterTestSupport.signIn(app);
 	}
 
 	@After
@@ -63,10 +65,25 @@ public class RegisterStepsTest {
 	}
 
 	@Test
-	public void identityThenCardLeadToTheTradePassword() throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13900000009")).commit();
-		// as the deposit form opens it for a new user
-		RegisterInfoStep1Activity step1 = Robolectric.buildActivity(RegisterInfoStep1Activity.class).setup().get();
+	public void newPhoneSignedInBySmsDepositsThroughTheRegistrationSteps() throws Exception {
+		LoginPhoneNumActivity entry = Robolectric.buildActivity(LoginPhoneNumActivity.class, LoginPhoneNumActivity.createIntent(app)).setup().get();
+		((AgreementView) entry.findViewById(R.id.agreementView)).setCheckState(true);
+		entry.phoneInput.getEditText().setTextValue("13900000009");
+		entry.findViewById(R.id.nextButton).performClick();
+		final LoginBySmsActivity sms = Robolectric.buildActivity(LoginBySmsActivity.class, nextStarted(entry)).setup().get();
+		((EditText) sms.findViewById(R.id.codeInput)).setText(BackendStandIn.smsCode("13900000009"));
+		sms.findViewById(R.id.submitButton).performClick();
+		Stand.await(() -> sms.isFinishing());
+		// the deposit of a fund, as the mine tab opens it
+		app.getSharedPreferences("fund_info", 0).edit().putInt("fund_number", 1).putString("jjdm1", "000002").putString("jjmc1", "月月盈")
+				.putString("startBuy1", "100").commit();
+		TradeDepositActivity deposit = Robolectric.buildActivity(TradeDepositActivity.class,
+				new Intent(app, TradeDepositActivity.class).putExtra("fund_code", "000002")).setup().get();
+		type(deposit, R.id.ntd_et_money, "300");
+		deposit.findViewById(R.id.ntd_btn_next).performClick();
+		Intent next = nextStarted(deposit);
+		assertEquals(RegisterInfoStep1Activity.class.getName(), next.getComponent().getClassName());
+		RegisterInfoStep1Activity step1 = Robolectric.buildActivity(RegisterInfoStep1Activity.class, next).setup().get();
 		type(step1, R.id.ris1_eet_person_name, "张3");
 		type(step1, R.id.ris1_eet_person_card, "110101199202021239");
 		step1.findViewById(R.id.ris1_btn_next).performClick();
@@ -77,7 +94,7 @@ public class RegisterStepsTest {
 		assertEquals(app.getString(R.string.ris1_validate_person_card_error), latestDialogMessage());
 		type(step1, R.id.ris1_eet_person_card, "110101199202021239");
 		step1.findViewById(R.id.ris1_btn_next).performClick();
-		Intent next = nextStarted(step1);
+		next = nextStarted(step1);
 		assertEquals(RegisterInfoStep2Activity.class.getName(), next.getComponent().getClassName());
 
 		final RegisterInfoStep2Activity step2 = Robolectric.buildActivity(RegisterInfoStep2Activity.class, next).setup().get();
@@ -103,17 +120,18 @@ public class RegisterStepsTest {
 		next = nextStarted(step2);
 		assertEquals(RegisterInfoStep3Activity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("return_back_comfirm", false));
-	}
 
-	@Test
-	public void tradePasswordLeadsToTheFirstDeposit() throws Exception {
-		RegisterInfoStep3Activity screen = Robolectric.buildActivity(RegisterInfoStep3Activity.class).setup().get();
-		type(screen, R.id.ris3_eet_trade_password, "ab1");
-		screen.findViewById(R.id.ris3_btn_finish).performClick();
+		RegisterInfoStep3Activity step3 = Robolectric.buildActivity(RegisterInfoStep3Activity.class, next).setup().get();
+		type(step3, R.id.ris3_eet_trade_password, "ab1");
+		step3.findViewById(R.id.ris3_btn_finish).performClick();
 		assertEquals(app.getString(R.string.ris3_validate_password_error), ShadowToast.getTextOfLatestToast());
-		type(screen, R.id.ris3_eet_trade_password, "135790");
-		screen.findViewById(R.id.ris3_btn_finish).performClick();
-		assertEquals(NewUserDepositConfirmActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		type(step3, R.id.ris3_eet_trade_password, "135790");
+		step3.findViewById(R.id.ris3_btn_finish).performClick();
+		next = nextStarted(step3);
+		assertEquals(NewUserDepositConfirmActivity.class.getName(), next.getComponent().getClassName());
+		NewUserDepositConfirmActivity first = Robolectric.buildActivity(NewUserDepositConfirmActivity.class, next).setup().get();
+		assertEquals("月月盈", ((TextView) first.findViewById(R.id.nutdc_top_info1_value)).getText().toString());
+		assertEquals(app.getString(R.string.noutd_deposit_money, "300"), ((TextView) first.findViewById(R.id.nutdc_top_info2_value)).getText().toString());
 	}
 
 }
