@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.base.BaseApplication;
+import com.obrorio.yylc.busi.invest.InvestHelper;
 import com.obrorio.yylc.busi.service.LoginService;
 import com.obrorio.yylc.common.BaseActivity;
 import com.obrorio.yylc.common.SpanTextBuilder;
@@ -84,11 +85,14 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
 
 	/**
 	 * Closes every open login screen and goes on where the caller asked: go_tab "mine" opens the
-	 * mine tab of home; otherwise the screen that asked for the login is shown again.
+	 * mine tab of home, jump_activity JUMP_P2C_INVEST the investing of the caller's fund_code;
+	 * otherwise the screen that asked for the login is shown again.
 	 */
 	static void finishLogin(Activity activity, String jumpActivity, String goTab) {
 		activity.sendBroadcast(new Intent("action_finish_login_activity"));
-		if ("mine".equals(goTab)) {
+		if (LoginPhoneNumActivity.JUMP_P2C_INVEST.equals(jumpActivity)) {
+			InvestHelper.startInvest(activity, activity.getIntent().getStringExtra("fund_code"));
+		} else if ("mine".equals(goTab)) {
 			Intent intent = new Intent(activity, BaseApplication.instance.homeTabActivityClass);
 			intent.putExtra("current_tab", 2);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,10 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.register.LoginByPwdActivity;
+import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.busi.jsondata.P2CDetailInfo;
+import com.obrorio.yylc.common.AgreementView;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.view.YYInputView;
+import com.obrorio.yylc.view.YYInputWithBigTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,12 +102,24 @@ public class P2CActivitiesTest {
 		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity", login.getComponent().getClassName());
 		assertEquals("login_jump_p2c_invest", login.getStringExtra("jump_activity"));
 
-		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
-				.putString("token", BackendStandIn.login("13800000000")).commit();
-		bid.performClick();
-		Intent invest = shadowOf(app).getNextStartedActivity();
+		// the user signs in where the bid sent them, and the bid goes on to investing
+		LoginPhoneNumActivity entry = Robolectric.buildActivity(LoginPhoneNumActivity.class, login).setup().get();
+		((AgreementView) entry.findViewById(R.id.agreementView)).setCheckState(true);
+		((YYInputWithBigTextView) entry.findViewById(R.id.phoneInput)).getEditText().setTextValue("13800000000");
+		entry.findViewById(R.id.nextButton).performClick();
+		await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+		final LoginByPwdActivity password = Robolectric.buildActivity(LoginByPwdActivity.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		((EditText) password.findViewById(R.id.passwordInput)).setText("abc123");
+		password.findViewById(R.id.loginButton).performClick();
+		await(() -> password.isFinishing());
+		Intent invest = shadowOf(password).getNextStartedActivity();
 		assertEquals("com.obrorio.yylc.activity.trade.TradeDepositActivity", invest.getComponent().getClassName());
 		assertEquals("000001", invest.getStringExtra("fund_code"));
+
+		bid.performClick();
+		invest = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.obrorio.yylc.activity.trade.TradeDepositActivity", invest.getComponent().getClassName());
 	}
 
 	@Test
