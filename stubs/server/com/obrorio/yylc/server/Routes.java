@@ -384,22 +384,24 @@ final class Routes {
 		old("area/provinceCity.do", false, areas);
 		old("area/cityList.do", false, areas);
 		api("queryProvinceCityList.do", false, areas);
+		// A card bound here is checked on the web page (bank/validate.do), one bound by bindUserCard.do by its reserved phone.
 		old("bank/bindCard.do", true, r -> {
-			addCard(r.user, r.need("bank"), r.need("bankAcc"));
+			addCard(r.user, r.need("bank"), r.need("bankAcc")).put("check", "page_bank_validate");
 			return map("setPayPs", r.user.tradePassword == null ? "0" : "1", "user_key", r.user.key);
 		});
 		old("bank/validate.do", true, r -> map("url", r.base + "bankValidate.htm?token=" + r.get("token"), "state", r.user.cards.isEmpty() ? "0" : "1"));
 		old("trade/userBankInfo.do", true, r -> map("bankName", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("bankName"),
 				"bankCard", r.user.cards.isEmpty() ? "" : r.user.cards.get(0).get("tail"), "setPayPs", r.user.tradePassword == null ? "0" : "1"));
 		api("bindUserCard.do", true, r -> {
-			addCard(r.user, r.need("bankCode"), r.need("bankAccount"));
+			addCard(r.user, r.need("bankCode"), r.need("bankAccount")).put("check", "page_quick_check");
 			return map();
 		});
+		// A change goes on to the upload of its materials, under the change's apply number.
 		api("changeUserCard.do", true, r -> {
 			Map<String, Object> card = addCard(r.user, r.need("bankCode"), r.need("bankAccount"));
 			r.user.cards.clear();
 			r.user.cards.add(card);
-			return map();
+			return map("orderKey", "CC" + s().nextId++, "pageCode", "page_change_card_upload");
 		});
 		api("bindCardPayResult.do", true, r -> {
 			for (Map<String, Object> card : r.user.cards) {
@@ -433,6 +435,9 @@ final class Routes {
 		});
 		api("quickPayAuth.do", true, r -> {
 			s().checkSms(r.user.phone, r.need("smsCode"), true);
+			for (Map<String, Object> card : r.user.cards) {
+				card.remove("check");
+			}
 			return map();
 		});
 
@@ -586,15 +591,24 @@ final class Routes {
 			r.user.holdings.put(code, held - cents);
 			return map("orderNo", "W" + s().nextId++);
 		});
+		// An order (or, with its orderKey and no amount, a step of it that is done) goes on to what the user still lacks:
+		// real name, pay password, card, the check of a new card, a card payment when the balance can't pay, else the cash desk.
 		api("tradeDispatch.do", true, r -> {
-			Map<String, Object> product = s().product(r.need("fundCode"));
-			long cents = cents(r.need("amount"));
-			if (cents < cents((String) product.get("minAmount"))) {
-				throw new Fail("低于起购金额" + product.get("minAmount") + "元");
+			String orderKey = r.get("orderKey");
+			if (!s().pending.containsKey(orderKey) || !r.get("amount").isEmpty()) {
+				Map<String, Object> product = s().product(r.need("fundCode"));
+				long cents = cents(r.need("amount"));
+				if (cents < cents((String) product.get("minAmount"))) {
+					throw new Fail("低于起购金额" + product.get("minAmount") + "元");
+				}
+				orderKey = "K" + s().nextId++;
+				s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
 			}
-			String orderKey = "K" + s().nextId++;
-			s().pending.put(orderKey, map("fundCode", product.get("jjdm"), "cents", cents, "tradeState", "PROCESSING"));
-			return map("orderKey", orderKey, "pageCode", "page_cashier");
+			State.User u = r.user;
+			String page = u.name.isEmpty() ? "page_real_name" : u.tradePassword == null ? "page_set_pay_password"
+					: u.cards.isEmpty() ? "page_bind_card" : u.cards.get(0).containsKey("check") ? (String) u.cards.get(0).get("check")
+					: (Long) s().pending.get(orderKey).get("cents") > u.balanceCents ? "page_quick_pay" : "page_cashier";
+			return map("orderKey", orderKey, "pageCode", page);
 		});
 		api("queryTradeResult.do", true, r -> {
 			Map<String, Object> order = s().pending.get(r.need("orderKey"));
@@ -1779,6 +1793,7 @@ final class Routes {
 		page("bankaccverfysubmit.htm", true, r -> {
 			for (Map<String, Object> card : r.user.cards) {
 				if (card.get("bankAcc").equals(r.need("bankAcc"))) {
+					card.remove("check");
 					return "1";
 				}
 			}

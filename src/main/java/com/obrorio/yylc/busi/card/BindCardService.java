@@ -10,6 +10,7 @@ import com.obrorio.yylc.busi.jsondata.register.BindCardResultInfo;
 import com.obrorio.yylc.busi.jsondata.register.CardBinInfo;
 import com.obrorio.yylc.busi.jsondata.register.ProvinceCityListInfo;
 import com.obrorio.yylc.busi.jsondata.register.SubbankListInfo;
+import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  */
 public class BindCardService {
 	private InfoRequest<BindCardResultInfo> bindRequest;
-	private InfoRequest<YYLCBaseResult> changeRequest;
+	private InfoRequest<TradeDispatchInfo> changeRequest;
 	private InfoRequest<BindBankListInfo> bankListRequest;
 	private InfoRequest<ProvinceCityListInfo> provinceRequest;
 	private InfoRequest<SubbankListInfo> subbankRequest;
@@ -49,11 +50,11 @@ public class BindCardService {
 	}
 
 	public void changeCard(Context context, String bankCode, String bankAccount, String subBankCode, String subBankName,
-			String provinceCode, String cityCode, String action, DataCallback<YYLCBaseResult> callback) {
-		changeRequest = new InfoRequest<YYLCBaseResult>(context);
+			String provinceCode, String cityCode, String action, DataCallback<TradeDispatchInfo> callback) {
+		changeRequest = new InfoRequest<TradeDispatchInfo>(context);
 		changeRequest.request(ApiUrls.PAY_DOMAIN + "changeUserCard.do", params(context, "bankCode", bankCode, "bankAccount",
 				bankAccount, "subBankCode", subBankCode, "subBankName", subBankName, "provinceCode", provinceCode, "cityCode",
-				cityCode, "action", action), YYLCBaseResult.class, callback);
+				cityCode, "action", action), TradeDispatchInfo.class, callback);
 	}
 
 	public void queryBankList(Context context, String fundCode, DataCallback<BindBankListInfo> callback) {

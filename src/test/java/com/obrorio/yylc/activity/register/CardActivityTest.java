@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.others.ManageBankActivity;
+import com.obrorio.yylc.activity.trade.OrderInfoActivity;
 import com.obrorio.yylc.activity.widget.BindBankCardView;
+import com.obrorio.yylc.common.AgreementView;
 import com.obrorio.yylc.common.ListSelectActivity;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.view.YYInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +115,58 @@ public class CardActivityTest {
 		Stand.await(() -> screen.isFinishing());
 	}
 
+	/** The screen the given one started, opened as Android would. */
+	private static <A extends Activity> A next(Activity from, Class<A> expected) throws Exception {
+		Stand.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	private OrderInfoActivity order(String amount) throws Exception {
+		OrderInfoActivity form = Robolectric.buildActivity(OrderInfoActivity.class, OrderInfoActivity.createIntent(app, "000002")).setup().get();
+		Stand.await(() -> ((TextView) form.findViewById(R.id.prod_name)).getText().length() > 0);
+		((AgreementView) form.findViewById(R.id.agreement)).getCheckBox().performClick();
+		((YYInputView) form.findViewById(R.id.amt_num)).setTextValue(amount);
+		form.findViewById(R.id.btn_submit).performClick();
+		return form;
+	}
+
+	@Test
+	public void orderOfANewUserOpensEachStepItLacks() throws Exception {
+		// a new phone signed in
+		RegisterTestSupport.post("login/sendLoginSms.do", "phone=13900000009");
+		JSONObject user = new JSONObject(RegisterTestSupport.post("login/smsLogin.do", "phone=13900000009&checkCode=" + BackendStandIn.smsCode("13900000009")));
+		app.getSharedPreferences("user_info", 0).edit().putString("token", user.getString("token")).putString("userId", user.getString("userId"))
+				.putString("user_key", user.getString("key")).commit();
+		final RealNameActivity realName = next(order("500"), RealNameActivity.class);
+		Stand.await(() -> realName.findViewById(R.id.core_loading_layer).getVisibility() != View.VISIBLE);
+		((YYInputView) realName.findViewById(R.id.form_v2_item_name)).setTextValue("李四");
+		((YYInputView) realName.findViewById(R.id.form_v2_item_cert_no)).setTextValue("110101199202021239");
+		realName.findViewById(R.id.form_v2_item_info_layout).performClick();
+		SetPayPasswordActivity password = next(realName, SetPayPasswordActivity.class);
+		((YYInputView) password.findViewById(R.id.password_input)).setTextValue("135790");
+		password.findViewById(R.id.submit_button).performClick();
+		final BindBankCardActivity card = next(password, BindBankCardActivity.class);
+		Stand.await(() -> card.initInfo != null);
+		card.bankViews.cardNumberInput.setText("6227001234567890");
+		card.bankViews.cardNumberInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		Stand.await(() -> "CCB".equals(card.bankViews.getBankCode()));
+		pickRegion(card);
+		card.bankViews.submitButton.performClick();
+		// the new card is checked by its reserved phone
+		QuickCheckBankCardActivity check = next(card, QuickCheckBankCardActivity.class);
+		final TextView account = (TextView) check.findViewById(R.id.bankAccountText);
+		Stand.await(() -> "7890".equals(account.getText().toString()));
+	}
+
+	@Test
+	public void orderTheBalanceCannotPayGoesToTheCardPayment() throws Exception {
+		final QuickPaymentActivity pay = next(order("2000"), QuickPaymentActivity.class);
+		Stand.await(() -> pay.payInfo != null);
+		assertEquals("工商银行", ((TextView) pay.findViewById(R.id.quickPayToolTitle)).getText().toString());
+	}
+
 	@Test
 	public void changedCardIsSubmitted() throws Exception {
 		// as the bank list opens it with the answer of the change request
@@ -125,6 +180,10 @@ public class CardActivityTest {
 		form.cardNumberInput.setText("6222020200009999");
 		toastAfter(form.submitButton, "银行卡信息已提交");
 		assertTrue(screen.isFinishing());
+		// the change goes on to the upload of its materials
+		Intent upload = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ChangeCardUploadActivity.class.getName(), upload.getComponent().getClassName());
+		assertTrue(upload.getStringExtra("applyNo").startsWith("CC"));
 	}
 
 	private static File photo(File file) throws Exception {
