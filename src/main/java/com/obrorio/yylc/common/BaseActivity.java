@@ -479,10 +479,21 @@ public class BaseActivity extends FragmentActivity {
                 .setPositiveButton("确定", listener).show();
     }
 
-    /** Reloads the logged-in user's profile, and the account state this screen reads under its class name, into the cache. */
+    /**
+     * Reloads the logged-in user's profile, and the account state this screen reads under its class name, into the cache;
+     * onAccountInfoRefreshed follows when the account state is back.
+     */
     public void refreshUserInfo(int type, boolean fromWeb) {
         UserInfoManager.refreshUserInfo(this);
-        UserInfoManager.refreshAccountInfo(this, getClass().getSimpleName());
+        UserInfoManager.refreshAccountInfo(this, getClass().getSimpleName(), new Runnable() {
+            public void run() {
+                onAccountInfoRefreshed();
+            }
+        });
+    }
+
+    /** The account state refreshUserInfo asked for is in the cache. */
+    protected void onAccountInfoRefreshed() {
     }
 
     // ---- close broadcasts ----

@@ -261,6 +261,14 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 		accountService.uploadAvatar(this, newName, new AvatarUploadCallback(this, file));
 	}
 
+    @Override
+    protected void onAccountInfoRefreshed() {
+        if (!isFinishing()) {
+            accountInfo = SharedPrefsHelper.getInstance(getApplicationContext()).read(AccCenterActivity.class.getSimpleName(), UserAccountInfo.class);
+            bindAccountInfo(accountInfo);
+        }
+    }
+
     private void loadAccountInfo() {
     	accountInfo = SharedPrefsHelper.getInstance(getApplicationContext())
 				.read(AccCenterActivity.class.getSimpleName(), UserAccountInfo.class);

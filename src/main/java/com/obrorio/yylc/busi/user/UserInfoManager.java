@@ -55,8 +55,8 @@ public class UserInfoManager {
 				});
 	}
 
-	/** Reloads the logged-in user's account state (identity, passwords set, cards) into the cache under key. */
-	public static void refreshAccountInfo(final Context context, final String key) {
+	/** Reloads the logged-in user's account state (identity, passwords set, cards) into the cache under key; then done runs. */
+	public static void refreshAccountInfo(final Context context, final String key, final Runnable done) {
 		if (!AppUtils.isLoggedIn(context)) return;
 		ArrayList<String> names = new ArrayList<String>(Arrays.asList("token", "userId"));
 		ArrayList<String> values = new ArrayList<String>(Arrays.asList(AppUtils.getToken(context), AppUtils.getUserId(context)));
@@ -64,6 +64,7 @@ public class UserInfoManager {
 			@Override
 			public void SUCCESS(String responseBody) {
 				SharedPrefsHelper.getInstance(context).put(key, new Gson().fromJson(responseBody, UserAccountInfo.class));
+				done.run();
 			}
 
 			@Override

@@ -17,12 +17,12 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.account.user.ModifyLoginPwdUserValidateActivity;
 import com.obrorio.yylc.activity.account.user.ModifyPayPwdUserValidateActivity;
 import com.obrorio.yylc.activity.home.MoreActivity;
-import com.obrorio.yylc.busi.helper.SharedPrefsHelper;
-import com.obrorio.yylc.busi.jsondata.UserAccountInfo;
+import com.obrorio.yylc.activity.register.RealNameActivity;
 import com.obrorio.yylc.common.ListSelectActivity;
 import com.obrorio.yylc.common.MoreCommonView;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.utility.CryptoUtils;
+import com.obrorio.yylc.view.YYInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,9 +71,6 @@ public class AccCenterActivityTest {
 		OthersTestSupport.signIn(app);
 		String key = app.getSharedPreferences("user_info", 0).getString("user_key", "");
 		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, OthersTestSupport.PHONE)).commit();
-		// a first visit loads the account, which the screen keeps for the next
-		open();
-		Stand.await(() -> SharedPrefsHelper.getInstance(app).read("AccCenterActivity", UserAccountInfo.class) != null);
 	}
 
 	@After
@@ -91,15 +88,37 @@ public class AccCenterActivityTest {
 	}
 
 	@Test
-	public void rowsShowTheAccountAndOpenTheirScreens() {
+	public void rowsShowTheAccountAndOpenTheirScreens() throws Exception {
+		// a first visit draws the account when it is loaded
 		AccCenterActivity page = open();
 		assertEquals("138****0000", ((MoreCommonView) page.findViewById(R.id.profile_phone_row)).getRightInfoText());
 		MoreCommonView realName = (MoreCommonView) page.findViewById(R.id.profile_real_name_row);
-		assertTrue(realName.getRightInfoText().startsWith("张三") && !realName.isClickable());
+		Stand.await(() -> realName.getRightInfoText().startsWith("张三") && !realName.isClickable());
+		assertEquals(app.getString(R.string.modify_trade_password), ((MoreCommonView) page.findViewById(R.id.profile_trade_pwd_row)).getTitleText());
 		assertEquals(ManageBankActivity.class.getName(), opened(page, R.id.profile_bank_row));
 		assertEquals(ModifyPayPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_trade_pwd_row));
 		assertEquals(ModifyLoginPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_login_pwd_row));
 		assertEquals(MoreActivity.class.getName(), opened(page, R.id.profile_setting_row));
+	}
+
+	@Test
+	public void centreShowsTheRealNameTheUserGaveFromIt() throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13900000009")).commit();
+		org.robolectric.android.controller.ActivityController<AccCenterActivity> centre =
+				Robolectric.buildActivity(AccCenterActivity.class, new Intent(app, AccCenterActivity.class)).setup();
+		AccCenterActivity page = centre.get();
+		MoreCommonView realName = (MoreCommonView) page.findViewById(R.id.profile_real_name_row);
+		Stand.await(() -> "立即认证".equals(realName.getRightInfoText()));
+		realName.performClick();
+		final RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		Stand.await(() -> form.findViewById(R.id.core_loading_layer).getVisibility() != View.VISIBLE);
+		((YYInputView) form.findViewById(R.id.form_v2_item_name)).setTextValue("李四");
+		((YYInputView) form.findViewById(R.id.form_v2_item_cert_no)).setTextValue("110101199202021239");
+		form.findViewById(R.id.form_v2_item_info_layout).performClick();
+		Stand.await(() -> form.isFinishing());
+		// back in the centre
+		centre.pause().resume();
+		Stand.await(() -> realName.getRightInfoText().startsWith("李四"));
 	}
 
 	private static String toggle(AccCenterActivity page) {
