@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -195,6 +196,7 @@ public class UploadPitureActivity extends BaseActivity {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes straight to the same path that loadPreview and uploadPicture read.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
             startActivityForResult(intent, requestCode);
         } else {
@@ -232,11 +234,11 @@ public class UploadPitureActivity extends BaseActivity {
     }
 
     /**
-     * Get the image URI storage.
+     * Get the image URI storage: a content address of the app's file provider, which the camera app may write.
      */
     private Uri getImageUri() {
         File appDir = AppUtils.getAppDir(this);
-        return Uri.fromFile(new File(appDir, "validate.jpg"));
+        return FileProvider.getUriForFile(this, getPackageName() + ".libs.fileprovider", new File(appDir, "validate.jpg"));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -107,6 +108,7 @@ public class AuthenticateListActivity extends BaseActivity2
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				Uri photoUri = createPhotoUri();
 				intent.putExtra("output", photoUri);
+				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 				// Quality 0 asks the camera app for a low-quality image.
 				intent.putExtra("android.intent.extra.videoQuality", 0);
@@ -267,10 +269,10 @@ public class AuthenticateListActivity extends BaseActivity2
 
 	private Uri createPhotoUri() {
 		// The name is fixed, so each capture overwrites the previous photo in the app
-		// directory.
+		// directory; the camera app gets it as a content address of the app's file provider.
 		photoFileName = "validate.jpg";
 		File localFile = AppUtils.getAppDir(this);
-		return Uri.fromFile(new File(localFile, photoFileName));
+		return FileProvider.getUriForFile(this, getPackageName() + ".libs.fileprovider", new File(localFile, photoFileName));
 	}
 
 	private JsonParamsInfo getJsonParamsInfo() {

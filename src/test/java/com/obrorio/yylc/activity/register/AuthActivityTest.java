@@ -2,9 +2,13 @@ package com.obrorio.yylc.activity.register;
 
 import com.obrorio.yylc.Stand;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +101,41 @@ public class AuthActivityTest {
 		app.sendBroadcast(new Intent("action_finish_auth_list_activity"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
+	}
+
+	/** The camera the screen opened, for a photo into a content address of the app's file provider. */
+	private static Intent camera(Activity screen) {
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content://com.obrorio.yylc.libs.fileprovider/app/validate.jpg", output.toString());
+		return camera;
+	}
+
+	@Test
+	public void photoWayOpensTheCameraAndItsPhotoGoesToTheUpload() throws Exception {
+		// a phone with its storage in place
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		JsonParamsInfo params = new JsonParamsInfo();
+		params.thirdChannel = "HB";
+		final AuthenticateListActivity screen = Robolectric.buildActivity(AuthenticateListActivity.class,
+				AuthenticateListActivity.createSuccessIntent(app, params)).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.auth_type_list);
+		Stand.await(() -> list.getAdapter() != null);
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent camera = camera(screen);
+		// the camera app writes the photo to the file behind that address
+		FileOutputStream out = new FileOutputStream(new File(AppUtils.getAppDir(app), "validate.jpg"));
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(UploadPitureActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Cert_And_Bank_Auth", ((AuthListInfo) next.getSerializableExtra("authListInfo")).authType);
+		// the upload screen takes another one
+		UploadPitureActivity upload = Robolectric.buildActivity(UploadPitureActivity.class, next).setup().get();
+		upload.findViewById(R.id.upload_pic_one).performClick();
+		camera(upload);
 	}
 
 	@Test
