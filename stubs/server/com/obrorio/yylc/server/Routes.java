@@ -1827,9 +1827,9 @@ final class Routes {
 				"leftTimes", r.user.depositTries));
 		api("queryAuthList.do", true, r -> {
 			List<Object> types = new ArrayList<Object>();
-			types.add(map("authTypeEnum", "Cert_And_Bank_Auth", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1"));
-			types.add(map("authTypeEnum", "Little_Amount_Auth", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "0"));
-			types.add(map("authTypeEnum", "Face_Auth", "title", "人脸识别", "desc", "上传本人手持身份证照片", "iconUrl", "", "workDay", "1"));
+			types.add(map("authTypeEnum", "Cert_And_Bank_Auth", "title", "身份证照片", "desc", "上传身份证正反面", "iconUrl", "", "workDay", "1个工作日内"));
+			types.add(map("authTypeEnum", "Little_Amount_Auth", "title", "小额打款", "desc", "验证银行卡收到的金额", "iconUrl", "", "workDay", "当日"));
+			types.add(map("authTypeEnum", "Face_Auth", "title", "人脸识别", "desc", "上传本人手持身份证照片", "iconUrl", "", "workDay", "2个工作日内"));
 			return map("title", "身份验证", "fundCode", r.get("fundCode"), "authType", "", "thirdChannel", r.get("thirdChannel"),
 					"listAuthTypes", types);
 		});

@@ -132,10 +132,15 @@ public class AuthActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(UploadPitureActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Cert_And_Bank_Auth", ((AuthListInfo) next.getSerializableExtra("authListInfo")).authType);
-		// the upload screen takes another one
-		UploadPitureActivity upload = Robolectric.buildActivity(UploadPitureActivity.class, next).setup().get();
+		// the upload screen takes another one, then sends it
+		final UploadPitureActivity upload = Robolectric.buildActivity(UploadPitureActivity.class, next).setup().get();
 		upload.findViewById(R.id.upload_pic_one).performClick();
 		camera(upload);
+		upload.findViewById(R.id.upload_pic_two).performClick();
+		Stand.await(() -> upload.isFinishing());
+		AuthenticateSuccessActivity done = Robolectric.buildActivity(AuthenticateSuccessActivity.class,
+				shadowOf(upload).getNextStartedActivity()).setup().get();
+		assertTrue(((TextView) done.findViewById(R.id.auth_success_detail)).getText().toString().contains("结果将于1个工作日内以短信"));
 	}
 
 	@Test
