@@ -20,6 +20,10 @@ public final class RegisterTestSupport {
 
 	public static Application startServer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// FileProvider keeps the file roots it first saw for the whole process; each test has its own directories.
+		java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
 		ApiUrls.init(app);
 		BackendStandIn.start();
 		return app;
