@@ -353,6 +353,8 @@ public final class BackendStandIn {
 		final Map<String, String> smsTokens = new HashMap<String, String>();
 		final List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
+		/** Product albums (packages) by code: the codes of their products. */
+		final Map<String, List<String>> albums = new HashMap<String, List<String>>();
 		/** Orders of the order form by order key: {fundCode, cents, tradeState ("PROCESSING" until paid, then "SUCC")}. */
 		final Map<String, Map<String, Object>> pending = new HashMap<String, Map<String, Object>>();
 		/** Depository card changes by apply number: {userId, bankCode, bankName, bankAcc, status ("APPLY", then "SUCC")}. */
@@ -366,6 +368,8 @@ public final class BackendStandIn {
 			products.add(product("000001", "活期宝", "3.20", "0.8765", "0", "1.00", "HB", "1", "1", "低风险"));
 			products.add(product("000002", "月月盈", "4.50", "1.2288", "30", "100.00", "LC", "1", "0", "中低风险"));
 			products.add(product("000003", "季季红", "5.10", "1.3970", "90", "1000.00", "LC", "0", "0", "中风险"));
+			albums.put("A01", java.util.Arrays.asList("000002", "000003"));
+			albums.put("A02", java.util.Arrays.asList("000001"));
 			goods.add(map("code", "G01", "name", "话费10元", "point", 100, "type", "1", "icon", "", "remainder", "50"));
 			goods.add(map("code", "G02", "name", "视频会员月卡", "point", 300, "type", "1", "icon", "", "remainder", "20"));
 			User user = addUser("13800000000", "abc123");

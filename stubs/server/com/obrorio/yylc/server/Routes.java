@@ -301,7 +301,13 @@ final class Routes {
 					"datePofit", money(totalProfit(r.user) / 30), "profitDate", "12月15日", "profitShowDate", "12月15日",
 					"neverTrade", r.user.orders.isEmpty(), "pointsMallUrl", "pointmall.htm");
 		});
-		api("account/count.do", true, r -> map("point", String.valueOf(r.user.points), "giftNum", "0"));
+		api("account/count.do", true, r -> {
+			int usable = 0;
+			for (Map<String, Object> gift : r.user.gifts) {
+				usable += "ENABLED".equals(gift.get("giftStatus")) ? 1 : 0;
+			}
+			return map("point", String.valueOf(r.user.points), "giftNum", String.valueOf(usable));
+		});
 		old("user/resetToken.do", false, r -> map("url", r.base + "findLoginPwd.htm"));
 		old("user/info.do", true, r -> userAnswer(r.user));
 		old("user/pushInfo.do", true, r -> {
@@ -443,15 +449,7 @@ final class Routes {
 		old("market/info.do", false, r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : s().products) {
-				long sum = 0;
-				int buyers = 0;
-				for (State.User user : s().usersById.values()) {
-					Long held = user.holdings.get(p.get("jjdm"));
-					sum += held == null ? 0 : held;
-					buyers += held == null ? 0 : 1;
-				}
-				list.add(map("fundCode", p.get("jjdm"), "ygrs", String.valueOf(buyers), "zsgje", money(sum), "zgmbs", String.valueOf(buyers),
-						"rjje", money(buyers == 0 ? 0 : sum / buyers)));
+				list.add(market(p));
 			}
 			return map("markets", list);
 		});
@@ -481,8 +479,18 @@ final class Routes {
 			types.add(map("orderNum", 2, "name", "定期", "type", "LC", "channel", "HW"));
 			return map("fundTypeInfos", types);
 		});
-		api("product/list.do", false, r -> map("infos", slice(s().products, r.page(), 10), "pageNum", r.page(),
-				"next", r.page() * 10 < s().products.size()));
+		// A tab sends its channel as type (RYT the HB products, HW the LC ones, as types.do pairs them); an album "ALBUM" and its code.
+		api("product/list.do", false, r -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			List<String> album = s().albums.get(r.get("code"));
+			for (Map<String, Object> p : s().products) {
+				String channel = "HB".equals(p.get("fundType")) ? "RYT" : "HW";
+				if ("ALBUM".equals(r.get("type")) ? album != null && album.contains(p.get("jjdm")) : channel.equals(r.get("type"))) {
+					list.add(p);
+				}
+			}
+			return map("infos", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
+		});
 
 		// ---------------------------------------------------------------- account and holdings
 		old("account/info.do", true, r -> summary(r.user));
@@ -563,7 +571,8 @@ final class Routes {
 		old("trade/userLimit.do", true, r -> map("limit", "50000.00", "cards", r.user.cards));
 		api("initUserOrder.do", true, r -> {
 			Map<String, Object> product = s().product(r.need("fundCode"));
-			return map("fundInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "sgbz", product.get("sgbz"),
+			return map("fundInfo", map("prodCode", product.get("jjdm"), "prodName", product.get("jjmc"), "periodDesc",
+					"0".equals(product.get("jjzq")) ? "随存随取" : product.get("jjzq") + "天", "sgbz", product.get("sgbz"),
 					"shbz", product.get("shbz"), "minAmount", product.get("minAmount"), "maxAmount", "50000.00", "supportDecimal", true),
 					"leftAvailAmt", money(r.user.balanceCents), "items", new ArrayList<Object>(), "protocols", PROTOCOLS);
 		});
@@ -573,6 +582,10 @@ final class Routes {
 			detail.put("ssgs", "示例销售公司");
 			detail.put("jzrq", "2026年12月14日");
 			detail.put("fundIntroduce", "投资于货币市场工具的开放式基金。");
+			// the year's and half year's return from the annual yield, as fund/achievements reckons them
+			detail.put("hb1n", detail.get("nhsy"));
+			detail.put("hb6y", String.format("%.2f", Double.parseDouble((String) detail.get("nhsy")) / 2));
+			detail.putAll(market(s().product(r.need("fundCode"))));
 			return detail;
 		});
 		api("fund/redeem.do", true, r -> {
@@ -781,25 +794,32 @@ final class Routes {
 			r.user.balanceCents -= cents;
 			return map("orderNo", addRemainOrder(r.user, "O", cents, "提现"));
 		});
+		// Rows as the history page prints them: what was done (action) and how it stands (state).
 		Handler history = r -> {
 			String action = r.path.contains("withdraw") ? "O" : "I";
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> order : r.user.orders) {
 				if (action.equals(order.get("direction"))) {
-					list.add(order);
+					boolean done = "1".equals(order.get("complete"));
+					list.add(map("no", order.get("orderNo"), "amount", order.get("amount"), "date", order.get("date"), "complete",
+							order.get("complete"), "action", order.get("memo"), "state", done ? order.get("memo") + "成功" : "处理中"));
 				}
 			}
 			return map("datas", slice(list, r.page(), 10), "pageNum", r.page(), "next", r.page() * 10 < list.size());
 		};
 		api("remain/withdrawHistory.do", true, history);
 		api("remain/rechargeHistory.do", true, history);
+		// Recharges from 1 yuan up to the single limit of the card's bank; without a card the dialog's button leads to binding one.
 		api("recharge/pre.do", true, r -> {
 			if (r.user.cards.isEmpty()) {
-				return map("payChannel", "", "needAuth", true, "quickPay", false);
+				return map("payChannel", "", "needAuth", true, "quickPay", false, "lowLimit", 1, "btnTip", "去绑卡");
 			}
 			Map<String, Object> card = r.user.cards.get(0);
+			String[] bank = BINS.get(String.valueOf(card.get("bankAcc")).substring(0, 6));
+			String max = bank == null ? "50000" : bank[2];
 			return map("payChannel", "QUICK", "needAuth", false, "quickPay", true, "title", "充值", "bankName", card.get("bankName"),
-					"bankAccount", card.get("tail"), "limitNote", "单笔限额5万元");
+					"bankAccount", card.get("tail"), "limitNote", "单笔限额" + max + "元", "lowLimit", 1, "maxLimit", Integer.parseInt(max),
+					"btnTip", "去绑卡");
 		});
 		api("recharge/state.do", true, r -> map("allow", !r.user.cards.isEmpty(), "title", "充值",
 				"secTip", r.user.cards.isEmpty() ? "请先绑定银行卡" : ""));
@@ -1013,8 +1033,14 @@ final class Routes {
 					"minPurchaseVol", product.get("minAmount"), "sumInvestPerson", String.valueOf(s().usersById.size()), "sumInvestAmount",
 					money(sum), "prodFeature", java.util.Arrays.asList(product.get("securityLevelDesc"), product.get("minAmount") + "元起购"));
 		});
-		api("treasure/trend.do", false, r -> map("wfsyList", trend(s().product(r.need("prodCode")), 7),
-				"qrnhList", trend(s().product(r.need("prodCode")), 7)));
+		// The 万份收益 chart plots value: each day's earnings per 10000 yuan at that day's yield.
+		api("treasure/trend.do", false, r -> {
+			List<Map<String, Object>> wfsy = trend(s().product(r.need("prodCode")), 7);
+			for (Map<String, Object> day : wfsy) {
+				day.put("value", String.format("%.4f", Double.parseDouble((String) day.get("value")) * 100 / 365));
+			}
+			return map("wfsyList", wfsy, "qrnhList", trend(s().product(r.need("prodCode")), 7));
+		});
 		api("treasure/profitList.do", true, r -> {
 			Long held = r.user.holdings.get(r.need("prodCode"));
 			Map<String, Object> product = s().product(r.get("prodCode"));
@@ -1090,6 +1116,8 @@ final class Routes {
 				r.user.balanceCents += cents;
 			}
 			order.put("tradeState", "SUCC");
+			r.user.orders.add(0, map("orderNo", r.get("orderKey"), "id", r.get("orderKey"), "fundCode", code, "cents", cents, "amount",
+					money(cents), "type", "REDEEM", "action", "转出", "date", "2026-12-15", "state", "1", "complete", "1", "memo", "转出"));
 			return map("orderKey", r.get("orderKey"), "tradeState", "SUCC");
 		});
 		api("hk/applyWithdrawal.do", true, r -> {
@@ -1789,11 +1817,25 @@ final class Routes {
 		page("bankLimitDesc.do", false, r -> "<h3>银行限额说明</h3><p>产品 " + r.get("fundCode") + "：单笔5万元，单日5万元。</p>");
 		page("queryLoanDetail.do", true, r -> "<h3>借款详情</h3><p>用户 " + r.user.userId + "</p>");
 		page("sendCashSuc.do", true, r -> "<h3>提交成功</h3>");
-		page("withdrawConfirm.do", true, r -> "<h3>提现确认</h3><p>订单 " + r.need("orderNo") + "</p>");
+		page("withdrawConfirm.do", true, r -> {
+			for (Map<String, Object> order : r.user.orders) {
+				if (r.need("orderNo").equals(order.get("orderNo")) && "O".equals(order.get("direction"))) {
+					return "<h3>提现确认</h3><p>提现 " + order.get("amount") + " 元，订单 " + order.get("orderNo") + "</p>";
+				}
+			}
+			throw new Fail("订单不存在");
+		});
 		// The recharge result page (orderNo), and the small-deposit check of a bound card (amount).
 		api("verifyDeposit.do", true, r -> {
 			if (r.get("amount").isEmpty()) {
-				return "<h3>充值结果</h3><p>订单 " + r.need("orderNo") + "</p>";
+				Map<String, Object> order;
+				try {
+					order = rechargeOrder(r.user, r.need("orderNo"));
+				} catch (Fail fail) {
+					return "<p>" + fail.getMessage() + "</p>";
+				}
+				return "<h3>充值结果</h3><p>充值 " + order.get("amount") + " 元" + ("1".equals(order.get("complete")) ? "成功" : "处理中") + "，订单 "
+						+ order.get("orderNo") + "</p>";
 			}
 			Fail fail = null;
 			if (r.user.depositTries <= 0) {
@@ -1824,7 +1866,12 @@ final class Routes {
 			return map();
 		});
 		page("evlavo_psw.htm", false, r -> "<h3>设置密码</h3><input id='password' type='password'/>");
-		Handler plan = r -> "<h3>回款计划</h3><p>余额 " + money(r.user.balanceCents) + " 元</p>";
+		// The plan of the user's loan named by investNo (loanNo on the debt page).
+		Handler plan = r -> {
+			Map<String, Object> loan = loan(r.user, r.get("loanNo").isEmpty() ? r.need("investNo") : r.get("loanNo"));
+			return "<h3>回款计划</h3><p>" + loan.get("loanCode") + "：" + money((Long) loan.get("cents")) + " 元，" + loan.get("term")
+					+ " 天，" + loanStatus(loan) + "</p>";
+		};
 		page("queryOrdFundRepayInvest.do", true, plan);
 		page("queryOrdFundRepayInvest2.do", true, plan);
 		page("plan.htm", true, plan);
@@ -1975,6 +2022,19 @@ final class Routes {
 			profit += held / 1000;
 		}
 		return profit;
+	}
+
+	/** The product's market figures from every user's holding: its buyers, their total and the mean. */
+	static Map<String, Object> market(Map<String, Object> p) {
+		long sum = 0;
+		int buyers = 0;
+		for (State.User user : s().usersById.values()) {
+			Long held = user.holdings.get(p.get("jjdm"));
+			sum += held == null ? 0 : held;
+			buyers += held == null ? 0 : 1;
+		}
+		return map("fundCode", p.get("jjdm"), "ygrs", String.valueOf(buyers), "zsgje", money(sum), "zgmbs", String.valueOf(buyers),
+				"rjje", money(buyers == 0 ? 0 : sum / buyers));
 	}
 
 	/** count days of yield points of the product, from its annual yield. */
