@@ -2,6 +2,9 @@ package com.obrorio.yylc.activity.account;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.account.BalanceRechargeResultInfo;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The order was checked before paying: a finished one goes to the result page; an open one is paid
@@ -18,6 +21,8 @@ public class ConfirmRechargeCallback implements DataCallback<BalanceRechargeResu
     public void onFinish(BalanceRechargeResultInfo data, String errorDesc) {
         if (data != null) {
             activity.hideLoading();
+            RemainAmountActivity.needRefresh = true;
+            EventBus.getDefault().post(new CommonEventInfo("event_need_mine_refresh"));
             activity.startActivity(BalanceRechargeResultActivity.createIntent(activity, activity.passInfo.orderKey));
             activity.finish();
         } else if (activity.smsInfo == null) {

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.account.WithdrawRemainSuccInfo;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
 
 /** The withdrawal was accepted: the success page follows; a refusal is shown as a toast. */
 public class WithdrawSubmitCallback implements DataCallback<WithdrawRemainSuccInfo> {
@@ -20,6 +23,8 @@ public class WithdrawSubmitCallback implements DataCallback<WithdrawRemainSuccIn
             activity.showToast(errorDesc, true);
             return;
         }
+        RemainAmountActivity.needRefresh = true;
+        EventBus.getDefault().post(new CommonEventInfo("event_need_mine_refresh"));
         activity.startActivity(new Intent(activity, WithdrawRemainAmountSuccActivity.class));
         activity.finish();
     }

@@ -10,6 +10,9 @@ import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.utility.CryptoUtils;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -46,8 +49,8 @@ public class LoginService {
 	}
 
 	/**
-	 * Stores the logged-in user in "user_info", where the other screens read it, and remembers the
-	 * phone for the next login.
+	 * Stores the logged-in user in "user_info", where the other screens read it, remembers the
+	 * phone for the next login and tells the mine tab to reload.
 	 */
 	public static void saveSession(Context context, String phone, LoginRegisterInfo info) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", 0).edit();
@@ -60,5 +63,6 @@ public class LoginService {
 		editor.putString("user_phone_num", CryptoUtils.encrypt(info.key, phone));
 		editor.commit();
 		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
+		EventBus.getDefault().post(new CommonEventInfo("event_need_mine_refresh"));
 	}
 }
