@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.home.MineActivity1;
 import com.obrorio.yylc.busi.jsondata.account.BalanceRechargePassInfo;
 import com.obrorio.yylc.busi.jsondata.account.PreBalanceRechargeInfo;
 import com.obrorio.yylc.server.BackendStandIn;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obrorio.yylc.Stand.await;
@@ -131,12 +133,14 @@ public class BalanceActivitiesTest {
 	}
 
 	@Test
-	public void rechargeWithoutAnAmountShowsTheServersAnswer() throws Exception {
+	public void rechargeBelowTheLowestAmountIsRefused() throws Exception {
 		final BalanceRechargeActivity page = Robolectric.buildActivity(BalanceRechargeActivity.class,
 				BalanceRechargeActivity.createIntent(app)).setup().get();
 		await(() -> page.info != null);
+		assertEquals("充值金额需≥1", page.presenter.amountInput.getEditText().getHint().toString());
+		page.presenter.amountInput.setTextValue("0.5");
 		page.findViewById(R.id.act_balance_recharge_confirm).performClick();
-		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("充值金额需≥1", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
@@ -184,5 +188,34 @@ public class BalanceActivitiesTest {
 		await(() -> rows.getCount() == 1);
 		View row = rows.getView(0, null, list);
 		assertEquals("100.00元", ((TextView) row.findViewById(R.id.remain_trade_amount_text)).getText().toString());
+		assertEquals("提现", ((TextView) row.findViewById(R.id.remain_trade_action)).getText().toString());
+		assertEquals("提现成功", ((TextView) row.findViewById(R.id.withdraw_history_state_text)).getText().toString());
+	}
+
+	@Test
+	public void afterAWithdrawalTheBalanceScreenAndTheMineTabShowTheNewBalance() throws Exception {
+		// The mine tab is left unlaid-out, so its pull frame's refresh scroll ends at once under the paused looper.
+		ActivityController<MineActivity1> mineTab = Robolectric.buildActivity(MineActivity1.class,
+				new Intent(app, MineActivity1.class)).create().start().resume();
+		MineActivity1 mine = mineTab.get();
+		mine.findViewById(R.id.hold_view).performClick();
+		mineTab.pause();
+		ActivityController<RemainAmountActivity> balanceScreen = Robolectric.buildActivity(RemainAmountActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup();
+		RemainAmountActivity balance = balanceScreen.get();
+		final TextView avail = (TextView) balance.findViewById(R.id.account_total_amt_text);
+		await(() -> "1000.00".equals(avail.getText().toString()));
+		balance.findViewById(R.id.bottom_button_right).performClick();
+		balanceScreen.pause();
+		WithdrawRemainAmountActivity page = Robolectric.buildActivity(WithdrawRemainAmountActivity.class,
+				shadowOf(balance).getNextStartedActivity()).setup().get();
+		await(() -> "1000.00".equals(((TextView) page.findViewById(R.id.amount_text)).getText().toString()));
+		withdraw(page, "100", "123456");
+		page.findViewById(R.id.submit_button).performClick();
+		await(() -> page.isFinishing());
+		balanceScreen.resume();
+		await(() -> "900.00".equals(avail.getText().toString()));
+		mineTab.resume();
+		await(() -> "900.00".contentEquals(((TextView) mine.findViewById(R.id.text_account)).getText()));
 	}
 }

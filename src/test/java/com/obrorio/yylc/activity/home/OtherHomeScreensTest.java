@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
 import static com.obrorio.yylc.activity.home.HomeTestSupport.texts;
 import static com.obrorio.yylc.Stand.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The album list and the legacy fund list and mine screens of the home package. */
@@ -32,11 +33,15 @@ public class OtherHomeScreensTest {
 	}
 
 	@Test
-	public void albumListShowsTheAlbumsProducts() throws Exception {
+	public void albumListsShowTheirOwnProducts() throws Exception {
 		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "精选", "A01")).setup().get();
 		await(() -> texts(activity).contains("月月盈"));
-		assertTrue(texts(activity), texts(activity).contains("月月盈"));
+		assertTrue(texts(activity), texts(activity).contains("季季红") && !texts(activity).contains("活期宝"));
+		ProductAlbumListActivity other = Robolectric.buildActivity(ProductAlbumListActivity.class,
+				ProductAlbumListActivity.newIntent(app(), "活期", "A02")).setup().get();
+		await(() -> texts(other).contains("活期宝"));
+		assertFalse(texts(other), texts(other).contains("月月盈"));
 	}
 
 	@Test

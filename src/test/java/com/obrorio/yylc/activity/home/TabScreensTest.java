@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.register.LoginByPwdActivity;
 import com.obrorio.yylc.busi.helper.DataCache;
 import com.obrorio.yylc.busi.jsondata.product.ProductListTypesInfo;
 import com.obrorio.yylc.busi.security.AccountSecurity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.obrorio.yylc.activity.home.HomeTestSupport.app;
@@ -57,16 +60,31 @@ public class TabScreensTest {
 				new Intent(app(), ProductListActivity.class)).setup().get();
 		assertEquals(2, activity.viewPager.getAdapter().getCount());
 		assertEquals(AccountSecurity.getChannelName("HW"), activity.viewPager.getAdapter().getPageTitle(1));
+		// Each tab's page lists the products of its own channel.
+		java.util.List<android.support.v4.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+		await(() -> Stand.texts(pages.get(0).getView()).contains("活期宝") && Stand.texts(pages.get(1).getView()).contains("季季红"));
+		assertFalse(Stand.texts(pages.get(0).getView()).contains("月月盈"));
+		assertFalse(Stand.texts(pages.get(1).getView()).contains("活期宝"));
 	}
 
 	@Test
-	public void mineTabShowsTheAccountSummaryAfterLogin() throws Exception {
+	public void mineTabShowsTheUsersTotalsAfterASignIn() throws Exception {
 		HomeTestSupport.login();
-		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
-				new Intent(app(), MineActivity1.class)).setup().get();
-		activity.onRefresh(null);
-		await(() -> activity.accountCountInfo != null && activity.userInfo.cell != null);
-		assertTrue(texts(activity), texts(activity).contains("[500.00分]"));
+		// Left unlaid-out: the pull frame's header then has no height, so its refresh scroll ends at
+		// once (a laid-out one reposts itself without end under the paused looper).
+		ActivityController<MineActivity1> tab = Robolectric.buildActivity(MineActivity1.class,
+				new Intent(app(), MineActivity1.class)).create().start().resume();
+		MineActivity1 activity = tab.get();
+		tab.pause();
+		// The user signs in again on the password page, as the phone page opens it.
+		LoginByPwdActivity login = Robolectric.buildActivity(LoginByPwdActivity.class, new Intent(app(), LoginByPwdActivity.class)
+				.putExtra("phoneNumber", "13800000000").putExtra("userId", "1001").putExtra("go_tab", "mine")).setup().get();
+		((EditText) login.findViewById(R.id.passwordInput)).setText("abc123");
+		login.findViewById(R.id.loginButton).performClick();
+		await(() -> login.isFinishing());
+		tab.resume();
+		await(() -> texts(activity).contains("[1,500.00]"));
+		assertTrue(texts(activity), texts(activity).contains("[1.00个]") && texts(activity).contains("[500.00分]"));
 	}
 
 	@Test

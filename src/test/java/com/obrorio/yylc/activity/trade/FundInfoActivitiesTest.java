@@ -27,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static com.obrorio.yylc.Stand.await;
 import static com.obrorio.yylc.Stand.texts;
@@ -152,6 +154,20 @@ public class FundInfoActivitiesTest {
     public void profitDetailOfAnUnknownRecordSaysSo() throws Exception {
         open(ProfitDetailInforActivity.class, ProfitDetailInforActivity.createIntent(app, "P999999", null));
         await(() -> "收益记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void fundDetailAndItsOrderFormShowTheProductsFigures() throws Exception {
+        FundDetailActivity detail = open(FundDetailActivity.class, new Intent().putExtra("fund_code", "000001").putExtra("fund_type", "HB"));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        await(() -> detail.fundInfo != null);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("1 笔") && shown.contains("500.00 元") && shown.contains("1.60 %") && !shown.contains("null"));
+        detail.findViewById(R.id.btn_detail_buy).performClick();
+        OrderInfoActivity form = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> "活期宝".contentEquals(((TextView) form.findViewById(R.id.prod_name)).getText()));
+        shown = texts(form.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("理财期限：随存随取") && !shown.contains("null"));
     }
 
     @Test

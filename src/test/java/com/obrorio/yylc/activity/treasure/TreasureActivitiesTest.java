@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.home.MineActivity1;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.activity.trade.OrderInfoActivity;
 import com.obrorio.yylc.activity.trade.TradeResultActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +66,10 @@ public class TreasureActivitiesTest {
     }
 
     @Test
-    public void transferOutToTheCardAsksThePasswordThenShowsTheResult() throws Exception {
+    public void transferOutToTheCardShowsItsResultItsRecordAndTheMineTabsNewTotals() throws Exception {
+        // The mine tab stays open behind, left unlaid-out so that its pull frame's refresh scroll ends at once.
+        ActivityController<MineActivity1> mineTab = Robolectric.buildActivity(MineActivity1.class,
+                new Intent(app, MineActivity1.class)).create().start().resume().pause();
         TreasureTransferOutActivity activity = Robolectric.buildActivity(TreasureTransferOutActivity.class,
                 TreasureTransferOutActivity.newIntent(app, "000001")).setup().get();
         await(() -> activity.initInfo != null);
@@ -75,7 +80,21 @@ public class TreasureActivitiesTest {
         ((EditText) dialog.findViewById(R.id.password_dialog_edit)).setText("123456");
         dialog.findViewById(R.id.password_dialog_confirm).performClick();
         await(() -> activity.isFinishing());
-        assertEquals(TradeResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TradeResultActivity.class.getName(), next.getComponent().getClassName());
+        TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, next).setup().get();
+        android.view.ViewGroup items = (android.view.ViewGroup) result.findViewById(R.id.trade_result_item_container);
+        await(() -> items.getChildCount() > 0);
+        mineTab.resume();
+        TextView total = (TextView) mineTab.get().findViewById(R.id.text_profit_total);
+        await(() -> "1,400.00".contentEquals(total.getText()));
+        assertEquals("400.00", ((TextView) mineTab.get().findViewById(R.id.text_mine_coupon)).getText().toString());
+        // The transfer out is among the transfers-out records.
+        TreasureRecordActivity records = Robolectric.buildActivity(TreasureRecordActivity.class,
+                TreasureRecordActivity.newIntent(app, "000001", 1, 0)).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        await(() -> rows(records) == 1);
+        assertTrue(texts(records.getWindow().getDecorView()), texts(records.getWindow().getDecorView()).contains("-100.00"));
     }
 
     @Test
@@ -111,6 +130,12 @@ public class TreasureActivitiesTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         ScrollView scroll = (ScrollView) activity.findViewById(R.id.treasure_trade_detail_scrollview);
         await(() -> scroll.getVisibility() == View.VISIBLE);
+        // The 万份收益 chart is scaled to the earnings per 10000 yuan (about 0.88), not to the yield (about 3.2).
+        android.view.ViewGroup holder = (android.view.ViewGroup) activity.findViewById(R.id.wan_chart_holder);
+        holder.getChildAt(0).layout(0, 0, 480, 400);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        holder.getChildAt(0).draw(canvas);
+        assertEquals("0.9", shadowOf(canvas).getDrawnTextEvent(1).text);
     }
 
     @Test
