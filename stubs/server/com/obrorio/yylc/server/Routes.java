@@ -585,7 +585,7 @@ final class Routes {
 			// the year's and half year's return from the annual yield, as fund/achievements reckons them
 			detail.put("hb1n", detail.get("nhsy"));
 			detail.put("hb6y", String.format("%.2f", Double.parseDouble((String) detail.get("nhsy")) / 2));
-			detail.putAll(market(s().product(r.need("fundCode"))));
+			detail.putAll(market(detail));
 			return detail;
 		});
 		api("fund/redeem.do", true, r -> {

@@ -87,8 +87,8 @@ public class TreasureActivitiesTest {
         await(() -> items.getChildCount() > 0);
         mineTab.resume();
         TextView total = (TextView) mineTab.get().findViewById(R.id.text_profit_total);
-        await(() -> "1,400.00".contentEquals(total.getText()));
-        assertEquals("400.00", ((TextView) mineTab.get().findViewById(R.id.text_mine_coupon)).getText().toString());
+        TextView treasure = (TextView) mineTab.get().findViewById(R.id.text_mine_coupon);
+        await(() -> "1,400.00".contentEquals(total.getText()) && "400.00".contentEquals(treasure.getText()));
         // The transfer out is among the transfers-out records.
         TreasureRecordActivity records = Robolectric.buildActivity(TreasureRecordActivity.class,
                 TreasureRecordActivity.newIntent(app, "000001", 1, 0)).setup().get();
