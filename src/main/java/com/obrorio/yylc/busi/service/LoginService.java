@@ -12,6 +12,9 @@ import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
 import com.obrorio.yylc.service.PushService;
 import com.obrorio.yylc.utility.CryptoUtils;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -48,8 +51,8 @@ public class LoginService {
 	}
 
 	/**
-	 * Stores the logged-in user in "user_info", where the other screens read it, and remembers the
-	 * phone for the next login.
+	 * Stores the logged-in user in "user_info", where the other screens read it, remembers the
+	 * phone for the next login and tells the mine tab to reload.
 	 */
 	public static void saveSession(Context context, String phone, LoginRegisterInfo info) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", 0).edit();
@@ -65,5 +68,6 @@ public class LoginService {
 		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
 		// the signed-in user's messages are polled until logout
 		context.startService(new Intent(context, PushService.class));
+		EventBus.getDefault().post(new CommonEventInfo("event_need_mine_refresh"));
 	}
 }
