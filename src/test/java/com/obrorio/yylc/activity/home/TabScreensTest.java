@@ -83,8 +83,7 @@ public class TabScreensTest {
 		login.findViewById(R.id.loginButton).performClick();
 		await(() -> login.isFinishing());
 		tab.resume();
-		await(() -> texts(activity).contains("[1,500.00]"));
-		assertTrue(texts(activity), texts(activity).contains("[1.00个]") && texts(activity).contains("[500.00分]"));
+		await(() -> texts(activity).contains("[1,500.00]") && texts(activity).contains("[1.00个]") && texts(activity).contains("[500.00分]"));
 	}
 
 	@Test
