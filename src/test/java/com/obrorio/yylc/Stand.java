@@ -21,18 +21,34 @@ public final class Stand {
     private Stand() {
     }
 
+    /** The stand-in's seeded user: phone, user id, login password. */
+    public static final String PHONE = "13800000000";
+    public static final String USER_ID = "1001";
+    public static final String PASSWORD = "abc123";
+
     public static void start() throws Exception {
         BackendStandIn.start();
         ModuleRegistry.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the stand-in with fresh state, points the app at it and signs the seeded user in. */
-    public static Application startSignedIn() throws Exception {
+    /** Starts the stand-in with fresh state and points the app at it. */
+    public static Application startServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiUrls.init(app);
         BackendStandIn.start();
-        app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
-                .putString("token", BackendStandIn.login("13800000000")).putString("user_key", String.format("%016d", 1001L)).commit();
+        return app;
+    }
+
+    /** Signs the seeded user in as a login does: user id, session token and user key in prefs user_info. */
+    public static void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("userId", USER_ID)
+                .putString("token", BackendStandIn.login(PHONE)).putString("user_key", String.format("%016d", 1001L)).commit();
+    }
+
+    /** Starts the stand-in with fresh state, points the app at it and signs the seeded user in. */
+    public static Application startSignedIn() throws Exception {
+        Application app = startServer();
+        signIn();
         return app;
     }
 
@@ -58,5 +74,26 @@ public final class Stand {
             }
         }
         return all.toString();
+    }
+
+    /** A form post to the stand-in, as a step outside the screen under test would send it; the answer's body. */
+    public static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(ApiUrls.BASE_URL + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
+    }
+
+    /** What a page's prompt(json, "labridge:") does in the web view; returns the script the page then runs. */
+    public static String prompt(android.webkit.WebView web, String json) throws Exception {
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        java.lang.reflect.Constructor<android.webkit.JsPromptResult> c = android.webkit.JsPromptResult.class.getDeclaredConstructor(receiver);
+        c.setAccessible(true);
+        android.webkit.JsPromptResult result = c.newInstance(java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(),
+                new Class<?>[]{receiver}, (proxy, method, args) -> null));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), json, "labridge:", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastLoadedUrl();
     }
 }

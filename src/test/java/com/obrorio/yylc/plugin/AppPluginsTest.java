@@ -1,9 +1,9 @@
 package com.obrorio.yylc.plugin;
 
+import com.obrorio.yylc.Stand;
+
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.JsPromptResult;
-import android.webkit.WebChromeClient;
 
 import com.zennevo.appcontainer.business.LABridgeActivity;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -40,14 +38,7 @@ public class AppPluginsTest {
 
 	/** What the page's prompt(json, "labridge:") does. */
 	private void send(String json) throws Exception {
-		WebChromeClient client = shadowOf(activity.getWebView()).getWebChromeClient();
-		Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
-		Constructor<JsPromptResult> c = JsPromptResult.class.getDeclaredConstructor(receiver);
-		c.setAccessible(true);
-		JsPromptResult result = c.newInstance(Proxy.newProxyInstance(receiver.getClassLoader(),
-				new Class<?>[]{receiver}, (proxy, method, args) -> null));
-		assertTrue(client.onJsPrompt(activity.getWebView(), "http://localhost:18080/page.html", json, "labridge:", result));
-		shadowOf(Looper.getMainLooper()).idle();
+		Stand.prompt(activity.getWebView(), json);
 	}
 
 	@Test

@@ -26,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BalanceIndexActivityTest {
@@ -57,13 +53,7 @@ public class BalanceIndexActivityTest {
 
     /** A withdrawal made before the page opens (as the withdraw screen makes it). */
     private void withdraw(String amount) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/remain/withdraw.do").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token=" + token + "&amount=" + amount + "&payPwd=123456").getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        Stand.post("remain/withdraw.do", "token=" + token + "&amount=" + amount + "&payPwd=123456");
     }
 
     private static int rows(ListView list) {

@@ -1,9 +1,9 @@
 package com.zennevo.appcontainer.business;
 
+import com.obrorio.yylc.Stand;
+
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.JsPromptResult;
-import android.webkit.WebChromeClient;
 
 import com.zennevo.appcontainer.app.ContainerApplication;
 
@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +35,7 @@ public class LABridgeActivityTest {
 
     /** What the page's prompt(json, "labridge:") does; returns the script the page then runs. */
     private String send(String json) throws Exception {
-        WebChromeClient client = shadowOf(activity.getWebView()).getWebChromeClient();
-        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
-        Constructor<JsPromptResult> c = JsPromptResult.class.getDeclaredConstructor(receiver);
-        c.setAccessible(true);
-        JsPromptResult result = c.newInstance(Proxy.newProxyInstance(receiver.getClassLoader(),
-                new Class<?>[]{receiver}, (proxy, method, args) -> null));
-        assertTrue(client.onJsPrompt(activity.getWebView(), "http://localhost:8080/page.html", json, "labridge:", result));
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.getWebView()).getLastLoadedUrl();
+        return Stand.prompt(activity.getWebView(), json);
     }
 
     @Test

@@ -62,12 +62,12 @@ public class AppJourneyTest {
 		com.obrorio.yylc.activity.register.LoginPhoneNumActivity entry =
 				next(home, com.obrorio.yylc.activity.register.LoginPhoneNumActivity.class);
 		((AgreementView) entry.findViewById(R.id.agreementView)).setCheckState(true);
-		((com.obrorio.yylc.view.YYInputWithBigTextView) entry.findViewById(R.id.phoneInput)).getEditText().setTextValue(RegisterTestSupport.PHONE);
+		((com.obrorio.yylc.view.YYInputWithBigTextView) entry.findViewById(R.id.phoneInput)).getEditText().setTextValue(Stand.PHONE);
 		entry.findViewById(R.id.nextButton).performClick();
 
 		final com.obrorio.yylc.activity.register.LoginByPwdActivity login =
 				next(entry, com.obrorio.yylc.activity.register.LoginByPwdActivity.class);
-		((EditText) login.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
+		((EditText) login.findViewById(R.id.passwordInput)).setText(Stand.PASSWORD);
 		login.findViewById(R.id.loginButton).performClick();
 		await(() -> login.isFinishing());
 		HomeTabActivity back = next(login, HomeTabActivity.class);

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		HomeTestSupport.startServer();
+		Stand.startServer();
 	}
 
 	@After
@@ -58,7 +58,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void loggedInShowsTheSignInEntry() throws Exception {
-		HomeTestSupport.login();
+		Stand.signIn();
 		HomeActivity activity = start();
 		await(() -> activity.signInState != null);
 		assertTrue(texts(activity), texts(activity).contains("[签到领积分]"));
@@ -66,7 +66,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void signedInHomeShowsTheRedPacketPopUpOnce() throws Exception {
-		HomeTestSupport.login();
+		Stand.signIn();
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup();
 		await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
 		Intent popUp = shadowOf(home.get()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import com.obrorio.yylc.Stand;
 import android.content.Intent;
 
 import com.obrorio.yylc.R;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		HomeTestSupport.startServer();
+		Stand.startServer();
 	}
 
 	@After

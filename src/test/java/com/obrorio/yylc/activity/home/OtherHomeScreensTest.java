@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class OtherHomeScreensTest {
 	@Before
 	public void setUp() throws Exception {
-		HomeTestSupport.startServer();
+		Stand.startServer();
 	}
 
 	@After
@@ -61,7 +61,7 @@ public class OtherHomeScreensTest {
 
 	@Test
 	public void legacyMineShowsTheAccountTotals() throws Exception {
-		HomeTestSupport.login();
+		Stand.signIn();
 		MineActivity activity = Robolectric.buildActivity(MineActivity.class,
 				new Intent(app(), MineActivity.class)).setup().get();
 		await(() -> texts(activity).contains("12月15日总收益:"));

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TabScreensTest {
 	@Before
 	public void setUp() throws Exception {
-		HomeTestSupport.startServer();
+		Stand.startServer();
 	}
 
 	@After
@@ -69,7 +69,7 @@ public class TabScreensTest {
 
 	@Test
 	public void mineTabShowsTheUsersTotalsAfterASignIn() throws Exception {
-		HomeTestSupport.login();
+		Stand.signIn();
 		// Left unlaid-out: the pull frame's header then has no height, so its refresh scroll ends at
 		// once (a laid-out one reposts itself without end under the paused looper).
 		ActivityController<MineActivity1> tab = Robolectric.buildActivity(MineActivity1.class,
@@ -95,7 +95,7 @@ public class TabScreensTest {
 
 	@Test
 	public void moreTabLogsOutAfterConfirming() throws Exception {
-		HomeTestSupport.login();
+		Stand.signIn();
 		MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
 				new Intent(app(), MoreActivity.class)).setup().get();
 		await(() -> activity.findViewById(R.id.item_app).getVisibility() == View.GONE);

@@ -45,7 +45,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account centre, as the mine tab opens it: its rows, the gesture switch and the avatar upload. */
@@ -67,10 +66,10 @@ public class AccCenterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		app = Stand.startServer();
+		Stand.signIn();
 		String key = app.getSharedPreferences("user_info", 0).getString("user_key", "");
-		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, OthersTestSupport.PHONE)).commit();
+		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, Stand.PHONE)).commit();
 	}
 
 	@After

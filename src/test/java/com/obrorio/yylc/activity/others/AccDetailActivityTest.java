@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class AccDetailActivityTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		// as the account load stores it: the profile encrypted with the user key, the totals as they came
-		app.getSharedPreferences("user_info", 0).edit().putString("userId", OthersTestSupport.USER_ID).putString("user_key", KEY)
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", Stand.USER_ID).putString("user_key", KEY)
 				.putString("user_name", CryptoUtils.encrypt(KEY, "张三")).putString("user_ic_card", CryptoUtils.encrypt(KEY, "110101199001011237"))
 				.commit();
 		app.getSharedPreferences("user_account_info", 0).edit().putInt("local_user_account_date", 20261214)
@@ -47,10 +48,10 @@ public class AccDetailActivityTest {
 
 	@Test
 	public void showsTheAccountAndOpensThePoints() {
-		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(KEY, OthersTestSupport.PHONE)).commit();
+		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(KEY, Stand.PHONE)).commit();
 		AccDetailActivity page = open();
 		assertEquals("张三", text(page, R.id.account_name_tv));
-		assertEquals(OthersTestSupport.PHONE, text(page, R.id.account_phone_tv));
+		assertEquals(Stand.PHONE, text(page, R.id.account_phone_tv));
 		assertEquals("1212.80元", text(page, R.id.account_all_asset_tv));
 		assertEquals("500分", text(page, R.id.account_all_point_tv));
 

@@ -31,7 +31,7 @@ public class ActionCenterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After

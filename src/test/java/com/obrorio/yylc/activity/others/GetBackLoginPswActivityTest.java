@@ -20,12 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +36,7 @@ public class GetBackLoginPswActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After
@@ -59,21 +55,14 @@ public class GetBackLoginPswActivityTest {
 
 	/** Sends the page's form as the WebView does and gives the answer page's markup. */
 	private static String submit(String form) throws Exception {
-		HttpURLConnection post = (HttpURLConnection) new URL(ApiUrls.BASE_URL + "loginpwdreset.htm").openConnection();
-		post.setDoOutput(true);
-		try (OutputStream out = post.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
-		}
-		try (Scanner in = new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-			return in.next().replaceAll("</?html>", "");
-		}
+		return Stand.post("loginpwdreset.htm", form).replaceAll("</?html>", "");
 	}
 
 	@Test
 	public void pageResetsThePasswordAndTheAppShowsTheResult() throws Exception {
 		GetBackLoginPswActivity page = open();
 		waitForPage(page);
-		String answer = submit("phone=" + OthersTestSupport.PHONE + "&certNo=110101199001011237&password=" + URLEncoder.encode("abc456", "UTF-8"));
+		String answer = submit("phone=" + Stand.PHONE + "&certNo=110101199001011237&password=" + URLEncoder.encode("abc456", "UTF-8"));
 
 		// the answer page finishes loading: the app asks the page for its text, which the page hands over
 		WebView web = page.webView;
@@ -95,7 +84,7 @@ public class GetBackLoginPswActivityTest {
 		final View error = page.findViewById(R.id.network_error_layout);
 		Stand.await(() -> error.getVisibility() == View.VISIBLE && ShadowToast.getTextOfLatestToast() != null);
 
-		OthersTestSupport.startServer();
+		Stand.startServer();
 		error.performClick();
 		waitForPage(page);
 	}

@@ -30,8 +30,8 @@ public class GetBackTradePswActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Application app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		Application app = Stand.startServer();
+		Stand.signIn();
 		page = Robolectric.buildActivity(GetBackTradePswActivity.class, new Intent(app, GetBackTradePswActivity.class)).setup().get();
 	}
 
@@ -52,7 +52,7 @@ public class GetBackTradePswActivityTest {
 	private void identity(String name) {
 		type(R.id.personal_name_et, name);
 		type(R.id.person_id_card_et, "110101199001011237");
-		type(R.id.phone_number_et, OthersTestSupport.PHONE);
+		type(R.id.phone_number_et, Stand.PHONE);
 	}
 
 	private void toastSays(final String text) throws Exception {
@@ -73,7 +73,7 @@ public class GetBackTradePswActivityTest {
 		assertFalse(send.isEnabled());
 		assertEquals("110101 19900101 1237", ((TextView) page.findViewById(R.id.gbtp_sbtv_big_hint)).getText().toString());
 
-		type(R.id.phone_validate_et, BackendStandIn.smsCode(OthersTestSupport.PHONE));
+		type(R.id.phone_validate_et, BackendStandIn.smsCode(Stand.PHONE));
 		page.findViewById(R.id.next_bt).performClick();
 		final View newPassword = page.findViewById(R.id.user_operate_layout);
 		Stand.await(() -> newPassword.getVisibility() == View.VISIBLE);
@@ -106,7 +106,7 @@ public class GetBackTradePswActivityTest {
 		assertEquals("请先获取验证码,验证身份信息!", ShadowToast.getTextOfLatestToast());
 
 		sendCode();
-		String wrong = "123456".equals(BackendStandIn.smsCode(OthersTestSupport.PHONE)) ? "654321" : "123456";
+		String wrong = "123456".equals(BackendStandIn.smsCode(Stand.PHONE)) ? "654321" : "123456";
 		type(R.id.phone_validate_et, wrong);
 		page.findViewById(R.id.next_bt).performClick();
 		toastSays("验证码错误");
@@ -116,7 +116,7 @@ public class GetBackTradePswActivityTest {
 	@Test
 	public void newPasswordMustBeSixDigitsTypedTwice() throws Exception {
 		sendCode();
-		type(R.id.phone_validate_et, BackendStandIn.smsCode(OthersTestSupport.PHONE));
+		type(R.id.phone_validate_et, BackendStandIn.smsCode(Stand.PHONE));
 		page.findViewById(R.id.next_bt).performClick();
 		final View newPassword = page.findViewById(R.id.user_operate_layout);
 		Stand.await(() -> newPassword.getVisibility() == View.VISIBLE);

@@ -34,7 +34,7 @@ public class HelpAndServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.others;
 
+import com.obrorio.yylc.Stand;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public class LocusPswTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("user_info", 0).edit().putString("userId", OthersTestSupport.USER_ID).commit();
+		app.getSharedPreferences("user_info", 0).edit().putString("userId", Stand.USER_ID).commit();
 	}
 
 	private String stored() {

@@ -27,7 +27,7 @@ public class LoginOldActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 		page = Robolectric.buildActivity(LoginOldActivity.class).setup().get();
 	}
 
@@ -46,7 +46,7 @@ public class LoginOldActivityTest {
 	public void rightIdAndPasswordSignIn() throws Exception {
 		login("110101199001011237", "abc123");
 		Stand.await(() -> page.isFinishing());
-		assertEquals(OthersTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
+		assertEquals(Stand.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 	}
 
 	@Test

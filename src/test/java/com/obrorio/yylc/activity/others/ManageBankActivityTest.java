@@ -26,7 +26,7 @@ public class ManageBankActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After
@@ -36,7 +36,7 @@ public class ManageBankActivityTest {
 
 	@Test
 	public void showsTheUsersCards() throws Exception {
-		OthersTestSupport.signIn(app);
+		Stand.signIn();
 		ManageBankActivity page = Robolectric.buildActivity(ManageBankActivity.class, ManageBankActivity.newIntent(app)).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.bankListView);
 		Stand.await(() -> list.getAdapter().getCount() == 1);

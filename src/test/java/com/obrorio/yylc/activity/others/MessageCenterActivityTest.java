@@ -26,8 +26,8 @@ public class MessageCenterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		app = Stand.startServer();
+		Stand.signIn();
 	}
 
 	@After

@@ -46,8 +46,8 @@ public class MsgCenterTabActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		app = Stand.startServer();
+		Stand.signIn();
 		// as the mine screen's message row and the push notification start it
 		tabs = Robolectric.buildActivity(MsgCenterTabActivity.class, new Intent(app, MsgCenterTabActivity.class)).setup().get();
 	}

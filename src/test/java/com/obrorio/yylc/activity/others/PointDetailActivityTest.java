@@ -36,7 +36,7 @@ public class PointDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After
@@ -46,7 +46,7 @@ public class PointDetailActivityTest {
 
 	@Test
 	public void showsTheRecords() throws Exception {
-		OthersTestSupport.signIn(app);
+		Stand.signIn();
 		// One exchange gives the user one record.
 		new NetworkTask(app, new CallBack(app) {
 			public void SUCCESS(String body) {

@@ -33,8 +33,8 @@ public class PointMallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		app = Stand.startServer();
+		Stand.signIn();
 	}
 
 	@After
@@ -64,7 +64,7 @@ public class PointMallTest {
 		Stand.await(() -> page.noDataView.getVisibility() == View.VISIBLE);
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 
-		OthersTestSupport.signIn(OthersTestSupport.startServer());
+		Stand.startSignedIn();
 		page.noDataView.performClick();
 		Stand.await(() -> "500".equals(page.rollingPointText.getText().toString()));
 		assertEquals(View.GONE, page.noDataView.getVisibility());

@@ -30,8 +30,8 @@ public class PointsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
-		OthersTestSupport.signIn(app);
+		app = Stand.startServer();
+		Stand.signIn();
 	}
 
 	@After

@@ -30,7 +30,7 @@ public class SplashNewActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = OthersTestSupport.startServer();
+		app = Stand.startServer();
 	}
 
 	@After

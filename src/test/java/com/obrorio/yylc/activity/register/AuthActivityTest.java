@@ -44,7 +44,7 @@ public class AuthActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RegisterTestSupport.startServer();
-		RegisterTestSupport.signIn(app);
+		Stand.signIn();
 	}
 
 	@After

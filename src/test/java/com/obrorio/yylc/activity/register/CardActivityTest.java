@@ -59,7 +59,7 @@ public class CardActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RegisterTestSupport.startServer();
-		RegisterTestSupport.signIn(app);
+		Stand.signIn();
 	}
 
 	@After
@@ -135,8 +135,8 @@ public class CardActivityTest {
 	@Test
 	public void orderOfANewUserOpensEachStepItLacks() throws Exception {
 		// a new phone signed in
-		RegisterTestSupport.post("login/sendLoginSms.do", "phone=13900000009");
-		JSONObject user = new JSONObject(RegisterTestSupport.post("login/smsLogin.do", "phone=13900000009&checkCode=" + BackendStandIn.smsCode("13900000009")));
+		Stand.post("login/sendLoginSms.do", "phone=13900000009");
+		JSONObject user = new JSONObject(Stand.post("login/smsLogin.do", "phone=13900000009&checkCode=" + BackendStandIn.smsCode("13900000009")));
 		app.getSharedPreferences("user_info", 0).edit().putString("token", user.getString("token")).putString("userId", user.getString("userId"))
 				.putString("user_key", user.getString("key")).commit();
 		final RealNameActivity realName = next(order("500"), RealNameActivity.class);
@@ -244,19 +244,19 @@ public class CardActivityTest {
 	public void cardCheckPageReportsItsResult() throws Exception {
 		BindBankCardValidateActivity withoutIds = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
 		assertTrue(withoutIds.isFinishing());
-		app.getSharedPreferences("user_info", 0).edit().putString("tUserId", RegisterTestSupport.USER_ID).commit();
+		app.getSharedPreferences("user_info", 0).edit().putString("tUserId", Stand.USER_ID).commit();
 		final BindBankCardValidateActivity screen = Robolectric.buildActivity(BindBankCardValidateActivity.class).setup().get();
 		final WebView page = (WebView) screen.findViewById(R.id.webview);
 		Stand.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("bankValidate.htm?token="));
 		// the page's form is sent, and its script hands the result page to the app's bridge
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
-		String result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
+		String result = Stand.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200009999");
 		ShadowToast.reset();
 		callBridge(page, "showBankValidateSource", result);
 		Stand.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("银行卡验证失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
-		result = RegisterTestSupport.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200001234");
+		result = Stand.post("bankaccverfysubmit.htm", token + "&bankAcc=6222020200001234");
 		callBridge(page, "showBankValidateSource", result);
 		Stand.await(() -> screen.isFinishing());
 		assertEquals("银行卡验证成功", ShadowToast.getTextOfLatestToast());
@@ -266,7 +266,7 @@ public class CardActivityTest {
 	public void orderIsPaidByCardWithTheSmsCode() throws Exception {
 		BackendStandIn.payByCard(true);
 		String token = "token=" + app.getSharedPreferences("user_info", 0).getString("token", "");
-		String orderKey = new JSONObject(RegisterTestSupport.post("tradeDispatch.do", token + "&fundCode=000001&amount=100")).getString("orderKey");
+		String orderKey = new JSONObject(Stand.post("tradeDispatch.do", token + "&fundCode=000001&amount=100")).getString("orderKey");
 		final QuickPaymentActivity screen = Robolectric.buildActivity(QuickPaymentActivity.class,
 				QuickPaymentActivity.createIntent(app, orderKey, "000001", "buy", "G" + orderKey)).setup().get();
 		Stand.await(() -> screen.payInfo != null);
@@ -278,11 +278,11 @@ public class CardActivityTest {
 		toastAfter(pay, "请先发送验证码");
 		phone.setText("13911112222");
 		toastAfter(sendCode, "预留手机号不正确");
-		phone.setText(RegisterTestSupport.PHONE);
+		phone.setText(Stand.PHONE);
 		toastAfter(sendCode, "验证码已发送");
 		code.setText("000000");
 		toastAfter(pay, "验证码错误");
-		code.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		code.setText(BackendStandIn.smsCode(Stand.PHONE));
 		toastAfter(pay, "支付成功");
 		Stand.await(() -> screen.isFinishing());
 	}
@@ -298,12 +298,12 @@ public class CardActivityTest {
 		assertFalse(screen.getCodeButton.isEnabled());
 		screen.cardNumberInput.setText("13911112222");
 		toastAfter(screen.getCodeButton, "预留手机号不正确");
-		screen.cardNumberInput.setText(RegisterTestSupport.PHONE);
+		screen.cardNumberInput.setText(Stand.PHONE);
 		screen.getCodeButton.performClick();
 		Stand.await(() -> screen.smsSendInfo != null);
 		screen.phoneInput.setText("000000");
 		toastAfter(screen.submitButton, "验证码错误");
-		screen.phoneInput.setText(BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		screen.phoneInput.setText(BackendStandIn.smsCode(Stand.PHONE));
 		toastAfter(screen.submitButton, "银行卡验证成功");
 		assertEquals(ManageBankActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());

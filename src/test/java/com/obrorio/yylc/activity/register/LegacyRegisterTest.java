@@ -55,17 +55,17 @@ public class LegacyRegisterTest {
 				new Intent(app, LoginRegisterActivity.class).putExtra("enter_type", "5")).setup().get();
 		type(screen, R.id.lrs1_eet_phone, "1380000");
 		toastAfter(screen, R.id.lrs1_btn_next, app.getString(R.string.lrs1_validate_phone_error));
-		type(screen, R.id.lrs1_eet_phone, RegisterTestSupport.PHONE);
+		type(screen, R.id.lrs1_eet_phone, Stand.PHONE);
 		screen.findViewById(R.id.lrs1_btn_next).performClick();
 		final TextView info = (TextView) screen.findViewById(R.id.lrs2_tv_info);
 		Stand.await(() -> info.getText().length() > 0);
 		assertEquals("验证码已发送至138****0000，请输入后登录", info.getText().toString());
 		type(screen, R.id.lrs2_et_valide_code, "000000");
 		toastAfter(screen, R.id.lrs2_btn_ok, "验证码错误");
-		type(screen, R.id.lrs2_et_valide_code, BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		type(screen, R.id.lrs2_et_valide_code, BackendStandIn.smsCode(Stand.PHONE));
 		screen.findViewById(R.id.lrs2_btn_ok).performClick();
 		Stand.await(() -> screen.isFinishing());
-		assertEquals(RegisterTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
+		assertEquals(Stand.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 		assertFalse(app.getSharedPreferences("user_info", 0).getString("token", "").isEmpty());
 	}
 }

@@ -92,17 +92,17 @@ public class LoginFlowTest {
 
 	@Test
 	public void savedAccountLogsInByPassword() throws Exception {
-		app.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", RegisterTestSupport.PHONE).commit();
+		app.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", Stand.PHONE).commit();
 		LoginPhoneNumActivity entry = Robolectric.buildActivity(LoginPhoneNumActivity.class, LoginPhoneNumActivity.createIntent(app))
 				.setup().get();
 		Intent next = shadowOf(entry).getNextStartedActivity();
 		assertEquals(AutoLoginByPwdActivity.class.getName(), next.getComponent().getClassName());
 		final AutoLoginByPwdActivity auto = Robolectric.buildActivity(AutoLoginByPwdActivity.class, next).setup().get();
 		assertEquals("138****0000", ((TextView) auto.findViewById(R.id.accountText)).getText().toString());
-		((EditText) auto.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
+		((EditText) auto.findViewById(R.id.passwordInput)).setText(Stand.PASSWORD);
 		auto.findViewById(R.id.loginButton).performClick();
 		Stand.await(() -> auto.isFinishing());
-		assertEquals(RegisterTestSupport.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
+		assertEquals(Stand.USER_ID, app.getSharedPreferences("user_info", 0).getString("userId", ""));
 	}
 
 
@@ -117,23 +117,23 @@ public class LoginFlowTest {
 
 	private LoginByPwdActivity openPasswordLogin() {
 		Intent intent = new Intent(app, LoginByPwdActivity.class);
-		intent.putExtra("phoneNumber", RegisterTestSupport.PHONE);
-		intent.putExtra("userId", RegisterTestSupport.USER_ID);
+		intent.putExtra("phoneNumber", Stand.PHONE);
+		intent.putExtra("userId", Stand.USER_ID);
 		return Robolectric.buildActivity(LoginByPwdActivity.class, intent).setup().get();
 	}
 
 	@Test
 	public void passwordLoginStoresTheSession() throws Exception {
 		final LoginByPwdActivity screen = openPasswordLogin();
-		((EditText) screen.findViewById(R.id.passwordInput)).setText(RegisterTestSupport.PASSWORD);
+		((EditText) screen.findViewById(R.id.passwordInput)).setText(Stand.PASSWORD);
 		screen.findViewById(R.id.loginButton).performClick();
 		Stand.await(() -> screen.isFinishing());
 		SharedPreferences prefs = app.getSharedPreferences("user_info", 0);
-		assertEquals(RegisterTestSupport.USER_ID, prefs.getString("userId", ""));
+		assertEquals(Stand.USER_ID, prefs.getString("userId", ""));
 		assertFalse(prefs.getString("token", "").isEmpty());
 		// the seeded user has a name and a card: the deposit goes straight on
 		assertEquals("ENABLED", prefs.getString("yy_state", ""));
-		assertEquals(RegisterTestSupport.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
+		assertEquals(Stand.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
 		// the signed-in user's messages are polled from now on
 		assertEquals(com.obrorio.yylc.service.PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}

@@ -27,7 +27,7 @@ public class OpenAccountActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RegisterTestSupport.startServer();
-		RegisterTestSupport.signIn(app);
+		Stand.signIn();
 	}
 
 	@After

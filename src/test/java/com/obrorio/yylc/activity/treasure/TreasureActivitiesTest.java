@@ -28,9 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import static com.obrorio.yylc.Stand.await;
@@ -174,10 +171,7 @@ public class TreasureActivitiesTest {
     /** Buys 100 yuan of the cash product at the stand-in, as a paid order would; gives the order number. */
     private String buy() throws Exception {
         BackendStandIn.payByCard(true);
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + BackendStandIn.PORT + "/trade/deposit.do").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("token=" + AppUtils.getToken(app) + "&fundCode=000001&money=100&paypwd=123456").getBytes("UTF-8"));
-        return new org.json.JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("orderNo");
+        return new org.json.JSONObject(Stand.post("trade/deposit.do", "token=" + AppUtils.getToken(app) + "&fundCode=000001&money=100&paypwd=123456")).getString("orderNo");
     }
 
     @Test

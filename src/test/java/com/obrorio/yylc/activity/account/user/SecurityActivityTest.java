@@ -31,7 +31,7 @@ public class SecurityActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RegisterTestSupport.startServer();
-		RegisterTestSupport.signIn(app);
+		Stand.signIn();
 	}
 
 	@After
@@ -53,7 +53,7 @@ public class SecurityActivityTest {
 	@Test
 	public void loginPasswordIsSet() throws Exception {
 		LoginPasswordActivity screen = Robolectric.buildActivity(LoginPasswordActivity.class,
-				LoginPasswordActivity.createIntent(app, "modify", true, RegisterTestSupport.PHONE)).setup().get();
+				LoginPasswordActivity.createIntent(app, "modify", true, Stand.PHONE)).setup().get();
 		type(screen, R.id.password_form_password, "newpwd1");
 		type(screen, R.id.password_form_confirm, "newpwd2");
 		toastAfter(screen, R.id.login_password_submit_button, "两次输入的密码不一致");
@@ -78,7 +78,7 @@ public class SecurityActivityTest {
 	public void phoneIsChangedWithTheNewPhonesCode() throws Exception {
 		ModifyPhoneNumberActivity screen = Robolectric.buildActivity(ModifyPhoneNumberActivity.class,
 				ModifyPhoneNumberActivity.createIntent(app)).setup().get();
-		type(screen, R.id.modify_phone_old_input, RegisterTestSupport.PHONE);
+		type(screen, R.id.modify_phone_old_input, Stand.PHONE);
 		type(screen, R.id.modify_phone_new_input, "13900000001");
 		type(screen, R.id.modify_phone_image_code, "8888");
 		type(screen, R.id.modify_phone_sms_code, "000000");
@@ -99,7 +99,7 @@ public class SecurityActivityTest {
 		toastAfter(screen, R.id.validate_get_code, "身份信息不匹配");
 		type(screen, R.id.validate_name, "张三");
 		toastAfter(screen, R.id.validate_get_code, "验证码已发送");
-		type(screen, R.id.validate_code, BackendStandIn.smsCode(RegisterTestSupport.PHONE));
+		type(screen, R.id.validate_code, BackendStandIn.smsCode(Stand.PHONE));
 		screen.findViewById(R.id.validate_submit).performClick();
 		Stand.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return shadowOf(screen).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class SecurityActivityTest {
 	@Test
 	public void forgottenLoginPasswordNeedsTheIdentity() throws Exception {
 		ModifyLoginPwdUserValidateActivity screen = Robolectric.buildActivity(ModifyLoginPwdUserValidateActivity.class,
-				ModifyLoginPwdUserValidateActivity.createIntent(app, false, RegisterTestSupport.PHONE)).setup().get();
+				ModifyLoginPwdUserValidateActivity.createIntent(app, false, Stand.PHONE)).setup().get();
 		Intent next = passIdentityCheck(screen);
 		assertEquals(LoginPasswordActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("findBack", next.getStringExtra("extra_info1"));
