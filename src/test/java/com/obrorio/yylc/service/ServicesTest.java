@@ -18,7 +18,6 @@ import com.obrorio.yylc.R;
 import com.obrorio.yylc.activity.home.HomeActivity;
 import com.obrorio.yylc.activity.home.HomeTabActivity;
 import com.obrorio.yylc.activity.others.WelcomeActivity;
-import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import de.greenrobot.event.EventBus;
@@ -45,9 +43,7 @@ public class ServicesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ApiUrls.init(app);
-		BackendStandIn.start();
+		app = Stand.startServer();
 	}
 
 	@After

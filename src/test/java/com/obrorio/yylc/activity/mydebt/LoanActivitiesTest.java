@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -45,9 +44,7 @@ public class LoanActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ApiUrls.init(app);
-		BackendStandIn.start();
+		app = Stand.startServer();
 		// the stand-in's seeded user, signed in as a login does
 		app.getSharedPreferences("user_info", 0).edit().putString("userId", "1001")
 				.putString("token", BackendStandIn.login("13800000000")).commit();

@@ -66,8 +66,7 @@ public class AccCenterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = Stand.startServer();
-		Stand.signIn();
+		app = Stand.startSignedIn();
 		String key = app.getSharedPreferences("user_info", 0).getString("user_key", "");
 		app.getSharedPreferences("user_info", 0).edit().putString("user_phone_num", CryptoUtils.encrypt(key, Stand.PHONE)).commit();
 	}

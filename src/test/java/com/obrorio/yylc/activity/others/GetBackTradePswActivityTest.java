@@ -30,8 +30,7 @@ public class GetBackTradePswActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Application app = Stand.startServer();
-		Stand.signIn();
+		Application app = Stand.startSignedIn();
 		page = Robolectric.buildActivity(GetBackTradePswActivity.class, new Intent(app, GetBackTradePswActivity.class)).setup().get();
 	}
 

@@ -26,8 +26,7 @@ public class MessageCenterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = Stand.startServer();
-		Stand.signIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After

@@ -46,8 +46,7 @@ public class MsgCenterTabActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = Stand.startServer();
-		Stand.signIn();
+		app = Stand.startSignedIn();
 		// as the mine screen's message row and the push notification start it
 		tabs = Robolectric.buildActivity(MsgCenterTabActivity.class, new Intent(app, MsgCenterTabActivity.class)).setup().get();
 	}

@@ -33,8 +33,7 @@ public class PointMallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = Stand.startServer();
-		Stand.signIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After

@@ -30,8 +30,7 @@ public class PointsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = Stand.startServer();
-		Stand.signIn();
+		app = Stand.startSignedIn();
 	}
 
 	@After

@@ -13,7 +13,6 @@ import com.obrorio.yylc.activity.register.LoginByPwdActivity;
 import com.obrorio.yylc.activity.register.LoginPhoneNumActivity;
 import com.obrorio.yylc.busi.jsondata.P2CDetailInfo;
 import com.obrorio.yylc.common.AgreementView;
-import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.obrorio.yylc.view.YYInputView;
 import com.obrorio.yylc.view.YYInputWithBigTextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +38,7 @@ public class P2CActivitiesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ApiUrls.init(app);
-		BackendStandIn.start();
+		app = Stand.startServer();
 	}
 
 	@After
