@@ -76,6 +76,17 @@ public final class Stand {
         return all.toString();
     }
 
+    /** A finger dragged down a view by dy pixels (up when dy is negative), in ten steps. */
+    public static void drag(android.view.View view, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** A form post to the stand-in, as a step outside the screen under test would send it; the answer's body. */
     public static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(ApiUrls.BASE_URL + path).openConnection();

@@ -102,6 +102,11 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
     public void onPageDone(boolean more) {
         loading = false;
         hasMore = more;
+        if (more) {
+            listView.showLoadMore();
+        } else {
+            listView.hideLoadMore();
+        }
     }
 
     /** A page came: page 1 replaces the rows, later pages add to them. */

@@ -107,6 +107,17 @@ public class BalanceActivitiesTest {
 	}
 
 	@Test
+	public void balanceTradesLoadAgainOnAPull() throws Exception {
+		final RemainAmountActivity page = Robolectric.buildActivity(RemainAmountActivity.class,
+				RemainAmountActivity.createIntent(app)).setup().get();
+		final TextView avail = (TextView) page.findViewById(R.id.account_total_amt_text);
+		await(() -> "1000.00".equals(avail.getText().toString()));
+		Stand.post("remain/withdraw.do", "token=" + app.getSharedPreferences("user_info", 0).getString("token", "") + "&amount=100&payPwd=123456");
+		Stand.drag(page.findViewById(R.id.trade_list_view), 400);
+		await(() -> "900.00".equals(avail.getText().toString()) && page.tradeAdapter.getCount() == 1);
+	}
+
+	@Test
 	public void rechargeGoesToQuickPayAndPaysWithTheSmsCode() throws Exception {
 		BackendStandIn.payByCard(true);
 		final BalanceRechargeActivity page = Robolectric.buildActivity(BalanceRechargeActivity.class,

@@ -183,9 +183,10 @@ public class TreasureActivitiesTest {
                 TreasureRecordActivity.newIntent(app, "000001")).setup().get();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         await(() -> rows(activity) == 10);
-        activity.startLoadMore();
-        await(() -> rows(activity) == 11);
         android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.core_list_view);
+        // the user scrolls to the end of the list
+        Stand.drag(list, -list.getHeight());
+        await(() -> rows(activity) == 11);
         list.performItemClick(null, 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TreasureTradeDetailActivity.class.getName(), next.getComponent().getClassName());
