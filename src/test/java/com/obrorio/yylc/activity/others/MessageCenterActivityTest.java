@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre: shown, it loads its first page; a row opens its detail, "已读" marks all read. */
+/** The message centre: shown, it loads its first page; a row opens its detail, "已读" marks all read; an expired session opens the timeout screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 	private Application app;
@@ -54,5 +54,14 @@ public class MessageCenterActivityTest {
 		for (MessageCenterItemInfo item : page.messageItems) {
 			assertEquals("1", item.state);
 		}
+	}
+
+	@Test
+	public void expiredSessionOpensTheTimeoutScreen() throws Exception {
+		BackendStandIn.expireSessions();
+		final MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
+				new Intent(app, MessageCenterActivity.class)).setup().get();
+		Stand.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertEquals(TimeOutActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }
