@@ -49,21 +49,4 @@ public class InputViewsTest {
 		assertEquals("6222 0202 0011 2233", edit.getText().toString());
 		assertEquals("6222020200112233", edit.getTextValue());
 	}
-
-	@Test
-	public void moneyInputKeepsTwoDecimalsAndReportsCleanValue() {
-		YYInputView input = new YYInputView(app);
-		final String[] reported = new String[1];
-		input.setOnInputListener(new YYInputView.OnInputListener() {
-			public void onInput(String text) {
-				reported[0] = text;
-			}
-		});
-		input.setMoneyInputMode();
-		input.getEditText().append("12.3");
-		input.getEditText().append("4");
-		input.getEditText().append("5");
-		assertEquals("12.34", input.getTextValue());
-		assertEquals("12.34", reported[0]);
-	}
 }

@@ -59,7 +59,10 @@ public class TradeActivitiesTest {
     @Test
     public void orderFormSendsAValidAmountToTheCashDesk() throws Exception {
         OrderInfoActivity activity = openOrderForm();
-        activity.amountInput.setTextValue("500");
+        for (char c : "500.125".toCharArray()) {
+            activity.amountInput.getEditText().append(String.valueOf(c));
+        }
+        assertEquals("500.12", activity.amountInput.getTextValue());
         activity.clickListener.onClick(activity.findViewById(R.id.btn_submit));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
