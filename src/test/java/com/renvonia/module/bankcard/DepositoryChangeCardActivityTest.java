@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DepositoryChangeCardActivityTest {
@@ -75,6 +77,24 @@ public class DepositoryChangeCardActivityTest {
         Intent banks = shadowOf(app).getNextStartedActivity();
         assertEquals(BizWebViewActivity.class.getName(), banks.getComponent().getClassName());
         assertTrue(banks.getStringExtra(BizWebViewActivity.KEY_URL).endsWith("bankcard/supportBanks.htm?channel=HXB"));
+    }
+
+    @Test
+    public void cardInfoThatFailedToLoadLoadsAgainOnATap() throws Exception {
+        BackendStandIn.stop();
+        final DepositoryChangeCardActivity failed = Robolectric.buildActivity(DepositoryChangeCardActivity.class,
+                DepositoryChangeCardActivity.getIntent(app, "HXB")).setup().get();
+        final ArrayList<View> retry = new ArrayList<>();
+        Stand.await(() -> {
+            failed.getWindow().getDecorView().findViewsWithText(retry, "重新加载", View.FIND_VIEWS_WITH_TEXT);
+            return !retry.isEmpty() && retry.get(0).isShown();
+        });
+        assertEquals(app.getString(com.renvonia.module.base.R.string.http_connect_fail_hint), ShadowToast.getTextOfLatestToast());
+        Stand.start();
+        app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13800000000")).commit();
+        retry.get(0).performClick();
+        final CommonInputView shown = failed.findViewById(R.id.civ_depository_verify_bankcard);
+        Stand.await(() -> shown.getEditText().getText().length() > 0);
     }
 
     @Test

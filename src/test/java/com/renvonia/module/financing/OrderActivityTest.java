@@ -1,7 +1,6 @@
 package com.renvonia.module.financing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.obrorio.yylc.server.BackendStandIn;
 import com.renvonia.common.base.view.input.CommonInputMoneyView;
 import com.renvonia.common.mis.ServiceLocator;
+import com.renvonia.module.base.page.dialog.CommonDialog;
 import com.obrorio.yylc.Stand;
 import com.renvonia.module.financing.trade.order.purchase.OrderActivity;
 import com.renvonia.module.service.flow.FlowCallback;
@@ -77,6 +77,7 @@ public class OrderActivityTest {
         final OrderActivity page = Robolectric.buildActivity(OrderActivity.class,
                 OrderActivity.getIntent(app, "999999", 0L)).setup().get();
         Stand.await(() -> page.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
-        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("CommonDialog"));
+        CommonDialog dialog = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        assertEquals("产品不存在", ((TextView) dialog.getDialog().findViewById(com.obrorio.yylc.R.id.textView)).getText().toString());
     }
 }
