@@ -90,6 +90,10 @@ public class WebHandlersAndDialogsTest {
         // a link naming no action is refused
         assertTrue(view.handleUrl("yylc://?{}"));
         assertNull(shadowOf(web).getNextStartedActivity());
+        // an action the app lacks is answered as not supported
+        assertTrue(view.handleUrl("yylc://user/nosuch/onNo?{}"));
+        String refused = shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl();
+        assertTrue(refused, refused.startsWith("javascript:try{onNo(") && refused.contains("\"code\":2"));
 
         assertTrue(view.handleUrl("yylc://auction/protocol/onProtocol?" + Uri.encode("{\"protocolContent\":\"竞拍规则\"}")));
         shadowOf(Looper.getMainLooper()).idle();
