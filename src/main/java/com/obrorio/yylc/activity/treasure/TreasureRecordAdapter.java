@@ -3,57 +3,39 @@ package com.obrorio.yylc.activity.treasure;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obrorio.yylc.base.ListAdapterBase;
 import com.obrorio.yylc.busi.jsondata.treasure.TreasureTradeInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The treasure's trade records: date and state on the left, the amount on the right. */
-public class TreasureRecordAdapter extends BaseAdapter {
-	private final Context context;
-	private final ArrayList<TreasureTradeInfo.TreasureTradeItem> items = new ArrayList<TreasureTradeInfo.TreasureTradeItem>();
+public class TreasureRecordAdapter extends ListAdapterBase<TreasureTradeInfo.TreasureTradeItem> {
 	/** Frozen amounts: rows open nothing. */
 	boolean frozenMode;
 	/** Transfers in and out: a row opens its detail. */
 	boolean showDetail;
 
 	public TreasureRecordAdapter(TreasureRecordActivity host, Context context) {
-		this.context = context;
+		super(context, null);
 	}
 
 	void append(List<TreasureTradeInfo.TreasureTradeItem> more) {
 		if (more != null) {
-			items.addAll(more);
+			data.addAll(more);
 		}
 		notifyDataSetChanged();
 	}
 
 	void clearData() {
-		items.clear();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		data.clear();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TreasureTradeInfo.TreasureTradeItem item = items.get(position);
+		TreasureTradeInfo.TreasureTradeItem item = data.get(position);
 		LinearLayout row = new LinearLayout(context);
 		row.setPadding(30, 20, 30, 20);
 		TextView left = new TextView(context);
