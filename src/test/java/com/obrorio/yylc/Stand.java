@@ -31,11 +31,13 @@ public final class Stand {
         ModuleRegistry.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the stand-in with fresh state and points the app at it. */
+    /** Starts the stand-in with fresh state and points the app at it, as in a fresh start of the app. */
     public static Application startServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiUrls.init(app);
         BackendStandIn.start();
+        // no sign-in of an earlier test is pending
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
         return app;
     }
 

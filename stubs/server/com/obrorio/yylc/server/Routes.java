@@ -644,11 +644,11 @@ final class Routes {
 			r.user.holdings.put(code, held - cents);
 			return map("orderNo", "W" + s().nextId++);
 		});
-		// An order (or, with its orderKey and no amount, a step of it that is done) goes on to what the user still lacks:
+		// An order (or, with its orderKey, a step of it that is done) goes on to what the user still lacks:
 		// real name, pay password, card, the check of a new card, a card payment when the balance can't pay, else the cash desk.
 		api("tradeDispatch.do", true, r -> {
 			String orderKey = r.get("orderKey");
-			if (!s().pending.containsKey(orderKey) || !r.get("amount").isEmpty()) {
+			if (!s().pending.containsKey(orderKey)) {
 				Map<String, Object> product = s().product(r.need("fundCode"));
 				long cents = cents(r.need("amount"));
 				if (cents < cents((String) product.get("minAmount"))) {
@@ -1177,10 +1177,11 @@ final class Routes {
 			for (Map<String, Object> order : r.user.orders) {
 				if (r.need("vid").equals(order.get("orderNo"))) {
 					boolean done = "1".equals(order.get("complete"));
-					return map("tradeType", "PURCHASE".equals(order.get("type")) ? "转入" : "转出", "tradeVol", ("PURCHASE".equals(order.get("type"))
-							? "+" : "-") + order.get("amount"), "tradeDateTime", order.get("date"), "tradeProcessList", java.util.Arrays.asList(
-							map("title", "转入申请成功", "done", true, "descList", java.util.Arrays.asList(order.get("date"))),
-							map("title", "份额确认", "done", done), map("title", "开始计算收益", "done", done)));
+					boolean in = "PURCHASE".equals(order.get("type"));
+					return map("tradeType", in ? "转入" : "转出", "tradeVol", (in ? "+" : "-") + order.get("amount"), "tradeDateTime", order.get("date"),
+							"tradeProcessList", java.util.Arrays.asList(
+							map("title", in ? "转入申请成功" : "转出申请成功", "done", true, "descList", java.util.Arrays.asList(order.get("date"))),
+							map("title", "份额确认", "done", done), map("title", in ? "开始计算收益" : "资金到账", "done", done)));
 				}
 			}
 			throw new Fail("交易不存在");
@@ -2125,7 +2126,7 @@ final class Routes {
 	static Map<String, Object> loginAnswer(State.User user, boolean newUser, Req r) {
 		r.user = user;
 		return map("token", s().newSession(user, r.get("token")), "userId", user.userId, "tUserId", user.userId, "phone", user.phone,
-				"userState", user.name.isEmpty() ? "0" : "1", "realNameState", !user.name.isEmpty(), "newUser", newUser,
+				"userState", user.cards.isEmpty() ? "NOT_BIND" : "FINISH", "realNameState", !user.name.isEmpty(), "newUser", newUser,
 				"key", user.key, "userKey", user.key, "isNeverTrade", user.orders.isEmpty() ? "1" : "0",
 				"setPayPs", user.tradePassword == null ? "0" : "1", "loginPwdState", user.password != null,
 				"state", user.name.isEmpty() ? "NEW" : user.cards.isEmpty() ? "SEC_NEW" : "ENABLED");
@@ -2133,7 +2134,7 @@ final class Routes {
 
 	static Map<String, Object> userAnswer(State.User user) {
 		return map("userId", user.userId, "tUserId", user.userId, "cell", user.phone, "realName", user.name, "name", user.name,
-				"certNo", user.certNo, "bankState", user.cards.isEmpty() ? "0" : "1", "setTradePw", user.tradePassword != null,
+				"certNo", user.certNo, "bankState", user.cards.isEmpty() ? "NOT_BIND" : "FINISH", "setTradePw", user.tradePassword != null,
 				"setLoginPw", user.password != null, "authPass", !user.name.isEmpty(), "cardNum", user.cards.size(), "point", user.points);
 	}
 
@@ -2153,7 +2154,7 @@ final class Routes {
 			total += held;
 		}
 		return map("dataDate", "20261215",
-				"info", map("bankState", user.cards.isEmpty() ? "0" : "1", "realName", user.name, "bankAcc", card.get("bankAcc"),
+				"info", map("bankState", user.cards.isEmpty() ? "NOT_BIND" : "FINISH", "realName", user.name, "bankAcc", card.get("bankAcc"),
 						"certNo", user.certNo, "cell", user.phone, "bank", card.get("bankCode")),
 				"acc", map("totalMarketValue", money(total), "totalProfit", money(totalProfit(user)), "totalDateProfit",
 						money(totalProfit(user) / 30), "profitDate", "12月15日", "isNeverTrade", user.orders.isEmpty() ? "1" : "0",

@@ -74,6 +74,12 @@ public class EventsCenterViewModel extends BizViewModel {
         });
     }
 
+    /** The network-error layer's retry: the first page again. */
+    @Override
+    public void retry() {
+        loadEvents(0);
+    }
+
     /** Switches to the old events; the page's next load-more asks for their first page. */
     public void loadOldEvents() {
         currentType = offlineType;

@@ -25,12 +25,12 @@ public final class UICompatUtils {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
 
-    /** A "#RRGGBB" or "#AARRGGBB" text; black when it is no colour. */
+    /** A "#RRGGBB" or "#AARRGGBB" text; -1 when it is no colour. */
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color);
         } catch (RuntimeException e) {
-            return Color.BLACK;
+            return -1;
         }
     }
 

@@ -4,6 +4,11 @@ import com.obrorio.yylc.Stand;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.register.LoginByPwdActivity;
+import com.obrorio.yylc.server.BackendStandIn;
 
 import com.zennevo.appcontainer.business.LABridgeActivity;
 import com.zennevo.appkit.jsondata.CommonEventInfo;
@@ -75,11 +80,17 @@ public class AppPluginsTest {
 
 	@Test
 	public void loginOpensTheLoginScreenAndTellsThePageOfTheLogin() throws Exception {
+		Stand.startServer();
 		send("{\"plugin\":\"login\",\"handName\":\"login\",\"callbackId\":\"c4\"}");
 		assertEquals("com.obrorio.yylc.activity.register.LoginPhoneNumActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		EventBus.getDefault().post(new CommonEventInfo("event_login_succ"));
-		shadowOf(Looper.getMainLooper()).idle();
+		// the user signs in on the password page, as the phone page opens it for a known phone
+		LoginByPwdActivity login = Robolectric.buildActivity(LoginByPwdActivity.class, new Intent(activity, LoginByPwdActivity.class)
+				.putExtra("phoneNumber", Stand.PHONE).putExtra("userId", Stand.USER_ID)).setup().get();
+		((EditText) login.findViewById(R.id.passwordInput)).setText(Stand.PASSWORD);
+		login.findViewById(R.id.loginButton).performClick();
+		Stand.await(() -> login.isFinishing());
+		BackendStandIn.stop();
 		assertTrue(shadowOf(activity.getWebView()).getLastLoadedUrl().contains("fireEvent(\"LoginEvent\""));
 	}
 

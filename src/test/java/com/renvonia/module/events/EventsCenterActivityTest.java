@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.renvonia.common.base.web.biz.activity.BizWebViewActivity;
 import com.renvonia.common.router.Router;
 import com.obrorio.yylc.Stand;
+import com.obrorio.yylc.server.BackendStandIn;
+import com.renvonia.module.base.page.views.networkerror.NetworkErrorView;
 import com.renvonia.module.events.eventquery.eventmodel.EventsPage;
 
 import org.junit.Before;
@@ -77,5 +80,19 @@ public class EventsCenterActivityTest {
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("新手专享"));
         }
+    }
+
+    @Test
+    public void networkErrorLayerLoadsTheFirstPageAgain() throws Exception {
+        BackendStandIn.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        final EventsCenterActivity page = Robolectric.buildActivity(EventsCenterActivity.class, new Intent(app, EventsCenterActivity.class)).setup().get();
+        final ViewGroup layer = page.findViewById(com.renvonia.module.base.R.id.activity_common_float_layout);
+        Stand.await(() -> Stand.texts(layer).contains("重新加载"));
+        BackendStandIn.start();
+        NetworkErrorView error = (NetworkErrorView) layer.getChildAt(layer.getChildCount() - 1);
+        error.button.performClick();
+        RecyclerView list = page.findViewById(com.renvonia.module.home.R.id.action_list);
+        Stand.await(() -> list.getAdapter().getItemCount() > 0);
     }
 }

@@ -17,6 +17,7 @@ import com.obrorio.yylc.busi.jsondata.register.PreQuickCheckBankCardInfo;
 import com.obrorio.yylc.busi.jsondata.register.QuickCheckBankCardSmsSendInfo;
 import com.obrorio.yylc.busi.jsondata.trade.TradeDispatchInfo;
 import com.obrorio.yylc.busi.service.BankCardService;
+import com.obrorio.yylc.busi.service.TradeOrderService;
 import com.obrorio.yylc.common.CleanableEditText;
 import com.obrorio.yylc.common.RightDrawableClickListener;
 import com.obrorio.yylc.config.ApiUrls;
@@ -77,6 +78,7 @@ public class QuickCheckBankCardActivity extends BaseTradeActivity {
 		params.addParam("proCode", proCode);
 		params.addParam("action", action);
 		params.addParam("dispatch", String.valueOf(isDispatch));
+		params.addParam("orderKey", TradeOrderService.getOrderDraft(context).orderKey);
 		params.addParam("jsonPassParams", new Gson().toJson(passParams));
 		return buildIntent(context, QuickCheckBankCardActivity.class, params);
 	}
@@ -205,6 +207,11 @@ public class QuickCheckBankCardActivity extends BaseTradeActivity {
 	@Override
 	protected boolean requiresLogin() {
 		return true;
+	}
+
+	@Override
+	protected void onTradeSuccess() {
+		super.onTradeSuccess();
 	}
 
 	@Override

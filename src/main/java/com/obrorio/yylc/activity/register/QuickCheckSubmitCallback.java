@@ -4,6 +4,7 @@ import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.utility.AppUtils;
 
+/** A checked card: an order in dispatch mode goes on to its next step, else the bank-card list opens. */
 public class QuickCheckSubmitCallback implements DataCallback<YYLCBaseResult> {
 	private final QuickCheckBankCardActivity host;
 
@@ -16,7 +17,11 @@ public class QuickCheckSubmitCallback implements DataCallback<YYLCBaseResult> {
 		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
 			AppUtils.showToast(host, 2, "银行卡验证成功");
-			host.finishAndOpenBankList();
+			if (host.isDispatch()) {
+				host.onTradeSuccess();
+			} else {
+				host.finishAndOpenBankList();
+			}
 		} else {
 			AppUtils.showToast(host, 1, errorDesc);
 		}

@@ -5,11 +5,14 @@ import android.widget.ImageView;
 
 import com.obrorio.yylc.R;
 import com.squareup.picasso.Picasso;
+import com.zennevo.appkit.jsondata.CommonEventInfo;
+
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Header of the mine tab: the pull-to-refresh frame and the user's avatar. */
+/** Header of the mine tab: the pull-to-refresh frame, pulled at once when a sign-in asked for it, and the user's avatar. */
 public class HeaderHolder {
 	private final PtrFrameLayout refreshFrame;
 	private final ImageView avatarView;
@@ -26,6 +29,11 @@ public class HeaderHolder {
 				listener.onRefresh(frame);
 			}
 		});
+		// a sign-in before the tab was created asked for the user's figures
+		CommonEventInfo pending = EventBus.getDefault().getStickyEvent(CommonEventInfo.class);
+		if (pending != null && "event_need_mine_refresh".equals(pending.action) && EventBus.getDefault().removeStickyEvent(pending)) {
+			autoRefresh();
+		}
 	}
 
 	public void autoRefresh() {

@@ -52,7 +52,8 @@ public class LoginService {
 
 	/**
 	 * Stores the logged-in user in "user_info", where the other screens read it, remembers the
-	 * phone for the next login and tells the mine tab to reload.
+	 * phone for the next login, tells the mine and home tabs to reload and the screens that wait for the login that it
+	 * happened, and has the home tabs ask a user without a login password to set one.
 	 */
 	public static void saveSession(Context context, String phone, LoginRegisterInfo info) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", 0).edit();
@@ -68,6 +69,14 @@ public class LoginService {
 		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
 		// the signed-in user's messages are polled until logout
 		context.startService(new Intent(context, PushService.class));
-		EventBus.getDefault().post(new CommonEventInfo("event_need_mine_refresh"));
+		// sticky, so that a mine tab first created after the sign-in loads the user's figures too
+		EventBus.getDefault().postSticky(new CommonEventInfo("event_need_mine_refresh"));
+		EventBus.getDefault().post(new CommonEventInfo("event_need_home_refresh"));
+		EventBus.getDefault().post(new CommonEventInfo("event_login_succ"));
+		if (!info.loginPwdState) {
+			CommonEventInfo askPassword = new CommonEventInfo("event_global_dialog");
+			askPassword.object = "action_show_set_login_pwd";
+			EventBus.getDefault().post(askPassword);
+		}
 	}
 }

@@ -87,6 +87,21 @@ public class TabScreensTest {
 	}
 
 	@Test
+	public void mineTabFirstOpenedAfterASignInShowsTheUsersTotals() throws Exception {
+		// nothing cached yet (the helper outlives a test's application)
+		com.obrorio.yylc.busi.helper.SharedPrefsHelper.getInstance(app()).remove(MineActivity1.class.getSimpleName());
+		// The login that the signed-out tap on 我的 opens, on the password page.
+		LoginByPwdActivity login = Robolectric.buildActivity(LoginByPwdActivity.class, new Intent(app(), LoginByPwdActivity.class)
+				.putExtra("phoneNumber", Stand.PHONE).putExtra("userId", Stand.USER_ID).putExtra("go_tab", "mine")).setup().get();
+		((EditText) login.findViewById(R.id.passwordInput)).setText(Stand.PASSWORD);
+		login.findViewById(R.id.loginButton).performClick();
+		await(() -> login.isFinishing());
+		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class, new Intent(app(), MineActivity1.class)).create().start()
+				.resume().get();
+		await(() -> texts(activity).contains("[1,500.00]") && texts(activity).contains("[1,000.00]"));
+	}
+
+	@Test
 	public void mineTabClosesWhenLoggedOut() throws Exception {
 		MineActivity1 activity = Robolectric.buildActivity(MineActivity1.class,
 				new Intent(app(), MineActivity1.class)).setup().get();

@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.activity.account.user.LoginPasswordActivity;
 import com.obrorio.yylc.activity.account.user.ModifyLoginPwdUserValidateActivity;
 import com.obrorio.yylc.activity.account.user.ModifyPayPwdUserValidateActivity;
 import com.obrorio.yylc.activity.home.MoreActivity;
@@ -47,7 +49,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account centre, as the mine tab opens it: its rows, the gesture switch and the avatar upload. */
+/** The account centre, as the mine tab opens it: its rows and what is set from them, the gesture switch and the avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccCenterActivityTest.UriImageView.class)
 public class AccCenterActivityTest {
@@ -101,7 +103,10 @@ public class AccCenterActivityTest {
 
 	@Test
 	public void centreShowsTheRealNameTheUserGaveFromIt() throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("token", BackendStandIn.login("13900000009")).commit();
+		// a new phone signed in by SMS: no name, no login password
+		Stand.post("login/sendLoginSms.do", "phone=13900000009");
+		org.json.JSONObject user = new org.json.JSONObject(Stand.post("login/smsLogin.do", "phone=13900000009&checkCode=" + BackendStandIn.smsCode("13900000009")));
+		app.getSharedPreferences("user_info", 0).edit().putString("token", user.getString("token")).putString("user_key", user.getString("key")).commit();
 		org.robolectric.android.controller.ActivityController<AccCenterActivity> centre =
 				Robolectric.buildActivity(AccCenterActivity.class, new Intent(app, AccCenterActivity.class)).setup();
 		AccCenterActivity page = centre.get();
@@ -117,6 +122,18 @@ public class AccCenterActivityTest {
 		// back in the centre
 		centre.pause().resume();
 		Stand.await(() -> realName.getRightInfoText().startsWith("李四"));
+		// the user sets a login password from it too, after the centre's own delayed refresh
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		MoreCommonView loginPwd = (MoreCommonView) page.findViewById(R.id.profile_login_pwd_row);
+		assertEquals("设置登录密码", loginPwd.getTitleText());
+		loginPwd.performClick();
+		final Activity set = Robolectric.buildActivity(LoginPasswordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		((EditText) set.findViewById(R.id.password_form_password)).setText("newpwd1");
+		((EditText) set.findViewById(R.id.password_form_confirm)).setText("newpwd1");
+		set.findViewById(R.id.login_password_submit_button).performClick();
+		Stand.await(() -> set.isFinishing());
+		centre.pause().resume();
+		Stand.await(() -> "修改登录密码".equals(loginPwd.getTitleText()));
 	}
 
 	private static String toggle(AccCenterActivity page) {

@@ -4,10 +4,14 @@ import com.obrorio.yylc.Stand;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import com.obrorio.yylc.activity.home.HomeTabActivity;
 
 import com.obrorio.yylc.busi.jsondata.MessageCenterInfo.MessageCenterItemInfo;
 import com.obrorio.yylc.server.BackendStandIn;
+import com.obrorio.yylc.utility.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre: shown, it loads its first page; a row opens its detail, "已读" marks all read; an expired session opens the timeout screen. */
+/** The message centre: shown, it loads its first page; a row opens its detail, "已读", offered while the home tabs know of unread messages, marks all read; an expired session opens the timeout screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 	private Application app;
@@ -36,6 +40,9 @@ public class MessageCenterActivityTest {
 
 	@Test
 	public void loadOpenAndMarkRead() throws Exception {
+		// the home tabs learn of the unread messages
+		Robolectric.buildActivity(HomeTabActivity.class, new Intent(app, HomeTabActivity.class)).setup();
+		Stand.await(() -> AppUtils.hasUnreadMessages(app));
 		final MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
 				new Intent(app, MessageCenterActivity.class)).setup().get();
 		Stand.await(() -> page.messageItems.size() == 2);
@@ -48,11 +55,15 @@ public class MessageCenterActivityTest {
 		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(page.messageItems.get(0).id, detail.getStringExtra("msg_id"));
 
-		page.getTitleBar().getRightView().performClick();
+		View read = page.getTitleBar().getRightView();
+		assertEquals(View.VISIBLE, read.getVisibility());
+		read.performClick();
 		Stand.await(() -> "1".equals(page.messageItems.get(1).state));
 		for (MessageCenterItemInfo item : page.messageItems) {
 			assertEquals("1", item.state);
 		}
+		assertEquals(View.GONE, read.getVisibility());
+		Stand.await(() -> !AppUtils.hasUnreadMessages(app));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrorio.yylc.R;
+import com.obrorio.yylc.busi.service.TradeOrderService;
 import com.obrorio.yylc.activity.others.ManageBankActivity;
 import com.obrorio.yylc.activity.trade.OrderInfoActivity;
 import com.obrorio.yylc.activity.widget.BindBankCardView;
@@ -155,9 +156,18 @@ public class CardActivityTest {
 		pickRegion(card);
 		card.bankViews.submitButton.performClick();
 		// the new card is checked by its reserved phone
-		QuickCheckBankCardActivity check = next(card, QuickCheckBankCardActivity.class);
+		final QuickCheckBankCardActivity check = next(card, QuickCheckBankCardActivity.class);
 		final TextView account = (TextView) check.findViewById(R.id.bankAccountText);
 		Stand.await(() -> "7890".equals(account.getText().toString()));
+		// once checked, the same order goes on to be paid: the balance can't, so by card
+		check.cardNumberInput.setText("13900000009");
+		check.getCodeButton.performClick();
+		Stand.await(() -> check.smsSendInfo != null);
+		check.phoneInput.setText(BackendStandIn.smsCode("13900000009"));
+		check.submitButton.performClick();
+		QuickPaymentActivity pay = next(check, QuickPaymentActivity.class);
+		assertEquals(TradeOrderService.getOrderDraft(app).orderKey, pay.getIntent().getStringExtra("orderKey"));
+		assertTrue(check.isFinishing());
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class LoginFlowTest {
 		assertFalse(prefs.getString("token", "").isEmpty());
 		// the seeded user has a name and a card: the deposit goes straight on
 		assertEquals("ENABLED", prefs.getString("yy_state", ""));
+		assertEquals("FINISH", prefs.getString("user_state", ""));
 		assertEquals(Stand.PHONE, app.getSharedPreferences("user_remember_info", 0).getString("login_phone", ""));
 		// the signed-in user's messages are polled from now on
 		assertEquals(com.obrorio.yylc.service.PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -156,6 +156,9 @@ public class IndexTabActivityTest {
         start(0);
         assertEquals("理财", tabTitle(1));
         assertEquals("我的", tabTitle(4));
+        // the theme names no text colours: the titles keep the default ones
+        TextView title = (TextView) ((ViewGroup) ((ViewGroup) tabBar().getChildAt(4)).getChildAt(0)).getChildAt(1);
+        assertEquals(home.getResources().getColor(R.color.color_03), title.getCurrentTextColor());
     }
 
     @Test
