@@ -97,7 +97,7 @@ public class FundDetailActivity extends BaseActivity implements OnRefreshListene
 
 	private void initNoDataView() {
 		noDataView = (NoDataNetworkView) findViewById(R.id.no_network);
-		noDataView.setOnClickListener(new FundDetailRetryClickListener(this));
+		noDataView.setOnClickListener(new FundDetailRefreshClickListener(this));
 	}
 
 	private void initViews() {

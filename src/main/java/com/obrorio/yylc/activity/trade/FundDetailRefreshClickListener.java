@@ -2,7 +2,7 @@ package com.obrorio.yylc.activity.trade;
 
 import android.view.View;
 
-/** Loads the fund's detail again. */
+/** Loads the fund's detail again: the title's refresh and a tap on the no-data view. */
 public class FundDetailRefreshClickListener implements View.OnClickListener {
 	private final FundDetailActivity host;
 
