@@ -81,6 +81,7 @@ public class UserInfoManager {
 
 	/** The sign-in state of the logged-in user. */
 	public void requestUserInfo(Context context, DataCallback<HomeSignInStateInfo> callback) {
+		if (!AppUtils.isLoggedIn(context)) return;
 		new InfoRequest<HomeSignInStateInfo>(context).post(ApiUrls.BASE_URL + "user/signInState.do",
 				params(context), HomeSignInStateInfo.class, callback);
 	}

@@ -54,6 +54,10 @@ public class HomeActivityTest {
 		await(() -> activity.recommendProduct != null);
 		assertTrue(texts(activity), texts(activity).contains("月月盈"));
 		assertTrue(texts(activity).contains("[登录]"));
+		// nobody is asked to sign in again
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
