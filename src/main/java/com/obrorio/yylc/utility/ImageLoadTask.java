@@ -6,10 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.syvilor.common.http.util.HttpUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -50,17 +49,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
                 try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
+                    HttpUtils.copyToFile(conn.getInputStream(), file);
                 } finally {
-                    out.close();
-                    in.close();
                     conn.disconnect();
                 }
             }

@@ -13,11 +13,11 @@ import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
 import com.obrorio.yylc.busi.request.InfoRequest;
 import com.obrorio.yylc.config.ApiUrls;
 import com.obrorio.yylc.net.RequestParam;
+import com.syvilor.common.http.util.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -58,18 +58,7 @@ public class PhotoUtils {
         }
         File copy = new File(AppUtils.getPictureDir(context), "picked_" + System.currentTimeMillis() + ".jpg");
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(copy);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
+            HttpUtils.copyToFile(context.getContentResolver().openInputStream(uri), copy);
             return copy.getPath();
         } catch (Exception e) {
             AppUtils.log("e", "PhotoUtils->" + e);
