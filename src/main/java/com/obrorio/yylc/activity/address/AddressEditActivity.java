@@ -198,9 +198,12 @@ public class AddressEditActivity extends BaseActivity implements OnOptionsSelect
 						oneProvinceCitys.add(oneCityAreas);
 					}
 				} else {
-					// A province without cities still gets a "" city entry but an empty area list,
-					// so its city and area wheels do not match in size.
+					// A province without cities gets a "" city entry and a matching "" area entry,
+					// so its city and area wheels stay index-aligned.
 					firstCities.add("");
+					ArrayList<String> emptyAreas = new ArrayList<String>();
+					emptyAreas.add("");
+					oneProvinceCitys.add(emptyAreas);
 				}
 				areaNames.add(oneProvinceCitys);
 				cityNames.add(firstCities);
