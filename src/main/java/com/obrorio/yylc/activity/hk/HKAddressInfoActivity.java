@@ -523,14 +523,19 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
         ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<>(this, cityNames);
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(selectedIndex);
-        cityCode = cityCodeList.get(selectedIndex);
+        cityCode = cityCodeList.isEmpty() ? "" : cityCodeList.get(selectedIndex);
 
-        loadAreas(selectedIndex, selectedIndex);
+        if (cityCodeList.isEmpty()) {
+            areaNames = new String[] {""};
+            areaCodeList.clear();
+        } else {
+            loadAreas(selectedIndex, selectedIndex);
+        }
 
         ArrayWheelAdapter<String> areaAdapter = new ArrayWheelAdapter<>(this, areaNames);
         areaWheel.setViewAdapter(areaAdapter);
         areaWheel.setCurrentItem(selectedIndex);
-        areaCode = areaCodeList.get(selectedIndex);
+        areaCode = areaCodeList.isEmpty() ? "" : areaCodeList.get(selectedIndex);
 
         // Change listeners are attached after the initial positions are set, so setting the start
         // items does not trigger them.
