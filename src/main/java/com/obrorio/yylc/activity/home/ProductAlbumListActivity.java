@@ -73,4 +73,11 @@ public class ProductAlbumListActivity extends BaseFragmentActivity {
 		showAlbumFragment();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("extra_info1", productName);
+		outState.putString("extra_info2", productCode);
+	}
+
 }

@@ -34,10 +34,12 @@ public class OtherHomeScreensTest {
 
 	@Test
 	public void albumListsShowTheirOwnProducts() throws Exception {
-		ProductAlbumListActivity activity = Robolectric.buildActivity(ProductAlbumListActivity.class,
-				ProductAlbumListActivity.newIntent(app(), "精选", "A01")).setup().get();
+		org.robolectric.android.controller.ActivityController<ProductAlbumListActivity> album = Robolectric.buildActivity(ProductAlbumListActivity.class,
+				ProductAlbumListActivity.newIntent(app(), "精选", "A01")).setup();
+		ProductAlbumListActivity activity = album.get();
 		await(() -> texts(activity).contains("月月盈"));
 		assertTrue(texts(activity), texts(activity).contains("季季红") && !texts(activity).contains("活期宝"));
+		assertFalse(album.recreate().get().isFinishing()); // the screen turned
 		ProductAlbumListActivity other = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "活期", "A02")).setup().get();
 		await(() -> texts(other).contains("活期宝"));
