@@ -104,7 +104,10 @@ public class UseRedEnvelopeActivity extends
 			long id) {
 		// Position is offset by the list's header views (the tip view added in initViews). The event is
 		// posted only when the clicked envelope differs from the one already selected. The
-		// activity finishes either way.
+		// activity finishes either way once an envelope is clicked; header taps are ignored.
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		if (!StringUtils.equals((CharSequence) dataList.get(position - listView.getHeaderViewsCount()).giftDetailNo,
 				(CharSequence) selectedNo)) {
 			CommonEventInfo eventInfo = new CommonEventInfo(

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import static com.obrorio.yylc.Stand.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,8 @@ public class RedEnvelopeActivitiesTest {
 					UseRedEnvelopeActivity.createIntent(app, "000001", "1000", null)).setup().get();
 			final ListView list = (ListView) page.findViewById(R.id.core_list_view);
 			await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+			shadowOf(list).performItemClick(list.getHeaderViewsCount() - 1); // the tip above the envelopes
+			assertFalse(page.isFinishing());
 			shadowOf(list).performItemClick(list.getHeaderViewsCount());
 			assertNotNull(used);
 			assertEquals("GD1", ((RedEnvelopeInfo.RedEnvelopeItemInfo) used.object).giftDetailNo);
