@@ -65,7 +65,7 @@ public class TotalDebtActivity extends BaseActivity implements ViewEventListener
     
     final void bindData() {
     	// Only the first bind (loadCount == 1) fills the header and replaces the list; later binds
-    	// call setItems with false. Example: cache bind is 1, next response is 2.
+    	// call setItems with false. Example: cache bind is 1, and requesting page 1 resets it to 1.
     	if (loadCount == 1) {
     		refreshView.getHeaderView().setAmount(true, debtSummary.totalAmount);
     		refreshView.setItems(debtSummary.loans, true);
@@ -91,6 +91,9 @@ public class TotalDebtActivity extends BaseActivity implements ViewEventListener
     }
 	
     final void loadPage(int pageNo) {
+    	if (pageNo == 1) {
+    		loadCount = 1;
+    	}
     	debtRepository.query(this, pageNo, new DebtPageCallback(this));
     }
 	

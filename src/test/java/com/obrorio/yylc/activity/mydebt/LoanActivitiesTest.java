@@ -173,6 +173,13 @@ public class LoanActivitiesTest {
 		((View) repaid.getParent()).performClick();
 		assertEquals(DebtHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		controller.destroy();
+
+		// opened again, the fresh page replaces the cached one
+		final PullListView again = Robolectric.buildActivity(TotalDebtActivity.class, new Intent(app, TotalDebtActivity.class))
+				.setup().get().refreshView.getRefreshView();
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, rows(again));
 	}
 
 	@Test
