@@ -178,6 +178,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void onClick(View v) {
                 goToMainTab();
+                finish();
             }
         });
     	avatarView = (ImageView) findViewById(R.id.avatar_iv);

@@ -47,6 +47,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account centre, as the mine tab opens it: its rows and what is set from them, the gesture switch and the avatar upload. */
@@ -99,6 +100,8 @@ public class AccCenterActivityTest {
 		assertEquals(ModifyPayPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_trade_pwd_row));
 		assertEquals(ModifyLoginPwdUserValidateActivity.class.getName(), opened(page, R.id.profile_login_pwd_row));
 		assertEquals(MoreActivity.class.getName(), opened(page, R.id.profile_setting_row));
+		page.findViewById(R.id.core_title_left).performClick(); // the title's back arrow
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
