@@ -66,11 +66,13 @@ public class ActionCenterActivity extends BaseListActivity<ActionCenterInfo, Act
         
         SalesPromotionView promotionView = (SalesPromotionView) ViewHolders.get(convertView, R.id.spv_action_promotion);
         promotionView.setTextSize(getResources().getDimension(R.dimen.action_promotion_text_size));
-        // Visibility is only ever set to VISIBLE, so a recycled row may keep a badge from an
-        // earlier item.
+        // The badge is shown only when the item has promotion text, and hidden otherwise
+        // so a recycled row does not keep a badge from an earlier item.
         if(!AppUtils.isEmpty(actionInfo.planIco)){
         	promotionView.setText(actionInfo.planIco);
         	promotionView.setVisibility(View.VISIBLE);
+        } else {
+        	promotionView.setVisibility(View.GONE);
         }
         
         TextView actionTextView = (TextView) ViewHolders.get(convertView, R.id.tv_action_title);
