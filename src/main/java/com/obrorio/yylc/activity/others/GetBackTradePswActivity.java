@@ -213,10 +213,10 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 
 		// Setting text fires onTextChanged, which re-reads every field and re-derives the button
 		// states from the restored values.
-		personalNameEt.editText.setText(name);
-		personIdCardEt.editText.setText(idCard);
-		phoneNumberEt.editText.setText(phone);
-		phoneValidateEt.editText.setText(checkCode);
+		personalNameEt.editText.setText(savedInstanceState.getString("name"));
+		personIdCardEt.editText.setText(savedInstanceState.getString("id_card"));
+		phoneNumberEt.editText.setText(savedInstanceState.getString("phone"));
+		phoneValidateEt.editText.setText(savedInstanceState.getString("phone_validate"));
 	}
 
 	private ActionListener clickListener = new ActionListener() {
@@ -397,9 +397,6 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 	}
 
 	private void submitTradePsw() {
-		// 显示进度框
-		showProgressDialog(false);
-
 		ArrayList<String> keys = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
 
@@ -418,10 +415,13 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 			values.add(enPsw);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("提交失败,请稍后重试!", true);
 			return;
 		}
 		keys.add("checkCode");
 		values.add(checkCode);
+		// 显示进度框
+		showProgressDialog(false);
 
 		Thread thread = new Thread(new NetworkTask(this, tradePswCallback, keys, values, NetworkTask.RESET_TRADE_PASSWORD));
 
@@ -477,6 +477,13 @@ public class GetBackTradePswActivity extends BaseActivity implements TextWatcher
 	protected void onResume() {
 		super.onResume();
 		AppUtils.log("d", "GetBackTradePswActivity->onResume");
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		// The six fields share one child id, so the views' own restore leaves them all alike.
+		super.onRestoreInstanceState(savedInstanceState);
+		restoreState(savedInstanceState);
 	}
 
 	@Override

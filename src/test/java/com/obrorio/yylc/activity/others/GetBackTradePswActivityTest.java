@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,17 @@ public class GetBackTradePswActivityTest {
 		page.findViewById(R.id.submit_bt).performClick();
 		toastSays("交易密码重置成功");
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void typedIdentityOutlivesTheScreenTurning() throws Exception {
+		ActivityController<GetBackTradePswActivity> screen = Robolectric.buildActivity(GetBackTradePswActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GetBackTradePswActivity.class)).setup();
+		page = screen.get();
+		identity("张三");
+		page = screen.recreate().get();
+		assertEquals("张三", ((ExtendEditText) page.findViewById(R.id.personal_name_et)).editText.getText().toString());
+		assertTrue(page.findViewById(R.id.phone_validate_bt).isEnabled());
 	}
 
 	@Test
