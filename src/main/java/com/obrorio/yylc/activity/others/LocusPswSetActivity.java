@@ -79,7 +79,7 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
         @Override
         public void onFinish(boolean isConfirm, String text) {
           if (isConfirm) {
-            enterType = "4";
+            enterType = "3";
             errorCount = 0;
             updateUi();
           }

@@ -116,6 +116,15 @@ public class LocusPswTest {
 		draw(grid, 0, 1, 2, 5);
 		assertEquals("", stored());
 		assertTrue(page.isFinishing());
+
+		// from the gestures row: 关闭手势密码, then 立即使用
+		app.getSharedPreferences("user_info", 0).edit().putString("user_locus_psw", PATTERN).commit();
+		page = open("4");
+		page.findViewById(R.id.disable_locus_psw).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		draw(page.findViewById(R.id.lockPasswordView), 0, 1, 2, 5);
+		assertEquals("", stored());
 	}
 
 	@Test
