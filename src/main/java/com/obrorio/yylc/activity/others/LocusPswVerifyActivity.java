@@ -27,8 +27,8 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
 	private TextView nameView;
 	/** 账号 */
 	private TextView accountView;
-    /** 错误次数 */
-	private int failCount;
+    /** 错误次数; failures carry over from earlier pages until a correct gesture or logout */
+	private static int failCount;
 	/** 错误提示 */
 	private TextView errorTipView;
 	/** 忘记手势密码 */
@@ -49,8 +49,6 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
 		// The static instance lets finishVerifyFlow close this page from elsewhere; onDestroy
 		// clears it so a finished page is not kept alive.
 		instance = this;
-		// A new page always starts with all five attempts available.
-		failCount = 0;
 		initViews();
 		loadUserInfo();
 	}
@@ -107,7 +105,7 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
     	// A failed attempt counts against the limit of five; the fifth failure logs the user out.
     	boolean success = passWordView.verifyPassword(psw);
     	if (success) { //密码验证正确
-    		
+    		failCount = 0;
     		Intent intent = new Intent();
     		intent.setClass(this, BaseApplication.instance.homeTabActivityClass);
     		startActivity(intent);
@@ -153,6 +151,7 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
 	final void finishVerifyFlow() {
 		// Logout runs first, then both lock pages are closed so neither can be reached with Back
 		// after the session ends.
+		failCount = 0;
 		AccountSecurity.logout(this, true);
 		if (LocusPswSetActivity.instance != null) {
 			LocusPswSetActivity.instance.finish();

@@ -194,6 +194,12 @@ public class LocusPswTest {
 		View grid = lock.findViewById(R.id.locusPassWordView);
 		draw(grid, 0, 3, 6);
 		assertEquals("手势密码错误，还可以输入4次", ((TextView) lock.findViewById(R.id.gestureTipTv)).getText().toString());
+		// the lock opened again goes on counting
+		lock = Robolectric.buildActivity(LocusPswVerifyActivity.class, new Intent(app, LocusPswVerifyActivity.class)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		grid = lock.findViewById(R.id.locusPassWordView);
+		draw(grid, 0, 3, 6);
+		assertEquals("手势密码错误，还可以输入3次", ((TextView) lock.findViewById(R.id.gestureTipTv)).getText().toString());
 		draw(grid, 0, 1, 2, 5);
 		assertEquals("com.obrorio.yylc.activity.home.HomeTabActivity", shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(lock.isFinishing());
