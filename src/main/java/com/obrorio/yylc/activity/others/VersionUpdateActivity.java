@@ -192,7 +192,12 @@ public class VersionUpdateActivity extends BaseActivity2 implements EventObserve
                     break;
                 }
             case 2:
-                showUpdateDialog();
+                this.versionInfo = AppStartupHelper.getUpdateInfo(this);
+                if (this.versionInfo == null) {
+                    showCheckingState();
+                } else {
+                    showUpdateDialog();
+                }
                 break;
         }
         EventStateManager.getInstance().addObserver(this);
