@@ -107,6 +107,7 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
         applyNo = getIntent().getStringExtra("applyNo");
         if (savedInstanceState != null) {
             applyNo = savedInstanceState.getString("applyNo");
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
         }
         // A missing or empty apply number makes onCreate leave through the invalid-params handler.
         return !AppUtils.isEmpty(applyNo);
@@ -265,6 +266,7 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("applyNo", applyNo);
+        outState.putString("cameraImagePath", cameraImagePath);
         super.onSaveInstanceState(outState);
     }
 
