@@ -179,9 +179,6 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 	 * 交易按钮单击事件
 	 */
 	final void submitDeposit() {
-		// 显示进度对话框
-		showProgressDialog(false);
-
 		// 创建交易请求服务回调接口
 		DepositConfirmHandler callback = new DepositConfirmHandler(this);
 
@@ -205,8 +202,7 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 		try {
 			keys.add("paypwd");
 			// Both encrypted fields use the stored user_key; if either encryption throws, the
-			// request is abandoned without a message and the progress dialog shown above is left
-			// open.
+			// request is abandoned with an error message before the progress dialog is shown.
 			values.add(CryptoUtils.encrypt(userInfoPrefs.getString("user_key", ""),
 					""));
 			keys.add("fbuy");
@@ -214,8 +210,13 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 					"yylc"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showToast(NewUserDepositConfirmActivity.this, 1,
+					getString(R.string.msg_system_error).toString());
 			return;
 		}
+		// 显示进度对话框
+		showProgressDialog(false);
+
 		keys.add("setPayPs");
 		values.add(userInfoPrefs.getString("setPayPs", ""));
 		keys.add("orderKey");
