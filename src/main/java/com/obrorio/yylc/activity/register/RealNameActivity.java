@@ -75,8 +75,8 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
 
     @Override
     protected void parseInitData(String result) {
-        // initInfo stays null until this runs, and validateInput() reads initInfo.realInfo without
-        // a null check.
+        // initInfo stays null until this runs, and validateInput() then checks the typed values as
+        // if the user were not yet verified.
         initInfo = new com.google.gson.Gson().fromJson(result, InitRealNameInfo.class);
         fillForm(initInfo);
     }
@@ -194,7 +194,7 @@ public class RealNameActivity extends BaseTradeActivity implements ViewEventList
 
         // Input is checked only when the user has no verified identity yet; otherwise the locked
         // values pass as they are.
-        if (!initInfo.realInfo.flag) {
+        if (initInfo == null || !initInfo.realInfo.flag) {
             // Empty fields fail with no toast, while a malformed certificate number shows one.
             if (TextUtils.isEmpty(formView.getName()) || TextUtils.isEmpty(formView.getCertNo())) {
                 validate = false;
