@@ -230,6 +230,7 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 			if (selectedProvince != -1) {
 				provinceChanged = false;
 				selectProvince(selectedProvince);
+				provinceIndex = selectedProvince;
 			}
 			if (selectedCity != -1) {
 				selectCity(selectedCity);
