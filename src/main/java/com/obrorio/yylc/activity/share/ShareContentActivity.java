@@ -134,6 +134,9 @@ public class ShareContentActivity extends BaseActivity {
             ShareController.getInstance().cancelShare();
         } catch (Exception e) {
         }
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(ShareContentActivity.this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(ShareContentActivity.this);
+        }
         super.onDestroy();
     }
 
