@@ -24,6 +24,6 @@ public class DayProfitRequestCallback implements DataCallback<DayProfitInfoList>
 			host.topMoneyView.setMoney(false, data.totalProfit);
 			host.profitAdapter.notifyDataSetChanged();
 		}
-		host.noDataView.setVisibility(data == null || data.datas.isEmpty() ? View.VISIBLE : View.GONE);
+		host.noDataView.setVisibility(data == null || data.datas == null || data.datas.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 }
