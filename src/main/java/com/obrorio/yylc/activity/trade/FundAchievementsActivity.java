@@ -149,16 +149,18 @@ public class FundAchievementsActivity extends BaseActivity {
 
 	}
 
-	// Handles a response for one chart. All four lists are cleared, so the other chart's backing
-	// data is replaced too.
+	// Handles a response for one chart. Only the requested chart's lists are cleared and refilled,
+	// so the other chart's backing data is left as it is.
 	private void parseTrendResponse(String type, String jsonString) {
 		try {
 
-			navDates.clear();
-			navValues.clear();
-
-			yieldDates.clear();
-			yieldValues.clear();
+			if ("wfsy".equals(type)) {
+				navDates.clear();
+				navValues.clear();
+			} else if ("qrsy".equals(type)) {
+				yieldDates.clear();
+				yieldValues.clear();
+			}
 
 			JSONObject trendInfo = new JSONObject(jsonString);
 			JSONArray datas = trendInfo.getJSONArray("fundTrendDatas");
@@ -177,11 +179,16 @@ public class FundAchievementsActivity extends BaseActivity {
 			} else {
 				for (int i = 0; i < datas.length(); i++) {
 					JSONObject data = datas.getJSONObject(i);
-					navDates.add(formatDate(data.getString("date")));
-					navValues.add(data.getString("wfsy"));
+					if ("wfsy".equals(type)) {
+						navDates.add(formatDate(data.getString("date")));
+						navValues.add(data.getString("wfsy"));
+					}
 
 					// The yield series reads "nhsy" for insurance funds and "qrsy" otherwise. The
 					// date column is the same in both cases.
+					if (!"qrsy".equals(type)) {
+						continue;
+					}
 					if ("INSURANCE".equals(fundType)) {
 						yieldDates.add(formatDate(data.getString("date")));
 						yieldValues.add(data.getString("nhsy"));
@@ -793,6 +800,7 @@ public class FundAchievementsActivity extends BaseActivity {
 
 		@Override
 		public void FAILURE(String reason) {
+			fallbackToCache(type, recordCount);
 			new AlertDialog.Builder(FundAchievementsActivity.this).setMessage(reason).setPositiveButton(R.string.ok, null).show();
 
 		}

@@ -111,6 +111,9 @@ public class FundInfoActivitiesTest {
         View chart = activity.findViewById(R.id.nav_trend_chart_container);
         await(() -> chart.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.trend_nav_empty).getVisibility());
+        // the yield chart still draws what it showed
+        activity.findViewById(R.id.yield_trend_chart_container).draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test
