@@ -158,7 +158,6 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 	 * DepositSubmitHandler receives the result.
 	 */
 	final void submitDeposit() {
-		showLoading(false);
 		final DepositSubmitHandler callback = new DepositSubmitHandler(this);
 
 		ArrayList<String> turnNames = new ArrayList<String>();
@@ -179,10 +178,12 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 			turnValues.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
 		} catch (Exception e) {
 			e.printStackTrace();
-			// If encryption fails nothing is sent, and the loading indicator is not dismissed
-			// here.
+			// If encryption fails nothing is sent and the user is told; the loading indicator
+			// is shown only once encryption has succeeded.
+			showMessage(R.string.msg_system_error);
 			return;
 		}
+		showLoading(false);
 		turnNames.add("setPayPs");
 		turnValues.add(userPrefs.getString("setPayPs", ""));
 		turnNames.add("orderKey");
