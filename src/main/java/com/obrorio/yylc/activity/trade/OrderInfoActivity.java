@@ -289,7 +289,7 @@ public class OrderInfoActivity extends BaseTradeActivity {
         String amountStr = amountInput.getTextValue();
         if (!TextUtils.isEmpty(amountStr)) {
             double amount = org.apache.commons.lang3.math.NumberUtils.toDouble(amountStr);
-            if (amount > org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.maxAmount)) {
+            if (amount > org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.maxAmount, Double.MAX_VALUE)) {
 
                 showToast(AccountSecurity.getChannelName(this.orderInfo.fundInfo.prodChannel)
                         + "的金额必须≤" + this.orderInfo.fundInfo.maxAmount + "元",
