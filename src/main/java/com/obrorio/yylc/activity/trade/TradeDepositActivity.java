@@ -279,18 +279,18 @@ public class TradeDepositActivity extends BaseActivity {
 		String money = moneyEditText.getTextValue();
 		if (!TextUtils.isEmpty(money)) {
 			// Input is digits only, so parseLong succeeds on any non-empty text; minDepositMoney,
-			// however, is "--" when the fund was not found, and parseInt then throws.
+			// however, is null or "--" when the fund was not found, and the minimum check is then skipped.
 			depositMoney = Long.parseLong(money);
 			// Example: minimum "100" and input "50" fails here with a message dialog before any
 			// limit check.
-			if (depositMoney < Integer.parseInt(minDepositMoney)) {
+			if (!TextUtils.isEmpty(minDepositMoney) && TextUtils.isDigitsOnly(minDepositMoney) && depositMoney < Integer.parseInt(minDepositMoney)) {
 				// Deposit amount is below the fund's minimum deposit
 				flag = false;
 				showMessageDialog(getString(R.string.ntd_validate_money_error1, minDepositMoney));
 			} else if (needsRegister && depositMoney > 10000) {
 				flag = false;
 				showErrorDialog(R.string.ntd_validate_money_error2);
-			} else if (!needsRegister && !userState.equals("FINISH") && depositMoney > Long.parseLong(userLimit)) {
+			} else if (!needsRegister && !userState.equals("FINISH") && !TextUtils.isEmpty(userLimit) && depositMoney > Long.parseLong(userLimit)) {
 				flag = false;
 				showConfirmDialog(R.string.ntd_validate_money_error3, new DepositLimitDialogCallback(this));
 			} else {
