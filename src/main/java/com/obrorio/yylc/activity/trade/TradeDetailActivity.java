@@ -455,13 +455,20 @@ public class TradeDetailActivity extends Activity {
 					JSONObject detail = datas.optJSONObject(i);
 					// These seven lists are parallel. Entry i in each one describes the same trade
 					// and is read by position in buildTradeItems.
-					tradeIds.add(i, detail.getString("id"));
-					tradeTypes.add(i, detail.getString("type"));
-					tradeActions.add(i, detail.getString("action"));
-					tradeAmounts.add(i, detail.getString("amount"));
-					tradeDates.add(i, detail.getString("date"));
-					tradeStates.add(i, detail.getString("state"));
-					tradeCompletes.add(i, detail.getString("complete"));
+					String id = detail.getString("id");
+					String type = detail.getString("type");
+					String action = detail.getString("action");
+					String amount = detail.getString("amount");
+					String date = detail.getString("date");
+					String state = detail.getString("state");
+					String complete = detail.getString("complete");
+					tradeIds.add(i, id);
+					tradeTypes.add(i, type);
+					tradeActions.add(i, action);
+					tradeAmounts.add(i, amount);
+					tradeDates.add(i, date);
+					tradeStates.add(i, state);
+					tradeCompletes.add(i, complete);
 				}
 				// tradeCached is set only after the whole array parses. If the parse fails
 				// partway, it stays false, but the rows added before the failure are kept.
@@ -486,9 +493,12 @@ public class TradeDetailActivity extends Activity {
 				int count = datas.length();
 				for (int i = 0; i < count; i++) {
 					JSONObject detail = datas.optJSONObject(i);
-					profitIds.add(i, detail.getString("profitId"));
-					profitDates.add(i, detail.getString("date"));
-					profitAmounts.add(i, detail.getString("profit"));
+					String id = detail.getString("profitId");
+					String date = detail.getString("date");
+					String profit = detail.getString("profit");
+					profitIds.add(i, id);
+					profitDates.add(i, date);
+					profitAmounts.add(i, profit);
 				}
 				// profitCached is set only after the whole array parses, so a failed parse leaves
 				// it false.
