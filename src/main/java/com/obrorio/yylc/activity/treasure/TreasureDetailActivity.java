@@ -86,10 +86,12 @@ public class TreasureDetailActivity extends BaseActivity implements com.obrorio.
 		}
 		
 		featureLayout.removeAllViews();
-		for (String text : info.prodFeature) {
-			TextView label = (TextView) View.inflate(this, R.layout.layout_treasure_common_tag, null);
-			label.setText(text);
-			featureLayout.addView(label);
+		if (info.prodFeature != null) {
+			for (String text : info.prodFeature) {
+				TextView label = (TextView) View.inflate(this, R.layout.layout_treasure_common_tag, null);
+				label.setText(text);
+				featureLayout.addView(label);
+			}
 		}
 		
 		investPersonText.setText(info.sumInvestPerson + "人");
