@@ -141,7 +141,21 @@ public class BindBankCardView implements View.OnClickListener, OnSelectItemListe
 		if (found && bank != null) {
 			bankSelector.setSelectedBank(-1, bank.bankName, bank.bankCode, bank.bankIconUrl);
 			bankSelector.setBankViewClickable(false);
+		} else {
+			bankSelector.setBankViewClickable(true);
 		}
+	}
+
+	private ProvinceCityListInfo.Province findSelectedProvince() {
+		if (provinceSelector.getSelectPosition() >= 0) {
+			return provinceCityList.provs.get(provinceSelector.getSelectPosition());
+		}
+		for (int i = 0; i < provinceCityList.provs.size(); i++) {
+			if (provinceCityList.provs.get(i).co.equals(getProvinceCode())) {
+				return provinceCityList.provs.get(i);
+			}
+		}
+		return null;
 	}
 
 	public String getCardNumber() {
@@ -203,7 +217,11 @@ public class BindBankCardView implements View.OnClickListener, OnSelectItemListe
 				provinceSelector.setSelection(index, prov.na, prov.co);
 				break;
 			case 3:
-				ProvinceCityListInfo.City city = provinceCityList.provs.get(provinceSelector.getSelectPosition()).cities.get(index);
+				ProvinceCityListInfo.Province selectedProv = findSelectedProvince();
+				if (selectedProv == null) {
+					break;
+				}
+				ProvinceCityListInfo.City city = selectedProv.cities.get(index);
 				if (!city.co.equals(getCityCode())) {
 					subbankSelector.clearSelection();
 				}
