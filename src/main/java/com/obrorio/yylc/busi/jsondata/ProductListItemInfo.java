@@ -10,10 +10,10 @@ public class ProductListItemInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * HisInfo is neither static nor Serializable, so serializing an entry with a non-empty his
-	 * list throws NotSerializableException.
+	 * HisInfo is Serializable so that an entry with a non-empty his list can be serialized.
 	 */
-	public class HisInfo {
+	public class HisInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
 		public String jzrq;
 		public String qrsy;
 		public String wfsy;
