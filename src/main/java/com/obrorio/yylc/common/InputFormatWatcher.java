@@ -22,7 +22,7 @@ public class InputFormatWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		for (int i = s.length() - 1; i >= 0; i--) {
+		for (int i = s.length() - 1; i >= 0; i = Math.min(i, s.length()) - 1) {
 			char c = s.charAt(i);
 			if (c == '\n' || c == '\r' || Character.isSurrogate(c)) {
 				s.delete(i, i + 1);

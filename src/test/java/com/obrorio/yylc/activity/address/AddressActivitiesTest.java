@@ -54,7 +54,10 @@ public class AddressActivitiesTest {
 		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, start).setup().get();
 		((YYInputView) edit.findViewById(R.id.ip_name)).setTextValue("李四");
 		((YYInputView) edit.findViewById(R.id.ip_mobile)).setTextValue(phone);
-		((EditText) edit.findViewById(R.id.ip_address)).setText("科技路1号");
+		EditText street = (EditText) edit.findViewById(R.id.ip_address);
+		street.setText("科技路1号");
+		street.append("\uD83D\uDE00"); // an emoji typed at the end is dropped
+		assertEquals("科技路1号", street.getText().toString());
 		edit.findViewById(R.id.area_container).performClick();
 		java.lang.reflect.Field field = AddressEditActivity.class.getDeclaredField("areaPicker");
 		field.setAccessible(true);
