@@ -46,8 +46,8 @@ public class GuideImageDownService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Returns startId as the restart mode, not one of the START_* constants.
-        return startId;
+        // The download is started once in onCreate, so the service is not restarted after being killed.
+        return START_NOT_STICKY;
     }
 
     @Override
