@@ -225,6 +225,8 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
             loadingView.setVisibility(View.VISIBLE);
         }
 		currentUrl = url;
+		if (timeCount != null)
+			timeCount.cancel();
 		timeCount = new TimeCount(timeoutMillis, 3000);
 		timeCount.start();
 
