@@ -22,6 +22,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     private final ImageView imageView;
     private final String url;
     private final boolean reload;
+    private final int position;
 
     /**
      * @param reload download again even when a cached copy exists
@@ -32,6 +33,8 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         this.imageView = imageView;
         this.url = url;
         this.reload = reload;
+        this.position = position;
+        imageView.setTag(position);
     }
 
     @Override
@@ -65,7 +68,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && Integer.valueOf(position).equals(imageView.getTag())) {
             imageView.setImageBitmap(bitmap);
         }
     }
