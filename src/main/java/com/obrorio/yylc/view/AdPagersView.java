@@ -38,8 +38,8 @@ public class AdPagersView extends FrameLayout {
     boolean started = false;
     int currentPosition = 0;
     /**
-     * A cancelled java.util.Timer cannot be rescheduled, so after onDetachedFromWindow this view
-     * never auto-scrolls again, even if it is reattached.
+     * A cancelled java.util.Timer cannot be rescheduled, so onAttachedToWindow replaces the timer
+     * and task after onDetachedFromWindow has cancelled them.
      */
     private Timer autoScrollTimer = new Timer();
     private TimerTask autoScrollTask = new AutoScrollTask(this);
@@ -165,6 +165,11 @@ public class AdPagersView extends FrameLayout {
 
     @Override
     protected void onAttachedToWindow() {
+        if (detached) {
+            autoScrollTimer = new Timer();
+            autoScrollTask = new AutoScrollTask(this);
+            autoScrollTimer.schedule(autoScrollTask, 5000L, 5000L);
+        }
         detached = false;
         super.onAttachedToWindow();
     }
