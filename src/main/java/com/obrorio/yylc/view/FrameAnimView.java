@@ -41,7 +41,7 @@ public class FrameAnimView extends SurfaceView implements SurfaceHolder.Callback
     private SurfaceHolder holder;
     private Paint bitmapPaint = null;
     private Paint clearPaint = null;
-    private Thread animThread = null;
+    private volatile Thread animThread = null;
   /**
    * 用于同步控制访问图片帧的锁
    */
@@ -160,7 +160,7 @@ public class FrameAnimView extends SurfaceView implements SurfaceHolder.Callback
 
   @Override
   public void run() {
-    while(running) {
+    while(running && (Thread.currentThread() == animThread)) {
           long now = System.currentTimeMillis();
       decodeFrame();
 
@@ -171,9 +171,11 @@ public class FrameAnimView extends SurfaceView implements SurfaceHolder.Callback
       if (canvas != null) {
         // The canvas is cleared before each frame so a translucent surface does not keep the
         // previous image.
+        synchronized (bitmapLock) {
         if ((this.frameBitmap != null) && (!this.frameBitmap.isRecycled())) {
               canvas.drawPaint(clearPaint);
               canvas.drawBitmap(frameBitmap, 0, 0, this.bitmapPaint);
+        }
         }
       }
       }
