@@ -58,6 +58,8 @@ public class SalesPromotionView extends View {
 		// Rotating 45 degrees about the centre draws the text along a diagonal, as on a corner
 		// ribbon.
 		canvas.rotate(45.0F, this.width / 2, this.height / 2);
+		this.textPaint.setColor(this.backgroundColor);
+		canvas.drawRect(-this.width, this.height / 4, 2 * this.width, this.height / 2, this.textPaint);
 		drawText(canvas);
 	}
 
