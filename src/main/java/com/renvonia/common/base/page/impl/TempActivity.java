@@ -38,6 +38,7 @@ public abstract class TempActivity<VM extends BaseViewModel> extends AppCompatAc
 
     private VM viewModel;
     private View rootView;
+    private View pageContentView;
     private final PageSupport pageSupport = new PageSupport(this);
 
     public abstract int getLayoutId();
@@ -76,6 +77,7 @@ public abstract class TempActivity<VM extends BaseViewModel> extends AppCompatAc
             rootView = body.getRootView();
         }
         setContentView(rootView);
+        pageContentView = contentView;
         bindView(contentView);
         afterViewBind(contentView, savedInstanceState);
         if (viewModel != null) {
@@ -98,7 +100,7 @@ public abstract class TempActivity<VM extends BaseViewModel> extends AppCompatAc
 
     /** The page's own layout. */
     public View getContentView() {
-        return rootView;
+        return pageContentView;
     }
 
     public FragmentActivity getActivity() {
