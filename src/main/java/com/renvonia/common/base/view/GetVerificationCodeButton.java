@@ -73,6 +73,8 @@ public class GetVerificationCodeButton extends TextView implements View.OnClickL
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText("重新获取");
+            setEnabled(true);
         }
         millisUntilFinished = 0;
     }
