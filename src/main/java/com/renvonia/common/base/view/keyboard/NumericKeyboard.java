@@ -78,10 +78,10 @@ public class NumericKeyboard extends LinearLayout {
 
     public NumericKeyboard(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
+        init(context, attrs);
     }
 
-    private void init(Context context) {
+    private void init(Context context, @Nullable AttributeSet attrs) {
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -112,10 +112,10 @@ public class NumericKeyboard extends LinearLayout {
 
         outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_out);
 
-        setupViews(context);
+        setupViews(context, attrs);
     }
 
-    private void setupViews(final Context context) {
+    private void setupViews(final Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_numeric_keyboard, this);
         setOrientation(LinearLayout.VERTICAL);
 
@@ -130,7 +130,7 @@ public class NumericKeyboard extends LinearLayout {
         // state.
         setVisibility(GONE);
 
-        if (activity != null) {
+        if (activity != null && attrs == null) {
             contentLayout = (FrameLayout) activity
                     .getWindow().getDecorView().findViewById(android.R.id.content);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -389,11 +389,11 @@ public class NumericKeyboard extends LinearLayout {
             return;
         }
         if (!adjustParent) {
-            // scrollOffset is not reset here. A later hide with no new show would scroll back by
-            // it again.
+            // scrollOffset is reset after scrolling back, so a later hide does not undo it again.
             if (contentLayout != null && scrollOffset > 0) {
                 contentLayout.getChildAt(0).scrollBy(0, -scrollOffset);
             }
+            scrollOffset = 0;
         } else {
             ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
             layoutParams.height = parentHeight;
