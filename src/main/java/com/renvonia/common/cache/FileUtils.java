@@ -18,6 +18,9 @@ public class FileUtils {
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
             String[] files = file.list();
+            if (files == null) {
+                return false;
+            }
             for (int i = 0; i < files.length; i++) {
                 if (!deleteRecursively(new File(file, files[i]))) {
                     return false;
