@@ -56,6 +56,9 @@ public class FileStore implements ByteStore {
         File cachedFile = new File(group, FileUtils.md5(cacheKey));
         FileOutputStream fileOutputStream = null;
         try {
+            if (data == null) {
+                return false;
+            }
             // Opening the stream truncates any existing file, so a put replaces the previous
             // value.
             fileOutputStream = new FileOutputStream(cachedFile);
