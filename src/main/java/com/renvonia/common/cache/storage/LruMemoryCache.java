@@ -8,7 +8,7 @@ import java.util.Map;
  * Entries are stored under the key "group_key" in one LruCache. A null group becomes "null_key".
  */
 public class LruMemoryCache implements MemoryCache {
-    private static LruCache<String, Object> cache;
+    private final LruCache<String, Object> cache;
 
     public LruMemoryCache(int maxSize) {
         // With no sizeOf override, maxSize counts entries, not bytes.
@@ -26,7 +26,11 @@ public class LruMemoryCache implements MemoryCache {
 
     @Override
     public synchronized boolean put(String group, String cacheKey, Object data) {
-        cache.put(group + "_" + cacheKey, data);
+        if (data == null) {
+            cache.remove(group + "_" + cacheKey);
+        } else {
+            cache.put(group + "_" + cacheKey, data);
+        }
         return true;
     }
 
@@ -43,7 +47,7 @@ public class LruMemoryCache implements MemoryCache {
         // with the group string is removed.
         Map<String, Object> snapshot = cache.snapshot();
         for (String key : snapshot.keySet()) {
-            if (key.startsWith(group)) {
+            if (key.startsWith(String.valueOf(group))) {
                 cache.remove(key);
             }
         }
