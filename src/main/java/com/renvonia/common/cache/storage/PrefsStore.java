@@ -40,7 +40,7 @@ public class PrefsStore implements ByteStore {
     public synchronized boolean put(@NonNull String group, @NonNull String cacheKey, @Nullable byte[] data) {
         SharedPreferences prefs = getPrefs(group);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(cacheKey, new String(data));
+        editor.putString(cacheKey, data == null ? null : new String(data));
         // commit writes synchronously, so the return value tells whether the write reached
         // storage.
         return editor.commit();
