@@ -11,7 +11,8 @@ import android.widget.TextView;
  * explicitly.
  */
 public class GravityByLinesTextView extends TextView {
-    private boolean gravityApplied = false;
+    // No initializer, so a value set by setGravity during the super constructor is kept.
+    private boolean gravityApplied;
 
     private boolean autoGravity = true;
 
@@ -28,6 +29,7 @@ public class GravityByLinesTextView extends TextView {
         super.setGravity(gravity);
         // Any explicit call turns automatic gravity off for good.
         autoGravity = false;
+        gravityApplied = true;
     }
 
     @Override
