@@ -136,22 +136,22 @@ public class RootLayout extends ViewGroup {
 
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
-    // Children are placed from the parent's top edge t, not 0, and use the full l to r width.
-    int offsetY = t;
+    // Children are placed in local coordinates from 0 and span the full width of this layout.
+    int offsetY = 0;
 
 
     if (isVisible(headerView)) {
-      headerView.layout(l, offsetY, r, offsetY + headerView.getMeasuredHeight());
+      headerView.layout(0, offsetY, r - l, offsetY + headerView.getMeasuredHeight());
       offsetY += headerView.getMeasuredHeight();
     }
 
     if (isVisible(dividerView)) {
-      dividerView.layout(l, offsetY, r, offsetY + dividerView.getMeasuredHeight());
+      dividerView.layout(0, offsetY, r - l, offsetY + dividerView.getMeasuredHeight());
       offsetY += dividerView.getMeasuredHeight();
     }
 
     if (isVisible(contentView)) {
-      contentView.layout(l, offsetY, r, offsetY + contentView.getMeasuredHeight());
+      contentView.layout(0, offsetY, r - l, offsetY + contentView.getMeasuredHeight());
     }
   }
 }
