@@ -132,6 +132,7 @@ public final class Router {
         if (route.task != null && newInstance(route.task).intercept(ctx, intent)) {
             return true;
         }
+        if (intent == null) return false;
         if (!(ctx instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
