@@ -32,6 +32,7 @@ public class BaseCardViewModel extends ViewModel {
     private Bundle extras = new Bundle();
     private boolean loaded;
     private final List<Runnable> waiting = new ArrayList<>();
+    private boolean requesting;
 
     public static class BindInfo {
         public String realName;
@@ -70,7 +71,8 @@ public class BaseCardViewModel extends ViewModel {
             return;
         }
         waiting.add(then);
-        if (waiting.size() > 1) return;
+        if (requesting) return;
+        requesting = true;
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "bankcard/bindInfo.do").param("bizCode", getBizCode())
                 .enqueue(new BaseHttpCallback<BindInfoResult>() {
                     @Override
@@ -89,7 +91,7 @@ public class BaseCardViewModel extends ViewModel {
 
                     @Override
                     public void onRequestFinished(boolean success) {
-                        if (!success) waiting.clear();
+                        requesting = false;
                     }
                 });
     }
