@@ -173,6 +173,7 @@ public class Page1ViewModel extends BaseBindCardViewModel {
             }
 
             protected boolean handleFailure(@Nullable CardInfo info) {
+                lastCardInfo = null;
                 if (info != null) {
                     if (showError) {
                         if (StringUtils.equals("ERROR_BIN", info.code)) {
@@ -191,6 +192,7 @@ public class Page1ViewModel extends BaseBindCardViewModel {
 
             @Override
             public void onError(@NonNull HttpRequest request, @NonNull HttpException e) {
+                lastCardInfo = null;
                 if (showError) {
                     uiAction.showToastRes(R.string.http_connect_fail_hint);
                 }
