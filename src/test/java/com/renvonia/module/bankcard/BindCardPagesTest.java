@@ -97,10 +97,10 @@ public class BindCardPagesTest {
         assertEquals("您输入的卡号有误", ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.edit_bc_card_num, "6217000000005678");
-        Stand.await(() -> page.findViewById(R.id.view_bc_bank_info).getVisibility() == View.VISIBLE);
+        Stand.await(() -> Stand.texts(page.findViewById(R.id.view_bc_bank_info)).contains("建设银行"));
         Thread.sleep(1100); // the next button takes one tap a second (wall clock)
         page.findViewById(R.id.btn_bc_next).performClick();
-        assertEquals("请先获取短信验证码", ShadowToast.getTextOfLatestToast());
+        Stand.await(() -> "请先获取短信验证码".equals(ShadowToast.getTextOfLatestToast()));
 
         sendCode(page, PHONE);
         type(page, R.id.input_bc_phone_code, "000000".equals(BackendStandIn.smsCode(PHONE)) ? "111111" : "000000");

@@ -47,6 +47,10 @@ public class Page3ViewModel extends BaseBindCardViewModel {
             new MutableLiveData<>();
 
     private BinQueryResult bankBinInfo;
+    /**
+     * The card number that bankBinInfo was looked up for.
+     */
+    private String binAccount;
     private String lastBin;
     private boolean binQuerying = false;
     /**
@@ -79,9 +83,14 @@ public class Page3ViewModel extends BaseBindCardViewModel {
     }
 
     void submitBindCard(String cardNo, String phoneNo, String code) {
-        // With no BIN result yet, submit first runs a lookup with errors shown. If it succeeds,
-        // autoNextLiveData re-clicks Next and the submit continues.
-        if (bankBinInfo == null) {
+        // A masked value containing "*" is the prefilled account, so the full number from the
+        // bind context is used instead.
+        if (cardNo.contains("*")) {
+            cardNo = getBindContext().info.bankAccount;
+        }
+        // With no BIN result for this number yet, submit first runs a lookup with errors shown.
+        // If it succeeds, autoNextLiveData re-clicks Next and the submit continues.
+        if (bankBinInfo == null || !StringUtils.isEqual((CharSequence) cardNo, (CharSequence) binAccount)) {
             queryBankInfo(cardNo, true);
         } else {
             getBindContext().info.bankAccount = cardNo;
@@ -180,6 +189,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         @Override
                         protected void onSuccess(@NonNull BinQueryResult data) {
                             bankBinInfo = data;
+                            binAccount = bankAccount;
                             // Lookups triggered by typing only refresh the bank info. A lookup
                             // triggered by submit continues the submission instead.
                             if (!showError) {
