@@ -316,6 +316,7 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
                 // anyway or to clear the card field and enter another card. Float.valueOf throws
                 // if either limit is not numeric.
                 if (StringUtils.isNotEmpty(getViewModel().bankQueryResult.bank.requiredLimit) &&
+                        StringUtils.isNotEmpty(getViewModel().bankQueryResult.bank.singleLimit) &&
                         Float.valueOf(getViewModel().bankQueryResult.bank.singleLimit) < Float.valueOf(getViewModel().bankQueryResult.bank.requiredLimit)) {
                     AgreementDialogs.show((FragmentActivity) DepositoryChangeCardActivity.this, (CharSequence) getViewModel().bankQueryResult.bank.limitTip, new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton(getViewModel().bankQueryResult.bank.continueText) {
                         @Override
