@@ -62,7 +62,7 @@ public abstract class PageCallback2<T extends HttpResult> extends BaseHttpCallba
 
     protected void showErrorState(int errorCode, @Nullable T result) {
         // The empty view wins over the error state and is shown even for silent requests.
-        if (isEmptyResult()) {
+        if (isEmptyResult() && pageView != null) {
             pageView.showEmpty();
         } else if (!isSilentRequest() && pageView != null) {
             // A null result and an empty message both fall back to the fixed text.
@@ -90,7 +90,7 @@ public abstract class PageCallback2<T extends HttpResult> extends BaseHttpCallba
     @Override
     public void onRequestFailed(@NonNull HttpRequest request, @NonNull HttpException error) {
         Logger.error("http onFail url=" + request.getUrl(), error);
-        if (isEmptyResult()) {
+        if (isEmptyResult() && pageView != null) {
             pageView.showEmpty();
         } else if (!isSilentRequest() && pageView != null) {
             // -1 gets the connection-failure hint. Every other code becomes network error state
