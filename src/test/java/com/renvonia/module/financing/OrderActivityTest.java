@@ -74,10 +74,12 @@ public class OrderActivityTest {
 
     @Test
     public void unknownProductShowsTheServerMessage() throws Exception {
-        final OrderActivity page = Robolectric.buildActivity(OrderActivity.class,
-                OrderActivity.getIntent(app, "999999", 0L)).setup().get();
+        org.robolectric.android.controller.ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(app, "999999", 0L)).setup();
+        final OrderActivity page = screen.get();
         Stand.await(() -> page.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
         CommonDialog dialog = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("CommonDialog");
         assertEquals("产品不存在", ((TextView) dialog.getDialog().findViewById(com.obrorio.yylc.R.id.textView)).getText().toString());
+        screen.recreate(); // the screen turned with the message open
     }
 }

@@ -79,8 +79,12 @@ public class CommonDialog extends BizDialogFragment<BizViewModel> implements Ada
 
     @Override
     public void afterViewBind(View rootView, Bundle savedInstanceState) {
-        // The builder is set in build() before show(), so it is present by the time views are
-        // bound.
+        // The builder is set in build() before show(); a fragment recreated by the system has no
+        // builder, so it closes instead of binding views.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         final DialogButton[] buttons = builder.buttons;
         View buttonView;
         // One, two or three buttons pick the matching stub; more than three inflates no button
