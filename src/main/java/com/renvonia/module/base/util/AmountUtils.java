@@ -12,7 +12,7 @@ public class AmountUtils {
     public static String format(String amount, int decimals) {
         try {
             return String.format(Locale.US, "%." + decimals + "f", Double.parseDouble(amount));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return amount;
         }
     }
