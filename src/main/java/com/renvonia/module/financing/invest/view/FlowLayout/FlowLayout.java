@@ -75,7 +75,12 @@ public class FlowLayout extends ViewGroup {
         for (FlowLine each : lines) {
             lineOffsets.add(crossUsed);
             crossUsed += each.getCrossSize();
-            mainUsed = Math.max(mainUsed, maxLength == Integer.MAX_VALUE ? 0 : maxLength - each.remainingLength());
+            int used = 0;
+            for (View child : each.getChildren()) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                used += lp.getMainSize() + lp.getMainSpacing();
+            }
+            mainUsed = Math.max(mainUsed, maxLength == Integer.MAX_VALUE ? used : maxLength - each.remainingLength());
         }
         int width = horizontal ? mainUsed + mainPadding : crossUsed + crossPadding;
         int height = horizontal ? crossUsed + crossPadding : mainUsed + mainPadding;
