@@ -103,7 +103,9 @@ public class RecordItemBinder<VM extends BizViewModel> {
         // This check runs after the qrnh check and can hide txtLeftLabel2 again, so the left label
         // stays visible only when both label1/qrnh and label2/wfsy are present.
         if (StringUtils.isNotEmpty(item.wfsy) && StringUtils.isNotEmpty(item.label2)) {
-            txtLeftLabel2.setVisibility(View.VISIBLE);
+            if (StringUtils.isNotEmpty(item.qrnh) && StringUtils.isNotEmpty(item.label1)) {
+                txtLeftLabel2.setVisibility(View.VISIBLE);
+            }
             txtRightLabel2.setVisibility(View.VISIBLE);
             ViewTextUtils.setText(txtRightLabel2, item.label2 + "：" + item.wfsy);
         } else {
