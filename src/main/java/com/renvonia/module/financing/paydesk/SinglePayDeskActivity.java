@@ -161,6 +161,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                 payTools.clear();
                 payToolsContainer.removeAllViews();
                 selectedPayTool = null;
+                balancePayTool = null;
                 for (PayToolItem payToolItem : payToolItems) {
                     if (payToolItem != null) {
                         if (payToolItem.multiTools) {
@@ -317,9 +318,8 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                             // 支付密码输入成功后继续支付
                             if (selectedPayTool != null) {
                                 // After the password step, the coupon tool's info is passed
-                                // whenever that tool exists, whether or not it is checked. doPay,
-                                // by contrast, passes it only when checked.
-                                getViewModel().payWithPassword(selectedPayTool.getPayToolInfo(), balancePayTool == null ? null : balancePayTool.getPayToolInfo());
+                                // only when that tool is checked, as in doPay.
+                                getViewModel().payWithPassword(selectedPayTool.getPayToolInfo(), balancePayTool == null || !balancePayTool.checked ? null : balancePayTool.getPayToolInfo());
                             }
                         }
 
