@@ -121,6 +121,9 @@ public class OrderViewModel extends BizViewModel {
             inputError.setValue(error);
             return;
         }
+        if (data() == null) {
+            return;
+        }
         routeEvent.setValue(new MapUtil().put("action", "purchase").put("proCode", proCode)
                 .put("proType", data().proType).put("proChannel", data().proChannel).put("orderKey", data().orderKey)
                 .put("amount", text).put("callback", new FlowCallback() {
