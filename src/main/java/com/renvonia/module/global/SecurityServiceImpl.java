@@ -115,16 +115,19 @@ public class SecurityServiceImpl implements SecurityService {
             public void onResult(@NonNull RealNameCount result) {
                 // getSafetyInfo is called first so that a network result lands in the shared
                 // cached instance.
-                getSafetyInfo().realNamePeoples = result.count;
+                if (result != null && StringUtils.isNotEmpty(result.count))
+                    getSafetyInfo().realNamePeoples = result.count;
             }
         });
 
         api.loadSafeDays(new SecurityCallback<SafeDays>() {
             @Override
             public void onResult(@NonNull SafeDays result) {
-                // Unlike getSafetyInfo, this assumes result.data is present.
-                getSafetyInfo().safeDays = result.data.safeDays;
-                getSafetyInfo().safeDes = result.data.safeDes;
+                // Like getSafetyInfo, this only copies values that are present.
+                if (result != null && result.data != null && StringUtils.isNotEmpty(result.data.safeDays))
+                    getSafetyInfo().safeDays = result.data.safeDays;
+                if (result != null && result.data != null && StringUtils.isNotEmpty(result.data.safeDes))
+                    getSafetyInfo().safeDes = result.data.safeDes;
             }
         });
 
