@@ -141,10 +141,24 @@ public class GlobalMarketWebDialog extends BizDialogFragment {
         return new Builder(activity);
     }
 
+    private void restoreBuilder() {
+        builder = new Builder(getActivity());
+        Bundle args = getArguments();
+        if (args != null) {
+            builder.url = args.getString("url");
+            builder.baseDir = args.getString("baseDir");
+            builder.fileName = args.getString("fileName");
+            builder.marketId = args.getString("marketId");
+        }
+    }
+
     /**
      * 获取要加载的网页地址或者本地地址
      */
     public String getUrl() {
+        if (builder == null) {
+            restoreBuilder();
+        }
         String url = builder.url;
         String baseDir = builder.baseDir;
         String fileName = builder.fileName;
@@ -215,6 +229,12 @@ public class GlobalMarketWebDialog extends BizDialogFragment {
         public GlobalMarketWebDialog build() {
             GlobalMarketWebDialog dialog = new GlobalMarketWebDialog();
             dialog.builder = this;
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            args.putString("baseDir", baseDir);
+            args.putString("fileName", fileName);
+            args.putString("marketId", marketId);
+            dialog.setArguments(args);
             // The fixed tag is shared by every instance of this dialog.
             dialog.showWithTag(activity, DIALOG_TAG);
             dialog.setCancelable(true);
