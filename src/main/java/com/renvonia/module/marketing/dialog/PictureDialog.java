@@ -55,6 +55,10 @@ public class PictureDialog extends BizDialogFragment<BizViewModel> {
     public void afterViewBind(View rootView, Bundle savedInstanceState) {
         // This reads the width right after the views are bound, so it may still be zero if layout
         // has not happened yet.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         ImageOptions options = ImageOptions.create()
                 .setWidth(pictureView.getWidth());
         ImageLoader.load(builder.imageUrl, options, new com.syvilor.common.glide.ImageLoadCallback() {
