@@ -63,13 +63,12 @@ public class StepDataUtil {
             return false;
         }
         Calendar cal = Calendar.getInstance();
+        // Weeks run Monday to Sunday, whatever the locale's first day of the week.
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.setTime(d1);
-        // Sunday (DAY_OF_WEEK 1) is moved back to the previous week number, so weeks run Monday to
-        // Sunday. Example: a Sunday with WEEK_OF_YEAR 10 counts as week 9, matching the Monday
-        // before it.
-        int day1 = cal.get(Calendar.DAY_OF_WEEK) == 1 ? cal.get(Calendar.WEEK_OF_YEAR) - 1 : cal.get(Calendar.WEEK_OF_YEAR);
+        int day1 = cal.get(Calendar.WEEK_OF_YEAR);
         cal.setTime(d2);
-        int day2 = cal.get(Calendar.DAY_OF_WEEK) == 1 ? cal.get(Calendar.WEEK_OF_YEAR) - 1 : cal.get(Calendar.WEEK_OF_YEAR);
+        int day2 = cal.get(Calendar.WEEK_OF_YEAR);
 
         return day1 == day2;
     }
