@@ -145,12 +145,12 @@ class WindowToast implements IToast {
     public void show() {
         try {
             if (shownToast == null) {
-                this.shownToast = this.toast;
                 // A view that is still attached is removed first, because adding it to the window
                 // again would fail.
                 if (this.view.getParent() != null) {
                     cancel();
                 }
+                this.shownToast = this.toast;
                 this.windowManager.addView(this.view, this.layoutParams);
             } else {
                 this.timer.cancel();
@@ -169,6 +169,10 @@ class WindowToast implements IToast {
 
     @Override
     public void cancel() {
+        this.shownToast = null;
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         try {
             // Removing a view that is not attached throws IllegalArgumentException, which is
             // ignored, so cancel may be called more than once.
