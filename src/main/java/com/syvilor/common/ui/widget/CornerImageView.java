@@ -45,7 +45,7 @@ public class CornerImageView extends AppCompatImageView {
     private void initPaint() {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         path = new Path();
     }
 
@@ -89,14 +89,16 @@ public class CornerImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Above API 27 clip directly; otherwise mask the layer with DST_IN
+        // Above API 27 clip directly; otherwise erase the layer outside the path with DST_OUT
         if (Build.VERSION.SDK_INT > 27) {
             canvas.clipPath(path);
             super.onDraw(canvas);
         } else {
             canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             super.onDraw(canvas);
+            path.setFillType(Path.FillType.INVERSE_WINDING);
             canvas.drawPath(path, paint);
+            path.setFillType(Path.FillType.WINDING);
             canvas.restore();
         }
     }
