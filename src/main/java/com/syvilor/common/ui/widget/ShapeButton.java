@@ -31,6 +31,7 @@ import com.syvilor.common.ui.R;
 public class ShapeButton extends AppCompatTextView {
 
     private Context context;
+    private int defStyleAttr;
 
     private int strokeWidth;
     private int strokeColor;
@@ -76,6 +77,7 @@ public class ShapeButton extends AppCompatTextView {
     public ShapeButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        this.defStyleAttr = defStyle;
         setGravity(Gravity.CENTER);
         initAttributes(attrs);
     }
@@ -110,7 +112,7 @@ public class ShapeButton extends AppCompatTextView {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShapeButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShapeButton, defStyleAttr, 0);
 
         strokeWidth = attributes.getDimensionPixelOffset(R.styleable.ShapeButton_spb_strokeWidth, 0);
         strokeColor = attributes.getColor(R.styleable.ShapeButton_spb_strokeColor, 0);
