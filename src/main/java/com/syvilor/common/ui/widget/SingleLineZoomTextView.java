@@ -48,7 +48,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             Drawable[] drawables = getCompoundDrawables();
 
             int drawablesWidth = 0;
-            for (Drawable drawable : drawables) {
+            for (Drawable drawable : new Drawable[]{drawables[0], drawables[2]}) {
                 if (drawable != null) {
                     drawablesWidth += drawable.getBounds().width();
                 }
@@ -59,7 +59,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             width = measureTextWidth(textSize, text);
 
             // Shrink the text one pixel at a time until it fits on the line
-            while (width > showWidth) {
+            while (width > showWidth && textSize > 1) {
                 paint.setTextSize(--textSize);
                 width = measureTextWidth(textSize, text);
             }
