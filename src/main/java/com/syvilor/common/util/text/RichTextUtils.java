@@ -42,9 +42,10 @@ public final class RichTextUtils {
     /** The text parsed, styled whole by textStyle, and its bold parts by spanStyle. */
     public static CharSequence format(String text, StyleConfig textStyle, SpanConfig spanStyle) {
         SpannableStringBuilder sb = new SpannableStringBuilder(parse(text));
+        StyleSpan[] marked = sb.getSpans(0, sb.length(), StyleSpan.class);
         apply(sb, textStyle, 0, sb.length());
         if (spanStyle != null) {
-            for (StyleSpan s : sb.getSpans(0, sb.length(), StyleSpan.class)) {
+            for (StyleSpan s : marked) {
                 if (s.getStyle() == Typeface.BOLD) {
                     apply(sb, spanStyle, sb.getSpanStart(s), sb.getSpanEnd(s));
                 }
