@@ -28,6 +28,9 @@ public abstract class ActivityLifeCycleListener {
         if (first == null) {
             return second;
         }
+        if (second == null) {
+            return first;
+        }
         return new ActivityLifeCycleListener() {
             public void onCreate() {
                 first.onCreate();
