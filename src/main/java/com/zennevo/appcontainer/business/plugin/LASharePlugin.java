@@ -26,6 +26,9 @@ import java.util.HashMap;
  */
 public class LASharePlugin extends BridgePlugin {
 
+    private ActivityLifeCycleListener mShareListener;
+    private String mShareCallbackId;
+
     @CommandHandler(name = "share")
     public void share(final LACommandInfo info) {
         ShareContentInfo shareContentInfo = new ShareContentInfo();
@@ -53,21 +56,25 @@ public class LASharePlugin extends BridgePlugin {
         Intent intent = ShareActivity.getIntent(mActivity, shareContentJson);
         mActivity.startActivity(intent);
 
-        // A new listener is added on every share call and never removed here, so it stays
-        // registered; each later "event_share_result" is sent to every earlier call's callbackId
-        // too.
-        mActivity.addLifeCycleListener(new ActivityLifeCycleListener() {
+        // One listener is added on the first share call and stays registered; each
+        // "event_share_result" is sent to the callbackId of the latest call.
+        mShareCallbackId = info.callbackId;
+        if (mShareListener != null) {
+            return;
+        }
+        mShareListener = new ActivityLifeCycleListener() {
             @Override
             public void onEvent(CommonEventInfo event) {
                 if (StringUtils.equals(event.action, "event_share_result")) {
                     // The event object is assumed to be a ShareResult whenever the action matches;
                     // the callback passes its type and resultCode to the page.
                     ShareController.ShareResult shareResult = (ShareController.ShareResult) event.object;
-                    AppInfo.sendCallback(mActivity.getWebView(), AppInfo.buildCallbackResult(info.callbackId, 0
+                    AppInfo.sendCallback(mActivity.getWebView(), AppInfo.buildCallbackResult(mShareCallbackId, 0
                             , new ShareResultInfo(shareResult.type, shareResult.resultCode), "operation success"));
                 }
             }
-        });
+        };
+        mActivity.addLifeCycleListener(mShareListener);
     }
 
     @Override
