@@ -95,6 +95,7 @@ public class ShareActivity extends Activity {
     protected void onDestroy() {
         // Unregisters the auth receiver; the exception is caught in case it was already removed.
         ShareController.getInstance().cancelShare();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
