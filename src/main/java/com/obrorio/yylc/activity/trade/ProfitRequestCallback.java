@@ -30,9 +30,12 @@ public class ProfitRequestCallback extends CallBack {
 				JSONArray datas = new JSONObject(responseBody).getJSONArray("datas");
 				for (int i = 0; i < datas.length(); i++) {
 					JSONObject detail = datas.getJSONObject(i);
-					host.profitIds.add(detail.getString("profitId"));
-					host.profitDates.add(detail.getString("date"));
-					host.profitAmounts.add(detail.getString("profit"));
+					String id = detail.getString("profitId");
+					String date = detail.getString("date");
+					String profit = detail.getString("profit");
+					host.profitIds.add(id);
+					host.profitDates.add(date);
+					host.profitAmounts.add(profit);
 				}
 			} catch (Exception e) {
 				host.profitRequesting = false;

@@ -34,13 +34,20 @@ public class TradeRequestCallback extends CallBack {
 				JSONArray datas = new JSONObject(responseBody).getJSONArray("datas");
 				for (int i = 0; i < datas.length(); i++) {
 					JSONObject detail = datas.getJSONObject(i);
-					host.tradeIds.add(detail.getString("id"));
-					host.tradeTypes.add(detail.getString("type"));
-					host.tradeActions.add(detail.getString("action"));
-					host.tradeAmounts.add(detail.getString("amount"));
-					host.tradeDates.add(detail.getString("date"));
-					host.tradeStates.add(detail.getString("state"));
-					host.tradeCompletes.add(detail.getString("complete"));
+					String id = detail.getString("id");
+					String type = detail.getString("type");
+					String action = detail.getString("action");
+					String amount = detail.getString("amount");
+					String date = detail.getString("date");
+					String state = detail.getString("state");
+					String complete = detail.getString("complete");
+					host.tradeIds.add(id);
+					host.tradeTypes.add(type);
+					host.tradeActions.add(action);
+					host.tradeAmounts.add(amount);
+					host.tradeDates.add(date);
+					host.tradeStates.add(state);
+					host.tradeCompletes.add(complete);
 				}
 			} catch (Exception e) {
 				host.tradeRequesting = false;
