@@ -140,11 +140,12 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 		try {
 			String password = passwordEdit.getTextValue();
 			turnNames.add("pwd");
-			// If encryption throws, the method returns without sending anything, and the loading
-			// indicator shown above is not dismissed here.
+			// If encryption throws, the method returns without sending anything and tells the user.
 			turnValues.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideLoading();
+			showMessage(R.string.msg_system_error);
 			return;
 		}
 		turnNames.add("enc");
