@@ -273,19 +273,19 @@ public class RootLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Layout order is title, content, actions, while measuring handled actions before content.
-        int top = t;
+        int top = 0;
         if (isContentVisible(titleView)) {
-            titleView.layout(l, t, r, top + titleView.getMeasuredHeight());
+            titleView.layout(0, top, r - l, top + titleView.getMeasuredHeight());
             top += titleView.getMeasuredHeight();
         }
 
         if (isContentVisible(contentView)) {
-            contentView.layout(l, top, r, top + contentView.getMeasuredHeight());
+            contentView.layout(0, top, r - l, top + contentView.getMeasuredHeight());
             top += contentView.getMeasuredHeight();
         }
 
         if (isContentVisible(actionView)) {
-            actionView.layout(l, top, r, top + actionView.getMeasuredHeight());
+            actionView.layout(0, top, r - l, top + actionView.getMeasuredHeight());
         }
 
         // Divider state is recomputed on every layout, once measured sizes exist.
