@@ -15,6 +15,9 @@ import org.apache.commons.lang3.StringUtils;
 
 public class LAAddressPlugin extends BridgePlugin {
 
+    private ActivityLifeCycleListener mAddressListener;
+    private String mAddressCallbackId;
+
     /**
      * 选择地址
      */
@@ -24,8 +27,12 @@ public class LAAddressPlugin extends BridgePlugin {
         String defaultAddressId = JsonUtils.getString(command.responseData, "id");
         // 打开选择地址的页面
         mActivity.startActivity(AddressActivity.createPluginIntent(mActivity, defaultAddressId));
-        // 注册一个监听器: 接收选择地址的结果
-        mActivity.registerLifeCycleListener(new ActivityLifeCycleListener() {
+        // 注册一个监听器: 接收选择地址的结果; one for the page, answering the latest call
+        mAddressCallbackId = command.callbackId;
+        if (mAddressListener != null) {
+            return;
+        }
+        mAddressListener = new ActivityLifeCycleListener() {
             @Override
             public void onEvent(CommonEventInfo info) {
                 // Only the choose-address event is handled. Its object must be an AddressInfoItem,
@@ -33,13 +40,14 @@ public class LAAddressPlugin extends BridgePlugin {
                 if (StringUtils.equals((CharSequence) info.action, (CharSequence) "event_choose_address")) {
                     AddressListInfo.AddressInfoItem addressInfoItem = (AddressListInfo.AddressInfoItem) info.object;
                     // The chosen item is sent back to the web page with status 0.
-                    String callbackString = AppInfo.buildCallback(command.callbackId, 0, addressInfoItem,
+                    String callbackString = AppInfo.buildCallback(mAddressCallbackId, 0, addressInfoItem,
                             "读取网络信息结果");
                     AppInfo.sendCallback(mActivity.getWebView(), callbackString);
                     Logger.log("choose address - id " + addressInfoItem.id + "  area - " + addressInfoItem.areaName);
                 }
             }
-        });
+        };
+        mActivity.registerLifeCycleListener(mAddressListener);
     }
 
     @Override

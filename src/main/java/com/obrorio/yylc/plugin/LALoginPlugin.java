@@ -15,6 +15,8 @@ import org.apache.commons.lang3.StringUtils;
 
 public class LALoginPlugin extends BridgePlugin {
 
+    private boolean loginListened;
+
     @Override
     protected void onCommand(LACommandInfo commandInfo) {
 
@@ -27,7 +29,11 @@ public class LALoginPlugin extends BridgePlugin {
     public void login(final LACommandInfo command) {
         // 打开登陆/注册界面
         mActivity.startActivity(LoginPhoneNumActivity.createIntent(mActivity));
-        // 注册一个监听器: 登陆/注册页面的生命周期通知
+        // 注册一个监听器: 登陆/注册页面的生命周期通知, once for the page
+        if (loginListened) {
+            return;
+        }
+        loginListened = true;
         mActivity.registerLifeCycleListener(new ActivityLifeCycleListener() {
             @Override
             public void onEvent(CommonEventInfo info) {

@@ -100,6 +100,16 @@ public class LADevicePlugin extends BridgePlugin {
 		}
 	};
 
+	private boolean lifecycleListened;
+
+	/** Adds the listener beside the other plugins' listeners, once for the page. */
+	private void listenLifecycle() {
+		if (!lifecycleListened) {
+			lifecycleListened = true;
+			mActivity.addLifeCycleListener(onActivityLifeCycleListener);
+		}
+	}
+
 	/**
 	 * 获取设备当前位置
 	 * 
@@ -107,7 +117,7 @@ public class LADevicePlugin extends BridgePlugin {
 	@CommandHandler(name = "getLocation")
 	public void getLocation(final LACommandInfo info) {
 		// 监听生命周期，停止时停止定位
-		mActivity.setLifecycleListener(onActivityLifeCycleListener);
+		listenLifecycle();
 		LocationManager.getInstance(mActivity).requestLocation(
 				new LocationListener() {
 
@@ -167,7 +177,7 @@ public class LADevicePlugin extends BridgePlugin {
 			if (mShaker == null) {
 				mShaker = new ShakeDetector(mActivity);
 				// 监听生命周期，恢复、暂停时，对摇一摇监听进行相应处理
-				mActivity.setLifecycleListener(onActivityLifeCycleListener);
+				listenLifecycle();
 				mShaker.setOnShakeListener(mOnShake);
 				mShaker.start();
 			}
