@@ -4,6 +4,7 @@ import com.obrorio.yylc.activity.register.LoginRegisterActivity;
 import com.obrorio.yylc.activity.trade.FundDetailActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,21 +70,21 @@ public class FundListActivity extends Activity implements
 	private final int pageEnd = 2;
 	Handler messageHandler = new FundListHandler(this); // 消息处理器
 
-	void handleClick(View paramView) {
-		Intent localIntent = new Intent();
-		switch (paramView.getId()) {
+	void handleClick(View view) {
+		Intent intent = new Intent();
+		switch (view.getId()) {
 		case R.id.toolbar_left_bt:
-			localIntent.setClass(FundListActivity.this, LoginRegisterActivity.class);
-			startActivity(localIntent);
+			intent.setClass(FundListActivity.this, LoginRegisterActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.toolbar_right_bt:
 			// 8 is View.GONE; hiding the error view and starting the pull refresh triggers
 			// onRefresh, which fetches again.
-			networkErrorLayout.setVisibility(8);
+			networkErrorLayout.setVisibility(View.GONE);
 			pullListView.setRefreshing(true);
 			break;
 		case R.id.network_error_layout:
-			networkErrorLayout.setVisibility(8);
+			networkErrorLayout.setVisibility(View.GONE);
 			pullListView.setRefreshing(true);
 			break;
 		default:
@@ -94,13 +95,13 @@ public class FundListActivity extends Activity implements
 	/**
 	 * 获取基金图标
 	 */
-	final void loadIcon(ImageView paramImageView, String paramString,
-			int paramInt) {
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = paramString;
+	final void loadIcon(ImageView imageView, String url,
+			int position) {
+		String[] urls = new String[1];
+		urls[0] = url;
 		// The URL is given both to the task's constructor and as its single execute argument.
-		new ImageLoadTask(FundListActivity.this, paramImageView,
-				paramString, false, paramInt).execute(arrayOfString);
+		new ImageLoadTask(FundListActivity.this, imageView,
+				url, false, position).execute(urls);
 	}
 
 	/**
@@ -135,8 +136,8 @@ public class FundListActivity extends Activity implements
 	/**
 	 * 首页->基金列表 加载基金列表
 	 */
-	void loadFunds(boolean paramBoolean) {
-		this.fromCache = paramBoolean;
+	void loadFunds(boolean cached) {
+		this.fromCache = cached;
 		int fundCount = fundInfoPrefs.getInt("fund_number", -1);
 		names.clear();
 		types.clear();
@@ -222,28 +223,28 @@ public class FundListActivity extends Activity implements
 	 * 获取交易信息
 	 */
 	private void fetchTradeInfo() {
-		TradeInfoCallback localTradeInfoCallback = new TradeInfoCallback(this);
-		ArrayList<String> localArrayList1 = new ArrayList<String>();
-		ArrayList<String> localArrayList2 = new ArrayList<String>();
-		localArrayList1.add("token");
-		localArrayList2.add(AppUtils.getToken(this));
+		TradeInfoCallback callback = new TradeInfoCallback(this);
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
 		// Network calls run on a fresh thread per request; the callback receives the result.
-		new Thread(new NetworkTask(this, localTradeInfoCallback,
-				localArrayList1, localArrayList2, NetworkTask.TYPE_TRADE_INFO)).start();
+		new Thread(new NetworkTask(this, callback,
+				keys, values, NetworkTask.TYPE_TRADE_INFO)).start();
 	}
 
 	/**
 	 * 获取行情信息
 	 */
 	private void fetchMarketInfo() {
-		MarketInfoCallback localMarketInfoCallback = new MarketInfoCallback(
+		MarketInfoCallback callback = new MarketInfoCallback(
 				this);
-		ArrayList<String> localArrayList1 = new ArrayList<String>();
-		ArrayList<String> localArrayList2 = new ArrayList<String>();
-		localArrayList1.add("token");
-		localArrayList2.add(AppUtils.getToken(this));
-		new Thread(new NetworkTask(this, localMarketInfoCallback,
-				localArrayList1, localArrayList2, NetworkTask.TYPE_MARKET_INFO)).start();
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		new Thread(new NetworkTask(this, callback,
+				keys, values, NetworkTask.TYPE_MARKET_INFO)).start();
 	}
 
 	/**
@@ -252,22 +253,22 @@ public class FundListActivity extends Activity implements
 	private List buildDataList() {
 		// Each map holds the display values for one fund, keyed by the names FundListAdapter
 		// reads.
-		ArrayList localArrayList = new ArrayList();
+		ArrayList dataList = new ArrayList();
 		for (int i = 0; i < this.names.size(); i++) {
-			HashMap localHashMap = new HashMap();
-			localHashMap.put("name", this.names.get(i));
-			localHashMap.put("type", this.types.get(i));
-			localHashMap.put("rebate", this.rebates.get(i));
-			localHashMap.put("icon", this.icons.get(i));
-			localHashMap.put("startbuy", this.startBuys.get(i));
-			localHashMap.put("buy_time", this.buyTimes.get(i));
-			localHashMap.put("one_week_profit", this.oneWeekProfits.get(i));
-			localHashMap.put("million_income", this.millionIncomes.get(i));
-			localHashMap.put("due_time", this.dueTimes.get(i));
-			localHashMap.put("tip", this.tips.get(i));
-			localArrayList.add(localHashMap);
+			HashMap item = new HashMap();
+			item.put("name", this.names.get(i));
+			item.put("type", this.types.get(i));
+			item.put("rebate", this.rebates.get(i));
+			item.put("icon", this.icons.get(i));
+			item.put("startbuy", this.startBuys.get(i));
+			item.put("buy_time", this.buyTimes.get(i));
+			item.put("one_week_profit", this.oneWeekProfits.get(i));
+			item.put("million_income", this.millionIncomes.get(i));
+			item.put("due_time", this.dueTimes.get(i));
+			item.put("tip", this.tips.get(i));
+			dataList.add(item);
 		}
-		return localArrayList;
+		return dataList;
 	}
 
 	/**
@@ -284,13 +285,13 @@ public class FundListActivity extends Activity implements
 			if (this.localFundDate < 0)
 				networkErrorLayout.setVisibility(View.VISIBLE);
 		} else {
-			FundsCallback localFundsCallback = new FundsCallback(this);
-			ArrayList localArrayList1 = new ArrayList();
-			ArrayList localArrayList2 = new ArrayList();
-			localArrayList1.add("token");
-			localArrayList2.add(AppUtils.getToken(this));
-			new Thread(new NetworkTask(this, localFundsCallback,
-					localArrayList1, localArrayList2, NetworkTask.TYPE_FUND_LIST)).start();
+			FundsCallback callback = new FundsCallback(this);
+			ArrayList keys = new ArrayList();
+			ArrayList values = new ArrayList();
+			keys.add("token");
+			values.add(AppUtils.getToken(this));
+			new Thread(new NetworkTask(this, callback,
+					keys, values, NetworkTask.TYPE_FUND_LIST)).start();
 		}
 	}
 
@@ -298,15 +299,15 @@ public class FundListActivity extends Activity implements
 	 * 获取用户购买的基金
 	 */
 	private void fetchUserFunds() {
-		UserFundsCallback localUserFundsCallback = new UserFundsCallback(this);
-		ArrayList localArrayList1 = new ArrayList();
-		ArrayList localArrayList2 = new ArrayList();
-		localArrayList1.add("token");
-		localArrayList2.add(AppUtils.getToken(this));
-		localArrayList1.add("userId");
-		localArrayList2.add(this.userId);
-		new Thread(new NetworkTask(this, localUserFundsCallback,
-				localArrayList1, localArrayList2, NetworkTask.TYPE_USER_FUNDS)).start();
+		UserFundsCallback callback = new UserFundsCallback(this);
+		ArrayList keys = new ArrayList();
+		ArrayList values = new ArrayList();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		keys.add("userId");
+		values.add(this.userId);
+		new Thread(new NetworkTask(this, callback,
+				keys, values, NetworkTask.TYPE_USER_FUNDS)).start();
 	}
 
 	@Override
@@ -320,8 +321,8 @@ public class FundListActivity extends Activity implements
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppUtils.log("d", "FundListActivity->onCreate");
 		AppUtils.setContentLayout(this, R.layout.fund_list, R.drawable.gray_bg);
 		AppUtils.setupToolbar(this, R.drawable.toolbar_login_bt_selector,
@@ -329,9 +330,9 @@ public class FundListActivity extends Activity implements
 		// instance is a static reference to the live activity and is cleared in onDestroy.
 		instance = this;
 		this.initialLoad = true;
-		this.userInfoPrefs = getSharedPreferences("user_info", 0);
-		this.fundInfoPrefs = getSharedPreferences("fund_info", 0);
-		this.accountInfoPrefs = getSharedPreferences("user_account_info", 0);
+		this.userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		this.fundInfoPrefs = getSharedPreferences("fund_info", Context.MODE_PRIVATE);
+		this.accountInfoPrefs = getSharedPreferences("user_account_info", Context.MODE_PRIVATE);
 		this.fundInfoEditor = this.fundInfoPrefs.edit();
 		this.accountInfoEditor = this.accountInfoPrefs.edit();
 		this.userInfoEditor = this.userInfoPrefs.edit();
@@ -344,27 +345,27 @@ public class FundListActivity extends Activity implements
 		instance = null;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		AppUtils.log("d", "FundListActivity->onItemClick,position=" + paramInt);
-		Intent localIntent = new Intent();
-		localIntent.setClass(FundListActivity.this, FundDetailActivity.class);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		AppUtils.log("d", "FundListActivity->onItemClick,position=" + position);
+		Intent intent = new Intent();
+		intent.setClass(FundListActivity.this, FundDetailActivity.class);
 		// The cache keys are 1-based ("jjdm1" is the first fund), and the list has the header view
 		// at position 0, so position 1 maps to "jjdm1"; a missing key sends a null fund_code.
-		localIntent.putExtra("fund_code",
-				this.fundInfoPrefs.getString("jjdm" + paramInt, null));
-		startActivity(localIntent);
+		intent.putExtra("fund_code",
+				this.fundInfoPrefs.getString("jjdm" + position, null));
+		startActivity(intent);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		AppUtils.log("d", "FundListActivity->onKeyDown");
 		// Key code 4 is the back key; it is passed to HomeTabActivity and consumed here, so this
 		// activity never finishes itself on back.
-		if (paramInt == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			HomeTabActivity.startTab(this, 0);
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

@@ -189,8 +189,8 @@ public class HomeActivity extends BaseActivity implements
 			// Without a sign-in state, tip or URL, the right entry falls back to a plain refresh
 			// button.
 			if (signInState == null
-					|| StringUtils.isEmpty((CharSequence) signInState.signTip)
-					|| StringUtils.isEmpty((CharSequence) signInState.signUrl)) {
+					|| StringUtils.isEmpty(signInState.signTip)
+					|| StringUtils.isEmpty(signInState.signUrl)) {
 				setRightText("刷新");
 				setRightClickListener(new RefreshClickListener(this));
 			} else {
@@ -201,8 +201,7 @@ public class HomeActivity extends BaseActivity implements
 				setRightStyle(0);
 				TextView tvActivityTxt = (TextView) activityUtilityView
 						.findViewById(R.id.tv_activity_utility);
-				String txtStr = signInState.signTip;// 签到tip
-				tvActivityTxt.setText(txtStr);
+				tvActivityTxt.setText(signInState.signTip);// 签到tip
 				View signInRedPoint = activityUtilityView
 						.findViewById(R.id.red_point_view);
 				SharedPreferences sharedPrefs = getSharedPreferences(
@@ -271,7 +270,7 @@ public class HomeActivity extends BaseActivity implements
 		// This only sets a flag. The actual refresh waits for onResume, so events that arrive
 		// while the screen is hidden trigger a single refresh.
 		if (eventInfo != null
-				&& StringUtils.equals((CharSequence) eventInfo.action, (CharSequence) "event_need_home_refresh")) {
+				&& StringUtils.equals(eventInfo.action, "event_need_home_refresh")) {
 			needRefresh = true;
 		}
 	}
@@ -304,7 +303,7 @@ public class HomeActivity extends BaseActivity implements
 			// passes the key on to super.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				ToastUtil.show(getApplicationContext(),
-						2,
+						ToastUtil.TYPE_WARNING,
 						new StringBuilder().append(getString(R.string.home_back_quit)).toString());
 				lastBackPressTime = System.currentTimeMillis();
 				return true;
@@ -349,7 +348,7 @@ public class HomeActivity extends BaseActivity implements
 		}
 		// A dialog is shown only when a pending key is stored and the event manager allows
 		// dialogs.
-		if (!StringUtils.isEmpty((CharSequence) SharedPrefsHelper.getInstance(getApplicationContext())
+		if (!StringUtils.isEmpty(SharedPrefsHelper.getInstance(getApplicationContext())
 				.getString("key_wait_show_dialog"))
 				&& EventStateManager.getInstance()
 						.isDialogAllowed()) {

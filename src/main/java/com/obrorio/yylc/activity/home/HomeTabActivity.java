@@ -115,11 +115,11 @@ public class HomeTabActivity extends BaseTabActivity {
 
 	private void addTabWithCursor(Class<?> clazz, String name, int drawId,
 			int textId) {
-		Intent intent2 = new Intent().setClass(this, clazz);
-		TabHost.TabSpec tabspec2 = tabHost.newTabSpec(name)
+		Intent intent = new Intent().setClass(this, clazz);
+		TabHost.TabSpec tabspec = tabHost.newTabSpec(name)
 				.setIndicator(createTabViewWithCursor(drawId, textId))
-				.setContent(intent2);
-		tabHost.addTab(tabspec2);
+				.setContent(intent);
+		tabHost.addTab(tabspec);
 	}
 
 	final void measureTabs() {
@@ -311,9 +311,9 @@ public class HomeTabActivity extends BaseTabActivity {
 
 	public void onEventMainThread(CommonEventInfo eventInfo) {
 		// eventInfo is dereferenced without a null check, unlike in HomeActivity.
-		if (StringUtils.equals((CharSequence) eventInfo.action, (CharSequence) "event_global_dialog")) {
+		if (StringUtils.equals(eventInfo.action, "event_global_dialog")) {
 			String type = (String) eventInfo.object;
-			if(StringUtils.equals((CharSequence) "action_show_set_login_pwd", (CharSequence) type)){
+			if(StringUtils.equals("action_show_set_login_pwd", type)){
 				//弹窗
 				handleGlobalDialog();
 			}

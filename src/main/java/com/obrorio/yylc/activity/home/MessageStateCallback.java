@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.home;
 
+import android.content.Context;
 import android.view.View;
 
 import com.obrorio.yylc.busi.jsondata.MessageCountInfo;
@@ -23,7 +24,7 @@ public class MessageStateCallback implements DataCallback<MessageCountInfo> {
 	public void onFinish(MessageCountInfo info, String errorDesc) {
 		if (info == null) return;
 		// the message centre offers "已读" while this count is above 0
-		activity.getSharedPreferences("yylc_datas", 0).edit().putInt("unread_msg_count", NumberUtils.toInt(info.count)).commit();
+		activity.getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit().putInt("unread_msg_count", NumberUtils.toInt(info.count)).commit();
 		if (activity.tabIconView == null) return;
 		boolean unread = info.count != null && !info.count.isEmpty() && !"0".equals(info.count);
 		boolean hint = unread || AppStartupHelper.hasNewVersionHint(activity);

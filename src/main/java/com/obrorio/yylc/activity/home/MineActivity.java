@@ -96,10 +96,10 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
         AppUtils.initToolbar(this, R.drawable.toolbar_help_bt_selector, R.string.title_mine,
                 R.drawable.toolbar_refresh_bt_selector);
         // 首选项
-        userInfoPrefs = getSharedPreferences("user_info", 0);
-        accountPrefs = getSharedPreferences("user_account_info", 0);
+        userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        accountPrefs = getSharedPreferences("user_account_info", Context.MODE_PRIVATE);
         userInfoEditor = userInfoPrefs.edit();
-        fundInfoPrefs = getSharedPreferences("fund_info", 0);
+        fundInfoPrefs = getSharedPreferences("fund_info", Context.MODE_PRIVATE);
         fundInfoEditor = fundInfoPrefs.edit();
         userPhone = ""; // default value
         // 初始化状态
@@ -359,27 +359,27 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
     }
 
     private List buildListItems() {
-        List xitems = new ArrayList();
+        List listItems = new ArrayList();
         AppUtils.log("i", "MineActivity->getListItems,fundNames=" + fundNames.toString());
         // Called from initViews while fundCount is still 0, so the first list is empty. A count of
         // -1 also gives an empty list.
         for (int i = 0; i < fundCount; i++) {
-            Map temp = new HashMap();
-            temp.put("type", fundTypes.get(i));
-            temp.put("name", fundNames.get(i));
-            temp.put("icon", fundIcons.get(i));
-            temp.put("corpus", corpuses.get(i));
-            temp.put("profit", incomes.get(i));
-            temp.put("deposit", deposits.get(i));
-            temp.put("withdrawal", withdrawals.get(i));
-            temp.put("one_week_profit", oneWeekProfits.get(i));
-            temp.put("date_profit", dateProfits.get(i));
-            temp.put("depositMark", depositMarks.get(i));
-            temp.put("date_time", dateTimes.get(i));
-            temp.put("million_income", millionIncomes.get(i));
-            xitems.add(temp);
+            Map item = new HashMap();
+            item.put("type", fundTypes.get(i));
+            item.put("name", fundNames.get(i));
+            item.put("icon", fundIcons.get(i));
+            item.put("corpus", corpuses.get(i));
+            item.put("profit", incomes.get(i));
+            item.put("deposit", deposits.get(i));
+            item.put("withdrawal", withdrawals.get(i));
+            item.put("one_week_profit", oneWeekProfits.get(i));
+            item.put("date_profit", dateProfits.get(i));
+            item.put("depositMark", depositMarks.get(i));
+            item.put("date_time", dateTimes.get(i));
+            item.put("million_income", millionIncomes.get(i));
+            listItems.add(item);
         }
-        return xitems;
+        return listItems;
     }
 
     private void computeYesterdayDate() {
@@ -442,9 +442,9 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         // and any other value opens the deposit screen.
                         String enable = accountPrefs.getString("sgbz" + selectedFund, "");
                         if (TextUtils.isEmpty(enable)) {
-                            AppUtils.showMessage(this, 3, getString(R.string.msg_system_error).toString());
+                            AppUtils.showMessage(this, 3, getString(R.string.msg_system_error));
                         } else if (enable.equals("0")) {
-                            AppUtils.showMessage(this, 1, getString(R.string.msg_deposit_invalid).toString());
+                            AppUtils.showMessage(this, 1, getString(R.string.msg_deposit_invalid));
                         } else {
                             intent.setClass(this, TradeDepositActivity.class);
                             intent.putExtra("fund_code", accountPrefs.getString("fund_code" + selectedFund, null));
@@ -467,7 +467,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
                         // all. Double.valueOf throws if the stored amount is not numeric.
                         if ("CURRENCY".equals(type)) { // 货币基金
                             if (TextUtils.isEmpty(status)) {
-                                AppUtils.showMessage(this, 3, getString(R.string.msg_system_error).toString());
+                                AppUtils.showMessage(this, 3, getString(R.string.msg_system_error));
                             } else if ("0".equals(status)) {
                                 AppUtils.showMessage(this, 1, getString(R.string.msg_withdrawal_invalid));
                             } else if (!TextUtils.isEmpty(avail)) {
@@ -529,7 +529,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
 
     /** 请求数据 */
     private void requestAccountInfo() {
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showMessage(this, 3, "当前网络不可用，请检查您的网络设置");
             // The pull-to-refresh spinner must be stopped here, because no callback will arrive to
             // stop it.
@@ -617,7 +617,7 @@ public class MineActivity extends BaseActivity implements OnRefreshListener {
 
     protected void updateFundStats(String fundCode, String onlineUser, String onlineMoney, String totalBuyers,
             String dateQuota) {
-        SharedPreferences fundPrefs = getSharedPreferences("fund_info", 0);
+        SharedPreferences fundPrefs = getSharedPreferences("fund_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor fundEditor = fundPrefs.edit();
         // With -1 (nothing stored) or 0 entries, nothing is written.
         int fundNum = fundPrefs.getInt("fund_number", -1);

@@ -110,8 +110,8 @@ public class BxApplyGuideActivity extends BaseActivity2 {
 	 * follows the latest state.
 	 */
 	public void onEventMainThread(CommonEventInfo event) {
-		if (StringUtils.equals((CharSequence) event.action, 
-				(CharSequence) "event_module_result_confirm")){
+		if (StringUtils.equals(event.action, 
+				"event_module_result_confirm")){
 			requestData(false);
 		}
     }

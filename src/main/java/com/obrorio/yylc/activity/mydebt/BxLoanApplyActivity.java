@@ -242,8 +242,8 @@ public class BxLoanApplyActivity extends BaseActivity {
 	 * A confirmed module result leaves the form and returns to home instead of refreshing it.
 	 */
 	public void onEventMainThread(CommonEventInfo event) {
-		if (StringUtils.equals((CharSequence) event.action, 
-				(CharSequence) "event_module_result_confirm")){
+		if (StringUtils.equals(event.action, 
+				"event_module_result_confirm")){
 			BuyNavigator.backToHome(this);
 		}
     }
@@ -255,12 +255,12 @@ public class BxLoanApplyActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle savedInstanceState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// Uses the same key that restoreShowInfo reads. applyShowInfo may still be null if the
 		// show info never arrived.
-		savedInstanceState.putString("bx_apply_show_info_str", 
+		outState.putString("bx_apply_show_info_str", 
 				new Gson().toJson(applyShowInfo));
-		super.onSaveInstanceState(savedInstanceState);
+		super.onSaveInstanceState(outState);
 	}
 	
 }

@@ -36,13 +36,13 @@ public class BxWebResultActivity extends WebBaseActivity{
 	protected void loadPostPage(WebView webView) {
 		// Only page_bm_schedule and page_bx_apply_succ post anything. Any other pageCode leaves
 		// the WebView unloaded, but the help button is still updated.
-		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
+		if (StringUtils.equals("page_bm_schedule", getExtraInfo3())){
 			String url = ApiUrls.BASE_URL + "queryLoanDetail.do";
 			String postData = HttpRequestTask.buildCommonParams(getApplicationContext())
 					+ "&loanCode="+getExtraInfo1();
 			byte[] data = EncodingUtils.getBytes(postData, "BASE64");
 			contentWebView.postUrl(url, data);
-		}else if (StringUtils.equals((CharSequence) "page_bx_apply_succ", (CharSequence) getExtraInfo3())){
+		}else if (StringUtils.equals("page_bx_apply_succ", getExtraInfo3())){
 			String url = ApiUrls.BASE_URL + "sendCashSuc.do";
 			String postData = HttpRequestTask.buildCommonParams(getApplicationContext())
 					+"&loanCode="+getExtraInfo1();
@@ -54,7 +54,7 @@ public class BxWebResultActivity extends WebBaseActivity{
 	
 	@Override
 	protected void onBackPressedAction() {
-		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())) {
+		if (StringUtils.equals("page_bm_schedule", getExtraInfo3())) {
 			finish();
 		} else {
 			BuyNavigator.backToHome(this);
@@ -72,7 +72,7 @@ public class BxWebResultActivity extends WebBaseActivity{
 	 * rightButtonHidden is kept in step with the visibility set here.
 	 */
 	private void updateHelpVisibility(){
-		if (StringUtils.equals((CharSequence) "page_bm_schedule", (CharSequence) getExtraInfo3())){
+		if (StringUtils.equals("page_bm_schedule", getExtraInfo3())){
 			getTitleBar().setRightButton("帮助", new WebResultHelpClickListener(this));
 			setRightButtonVisibility(View.VISIBLE);
 			this.rightButtonHidden = false;

@@ -100,7 +100,7 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 		
 		// Direction "I" picks one text color and any other value picks the other. The amount text
 		// is the same in both branches.
-		if (StringUtils.equals((CharSequence) dataList.get(position).direction, (CharSequence) "I")) {
+		if (StringUtils.equals(dataList.get(position).direction, "I")) {
 			mRedemView.setTextColor(getResources().getColor(2131558436));
 			mRedemView.setText(dataList.get(position).amount + "元");
 		} else {
@@ -149,9 +149,9 @@ public class DebtRecordActivity extends PagedRecordActivity<DebtFlowsInfo, DebtF
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle savedInstanceState) {
-		savedInstanceState.putString("debtCatalog", debtCatalog);
-		super.onSaveInstanceState(savedInstanceState);
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("debtCatalog", debtCatalog);
+		super.onSaveInstanceState(outState);
 	}
 
 }

@@ -98,12 +98,12 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 
     private void startCrop(String path) {
         if (StringUtils.isBlank(path)) {
-            ToastUtil.show(getApplicationContext(), 1, "选择照片失败，请重试");
+            ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "选择照片失败，请重试");
         } else {
             try {
                 cropper.crop(path);
             } catch (Exception e) {
-                ToastUtil.show(getApplicationContext(), 1, "剪裁照片失败，请重试");
+                ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "剪裁照片失败，请重试");
                 Logger.log(e.getMessage());
             }
         }
@@ -159,8 +159,8 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 
     final boolean isRealNameVerified() {
         // Verified only when both name and certificate number are non-empty.
-        return !(StringUtils.isEmpty((CharSequence) accountInfo.name)
-                || StringUtils.isEmpty((CharSequence) accountInfo.certNo));
+        return !(StringUtils.isEmpty(accountInfo.name)
+                || StringUtils.isEmpty(accountInfo.certNo));
     }
 
     final boolean hasBankCard() {
@@ -226,7 +226,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
                     sendBroadcast(scanIntent);
                     startCrop(tempPhotoPath);
                 } else {
-                    ToastUtil.show(getApplicationContext(), 1, "获取照片失败，请稍后重试或选取照片");
+                    ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "获取照片失败，请稍后重试或选取照片");
                 }
             } else if (CROP_DONE == requestCode) {
                 uploadAvatar(smallPhotoPath);
@@ -254,7 +254,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 		File file = new File(newName);
 		// A missing file stops before the loading dialog is shown, so nothing is left spinning.
 		if (!file.exists()) {
-			ToastUtil.show(getApplicationContext(), 1, "照片读取失败，请重试");
+			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "照片读取失败，请重试");
 			return;
 		}
 		
@@ -325,12 +325,12 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         if (event != null) {
             // Every listed action only marks the data stale; the reload happens in the next
             // onResume.
-            if (StringUtils.equals((CharSequence) event.action, (CharSequence) "event_need_acc_center_refresh")) {
+            if (StringUtils.equals(event.action, "event_need_acc_center_refresh")) {
                 needRefresh = true;
-            } else if (StringUtils.equals((CharSequence) event.action, (CharSequence) "event_real_name_succ")
-		            || StringUtils.equals((CharSequence) event.action, (CharSequence) "event_bind_card_succ")
-		            || StringUtils.equals((CharSequence) event.action, (CharSequence) "event_set_password_succ")
-					|| StringUtils.equals((CharSequence)event.action, (CharSequence) "event_set_login_psw_succ")) {
+            } else if (StringUtils.equals(event.action, "event_real_name_succ")
+		            || StringUtils.equals(event.action, "event_bind_card_succ")
+		            || StringUtils.equals(event.action, "event_set_password_succ")
+					|| StringUtils.equals(event.action, "event_set_login_psw_succ")) {
             	needRefresh = true;
 
             }
@@ -420,7 +420,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
             BitmapUtils.saveScaled(smallPhotoPath, bitmap, 260, 260);
             uploadAvatar(smallPhotoPath);
         } catch (Exception e) {
-            ToastUtil.show(getApplicationContext(), 1, "剪裁照片失败，请重试");
+            ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "剪裁照片失败，请重试");
             Logger.log(e.getMessage());
         }
     }

@@ -155,7 +155,7 @@ public class AccDetailActivity extends Activity {
 		// Any missing profile field is treated as a system error and the screen closes, so a
 		// partial profile is never shown.
 		if (name.equals("--") || icCard.equals("--") || phone.equals("--")) {
-			AppUtils.showMessage(this, 1, getString(R.string.msg_system_error).toString());
+			AppUtils.showMessage(this, 1, getString(R.string.msg_system_error));
 			finish();
 		} else {
 			// Name and phone are stored encrypted with the per-user key; both are decrypted

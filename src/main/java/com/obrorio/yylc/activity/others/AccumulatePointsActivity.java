@@ -269,7 +269,7 @@ public class AccumulatePointsActivity extends Activity implements
 		// When points are unknown the user is warned, and points are requested again at most once
 		// per activity because of goodsRequested.
 		if (TextUtils.isEmpty(userPoints)) {
-			AppUtils.showMessage(this, 1, getString(R.string.msg_point_error).toString());
+			AppUtils.showMessage(this, 1, getString(R.string.msg_point_error));
 			if (!goodsRequested) {// 尚未重新请求过用户积分
 				requestUserPoints();
 				goodsRequested = true;
@@ -283,7 +283,7 @@ public class AccumulatePointsActivity extends Activity implements
 			AppUtils.log("i", "AccumulatePointsActivity->checkUserInfor:user_point="
 					+ user_point + ",goods_need=" + goods_need);
 			if (user_point < goods_need)
-				AppUtils.showToast(this, 1, getString(R.string.msg_point_not_enough).toString());
+				AppUtils.showToast(this, 1, getString(R.string.msg_point_not_enough));
 			else
 				canExchange = true;
 		}

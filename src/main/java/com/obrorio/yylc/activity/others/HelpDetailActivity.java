@@ -88,7 +88,7 @@ public class HelpDetailActivity extends Activity {
 		if (!TextUtils.isEmpty(url)) {
 			initViews();
 		} else {
-			AppUtils.showToast(this, 1, getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(this, 1, getString(R.string.msg_system_error));
 			finish();
 		}
 	}

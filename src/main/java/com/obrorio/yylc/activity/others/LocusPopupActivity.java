@@ -144,7 +144,7 @@ public class LocusPopupActivity extends Activity {
 		// A missing entry type closes the dialog before initViews, which would otherwise fail on
 		// the null enterType.
 		if (TextUtils.isEmpty(enterType)) {
-			AppUtils.showToast(this, 1, getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(this, 1, getString(R.string.msg_system_error));
 			finish();
 		} else {
 			initViews();

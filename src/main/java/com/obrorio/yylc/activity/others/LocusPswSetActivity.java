@@ -89,7 +89,7 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
   }
 
   protected void setBackButton(String action) {
-    LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+    LayoutInflater inflater = getLayoutInflater();
     View view = inflater.inflate(R.layout.h_title_btn, null);
     TextView textView = (TextView) view.findViewById(R.id.btn_txt);
     textView.setText(action);
@@ -163,10 +163,10 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
       indicator.setVisibility(View.VISIBLE);
       indicator.setPath("");
       if (enterType.equals("11")) {
-        messageView.setText(getString(R.string.locus_psw_set_skipable_tip).toString() + "\n" + getString(R.string.locus_psw_set).toString());
+        messageView.setText(getString(R.string.locus_psw_set_skipable_tip) + "\n" + getString(R.string.locus_psw_set));
         messageView.setTextColor(getResources().getColor(R.color.h_gray_light));
       } else if (enterType.equals("12")) {
-        messageView.setText(getString(R.string.locus_psw_cancel_tip).toString() + "\n" + getString(R.string.locus_psw_set).toString());
+        messageView.setText(getString(R.string.locus_psw_cancel_tip) + "\n" + getString(R.string.locus_psw_set));
         messageView.setTextColor(getResources().getColor(R.color.h_gray_light));
       } else {
         messageView.setText(R.string.locus_psw_set);
@@ -207,11 +207,11 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
       } else {
         errorCount++;
         if (errorCount < 5) {
-          messageView.setText(String.format(getString(R.string.locus_psw_error), String.valueOf(5 - errorCount).toString()));
+          messageView.setText(String.format(getString(R.string.locus_psw_error), String.valueOf(5 - errorCount)));
           messageView.setTextColor(getResources().getColor(R.color.h_font_mid_title_red));
           passwordView.clearPassword();
         } else {
-          ToastUtil.show(this, 1, "手势密码错误次数过多,请重新登账录号");
+          ToastUtil.show(this, ToastUtil.TYPE_ERROR, "手势密码错误次数过多,请重新登账录号");
           finishAllVerify();
         }
       }
@@ -224,17 +224,17 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
       } else {
         errorCount++;
         if (errorCount < 5) {
-          messageView.setText(String.format(getString(R.string.locus_psw_error), String.valueOf(5 - errorCount).toString()));
+          messageView.setText(String.format(getString(R.string.locus_psw_error), String.valueOf(5 - errorCount)));
           messageView.setTextColor(getResources().getColor(R.color.h_font_mid_title_red));
           passwordView.clearPassword();
         } else {
-          ToastUtil.show(this, 1, "手势密码错误次数过多,请重新登账录号");
+          ToastUtil.show(this, ToastUtil.TYPE_ERROR, "手势密码错误次数过多,请重新登账录号");
           finishAllVerify();
         }
       }
     } else {
       if (password.length() < 7) {// 至少选择四个点
-        ToastUtil.show(this, 2, "至少选择四个点,请重新输入");
+        ToastUtil.show(this, ToastUtil.TYPE_WARNING, "至少选择四个点,请重新输入");
         passwordView.clearPassword();
       } else {
         switch (errorCount) {
@@ -242,10 +242,10 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
           indicator.setPath(password);
           firstPattern = password;
           if (enterType.equals("11")) {
-            messageView.setText(getString(R.string.locus_psw_set_skipable_tip).toString() + "\n" + getString(R.string.locus_psw_again_set).toString());
+            messageView.setText(getString(R.string.locus_psw_set_skipable_tip) + "\n" + getString(R.string.locus_psw_again_set));
             messageView.setTextColor(getResources().getColor(R.color.h_gray_light));
           } else if (enterType.equals("12")) {
-            messageView.setText(getString(R.string.locus_psw_cancel_tip).toString() + "\n" + getString(R.string.locus_psw_again_set).toString());
+            messageView.setText(getString(R.string.locus_psw_cancel_tip) + "\n" + getString(R.string.locus_psw_again_set));
             messageView.setTextColor(getResources().getColor(R.color.h_gray_light));
           } else {
             messageView.setText(R.string.locus_psw_again_set);
@@ -257,14 +257,14 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
         case 1:
           if (firstPattern.equals(password)) {
             passwordView.savePassword(firstPattern);
-            ToastUtil.show(this, 0, getString(R.string.locus_psw_set_success).toString());
+            ToastUtil.show(this, ToastUtil.TYPE_SUCCESS, getString(R.string.locus_psw_set_success));
             navigateNext();
           } else {
             if (enterType.equals("11")) {
-              messageView.setText(getString(R.string.locus_psw_set_skipable_tip).toString() + "\n" + getString(R.string.locus_psw_same_error).toString());
+              messageView.setText(getString(R.string.locus_psw_set_skipable_tip) + "\n" + getString(R.string.locus_psw_same_error));
               messageView.setTextColor(getResources().getColor(R.color.h_font_mid_title_red));
             } else if (enterType.equals("12")) {
-              messageView.setText(getString(R.string.locus_psw_cancel_tip).toString() + "\n" + getString(R.string.locus_psw_same_error).toString());
+              messageView.setText(getString(R.string.locus_psw_cancel_tip) + "\n" + getString(R.string.locus_psw_same_error));
               messageView.setTextColor(getResources().getColor(R.color.h_font_mid_title_red));
             } else {
               messageView.setText(R.string.locus_psw_same_error);
@@ -290,7 +290,7 @@ public class LocusPswSetActivity extends BaseActivity implements OnCompleteListe
     errorCount = 0;
     LocusPswSetActivity.instance = this;
     if (TextUtils.isEmpty(enterType)) {
-      ToastUtil.show(this, 1, getString(R.string.server_arg_err).toString());
+      ToastUtil.show(this, ToastUtil.TYPE_ERROR, getString(R.string.server_arg_err));
       finish();
     } else {
       initViews();

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.others;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
 		String accountNumber = null;
 		// The name and account are stored encrypted under user_key; any decryption failure leaves
 		// them null, so masked text is shown instead.
-		SharedPreferences prefs = getSharedPreferences("user_info", 0);
+		SharedPreferences prefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		try {
 			String encryptedName = prefs.getString("user_name", "");
 			String encryptedAccount = prefs.getString("user_phone_num", "");
@@ -117,13 +118,13 @@ public class LocusPswVerifyActivity extends BaseActivity implements OnCompleteLi
     			// With five allowed attempts, the tip shows the remaining count, e.g. two failures
     			// leave 3.
     			String mes = String.format(getString(R.string.heart_psw_remain_check_tip),
-    					String.valueOf(5 - failCount).toString());
+    					String.valueOf(5 - failCount));
             	errorTipView.setText(mes);
             	// The drawn pattern is cleared so the next attempt starts from an empty grid.
             	passWordView.clearPassword();
             	
     		} else { //退出登录
-    			ToastUtil.show(this, 1,
+    			ToastUtil.show(this, ToastUtil.TYPE_ERROR,
     					"手势密码错误次数过多,请重新登账录号");
     			finishVerifyFlow();
     		}

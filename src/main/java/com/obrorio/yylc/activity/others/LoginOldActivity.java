@@ -143,9 +143,9 @@ public class LoginOldActivity extends Activity implements TextWatcher {
 		names.add("passwd");
 		values.add(loginPswEditText.getText().toString());
 		// 发送请求
-		Runnable task1 = new NetworkTask(this,responseHandler, names, values, NetworkTask.LOGIN_OLD);
+		Runnable task = new NetworkTask(this,responseHandler, names, values, NetworkTask.LOGIN_OLD);
 		// The request runs on a plain thread; results come back through responseHandler.
-		new Thread(task1).start();
+		new Thread(task).start();
 	}
 	
 	final boolean isValidCertNo(String certNo) {

@@ -121,7 +121,7 @@ public class MsgCenterActivity extends Activity implements AdapterView.OnItemCli
 			values.add(userId);
 		}
 		names.add("pageNum");
-		values.add(String.valueOf(pageNum).toString());
+		values.add(String.valueOf(pageNum));
 		// 发送请求
 		Runnable request = new NetworkTask(this, callback, names, values, NetworkTask.MSG_LIST);
 		new Thread(request).start();
@@ -134,12 +134,12 @@ public class MsgCenterActivity extends Activity implements AdapterView.OnItemCli
 		List result = new ArrayList();
 		// Sizes come from msgTitles; the other lists must be at least as long, or get throws.
 		for (int i = 0; i < msgTitles.size(); i++) {
-			Map m = new HashMap();
-			m.put("msg_title", msgTitles.get(i));
-			m.put("msg_time", msgTimes.get(i));
-			m.put("msg_content", msgContents.get(i));
-			m.put("msg_state", msgStates.get(i));
-			result.add(m);
+			Map item = new HashMap();
+			item.put("msg_title", msgTitles.get(i));
+			item.put("msg_time", msgTimes.get(i));
+			item.put("msg_content", msgContents.get(i));
+			item.put("msg_state", msgStates.get(i));
+			result.add(item);
 		}
 		return result;
 	}
@@ -204,11 +204,11 @@ public class MsgCenterActivity extends Activity implements AdapterView.OnItemCli
 		userPrefs = this.getSharedPreferences("user_info", MODE_PRIVATE);
 		userId = userPrefs.getString("userId", "");
 		if (HomeActivity.hasNewMessage) HomeActivity.hasNewMessage = false;
-		IntentFilter itFilter = new IntentFilter();
-		itFilter.addAction("com.obrorio.yylc.readall");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.obrorio.yylc.readall");
 		// Receives the "read all" broadcast sent by the tab activity's right button; unregistered
 		// in onDestroy.
-		registerReceiver(readAllReceiver, itFilter);
+		registerReceiver(readAllReceiver, filter);
 		initViews();
 	}
 

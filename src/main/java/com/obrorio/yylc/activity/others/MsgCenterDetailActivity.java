@@ -105,7 +105,7 @@ public class MsgCenterDetailActivity extends Activity{
     	// With no selection this returns to the list tab and shows an error toast instead of
     	// requesting.
     	if(TextUtils.isEmpty(msgId) || TextUtils.isEmpty(time)){
-    		AppUtils.showToast(this, 1, getString(R.string.msg_system_error).toString());
+    		AppUtils.showToast(this, 1, getString(R.string.msg_system_error));
     		MsgCenterTabActivity.selectTab(1);
     	}else{
     		// Old text is cleared first so the previous message is not shown while the new one

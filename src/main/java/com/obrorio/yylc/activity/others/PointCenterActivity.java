@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.others;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class PointCenterActivity extends BaseActivity implements OnRefreshListen
 		values.add(userId);
 		keys.add("pageNum");
 		// Paging is sent as a string, e.g. "1" for the first page.
-		values.add(String.valueOf(pageNum).toString());
+		values.add(String.valueOf(pageNum));
 
 		// The request runs on its own thread; PointListCallback must post UI changes back to the
 		// main thread.
@@ -154,12 +155,11 @@ public class PointCenterActivity extends BaseActivity implements OnRefreshListen
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_point_center);
 		setupTitleBar();
-		SharedPreferences preferences = getSharedPreferences("user_info", 0);
+		SharedPreferences preferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		userId = preferences.getString("userId", "");
 		// Without a stored userId the page is closed before any view is set up.
 		if (TextUtils.isEmpty(userId)) {
-			AppUtils.showToast(PointCenterActivity.this, 1, getString(R.string.closeButton)
-					.toString());
+			AppUtils.showToast(PointCenterActivity.this, 1, getString(R.string.closeButton));
 			this.finish();
 			return;
 		}

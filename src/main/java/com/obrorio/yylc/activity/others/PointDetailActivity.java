@@ -82,7 +82,7 @@ public class PointDetailActivity extends Activity {
 		names.add("userId");
 		values.add(userId);
 		names.add("pageNum");
-		values.add(String.valueOf(pageNum).toString());
+		values.add(String.valueOf(pageNum));
 		// 发送请求
 		Runnable request = new NetworkTask(this, callback, names, values, NetworkTask.POINT_DETAIL);
 		new Thread(request).start();
@@ -92,13 +92,13 @@ public class PointDetailActivity extends Activity {
 		List result = new ArrayList();
 		// Sizes come from titles; the other four lists must have matching entries.
 		for(int i = 0; i < titles.size(); i++){
-			Map m = new HashMap();
-			m.put("point_detail_title", titles.get(i));
-			m.put("point_detail_content", contents.get(i));
-			m.put("point_detail_time", times.get(i));
-			m.put("point_detail_value", values.get(i));
-			m.put("point_detail_operate", operates.get(i));
-			result.add(m);
+			Map item = new HashMap();
+			item.put("point_detail_title", titles.get(i));
+			item.put("point_detail_content", contents.get(i));
+			item.put("point_detail_time", times.get(i));
+			item.put("point_detail_value", values.get(i));
+			item.put("point_detail_operate", operates.get(i));
+			result.add(item);
 		}
 		return result;
 	}
@@ -112,7 +112,7 @@ public class PointDetailActivity extends Activity {
 		// 获取APP缓存的用户信息
 		userId = this.getSharedPreferences("user_info", MODE_PRIVATE).getString("userId", "");
 		if(TextUtils.isEmpty(userId)){
-			AppUtils.showToast(this, 1, this.getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(this, 1, this.getString(R.string.msg_system_error));
 			this.finish();
 			return;
 		}

@@ -121,7 +121,7 @@ public class PointExchangeActivtity extends BaseActivity {
 		// Any missing name, points, id or type closes the screen with an error toast instead of
 		// showing a half-filled form.
 		if (TextUtils.isEmpty(goodsName) || TextUtils.isEmpty(goodsPoint) || goodsType == 0 || TextUtils.isEmpty(goodsId)) {
-			AppUtils.showToast(this, 3, getString(R.string.point_unknow_error).toString());
+			AppUtils.showToast(this, 3, getString(R.string.point_unknow_error));
 			finish();
 		} else {
 			goodsDescription = goodsName + "\n" + goodsPoint + "积分";
@@ -188,15 +188,15 @@ public class PointExchangeActivtity extends BaseActivity {
 	 */
 	private boolean validateAccount() {
 		boolean ret = true;
-		String input1 = accountInput.getTextValue();
-		String input2 = confirmInput.getTextValue();
+		String accountValue = accountInput.getTextValue();
+		String confirmValue = confirmInput.getTextValue();
 		if (goodsType != 4) {
-			if (!TextUtils.isEmpty(input1) && !TextUtils.isEmpty(input2)) {
-				if (!input1.equals(input2)) {
+			if (!TextUtils.isEmpty(accountValue) && !TextUtils.isEmpty(confirmValue)) {
+				if (!accountValue.equals(confirmValue)) {
 					AppUtils.showToast(this, 1, "账户信息输入不一致");
 					ret = false;
 				} else {
-					account = input2;
+					account = confirmValue;
 				}
 			} else {
 				AppUtils.showToast(this, 1, "充值账户不能为空");
@@ -212,7 +212,7 @@ public class PointExchangeActivtity extends BaseActivity {
 		ArrayList<String> keys = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
 		keys.add("token");
-		values.add(AppUtils.getToken((Context) this));
+		values.add(AppUtils.getToken(this));
 		keys.add("userId");
 		values.add(userId);
 		keys.add("code");
@@ -232,8 +232,8 @@ public class PointExchangeActivtity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.point_exchange);
 		setTitleText(getString(R.string.point_title_text));
-		userPrefs = getSharedPreferences("user_info", 0);
-		goodsPrefs = getSharedPreferences("point_goods_info", 0);
+		userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		goodsPrefs = getSharedPreferences("point_goods_info", Context.MODE_PRIVATE);
 		userPrefsEditor = AppUtils.getEditor(getApplicationContext(), "user_info");
 		userId = userPrefs.getString("userId", "");
 		Intent intent = getIntent();
@@ -242,7 +242,7 @@ public class PointExchangeActivtity extends BaseActivity {
 		// Without a stored user id the current intent is reused to open login and this screen
 		// finishes.
 		if (TextUtils.isEmpty(userId)) {
-			AppUtils.showToast(this, 1, getString(R.string.point_not_login).toString());
+			AppUtils.showToast(this, 1, getString(R.string.point_not_login));
 			intent.setClass(this, LoginPhoneNumActivity.class);
 			startActivity(intent);
 			finish();

@@ -172,7 +172,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 		ArrayList<String> keys = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
 		keys.add("token");
-		values.add(AppUtils.getToken((Context) this));
+		values.add(AppUtils.getToken(this));
 		new Thread(new HttpRequestTask(this, callback, keys, values, HttpRequestTask.REQUEST_GOODS_LIST)).start();
 
 	}
@@ -185,7 +185,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 		// With no points cached, the first tap asks the server once; later taps only repeat the
 		// toast until points arrive.
 		if (TextUtils.isEmpty(points)) {
-			AppUtils.showToast(this, 1, getString(R.string.point_not_loaded).toString());
+			AppUtils.showToast(this, 1, getString(R.string.point_not_loaded));
 			// 获取最新积分
 			if (!pointsRequested) {
 				requestPoints();
@@ -198,7 +198,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 			double goods_need = NumberUtils.toDouble(goodsPrefs.getString("goods_point" + selectedGoodsIndex, ""), 0.0);
 			AppUtils.log("d", "AccumulatePointsActivity->checkUserInfor:user_point=" + user_point + ",goods_need=" + goods_need);
 			if (user_point < goods_need) {
-				AppUtils.showMessage(this, getString(R.string.point_not_enough).toString());
+				AppUtils.showMessage(this, getString(R.string.point_not_enough));
 			} else {
 				ret = true;
 			}
@@ -214,7 +214,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 		ArrayList<String> keys = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
 		keys.add("token");
-		values.add(AppUtils.getToken((Context) this));
+		values.add(AppUtils.getToken(this));
 		keys.add("userId");
 		values.add(userId);
 		new Thread(new HttpRequestTask(this, callback, keys, values, HttpRequestTask.REQUEST_USER_POINTS)).start();
@@ -260,8 +260,8 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 
 		initTitleBar();
 
-		userPrefs = getSharedPreferences("user_info", 0);
-		goodsPrefs = getSharedPreferences("point_goods_info", 0);
+		userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		goodsPrefs = getSharedPreferences("point_goods_info", Context.MODE_PRIVATE);
 		pointPrefs = AppUtils.getPreferences(getApplicationContext(), "user_account_info");
 		goodsPrefsEditor = goodsPrefs.edit();
 		userPrefsEditor = pointPrefs.edit();

@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.others;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class ResponseHandler extends CallBack {
 		activity.loadingLayout.setVisibility(View.GONE);
 		try {
 			JSONObject root = new JSONObject(responseBody);
-			SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
 			editor.putString("userId", root.getString("userId"));
 			editor.putString("token", root.optString("token"));
 			editor.putString("user_key", root.optString("userKey"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,90 +74,90 @@ public class VersionUpdateActivity extends BaseActivity2 implements EventObserve
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.leftButton = (Button) findViewById(R.id.dialog_lbt);
         this.rightButton = (Button) findViewById(R.id.dialog_rbt);
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.dividerLine = findViewById(R.id.vLine_horizontal);
     }
 
     private void showCheckingState() {
-        this.mainLayout.setVisibility(0);
-        this.progressLayout.setVisibility(8);
+        this.mainLayout.setVisibility(View.VISIBLE);
+        this.progressLayout.setVisibility(View.GONE);
         this.titleView.setText(getString(R.string.update_version));
         this.contentView.setText(getString(R.string.update_checking));
-        this.contentView.setGravity(17);
+        this.contentView.setGravity(Gravity.CENTER);
         this.leftButton.setText("取消");
         this.leftButton.setOnClickListener(new CancelCheckClickListener(this));
-        this.leftButton.setVisibility(0);
-        this.rightButton.setVisibility(8);
-        this.dividerLine.setVisibility(8);
+        this.leftButton.setVisibility(View.VISIBLE);
+        this.rightButton.setVisibility(View.GONE);
+        this.dividerLine.setVisibility(View.GONE);
         this.messageManager.requestUpdateInfo(this, this.versionCallback);
     }
 
     final void showFailedState() {
-        this.mainLayout.setVisibility(0);
-        this.progressLayout.setVisibility(8);
+        this.mainLayout.setVisibility(View.VISIBLE);
+        this.progressLayout.setVisibility(View.GONE);
         this.titleView.setText(getString(R.string.update_version));
         this.contentView.setText(getString(R.string.update_fail));
-        this.contentView.setGravity(17);
+        this.contentView.setGravity(Gravity.CENTER);
         this.rightButton.setText("确定");
         this.rightButton.setOnClickListener(new FailConfirmClickListener(this));
-        this.leftButton.setVisibility(8);
-        this.rightButton.setVisibility(0);
-        this.dividerLine.setVisibility(8);
+        this.leftButton.setVisibility(View.GONE);
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.dividerLine.setVisibility(View.GONE);
     }
 
     final void showUpdateDialog() {
         if (this.versionInfo != null) {
-            this.mainLayout.setVisibility(0);
-            this.progressLayout.setVisibility(8);
+            this.mainLayout.setVisibility(View.VISIBLE);
+            this.progressLayout.setVisibility(View.GONE);
             this.titleView.setText(getString(R.string.update_version));
             this.contentView.setText(getString(R.string.update_fail));
-            this.contentView.setGravity(3);
+            this.contentView.setGravity(Gravity.LEFT);
             if (TextUtils.isEmpty(this.versionInfo.msg)) {
                 this.contentView.setText(getString(R.string.update_normal_tips));
             } else {
                 this.contentView.setText(this.versionInfo.msg);
             }
             if (this.versionInfo.forceUpdate) {
-                this.leftButton.setVisibility(8);
-                this.dividerLine.setVisibility(8);
+                this.leftButton.setVisibility(View.GONE);
+                this.dividerLine.setVisibility(View.GONE);
             } else {
                 this.leftButton.setText("稍后更新");
-                this.leftButton.setVisibility(0);
-                this.dividerLine.setVisibility(0);
+                this.leftButton.setVisibility(View.VISIBLE);
+                this.dividerLine.setVisibility(View.VISIBLE);
                 this.leftButton.setOnClickListener(new LaterUpdateClickListener(this));
             }
             this.rightButton.setText("更新");
-            this.rightButton.setVisibility(0);
+            this.rightButton.setVisibility(View.VISIBLE);
             this.rightButton.setOnClickListener(new UpdateClickListener(this));
         }
     }
 
     final void startDownload() {
-        this.mainLayout.setVisibility(8);
-        this.progressLayout.setVisibility(0);
+        this.mainLayout.setVisibility(View.GONE);
+        this.progressLayout.setVisibility(View.VISIBLE);
         this.titleView.setText(getString(R.string.update_progress_dialog_title));
-        this.dividerLine.setVisibility(8);
+        this.dividerLine.setVisibility(View.GONE);
         this.rightButton.setText("取消");
         this.rightButton.setOnClickListener(new CancelDownloadClickListener(this));
         if (this.versionInfo.forceUpdate) {
-            this.rightButton.setVisibility(8);
+            this.rightButton.setVisibility(View.GONE);
         } else {
-            this.rightButton.setVisibility(0);
+            this.rightButton.setVisibility(View.VISIBLE);
         }
         this.downloader.download(this.downloadListener, this.versionInfo.url, null, this.apkFile);
-        this.leftButton.setVisibility(8);
+        this.leftButton.setVisibility(View.GONE);
     }
 
     final void installApk() {
         try {
             if (this.apkFile.exists()) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.parse("file://" + this.apkFile.toString()), "application/vnd.android.package-archive");
                 startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         finish();
     }
@@ -205,12 +206,12 @@ public class VersionUpdateActivity extends BaseActivity2 implements EventObserve
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != 0 || !isTouchOutside(this, event)) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN || !isTouchOutside(this, event)) {
             return super.onTouchEvent(event);
         }
         return true;

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         checkFirstLaunch();
         try {
             setContentView(R.layout.activity_splash);
@@ -46,22 +48,22 @@ public class WelcomeActivity extends BaseActivity {
             System.gc();
             try {
                 setContentView(R.layout.activity_splash);
-            } catch (Throwable e2) {
+            } catch (Throwable retryError) {
                 navigateToNext();
                 return;
             }
         }
         this.rootLayout = (LinearLayout) findViewById(R.id.splash_top_layout);
         this.guideLayout = (RelativeLayout) findViewById(R.id.guide_layout);
-        this.guideLayout.setVisibility(8);
+        this.guideLayout.setVisibility(View.GONE);
         this.splashImage = (ImageView) findViewById(R.id.splash_iv);
         this.splashImage.setAlpha(0);
         this.guideBitmap = loadGuideImage();
         if (this.guideBitmap != null) {
             this.splashImage.setImageBitmap(this.guideBitmap);
         }
-        String deviceId = AppUtils.getDeviceId((Context) this);
-        SharedPreferences preferences = getSharedPreferences("user_remember_info", 0);
+        String deviceId = AppUtils.getDeviceId(this);
+        SharedPreferences preferences = getSharedPreferences("user_remember_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (TextUtils.isEmpty(preferences.getString("device_id", null))) {
             createDesktopShortcut();
@@ -99,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
     private Bitmap loadGuideImage() {
         Bitmap bitmap = null;
         String cachePath = StoragePaths.cacheDir;
-        SharedPreferences preferences = getSharedPreferences("yylc_datas", 0);
+        SharedPreferences preferences = getSharedPreferences("yylc_datas", Context.MODE_PRIVATE);
         String filePath = preferences.getString("guide_image_url", "");
         if (!TextUtils.isEmpty(filePath)) {
             String picName = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
@@ -123,7 +125,7 @@ public class WelcomeActivity extends BaseActivity {
                 fileStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-            } catch (OutOfMemoryError e2) {
+            } catch (OutOfMemoryError e) {
             }
             if (bitmap == null) {
                 SharedPreferences.Editor editor = preferences.edit();
@@ -135,12 +137,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkFirstLaunch() {
-        SharedPreferences settings = getSharedPreferences("home_check_info", 0);
-        if (AccountSecurity.parseVersion(AppUtils.getVersionName((Context) this)) - AccountSecurity.parseVersion(settings.getString("sent_msg", "")) > 0) {
+        SharedPreferences settings = getSharedPreferences("home_check_info", Context.MODE_PRIVATE);
+        if (AccountSecurity.parseVersion(AppUtils.getVersionName(this)) - AccountSecurity.parseVersion(settings.getString("sent_msg", "")) > 0) {
             markFirstLaunch();
             clearUserUseInfo();
             AppInfo.reset(getApplicationContext());
-            settings.edit().putString("sent_msg", AppUtils.getVersionName((Context) this)).commit();
+            settings.edit().putString("sent_msg", AppUtils.getVersionName(this)).commit();
         }
     }
 
@@ -169,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     final void navigateToNext() {
-        SharedPreferences sharedPreferences = getSharedPreferences("user_info", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         Intent intent = new Intent();
         if (AccountSecurity.isFirstShow(this, "SplashNewActivity")) {
             intent = SplashActivity.createIntent(this, false);
@@ -186,15 +188,15 @@ public class WelcomeActivity extends BaseActivity {
 
     // Sample size is a power of two derived from half the image-to-screen width ratio
     public int calculateSampleSize(int width, int height) {
-        float floatValue = (float) width / getWindowManager().getDefaultDisplay().getWidth() / 2.0F;
-        int intValue = (int) floatValue;
-        int roundedValue;
-        if (intValue == 0) {
-            roundedValue = 1;
+        float ratio = (float) width / getWindowManager().getDefaultDisplay().getWidth() / 2.0F;
+        int truncated = (int) ratio;
+        int sampleSize;
+        if (truncated == 0) {
+            sampleSize = 1;
         } else {
-            int halfUp = (int) (floatValue + 0.5);
-            roundedValue = intValue == halfUp ? (int) Math.pow(2.0, intValue) : (int) Math.pow(2.0, halfUp);
+            int halfUp = (int) (ratio + 0.5);
+            sampleSize = truncated == halfUp ? (int) Math.pow(2.0, truncated) : (int) Math.pow(2.0, halfUp);
         }
-        return roundedValue;
+        return sampleSize;
     }
 }
