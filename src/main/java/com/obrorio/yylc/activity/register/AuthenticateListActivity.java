@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -128,10 +129,9 @@ public class AuthenticateListActivity extends BaseActivity2
 		{
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), UploadPitureActivity.class);
-			int i = requestCode;
 			// Request code 1 marks face authentication and 2 marks certificate-and-bank
 			// authentication; any other code keeps the authType already held.
-			switch (i)
+			switch (requestCode)
 			{
 			case 1:
 				authListInfo.authType = "Face_Auth";
@@ -149,17 +149,17 @@ public class AuthenticateListActivity extends BaseActivity2
 		}
 	}
 
-	private void restoreAuthInfo(Bundle paramBundle) {
-		if (paramBundle != null) {
-			String str = paramBundle.getString("auth_list_info_str");
-			this.authListInfo = ((AuthListInfo)new Gson().fromJson(str, AuthListInfo.class));
+	private void restoreAuthInfo(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			String authListJson = savedInstanceState.getString("auth_list_info_str");
+			this.authListInfo = new Gson().fromJson(authListJson, AuthListInfo.class);
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(2130903104);
 		if (!isParamsValid()) {
 			AccountSecurity.exitPage(this);
@@ -175,7 +175,7 @@ public class AuthenticateListActivity extends BaseActivity2
 		}
 		// Saved state is restored after the dispatch check and list request have started, so a
 		// restored authListInfo may later be replaced when the request callback arrives.
-		restoreAuthInfo(paramBundle);
+		restoreAuthInfo(savedInstanceState);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class AuthenticateListActivity extends BaseActivity2
 	 */
 	final void populateAuthList() {
 		// 0 is View.VISIBLE; the container stays as laid out until a list is available.
-		containerLayout.setVisibility(0);
+		containerLayout.setVisibility(View.VISIBLE);
 		this.adapter = new AuthTypeListAdapter(this,getApplicationContext() , authListInfo.listAuthTypes);
 
 		titleView.setText(AppUtils.toDisplayText(authListInfo.title));
@@ -230,17 +230,17 @@ public class AuthenticateListActivity extends BaseActivity2
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// The list info is kept as a JSON string so it survives recreation; restoreAuthInfo parses
 		// it with the same library.
-		paramBundle.putString("auth_list_info_str", new Gson().toJson(this.authListInfo));
-		super.onSaveInstanceState(paramBundle);
+		outState.putString("auth_list_info_str", new Gson().toJson(this.authListInfo));
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle){
-		super.onRestoreInstanceState(paramBundle);
-		restoreAuthInfo(paramBundle);
+	protected void onRestoreInstanceState(Bundle savedInstanceState){
+		super.onRestoreInstanceState(savedInstanceState);
+		restoreAuthInfo(savedInstanceState);
 	}
 
 	/**
@@ -271,18 +271,18 @@ public class AuthenticateListActivity extends BaseActivity2
 		// The name is fixed, so each capture overwrites the previous photo in the app
 		// directory; the camera app gets it as a content address of the app's file provider.
 		photoFileName = "validate.jpg";
-		File localFile = AppUtils.getAppDir(this);
-		return FileProvider.getUriForFile(this, getPackageName() + ".libs.fileprovider", new File(localFile, photoFileName));
+		File appDir = AppUtils.getAppDir(this);
+		return FileProvider.getUriForFile(this, getPackageName() + ".libs.fileprovider", new File(appDir, photoFileName));
 	}
 
 	private JsonParamsInfo getJsonParamsInfo() {
-		String str = this.extraParams.getParam("jsonParams");
-		JsonParamsInfo localJsonParamsInfo = (JsonParamsInfo)new Gson().fromJson(str, JsonParamsInfo.class);
+		String json = this.extraParams.getParam("jsonParams");
+		JsonParamsInfo jsonParamsInfo = new Gson().fromJson(json, JsonParamsInfo.class);
 		// Missing or unparsable params give an empty object, so callers can read its fields
 		// without a null check.
-		if (localJsonParamsInfo == null)
-			localJsonParamsInfo = new JsonParamsInfo();
-		return localJsonParamsInfo;
+		if (jsonParamsInfo == null)
+			jsonParamsInfo = new JsonParamsInfo();
+		return jsonParamsInfo;
 	}
 
 

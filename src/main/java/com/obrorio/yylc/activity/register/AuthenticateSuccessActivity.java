@@ -2,6 +2,7 @@ package com.obrorio.yylc.activity.register;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class AuthenticateSuccessActivity extends BaseActivity
 		}
 		if ("Face_Auth".equals(authType)) {
 			this.detailText.setText("正在与公安系统照片核对，结果将于" + getWorkDay(authType) + "以短信与站内信的方式提醒您，敬请查收。");
-			this.noticeText.setVisibility(0);
+			this.noticeText.setVisibility(View.VISIBLE);
 		} else if ("Cert_And_Bank_Auth".equals(authType)) {
 			this.detailText.setText("正在与公安系统和银行系统核对，结果将于" + getWorkDay(authType) + "以短信与站内信的方式提醒您，敬请查收。");
 		} else {
@@ -53,11 +54,11 @@ public class AuthenticateSuccessActivity extends BaseActivity
 	 * none matches.
 	 */
 	private String getWorkDay(String authType) {
-		Iterator localIterator = this.authListInfo.listAuthTypes.iterator();
-		while (localIterator.hasNext()) {
-			AuthTypeInfo localAuthTypeInfo = (AuthTypeInfo)localIterator.next();
-			if (authType.equals(localAuthTypeInfo.authTypeEnum)) {
-				return localAuthTypeInfo.workDay;
+		Iterator iterator = this.authListInfo.listAuthTypes.iterator();
+		while (iterator.hasNext()) {
+			AuthTypeInfo authTypeInfo = (AuthTypeInfo)iterator.next();
+			if (authType.equals(authTypeInfo.authTypeEnum)) {
+				return authTypeInfo.workDay;
 			}
 		}
 		return "";
@@ -66,11 +67,11 @@ public class AuthenticateSuccessActivity extends BaseActivity
 	ClickListener clickListener = new AuthSuccessClickListener(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentLayout(2130903105);
-		setTitleRightVisibility(8);
+		setTitleRightVisibility(View.GONE);
 		// The list info travels under the key "authListInfo", as UploadPitureActivity receives it.
 		this.authListInfo = ((AuthListInfo)getIntent().getSerializableExtra("authListInfo"));
 

@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.obrorio.yylc.busi.security.AccountSecurity;
 import com.obrorio.yylc.busi.helper.DataCacheUtil;
@@ -28,7 +29,7 @@ public class AutoLoginByPwdActivity extends BaseLoginActivity
     if (AppUtils.isEmpty(this.account))
       AccountSecurity.exitPage(this);
     else {
-      this.accountText.setVisibility(0);
+      this.accountText.setVisibility(View.VISIBLE);
       // Masks the cached account with "*" using the positions 4 and 7 before showing it.
       this.accountText.setText(SpanTextBuilder.maskText(this.account, 4, 7, "*"));
     }

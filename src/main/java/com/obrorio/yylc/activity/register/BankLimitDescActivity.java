@@ -25,25 +25,25 @@ public class BankLimitDescActivity extends BaseWebViewActivity
 	}
 
 	@Override
-	protected boolean parseArgs(Bundle paramBundle) {
+	protected boolean parseArgs(Bundle extras) {
 		return true;
 	}
 
 	@Override
-	protected boolean shouldOverrideUrl(WebView paramWebView, String paramString) {
+	protected boolean shouldOverrideUrl(WebView view, String url) {
 		return false;
 	}
 
 
 
-	protected boolean readFundCode(Bundle paramBundle) {
-		Intent localIntent = getIntent();
-		this.fundCode = localIntent.getStringExtra("fundCode");
+	protected boolean readFundCode(Bundle savedInstanceState) {
+		Intent intent = getIntent();
+		this.fundCode = intent.getStringExtra("fundCode");
 
 		// A saved value overrides the intent extra, so a restored screen keeps the fund code it
 		// had.
-		if(paramBundle != null) {
-			this.fundCode = paramBundle.getString("fundCode");
+		if(savedInstanceState != null) {
+			this.fundCode = savedInstanceState.getString("fundCode");
 		}
 		return true;
 	}
@@ -55,10 +55,10 @@ public class BankLimitDescActivity extends BaseWebViewActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The fund code must be read before the request body is built, or "null" would be sent.
-		readFundCode(bundle);
+		readFundCode(savedInstanceState);
 		String url = ApiUrls.WEB_BASE_URL + "bankLimitDesc.do";
 		String params = HttpRequestTask.getCommonParams(getApplicationContext()) + "&fundCode=" + this.fundCode;
 		// The body is the common request parameters plus the fund code, sent as a POST to the web
@@ -71,18 +71,18 @@ public class BankLimitDescActivity extends BaseWebViewActivity
 
 	}
 
-	protected void onRestoreInstanceState(Bundle paramBundle)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
-		super.onRestoreInstanceState(paramBundle);
+		super.onRestoreInstanceState(savedInstanceState);
 
-		readFundCode(paramBundle);
+		readFundCode(savedInstanceState);
 
 	}
 
-	protected void onSaveInstanceState(Bundle paramBundle) {
+	protected void onSaveInstanceState(Bundle outState) {
 		// Stored so that readFundCode can take it back after the activity is recreated.
-		paramBundle.putString("fundCode", this.fundCode);
-		super.onSaveInstanceState(paramBundle);
+		outState.putString("fundCode", this.fundCode);
+		super.onSaveInstanceState(outState);
 	}
 
 }

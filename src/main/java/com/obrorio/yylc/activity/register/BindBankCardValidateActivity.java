@@ -3,6 +3,7 @@ package com.obrorio.yylc.activity.register;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,9 +67,9 @@ public class BindBankCardValidateActivity extends Activity {
         values.add(tUserId);
         names.add("userId");
         values.add(userId);
-        NetworkTask nt = new NetworkTask(this, handler, names, values,
+        NetworkTask task = new NetworkTask(this, handler, names, values,
                 NetworkTask.BANK_VALIDATE);
-        new Thread(nt).start();
+        new Thread(task).start();
     }
     
     final void onToolbarClick(View view) {
@@ -114,8 +115,8 @@ public class BindBankCardValidateActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppUtils.log("d", "BindBankCardValidateActivity->onCreate");
 
         // set content layout, toolbar title and back bt
@@ -130,12 +131,12 @@ public class BindBankCardValidateActivity extends Activity {
         filter.addAction("com.obrorio.yylc.wv.refresh");
         registerReceiver(resultReceiver, filter);
 
-        prefs = getSharedPreferences("user_operation_info", 0);
+        prefs = getSharedPreferences("user_operation_info", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // exitTime persists across launches: it is loaded here, raised in each onPause and written
         // back in onDestroy.
         exitTime = prefs.getInt("verify_time", 0);
-        SharedPreferences userPrefs = getSharedPreferences("user_info", 0);
+        SharedPreferences userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         tUserId = userPrefs.getString("tUserId", "");
         userId = userPrefs.getString("userId", "");
 
@@ -151,7 +152,7 @@ public class BindBankCardValidateActivity extends Activity {
             submitValidation();
         } else {
             AppUtils.showMessage(this, 1,
-                    getString(R.string.msg_system_error).toString());
+                    getString(R.string.msg_system_error));
             finish();
         }
 

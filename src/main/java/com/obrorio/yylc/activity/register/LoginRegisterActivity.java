@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class LoginRegisterActivity extends BaseActivity {
         this.okButton.setOnClickListener(clickListener);
 
         this.codeEdit.setClearable(true);
-        this.codeEdit.setInputType(2);
+        this.codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.codeEdit.setMaxLength(12);
         this.codeEdit.setTextSize(20.0F);
         this.codeEdit.setTextColor(this.getResources().getColor(
@@ -161,7 +162,7 @@ public class LoginRegisterActivity extends BaseActivity {
         this.codeEdit.editText.addTextChangedListener(new PhoneTextWatcher(this));
 
         this.phoneEdit.setClearable(true);
-        this.phoneEdit.setInputType(2);
+        this.phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.phoneEdit.setMaxLength(13);// 11 digits and the field's 2 separators
         this.phoneEdit.editText.setHint(R.string.lrs1_phone_number_hint);
         this.phoneEdit.setLeftDrawable(R.drawable.user_phone_icon);
@@ -264,7 +265,7 @@ public class LoginRegisterActivity extends BaseActivity {
      */
     final void requestSmsCode() {
         showLoadingDialog(false,
-                getString(R.string.msg_save_loading).toString());
+                getString(R.string.msg_save_loading));
         
         LoginSmsCallback handler = new LoginSmsCallback(this);
         ArrayList names = new ArrayList();
@@ -277,9 +278,9 @@ public class LoginRegisterActivity extends BaseActivity {
         // this.
         values.add(this.phone);
         
-        NetworkTask nt = new NetworkTask(this, handler, names, values, NetworkTask.PHONE_CHECK);
+        NetworkTask task = new NetworkTask(this, handler, names, values, NetworkTask.PHONE_CHECK);
         
-        new Thread(nt).start();
+        new Thread(task).start();
     }
     
     /**
@@ -287,7 +288,7 @@ public class LoginRegisterActivity extends BaseActivity {
      */
     final void requestPhoneCheck() {
         showLoadingDialog(false,
-                getString(R.string.msg_save_loading).toString());
+                getString(R.string.msg_save_loading));
         
         SmsCallback handler = new SmsCallback(this);
         ArrayList names = new ArrayList();
@@ -298,9 +299,9 @@ public class LoginRegisterActivity extends BaseActivity {
         names.add("phone");
         values.add(this.phone);
         
-        NetworkTask nt = new NetworkTask(this, handler, names, values, NetworkTask.PHONE_CHECK);
+        NetworkTask task = new NetworkTask(this, handler, names, values, NetworkTask.PHONE_CHECK);
         
-        new Thread(nt).start();
+        new Thread(task).start();
     }
 
     /**
@@ -326,9 +327,9 @@ public class LoginRegisterActivity extends BaseActivity {
         names.add("registerId");
         // The cast picks the Context overload of getRegisterId.
         values.add(AppUtils.getRegisterId((Context) this));
-        NetworkTask nt = new NetworkTask(this, handler, names, values, NetworkTask.LOGIN_REGISTER);
+        NetworkTask task = new NetworkTask(this, handler, names, values, NetworkTask.LOGIN_REGISTER);
         
-        new Thread(nt).start();
+        new Thread(task).start();
     }
 
     final void goNextStep() {
@@ -471,12 +472,12 @@ public class LoginRegisterActivity extends BaseActivity {
         // layoutDone makes the measurement run only on the first focus gain, not on later ones.
         if (hasFocus && !this.layoutDone) {
             this.layoutDone = true;
-            int[] arrayOfLocation = new int[2];
-            this.phoneEdit.getLocationOnScreen(arrayOfLocation);
+            int[] location = new int[2];
+            this.phoneEdit.getLocationOnScreen(location);
             int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             // Example: an on-screen Y of 400, a title bar of 48 and a status bar of 25 give a
             // contentTop of 327.
-            this.contentTop = (arrayOfLocation[1] - titleBarHeight - AppUtils.getStatusBarHeight(activity));
+            this.contentTop = (location[1] - titleBarHeight - AppUtils.getStatusBarHeight(activity));
             this.bottomOffset = step1Whole.getHeight() + this.phoneEdit.getHeight() - this.emptyView.getHeight();
         }
     }

@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -80,7 +81,7 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 			}
 		} else {
 			AppUtils.showToast(NewUserDepositConfirmActivity.this, 1,
-					getString(R.string.msg_system_error).toString());
+					getString(R.string.msg_system_error));
 
 			// 关闭当前窗口
 			finish();
@@ -211,7 +212,7 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtils.showToast(NewUserDepositConfirmActivity.this, 1,
-					getString(R.string.msg_system_error).toString());
+					getString(R.string.msg_system_error));
 			return;
 		}
 		// 显示进度对话框
@@ -275,10 +276,10 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 				R.string.title_deposit, -1);
 
 		// 初始化基金信息
-		fundInfoPrefs = getSharedPreferences("fund_info", 0);
+		fundInfoPrefs = getSharedPreferences("fund_info", Context.MODE_PRIVATE);
 
 		// 初始化用户信息
-		userInfoPrefs = getSharedPreferences("user_info", 0);
+		userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		userId = userInfoPrefs.getString("userId", null);
 		// Only the exact state "FINISH" counts as verified; any other value reads the limit,
 		// defaulting to "10000" when absent.
@@ -293,7 +294,7 @@ public class NewUserDepositConfirmActivity extends BaseActivity {
 
 		// 读基金代码、定投金额和订单号
 		SharedPreferences moneyInfo = getSharedPreferences(
-				"trade_deposit_money_info", 0);
+				"trade_deposit_money_info", Context.MODE_PRIVATE);
 		// Code, amount and order key come from prefs written by the previous step, not from the
 		// intent; empty defaults mean that step did not run.
 		fundCode = moneyInfo.getString("trade_deposit_fund_code", "");

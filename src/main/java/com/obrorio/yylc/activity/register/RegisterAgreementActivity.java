@@ -100,7 +100,7 @@ public class RegisterAgreementActivity extends Activity {
 		// -1 is the default for a missing extra; any negative type is treated as an invalid call.
 		if (agreementType < 0) {
 			AppUtils.showToast(RegisterAgreementActivity.this, 1,
-					getString(R.string.msg_system_error).toString());
+					getString(R.string.msg_system_error));
 
 			// 关闭当前窗口
 			finish();

@@ -1,6 +1,7 @@
 package com.obrorio.yylc.activity.register;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class RegisterInfoStep1Activity extends BaseActivity {
 		ArrayList<String> values = new ArrayList<String>();
 
 		// 读配置文件
-		SharedPreferences info = getSharedPreferences("user_info", 0);
+		SharedPreferences info = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
 		keys.add("token");
 		values.add(AppUtils.getToken(this));
@@ -335,7 +336,7 @@ public class RegisterInfoStep1Activity extends BaseActivity {
 		topOutAnim = AnimationUtils.loadAnimation(this, R.anim.top_out);
 
 		// 初始化用户信息
-		userInfoPrefs = getSharedPreferences("user_info", 0);
+		userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
 		// 初始化界面布局控件
 		initViews();

@@ -239,9 +239,9 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 				selectSubBank(selectedSubBank);
 			}
 
-			String num_temp = savedInstanceState.getString("bank_card_number");
-			if (!TextUtils.isEmpty(num_temp)) {
-				cardIdEdit.editText.setText(num_temp);
+			String savedCardNumber = savedInstanceState.getString("bank_card_number");
+			if (!TextUtils.isEmpty(savedCardNumber)) {
+				cardIdEdit.editText.setText(savedCardNumber);
 			}
 		}
 	}
@@ -328,13 +328,13 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 				} else {
 					// provinceIndex is a position in the "provs" array. It is not a province code.
 					// Each city is read from its "na" and "co" fields.
-					JSONArray templist = new JSONObject(regionJson)
+					JSONArray cities = new JSONObject(regionJson)
 							.getJSONArray("provs").optJSONObject(provinceIndex)
 							.getJSONArray("cities");
-					for (int j = 0; j < templist.length(); j++) {
-						JSONObject tempRN = templist.getJSONObject(j);
-						cityNames.add(tempRN.getString("na"));
-						cityCodes.add(tempRN.getString("co"));
+					for (int j = 0; j < cities.length(); j++) {
+						JSONObject city = cities.getJSONObject(j);
+						cityNames.add(city.getString("na"));
+						cityCodes.add(city.getString("co"));
 					}
 				}
 		} catch (JSONException e) {
@@ -352,29 +352,29 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		cityNames.clear();
 		cityCodes.clear();
 
-		String temp1, temp2;
+		String provinceDigits, cityDigits;
 		if (provinceIndex < 10) {
-			temp1 = "0" + provinceIndex;
+			provinceDigits = "0" + provinceIndex;
 		} else {
-			temp1 = String.valueOf(provinceIndex).toString();
+			provinceDigits = String.valueOf(provinceIndex);
 		}
 
 		for (int i = 0; i < cityNum; i++) {
 
 			if (i < 10) {
-				temp2 = "0" + i;
+				cityDigits = "0" + i;
 			} else {
-				temp2 = String.valueOf(i).toString();
+				cityDigits = String.valueOf(i);
 			}
 
-			String name = prefs.getString("city_name" + temp1 + temp2, null);
-			String code = prefs.getString("city_code" + temp1 + temp2, null);
+			String name = prefs.getString("city_name" + provinceDigits + cityDigits, null);
+			String code = prefs.getString("city_code" + provinceDigits + cityDigits, null);
 			if (TextUtils.isEmpty(code) || TextUtils.isEmpty(name)) {
 				loadCitiesOnline(provinceIndex);
 			} else {
 
-				cityNames.add(prefs.getString("city_name" + temp1 + temp2, null));
-				cityCodes.add(prefs.getString("city_code" + temp1 + temp2, null));
+				cityNames.add(prefs.getString("city_name" + provinceDigits + cityDigits, null));
+				cityCodes.add(prefs.getString("city_code" + provinceDigits + cityDigits, null));
 			}
 		}
 	}
@@ -449,11 +449,11 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		if (hasFocus) {
 			if (!focusHandled) {
 				focusHandled = true;
-				int offset2[] = new int[2];
-				cardIdEdit.getLocationOnScreen(offset2);
+				int location[] = new int[2];
+				cardIdEdit.getLocationOnScreen(location);
 				// This removes the title bar and the status bar from the field's screen y. For
 				// example, y 600, title bar 96 and status bar 48 give 456.
-				windowOffset = offset2[1]
+				windowOffset = location[1]
 						- getResources().getDimensionPixelSize(
 								R.dimen.title_bar_height)
 						- AppUtils.getStatusBarHeight(context);
@@ -639,10 +639,10 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		if (bankNames != null && bankNames.size() == 0) {
 			readBanks(bankInfoPrefs,bankInfoPrefs.getInt("bank_num", -1));
 		}
-		String temp = (String) bankNames.get(index);
+		String name = (String) bankNames.get(index);
 
-		if (!temp.equals(bankName)) {
-			bankName = temp;
+		if (!name.equals(bankName)) {
+			bankName = name;
 			bankCode = (String) bankCodes.get(index);
 			// Codes "105" and "403" show the extra prompt text. Every other code hides it.
 			if (bankCode.equals("105") || bankCode.equals("403")) {
@@ -665,13 +665,13 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 			readProvinces(bankInfoPrefs,bankInfoPrefs.getInt("province_num", -1));
 		}
 
-		String temp = (String) provinceNames.get(index);
+		String name = (String) provinceNames.get(index);
 		// Cities are loaded for the tapped index before the name comparison, so they are reloaded
 		// even when the same province is picked again.
 		loadCities(index);
 
-		if (!temp.equals(provinceName)) {
-			provinceName = temp;
+		if (!name.equals(provinceName)) {
+			provinceName = name;
 			provinceCode = (String) provinceCodes.get(index);
 
 			// An empty string, not null, marks a chosen province with no city yet.
@@ -699,10 +699,10 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		if (cityNames != null && cityNames.size() == 0) {
 			readCities(bankInfoPrefs,provinceIndex,bankInfoPrefs.getInt("city_num" + provinceIndex, -1));
 		}
-		String temp = (String) cityNames.get(index);
+		String name = (String) cityNames.get(index);
 
-		if (!temp.equals(cityName)) {
-			cityName = temp;
+		if (!name.equals(cityName)) {
+			cityName = name;
 			cityCode = (String) cityCodes.get(index);
 
 			if (!TextUtils.isEmpty(provinceCode) && !TextUtils.isEmpty(bankCode)) {
@@ -721,10 +721,10 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		if (subBankNames != null && subBankNames.size() == 0) {
 			return;
 		}
-		String temp = (String) subBankNames.get(index);
+		String name = (String) subBankNames.get(index);
 
-		if (!temp.equals(subBankName)) {
-			subBankName = temp;
+		if (!name.equals(subBankName)) {
+			subBankName = name;
 			subBankCode = (String) subBankCodes.get(index);
 		}
 		subBankText.setText(subBankName);
@@ -777,29 +777,29 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 	 */
 	private void submitBinding() {
 		showProgress(false);
-		SharedPreferences.Editor tempEditor = userInfoPrefs.edit();
-		BindResultCallback listener = new BindResultCallback(this, tempEditor);
+		SharedPreferences.Editor editor = userInfoPrefs.edit();
+		BindResultCallback listener = new BindResultCallback(this, editor);
 
-		ArrayList futureBankName = new ArrayList();
-		ArrayList futureBank = new ArrayList();
-		futureBankName.add("token");
-		futureBank.add(AppUtils.getToken(this));
-		futureBankName.add("userId");
-		futureBank.add(userInfoPrefs.getString("userId", null));
-		futureBankName.add("tUserId");
-		futureBank.add(userInfoPrefs.getString("tUserId", null));
-		futureBankName.add("bank");
-		futureBank.add(bankCode);
-		futureBankName.add("bankAcc");
-		futureBank.add(accountNumber);
-		futureBankName.add("prov");
-		futureBank.add(provinceCode);
-		futureBankName.add("city");
-		futureBank.add(cityCode);
-		futureBankName.add("subBank");
-		futureBank.add(subBankCode);
+		ArrayList keys = new ArrayList();
+		ArrayList values = new ArrayList();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		keys.add("userId");
+		values.add(userInfoPrefs.getString("userId", null));
+		keys.add("tUserId");
+		values.add(userInfoPrefs.getString("tUserId", null));
+		keys.add("bank");
+		values.add(bankCode);
+		keys.add("bankAcc");
+		values.add(accountNumber);
+		keys.add("prov");
+		values.add(provinceCode);
+		keys.add("city");
+		values.add(cityCode);
+		keys.add("subBank");
+		values.add(subBankCode);
 
-		new Thread(new NetworkTask(this, listener, futureBankName, futureBank,
+		new Thread(new NetworkTask(this, listener, keys, values,
 				NetworkTask.BIND_BANK_CARD)).start();
 	}
 
@@ -860,23 +860,23 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 			subBankLoading = true;
 			SubBankListCallback listener = new SubBankListCallback(this);
 			bindResultCallbackLoading(false,"支行列表获取中...");
-			ArrayList subBankName = new ArrayList();
-			ArrayList subBank = new ArrayList();
-			subBankName.add("token");
-			subBank.add(AppUtils.getToken(this));
-			subBankName.add("code");
-			subBank.add(bankCode);
-			subBankName.add("prov");
-			subBank.add(provinceCode);
-			subBankName.add("city");
-			subBank.add(cityCode);
+			ArrayList keys = new ArrayList();
+			ArrayList values = new ArrayList();
+			keys.add("token");
+			values.add(AppUtils.getToken(this));
+			keys.add("code");
+			values.add(bankCode);
+			keys.add("prov");
+			values.add(provinceCode);
+			keys.add("city");
+			values.add(cityCode);
 
 			AppUtils.log("i", "RegisterInfoStep2Activity->getSubBanksList"
 					+ ",bank_cod=" + bankCode + ",province_code=" + provinceCode
 					+ ",city_code=" + cityCode);
 
 			subBankThread = new Thread(new NetworkTask(this, listener,
-					subBankName, subBank, NetworkTask.SUB_BANK_LIST));
+					keys, values, NetworkTask.SUB_BANK_LIST));
 			subBankThread.start();
 		}
 	}
@@ -890,13 +890,13 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		bindResultCallbackLoading(true,"银行列表获取中...");
 
 		if (bankThread == null) {
-			ArrayList keyBank = new ArrayList();
-			ArrayList bank = new ArrayList();
-			keyBank.add("token");
-			bank.add(AppUtils.getToken(this));
+			ArrayList keys = new ArrayList();
+			ArrayList values = new ArrayList();
+			keys.add("token");
+			values.add(AppUtils.getToken(this));
 
-			bankThread = new Thread(new NetworkTask(this, listener, keyBank,
-					bank, NetworkTask.BANK_LIST));
+			bankThread = new Thread(new NetworkTask(this, listener, keys,
+					values, NetworkTask.BANK_LIST));
 			bankThread.start();
 		}
 	}
@@ -910,13 +910,13 @@ public class RegisterInfoStep2Activity extends BaseActivity{
 		bindResultCallbackLoading(false,"省市列表获取中...");
 		if (provinceCityThread == null) {
 
-			ArrayList keyBank = new ArrayList();
-			ArrayList bank = new ArrayList();
-			keyBank.add("token");
-			bank.add(AppUtils.getToken(this));
+			ArrayList keys = new ArrayList();
+			ArrayList values = new ArrayList();
+			keys.add("token");
+			values.add(AppUtils.getToken(this));
 
 			provinceCityThread = new Thread(new NetworkTask(this, listener,
-					keyBank, bank, NetworkTask.PROVINCE_CITY_LIST));
+					keys, values, NetworkTask.PROVINCE_CITY_LIST));
 			provinceCityThread.start();
 		}
 	}

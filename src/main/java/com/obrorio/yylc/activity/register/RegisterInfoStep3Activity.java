@@ -114,8 +114,8 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 	private boolean isValidPassword(String password) {
 		// Whole-string match of 6 to 12 ASCII letters or digits; for example "abc123" passes,
 		// while "abc12" and "abc 123" fail.
-		Pattern digitPattern = Pattern.compile("^[A-Za-z0-9]{6,12}$");
-		Matcher matcher = digitPattern.matcher(password);
+		Pattern passwordPattern = Pattern.compile("^[A-Za-z0-9]{6,12}$");
+		Matcher matcher = passwordPattern.matcher(password);
 		return matcher.matches();
 	}
 
@@ -127,31 +127,31 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 		showLoading(false);
 		final Step3SubmitHandler callback = new Step3SubmitHandler(this);
 
-		ArrayList<String> turnNames = new ArrayList<String>();
-		ArrayList<String> turnValues = new ArrayList<String>();
-		turnNames.add("token");
-		turnValues.add(AppUtils.getToken(this));
-		turnNames.add("tUserId");
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		keys.add("tUserId");
 		// A missing userId is sent as null, while missing tUserId is sent as an empty string.
-		turnValues.add(userPrefs.getString("tUserId", ""));
-		turnNames.add("userId");
-		turnValues.add(userPrefs.getString("userId", null));
+		values.add(userPrefs.getString("tUserId", ""));
+		keys.add("userId");
+		values.add(userPrefs.getString("userId", null));
 
 		try {
 			String password = passwordEdit.getTextValue();
-			turnNames.add("pwd");
+			keys.add("pwd");
 			// If encryption throws, the method returns without sending anything and tells the user.
-			turnValues.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
+			values.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
 		} catch (Exception e) {
 			e.printStackTrace();
 			hideLoading();
 			showMessage(R.string.msg_system_error);
 			return;
 		}
-		turnNames.add("enc");
+		keys.add("enc");
 		// Tells the server the password value is encrypted.
-		turnValues.add("1");
-		new Thread(new NetworkTask(this, callback, turnNames, turnValues, NetworkTask.SET_TRADE_PASSWORD)).start();
+		values.add("1");
+		new Thread(new NetworkTask(this, callback, keys, values, NetworkTask.SET_TRADE_PASSWORD)).start();
 	}
 
 	final void goToDepositConfirm() {
@@ -233,12 +233,12 @@ public class RegisterInfoStep3Activity extends BaseActivity {
 		// window is drawn.
 		if (hasFocus && !offsetComputed) {
 			offsetComputed = true;
-			int top = AppUtils.getStatusBarHeight(context);
+			int statusBarHeight = AppUtils.getStatusBarHeight(context);
 			int[] location = new int[2];
 			passwordEdit.getLocationOnScreen(location);
 			// scroll offset that brings the password field just below the title bar
 			yOffset = location[1]
-					- getResources().getDimensionPixelSize(R.dimen.title_bar_height) - top;
+					- getResources().getDimensionPixelSize(R.dimen.title_bar_height) - statusBarHeight;
 		}
 	}
 }

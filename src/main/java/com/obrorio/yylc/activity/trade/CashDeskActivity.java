@@ -150,17 +150,17 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     }
 
     public static Intent createIntent(Context context, String orderKey, String proCode, String action) {
-        ExtraParamsInfo localExtraParamsInfo = new ExtraParamsInfo();
-        localExtraParamsInfo.addParam("proCode", proCode);
-        localExtraParamsInfo.addParam("action", action);
-        localExtraParamsInfo.addParam("orderKey", orderKey);
-        return createIntent(context, CashDeskActivity.class, localExtraParamsInfo);
+        ExtraParamsInfo params = new ExtraParamsInfo();
+        params.addParam("proCode", proCode);
+        params.addParam("action", action);
+        params.addParam("orderKey", orderKey);
+        return createIntent(context, CashDeskActivity.class, params);
     }
 
     @Override
-    protected void onRequestSuccess(String paramString) {
+    protected void onRequestSuccess(String json) {
         // Parses the cashier response; the generate key is also saved to prefs for later requests.
-        cashierInfo = new com.google.gson.Gson().fromJson(paramString, InitCashierInfo.class);
+        cashierInfo = new com.google.gson.Gson().fromJson(json, InitCashierInfo.class);
         bindCashierInfo(cashierInfo);
         CashierPrefsInfo prefsInfo = CashierPrefs.load(getApplicationContext());
         prefsInfo.generateKey = this.cashierInfo.generateKey;
@@ -170,8 +170,8 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
     /**
      * The flag only controls the loading indicator; the recheck is always sent.
      */
-    public void recheckPay(boolean paramBoolean) {
-        if (paramBoolean)
+    public void recheckPay(boolean showIndicator) {
+        if (showIndicator)
             showLoading(false);
         String toolsInfo = this.payController.getToolsInfo();
         this.payRequest.requestRecheck(this, this.cashierInfo.orderKey, extraParams.getParam("proCode"), extraParams.getParam("action"), this.cashierInfo.generateKey, toolsInfo, new CashDeskRecheckCallback(this));
@@ -202,12 +202,12 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
 
     @Override
     protected ArrayList<RequestParam> getRequestParams() {
-        ArrayList<RequestParam> localArrayList = new ArrayList<RequestParam>();
-        localArrayList.add(new RequestParam("orderKey", extraParams.getParam("orderKey")));
-        localArrayList.add(new RequestParam("fundCode", extraParams.getParam("proCode")));
-        localArrayList.add(new RequestParam("action", extraParams.getParam("action")));
-        localArrayList.add(new RequestParam("userId", AppUtils.getUserId(getApplicationContext())));
-        return localArrayList;
+        ArrayList<RequestParam> params = new ArrayList<RequestParam>();
+        params.add(new RequestParam("orderKey", extraParams.getParam("orderKey")));
+        params.add(new RequestParam("fundCode", extraParams.getParam("proCode")));
+        params.add(new RequestParam("action", extraParams.getParam("action")));
+        params.add(new RequestParam("userId", AppUtils.getUserId(getApplicationContext())));
+        return params;
     }
 
     @Override
@@ -232,22 +232,22 @@ public class CashDeskActivity extends RequestActivity implements OnValidatePassw
         super.onDestroy();
     }
 
-    public void onEventMainThread(CommonEventInfo paramCommonEventInfo) {
-        RedEnvelopeInfo.RedEnvelopeItemInfo localRedEnvelopeItemInfo;
+    public void onEventMainThread(CommonEventInfo event) {
+        RedEnvelopeInfo.RedEnvelopeItemInfo redEnvelope;
         // Only red-envelope success events are handled; all others are ignored.
-        if (!org.apache.commons.lang3.StringUtils.equals(paramCommonEventInfo.action, "event_use_red_envelope_succ"))
+        if (!org.apache.commons.lang3.StringUtils.equals(event.action, "event_use_red_envelope_succ"))
             return;
-        localRedEnvelopeItemInfo = (RedEnvelopeInfo.RedEnvelopeItemInfo) paramCommonEventInfo.object;
+        redEnvelope = (RedEnvelopeInfo.RedEnvelopeItemInfo) event.object;
         if (payParams.marketTool == null)
             payParams.marketTool = new PayToolInfo();
-        payParams.marketTool.toolAccountNo = localRedEnvelopeItemInfo.giftDetailNo;
+        payParams.marketTool.toolAccountNo = redEnvelope.giftDetailNo;
         // An empty gift number clears the market tool with amount "0" instead of applying a
         // discount.
         if (org.apache.commons.lang3.StringUtils.isEmpty(payParams.marketTool.toolAccountNo))
             payController.setMarketTool(false, "0");
         else {
-            payParams.marketTool.leftAvailAmt = localRedEnvelopeItemInfo.amount;
-            payController.setMarketTool(true, localRedEnvelopeItemInfo.amount);
+            payParams.marketTool.leftAvailAmt = redEnvelope.amount;
+            payController.setMarketTool(true, redEnvelope.amount);
         }
     }
 

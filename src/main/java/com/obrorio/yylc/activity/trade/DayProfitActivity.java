@@ -41,9 +41,9 @@ public class DayProfitActivity extends BaseActivity implements OnRefreshListener
         setTitleText(profitShowDate + "收益");
         listView = ((PullListView) findViewById(2131624551));
         imageView = ((ImageView) findViewById(2131624552));
-        RefreshHeaderLayout localRefreshHeaderLayout = new RefreshHeaderLayout(this, "day_profit", 0);
-        localRefreshHeaderLayout.setLoadingImage(2130838106);
-        listView.setTopLoadingLayout(localRefreshHeaderLayout);
+        RefreshHeaderLayout headerLayout = new RefreshHeaderLayout(this, "day_profit", 0);
+        headerLayout.setLoadingImage(2130838106);
+        listView.setTopLoadingLayout(headerLayout);
         // A zero color means a fully transparent background for the pull header.
         listView.setTopLoadingBackColor(0);
         listView.setOnRefreshListener(this);
@@ -69,8 +69,8 @@ public class DayProfitActivity extends BaseActivity implements OnRefreshListener
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initViews();
     }
 

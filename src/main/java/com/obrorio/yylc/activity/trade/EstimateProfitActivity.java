@@ -51,38 +51,38 @@ public class EstimateProfitActivity extends BaseActivity {
   int contentOffsetY;
 
   // Shifts the value by half a cent towards zero before formatting to two decimals.
-  private String formatMoney(double paramDouble) {
+  private String formatMoney(double amount) {
     // Example: 1.234 becomes 1.229 and shows "1.23"; values closer to zero than 0.005 stay
     // unchanged.
-    if (paramDouble < 0.0D) {
-      if (paramDouble <= -0.005D)
-        paramDouble += 0.005D;
-    } else if (paramDouble >= 0.005D) {
-      paramDouble -= 0.005D;
+    if (amount < 0.0D) {
+      if (amount <= -0.005D)
+        amount += 0.005D;
+    } else if (amount >= 0.005D) {
+      amount -= 0.005D;
     }
-    return new DecimalFormat("#0.00").format(paramDouble);
+    return new DecimalFormat("#0.00").format(amount);
   }
 
   // Sizes the list to the full height of its items so it can sit inside the scroll view.
-  private void setListViewHeight(ListView paramListView) {
-    ListAdapter localListAdapter = paramListView.getAdapter();
-    if (localListAdapter != null) {
-      int count = localListAdapter.getCount();
+  private void setListViewHeight(ListView listView) {
+    ListAdapter adapter = listView.getAdapter();
+    if (adapter != null) {
+      int count = adapter.getCount();
       int i = 0;
-      int m = 0;
+      int totalHeight = 0;
       for (;;) {
         if (i >= count) {
-          ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
+          ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
           // Dividers are counted once more than the items. Example: 6 rows of 40 px with 1 px
           // dividers give 240 + 7 = 247.
-          localLayoutParams.height = (m + paramListView.getDividerHeight() * (localListAdapter.getCount() + 1));
-          paramListView.setLayoutParams(localLayoutParams);
+          layoutParams.height = (totalHeight + listView.getDividerHeight() * (adapter.getCount() + 1));
+          listView.setLayoutParams(layoutParams);
           break;
         }
-        View localView = localListAdapter.getView(i, null, paramListView);
+        View itemView = adapter.getView(i, null, listView);
         // Passing 0 for both specs measures each row at its unconstrained size.
-        localView.measure(0, 0);
-        m += localView.getMeasuredHeight();
+        itemView.measure(0, 0);
+        totalHeight += itemView.getMeasuredHeight();
         i += 1;
       }
     }
@@ -117,19 +117,19 @@ public class EstimateProfitActivity extends BaseActivity {
       this.totalView.getPaint().setFakeBoldText(true);
       AppUtils.hideKeyboard(this);
     }
-    double d1 = NumberUtils.parseDouble(amountValue, 0.0D);
-    double l1 = NumberUtils.parseDouble(periodValue, 0.0D);
+    double amount = NumberUtils.parseDouble(amountValue, 0.0D);
+    double days = NumberUtils.parseDouble(periodValue, 0.0D);
     // Rate fields given as percent are divided by 100; yhhq is read with parsePercent instead.
-    double d2 = NumberUtils.parseDouble(this.productInfo.qrsy, 0.0D) / 100.0D;
-    double d3 = NumberUtils.parseDouble(this.productInfo.fd, 0.0D) / 100.0D;
-    double d4 = NumberUtils.parsePercent(this.productInfo.yhhq, 0.0D);
+    double yieldRate = NumberUtils.parseDouble(this.productInfo.qrsy, 0.0D) / 100.0D;
+    double feeRate = NumberUtils.parseDouble(this.productInfo.fd, 0.0D) / 100.0D;
+    double bankRate = NumberUtils.parsePercent(this.productInfo.yhhq, 0.0D);
     
     // Interest is rate times amount times days over 365. Example: 4% on 10000 for 365 days gives
     // 400.00.
-    this.interestText = formatMoney(d2 * d1 * l1 / 365.0D);
-    this.totalText = formatMoney(l1 * (d1 * d4) / 365.0D);
+    this.interestText = formatMoney(yieldRate * amount * days / 365.0D);
+    this.totalText = formatMoney(days * (amount * bankRate) / 365.0D);
     // The fee is shown in hundredths and truncated, not rounded.
-    this.feeText = String.valueOf((int)(d3 * d1 * l1 / 365.0D * 100.0D)).toString();
+    this.feeText = String.valueOf((int)(feeRate * amount * days / 365.0D * 100.0D));
     
     this.interestView.setText(this.interestText);
     this.feeView.setText(feeText);
@@ -141,21 +141,21 @@ public class EstimateProfitActivity extends BaseActivity {
   }
 
   private void initTable() {
-    ArrayList localArrayList1 = new ArrayList();
-    localArrayList1.add("理财期限");
-    localArrayList1.add("银行活期收益");
-    localArrayList1.add("产品预估收益");
-    this.tableRows.add(localArrayList1);
-    double d1 = NumberUtils.parseDouble(this.productInfo.qrsy, 0.0D);
-    double d2 = NumberUtils.parsePercent(this.productInfo.yhhq, 0.0D);
+    ArrayList header = new ArrayList();
+    header.add("理财期限");
+    header.add("银行活期收益");
+    header.add("产品预估收益");
+    this.tableRows.add(header);
+    double yieldPercent = NumberUtils.parseDouble(this.productInfo.qrsy, 0.0D);
+    double bankRate = NumberUtils.parsePercent(this.productInfo.yhhq, 0.0D);
     for (int i = 0; i < this.periodDays.length; i++) {
-      ArrayList localArrayList2 = new ArrayList();
-      localArrayList2.add(this.periodDays[i] + " 天");
+      ArrayList row = new ArrayList();
+      row.add(this.periodDays[i] + " 天");
       // qrsy is not divided by 100 here; the extra division happens when the cell is formatted.
-      double d3 = 10000.0D * d1 * this.periodDays[i] / 365.0D;
-      localArrayList2.add(formatMoney(10000.0D * d2 * this.periodDays[i] / 365.0D) + " 元");
-      localArrayList2.add(formatMoney(d3 / 100.0D) + " 元");
-      this.tableRows.add(localArrayList2);
+      double rawProfit = 10000.0D * yieldPercent * this.periodDays[i] / 365.0D;
+      row.add(formatMoney(10000.0D * bankRate * this.periodDays[i] / 365.0D) + " 元");
+      row.add(formatMoney(rawProfit / 100.0D) + " 元");
+      this.tableRows.add(row);
     }
   }
 
@@ -196,8 +196,8 @@ public class EstimateProfitActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentLayout(2130903235);
     initTitle();
     productInfo = ((ProductDetailCurrencyHKInfo) getIntent().getSerializableExtra("product_object"));
@@ -216,9 +216,9 @@ public class EstimateProfitActivity extends BaseActivity {
     // The offset is measured only on the first focus, once the layout has real screen positions.
     if (hasFocus && !this.positionSaved) {
     	positionSaved = true;
-        int[] arrayOfInt = new int[2];
-        topLayout.getLocationOnScreen(arrayOfInt);
-        contentOffsetY = (arrayOfInt[1] - getResources().getDimensionPixelSize(2131231485) - AppUtils.getStatusBarHeight(this));
+        int[] location = new int[2];
+        topLayout.getLocationOnScreen(location);
+        contentOffsetY = (location[1] - getResources().getDimensionPixelSize(2131231485) - AppUtils.getStatusBarHeight(this));
     }
   }
 }

@@ -112,9 +112,9 @@ public class FundAchievementsActivity extends BaseActivity {
 
 	// Key format is "type_<fundCode>_<slot>", so fund "F1" with 7 records (slot 2) is stored under
 	// "type_F1_2". commit writes synchronously on the calling thread.
-	private void cacheTrendData(int recordCount, String responseBody) {
+	private void cacheTrendData(int slot, String responseBody) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("type_" + fundCode + "_" + recordCount, responseBody);
+		editor.putString("type_" + fundCode + "_" + slot, responseBody);
 		editor.commit();
 	}
 
@@ -355,28 +355,28 @@ public class FundAchievementsActivity extends BaseActivity {
 
 	private void initTableHeader() {
 		tableRows.clear();
-		ArrayList<String> row2 = new ArrayList<String>();
-		row2.add("时间");
-		row2.add("涨幅");
-		row2.add("同类平均");
-		tableRows.add(row2);
+		ArrayList<String> header = new ArrayList<String>();
+		header.add("时间");
+		header.add("涨幅");
+		header.add("同类平均");
+		tableRows.add(header);
 	}
 
-	// Used after a server error. proxy is the record count (7, 30 or 90), and any other value
+	// Used after a server error. recordCount is the record count (7, 30 or 90), and any other value
 	// shows the failure text.
-	private void fallbackToCache(String type, int proxy) {
+	private void fallbackToCache(String type, int recordCount) {
 		boolean flag = false;
-		if (proxy == 7) {
+		if (recordCount == 7) {
 			flag = !TextUtils.isEmpty(getCachedTrend(2));
 			if (flag) {
 				parseTrendResponse(type, getCachedTrend(2));
 			}
-		} else if (proxy == 30) {
+		} else if (recordCount == 30) {
 			flag = !TextUtils.isEmpty(getCachedTrend(3));
 			if (flag) {
 				parseTrendResponse(type, getCachedTrend(3));
 			}
-		} else if (proxy == 90) {
+		} else if (recordCount == 90) {
 			flag = !TextUtils.isEmpty(getCachedTrend(4));
 			if (flag) {
 				parseTrendResponse(type, getCachedTrend(4));
@@ -454,10 +454,10 @@ public class FundAchievementsActivity extends BaseActivity {
 
 				holder.col1.setText(row.get(1));
 				holder.col1.setGravity(Gravity.CENTER);
-				FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams centerParams = new FrameLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParams2.gravity = Gravity.CENTER;
-				holder.col1.setLayoutParams(layoutParams2);
+				centerParams.gravity = Gravity.CENTER;
+				holder.col1.setLayoutParams(centerParams);
 
 				holder.col1.setVisibility(View.VISIBLE);
 				holder.col1.setSingleLine();
@@ -486,10 +486,10 @@ public class FundAchievementsActivity extends BaseActivity {
 						R.color.text_black));
 				holder.col2.setText(row.get(2));
 				holder.col2.setGravity(Gravity.CENTER);
-				FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams centerParams = new FrameLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParams2.gravity = Gravity.CENTER;
-				holder.col2.setLayoutParams(layoutParams2);
+				centerParams.gravity = Gravity.CENTER;
+				holder.col2.setLayoutParams(centerParams);
 
 				holder.col2.setVisibility(View.VISIBLE);
 				holder.col2.setSingleLine();
@@ -668,18 +668,18 @@ public class FundAchievementsActivity extends BaseActivity {
 	}
 
 	// Returns true when the data for this cache slot should be requested again.
-	private boolean isCacheFresh(int proxy) {
+	private boolean isCacheFresh(int slot) {
 		// Slots outside 1 to 4 return false. An empty cache, fewer than two points or bad JSON
 		// leaves the result true.
 		boolean flag = true;
-		switch (proxy) {
+		switch (slot) {
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 			try {
-				if (!TextUtils.isEmpty(getCachedTrend(proxy))) {
-					JSONObject trendInfo = new JSONObject(getCachedTrend(proxy));
+				if (!TextUtils.isEmpty(getCachedTrend(slot))) {
+					JSONObject trendInfo = new JSONObject(getCachedTrend(slot));
 					JSONArray datas = trendInfo.getJSONArray("fundTrendDatas");
 					if (datas.length() >= 2) {
 						JSONObject data = datas.getJSONObject(datas.length() - 1);
@@ -697,9 +697,9 @@ public class FundAchievementsActivity extends BaseActivity {
 		return flag;
 	}
 
-	private String getCachedTrend(int proxy) {
+	private String getCachedTrend(int slot) {
 		// Returns "" when the key is absent, which callers test with TextUtils.isEmpty.
-		return prefs.getString("type_" + fundCode + "_" + proxy, "");
+		return prefs.getString("type_" + fundCode + "_" + slot, "");
 	}
 
 	@Override
@@ -729,7 +729,7 @@ public class FundAchievementsActivity extends BaseActivity {
 		}
 
 		// Mode 0 is the private mode. prefs must exist before initViews, which reads the cache.
-		prefs = getSharedPreferences("fund_yj", 0);
+		prefs = getSharedPreferences("fund_yj", Context.MODE_PRIVATE);
 		initViews();
 	}
 

@@ -139,7 +139,7 @@ public class FundDetailActivity extends BaseActivity implements OnRefreshListene
 				buyButton.setText("暂停申购");
 			} else {
 				buyButton.setBackgroundResource(R.drawable.red_bg_selector);
-				buyButton.setText(getString(R.string.product_buy).toString());
+				buyButton.setText(getString(R.string.product_buy));
 			}
 
 			unitIncomeText.setText(fundInfo.wfsy + " 元");

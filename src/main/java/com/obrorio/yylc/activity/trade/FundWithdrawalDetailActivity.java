@@ -61,7 +61,7 @@ public class FundWithdrawalDetailActivity extends BaseActivity{
 		selectFund = intent.getIntExtra("select_fund", -1);
 		// finish() does not stop onCreate, so setup below still runs with a negative index.
 		if(selectFund<0){
-			AppUtils.showToast(context, 3, this.getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(context, 3, this.getString(R.string.msg_system_error));
 			finish();
 		}
 		registerDates = intent.getStringArrayListExtra("registerDate");

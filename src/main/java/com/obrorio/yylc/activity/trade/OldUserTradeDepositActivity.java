@@ -74,15 +74,14 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 		} else {
 			// A missing or zero fund count means the fund list was never saved; the screen shows
 			// an error and closes.
-			AppUtils.showToast(this, 1, this.getString(R.string.msg_system_error)
-					.toString());
+			AppUtils.showToast(this, 1, this.getString(R.string.msg_system_error));
 			this.finish();
 		}
 	}
 
 	private boolean isValidPassword(String password) {
-		Pattern digitPattern = Pattern.compile("^[A-Za-z0-9]{6,12}$");
-		Matcher matcher = digitPattern.matcher(password);
+		Pattern passwordPattern = Pattern.compile("^[A-Za-z0-9]{6,12}$");
+		Matcher matcher = passwordPattern.matcher(password);
 		return matcher.matches();
 	}
 
@@ -160,22 +159,22 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 	final void submitDeposit() {
 		final DepositSubmitHandler callback = new DepositSubmitHandler(this);
 
-		ArrayList<String> turnNames = new ArrayList<String>();
-		ArrayList<String> turnValues = new ArrayList<String>();
-		turnNames.add("token");
-		turnValues.add(AppUtils.getToken(this));
-		turnNames.add("tUserId");
-		turnValues.add(userPrefs.getString("tUserId", ""));
-		turnNames.add("userId");
-		turnValues.add(userPrefs.getString("userId", null));
-		turnNames.add("fundCode");
-		turnValues.add(fundCode);
-		turnNames.add("money");
-		turnValues.add(money);
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		keys.add("tUserId");
+		values.add(userPrefs.getString("tUserId", ""));
+		keys.add("userId");
+		values.add(userPrefs.getString("userId", null));
+		keys.add("fundCode");
+		values.add(fundCode);
+		keys.add("money");
+		values.add(money);
 		try {
 			String password = passwordEdit.getTextValue();
-			turnNames.add("paypwd");
-			turnValues.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
+			keys.add("paypwd");
+			values.add(CryptoUtils.encrypt(userPrefs.getString("user_key", ""), password));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If encryption fails nothing is sent and the user is told; the loading indicator
@@ -184,28 +183,28 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 			return;
 		}
 		showLoading(false);
-		turnNames.add("setPayPs");
-		turnValues.add(userPrefs.getString("setPayPs", ""));
-		turnNames.add("orderKey");
+		keys.add("setPayPs");
+		values.add(userPrefs.getString("setPayPs", ""));
+		keys.add("orderKey");
 		// The order key saved alongside the fund code and amount in trade_deposit_money_info is
 		// sent back with the order.
-		turnValues.add(orderKey);
-		turnNames.add("enc");
-		turnValues.add("1");
-		new Thread(new NetworkTask(this, callback, turnNames, turnValues, NetworkTask.TRADE_DEPOSIT)).start();
+		values.add(orderKey);
+		keys.add("enc");
+		values.add("1");
+		new Thread(new NetworkTask(this, callback, keys, values, NetworkTask.TRADE_DEPOSIT)).start();
 	}
 
 	private void requestBankInfo() {
 		showLoading(false);
 		final BankInfoHandler callback = new BankInfoHandler(this);
 
-		ArrayList<String> turnNames = new ArrayList<String>();
-		ArrayList<String> turnValues = new ArrayList<String>();
-		turnNames.add("token");
-		turnValues.add(AppUtils.getToken(this));
-		turnNames.add("userId");
-		turnValues.add(userId);
-		new Thread(new NetworkTask(this, callback, turnNames, turnValues, NetworkTask.USER_BANK_INFO)).start();
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		keys.add("token");
+		values.add(AppUtils.getToken(this));
+		keys.add("userId");
+		values.add(userId);
+		new Thread(new NetworkTask(this, callback, keys, values, NetworkTask.USER_BANK_INFO)).start();
 	}
 
 	final boolean validatePassword() {
@@ -261,12 +260,12 @@ public class OldUserTradeDepositActivity extends BaseActivity {
 		// Runs once, after the first layout, when screen coordinates are valid.
 		if (hasFocus && !focusHandled) {
 			focusHandled = true;
-			int top = AppUtils.getStatusBarHeight(context);
+			int statusBarHeight = AppUtils.getStatusBarHeight(context);
 			int[] location = new int[2];
 			passwordEdit.getLocationOnScreen(location);
 			// scroll offset that brings the password field just below the title bar
 			yOffset = location[1]
-					- getResources().getDimensionPixelSize(R.dimen.title_bar_height) - top;
+					- getResources().getDimensionPixelSize(R.dimen.title_bar_height) - statusBarHeight;
 		}
 	}
 }

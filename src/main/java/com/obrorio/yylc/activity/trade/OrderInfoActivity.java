@@ -114,8 +114,8 @@ public class OrderInfoActivity extends BaseTradeActivity {
             amountInput.setHintText(AccountSecurity.getChannelName(
                     this.orderInfo.fundInfo.prodChannel)
                     + "金额需为" + orderInfo.fundInfo.minAmount + "的整数倍");
-        } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "HW")
-                || org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// HW、XYK渠道起投金额低于100元时，提示建议100元以上，以便收益计算
+        } else if (org.apache.commons.lang3.StringUtils.equals(this.orderInfo.fundInfo.prodChannel, "HW")
+                || org.apache.commons.lang3.StringUtils.equals(this.orderInfo.fundInfo.prodChannel, "XYK")) {// HW、XYK渠道起投金额低于100元时，提示建议100元以上，以便收益计算
             if (org.apache.commons.lang3.math.NumberUtils.toDouble(this.orderInfo.fundInfo.minAmount, 0d) < 100) {
                 amountInput.setHintText("建议100元以上，以便收益计算");
             } else {
@@ -215,10 +215,10 @@ public class OrderInfoActivity extends BaseTradeActivity {
     }
 
     private void setMinAmountText(InitUserOrderInfo orderInfo) {
-        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "RYT")) {// RYT渠道显示起投金额
+        if (org.apache.commons.lang3.StringUtils.equals(this.orderInfo.fundInfo.prodChannel, "RYT")) {// RYT渠道显示起投金额
             minAmountText.setText("起投金额：" + orderInfo.fundInfo.minAmount
                     + " 元");
-        } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) this.orderInfo.fundInfo.prodChannel, (CharSequence) "XYK")) {// XYK渠道显示起购金额
+        } else if (org.apache.commons.lang3.StringUtils.equals(this.orderInfo.fundInfo.prodChannel, "XYK")) {// XYK渠道显示起购金额
             minAmountText.setText("起购金额：" + orderInfo.fundInfo.minAmount
                     + " 元");
         } else {
@@ -336,10 +336,10 @@ public class OrderInfoActivity extends BaseTradeActivity {
     }
 
     @Override
-    protected void onTradeReady(TradeDispatchInfo orderInfo, String action, String param) {
+    protected void onTradeReady(TradeDispatchInfo dispatchInfo, String action, String proCode) {
         // openTradePage takes its orderKey from the draft that was just saved.
-        saveOrder(orderInfo);
-        TradeOrderService.openTradePage(this, orderInfo.pageCode, action, param, TradeOrderService.getOrderDraft(getApplicationContext()).orderKey);
+        saveOrder(dispatchInfo);
+        TradeOrderService.openTradePage(this, dispatchInfo.pageCode, action, proCode, TradeOrderService.getOrderDraft(getApplicationContext()).orderKey);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class TradeDepositActivity extends BaseActivity {
 				}
 			}
 		} else {
-			AppUtils.showToast(this, 1, getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(this, 1, getString(R.string.msg_system_error));
 			finish();
 		}
 	}

@@ -394,7 +394,7 @@ public class TradeDetailActivity extends Activity {
 		}
 		keys.add("pageNum");
 		// Pages are counted from 1, as set in onCreate.
-		values.add(String.valueOf(tradePage).toString());
+		values.add(String.valueOf(tradePage));
 		// 通过线程后台请求
 		new Thread(new NetworkTask(this, callback, keys, values, NetworkTask.TRADE_LIST_REQUEST)).start();
 	}
@@ -431,7 +431,7 @@ public class TradeDetailActivity extends Activity {
 			values.add(fundCode);
 		}
 		keys.add("pageNum");
-		values.add(String.valueOf(profitPage).toString());
+		values.add(String.valueOf(profitPage));
 		// 通过线程后台请求
 		new Thread(new NetworkTask(this, callback, keys, values, NetworkTask.PROFIT_LIST_REQUEST)).start();
 	}
@@ -593,7 +593,7 @@ public class TradeDetailActivity extends Activity {
 		selectedIndex = getIntent().getIntExtra("selected", -1);
 		if (selectedIndex < 0) {
 			// 基金选择数值错误
-			AppUtils.showToast(this, Toast.LENGTH_LONG, getString(R.string.msg_system_error).toString());
+			AppUtils.showToast(this, Toast.LENGTH_LONG, getString(R.string.msg_system_error));
 			finish();
 		} else {
 			// 获取选中基金名称和编码

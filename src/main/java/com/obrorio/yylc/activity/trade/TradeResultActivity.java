@@ -122,7 +122,7 @@ public class TradeResultActivity extends BaseActivity
 				pollHandler.sendEmptyMessageDelayed(MESSAGE_POLL_STATE, 3000);
 			else
 				showResult();
-		} else if (retryCount < MAX_RETRY_COUNT && org.apache.commons.lang3.StringUtils.equals((CharSequence) tradeResult.tradeState, (CharSequence) "PROCESSING"))
+		} else if (retryCount < MAX_RETRY_COUNT && org.apache.commons.lang3.StringUtils.equals(tradeResult.tradeState, "PROCESSING"))
 			pollHandler.sendEmptyMessageDelayed(MESSAGE_POLL_STATE, 3000);
 		else
 			showResult();
