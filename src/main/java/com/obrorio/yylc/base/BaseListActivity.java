@@ -1,5 +1,6 @@
 package com.obrorio.yylc.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class BaseListActivity<R, T> extends com.obrorio.yylc.common.BaseActivity
         emptyView.setText(empty == null ? getString(com.obrorio.yylc.R.string.core_no_record) : empty);
         emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
         if (refreshTimeKey != null) {
-            getSharedPreferences("yylc_datas", 0).edit().putLong(refreshTimeKey, System.currentTimeMillis()).commit();
+            getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit().putLong(refreshTimeKey, System.currentTimeMillis()).commit();
         }
     }
 

@@ -37,7 +37,7 @@ public class LAAddressPlugin extends BridgePlugin {
             public void onEvent(CommonEventInfo info) {
                 // Only the choose-address event is handled. Its object must be an AddressInfoItem,
                 // or the cast fails.
-                if (StringUtils.equals((CharSequence) info.action, (CharSequence) "event_choose_address")) {
+                if (StringUtils.equals(info.action, "event_choose_address")) {
                     AddressListInfo.AddressInfoItem addressInfoItem = (AddressListInfo.AddressInfoItem) info.object;
                     // The chosen item is sent back to the web page with status 0.
                     String callbackString = AppInfo.buildCallback(mAddressCallbackId, 0, addressInfoItem,

@@ -37,7 +37,7 @@ public class LALoginPlugin extends BridgePlugin {
         mActivity.registerLifeCycleListener(new ActivityLifeCycleListener() {
             @Override
             public void onEvent(CommonEventInfo info) {
-                if (StringUtils.equals((CharSequence) info.action, (CharSequence) "event_login_succ")) {
+                if (StringUtils.equals(info.action, "event_login_succ")) {
                     AppInfo.fireEvent(mActivity.getWebView(), "LoginEvent", null);
                     Logger.log("user login success...");
                 }

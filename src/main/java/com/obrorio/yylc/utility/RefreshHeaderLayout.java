@@ -105,12 +105,12 @@ public class RefreshHeaderLayout extends LinearLayout {
 
     /** A refresh finished: its time is kept and shown next time. */
     public void refreshed() {
-        getContext().getSharedPreferences("yylc_datas", 0).edit().putLong(timeKey, System.currentTimeMillis()).commit();
+        getContext().getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit().putLong(timeKey, System.currentTimeMillis()).commit();
         showRefreshTime();
     }
 
     private void showRefreshTime() {
-        long time = getContext().getSharedPreferences("yylc_datas", 0).getLong(timeKey, 0);
+        long time = getContext().getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).getLong(timeKey, 0);
         timeText.setText(time == 0 ? getContext().getString(R.string.never_refreshed)
                 : getContext().getString(R.string.last_refresh_time, DateFormat.format("yyyy-MM-dd HH:mm", time)));
     }

@@ -34,21 +34,18 @@ public class SalesPromotionView extends View {
 	}
 
 	private void drawText(Canvas canvas) {
-		// Despite the name, this is a quarter of the height, and halfW is the full width.
-		final int halfH = this.height / 4;
-		final int halfW = this.width;
-		Paint localPaint = this.textPaint;
-		localPaint.setColor(this.textColor);
-		localPaint.setTextAlign(Paint.Align.CENTER);
-		localPaint.setTextSize(this.textSize);
-		Paint.FontMetrics fontMetrics = localPaint.getFontMetrics();
-		float f = fontMetrics.bottom - fontMetrics.top;
+		final int quarterHeight = this.height / 4;
+		this.textPaint.setColor(this.textColor);
+		this.textPaint.setTextAlign(Paint.Align.CENTER);
+		this.textPaint.setTextSize(this.textSize);
+		Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
+		float baseline = fontMetrics.bottom - fontMetrics.top;
 		// Centres the font's full line height within the quarter height, then shifts down by the
 		// same quarter height to get the baseline.
-		f = halfH - (halfH - f) / 2.0F;
-		f = f - fontMetrics.bottom;
-		f = halfH + f;
-		canvas.drawText(this.text, 2 + halfW / 2, f - 2.0F, localPaint);
+		baseline = quarterHeight - (quarterHeight - baseline) / 2.0F;
+		baseline = baseline - fontMetrics.bottom;
+		baseline = quarterHeight + baseline;
+		canvas.drawText(this.text, 2 + this.width / 2, baseline - 2.0F, this.textPaint);
 	}
 
 	@Override
@@ -64,27 +61,27 @@ public class SalesPromotionView extends View {
 	}
 
 	@Override
-	public void setBackgroundColor(int paramInt) {
-		this.backgroundColor = paramInt;
+	public void setBackgroundColor(int color) {
+		this.backgroundColor = color;
 		invalidate();
 	}
 
-	public void setText(String paramString) {
+	public void setText(String newText) {
 		// Text of four or more characters is cut to three plus a dot, so "ABCDE" becomes "ABC."; a
 		// null argument throws.
-		if (paramString.length() >= 4)
-			paramString = paramString.substring(0, 3) + ".";
-		this.text = paramString;
+		if (newText.length() >= 4)
+			newText = newText.substring(0, 3) + ".";
+		this.text = newText;
 		invalidate();
 	}
 
-	public void setTextColor(int paramInt) {
-		this.textColor = paramInt;
+	public void setTextColor(int color) {
+		this.textColor = color;
 		invalidate();
 	}
 
-	public void setTextSize(float paramFloat) {
-		this.textSize = paramFloat;
+	public void setTextSize(float size) {
+		this.textSize = size;
 		invalidate();
 	}
 }

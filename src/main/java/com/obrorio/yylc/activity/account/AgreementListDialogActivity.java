@@ -61,11 +61,11 @@ public class AgreementListDialogActivity extends Activity {
      * intent to be delivered.
      */
     public static Intent createIntent(Context context, String name, ArrayList<AgreementListItemInfo> listData) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(context, AgreementListDialogActivity.class);
-        localIntent.putExtra("extra_name", name);
-        localIntent.putExtra("extra_list_data", listData);
-        return localIntent;
+        Intent intent = new Intent();
+        intent.setClass(context, AgreementListDialogActivity.class);
+        intent.putExtra("extra_name", name);
+        intent.putExtra("extra_list_data", listData);
+        return intent;
     }
 
     @Override

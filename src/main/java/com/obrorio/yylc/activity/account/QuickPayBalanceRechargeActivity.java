@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public class QuickPayBalanceRechargeActivity extends BaseActivity implements ViewClickListener {
 
     public static Intent createIntent(Context context, String payInfo) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(context, QuickPayBalanceRechargeActivity.class);
-        localIntent.putExtra("extra_info1", payInfo);
-        return localIntent;
+        Intent intent = new Intent();
+        intent.setClass(context, QuickPayBalanceRechargeActivity.class);
+        intent.putExtra("extra_info1", payInfo);
+        return intent;
     }
 
     /**

@@ -249,14 +249,14 @@ public class AddressEditActivity extends BaseActivity implements OnOptionsSelect
 
 // 地址选择结果回调，给TextView进行赋值
 	@Override
-	public void onOptionsSelect(int i1, int i2, int i3) {
+	public void onOptionsSelect(int provinceIndex, int cityIndex, int areaIndex) {
 		// The picker indices are used directly against provinceInfo, whose order matches the lists
 		// built in loadProvinceData.
-		addressItem.provinceCode = provinceInfo.provinceList.get(i1).code;
-		addressItem.provinceName = provinceInfo.provinceList.get(i1).shortName;
-		if (provinceInfo.provinceList.get(i1).cities != null) {
-			addressItem.cityCode = provinceInfo.provinceList.get(i1).cities.get(i2).code;
-			addressItem.cityName = provinceInfo.provinceList.get(i1).cities.get(i2).shortName;
+		addressItem.provinceCode = provinceInfo.provinceList.get(provinceIndex).code;
+		addressItem.provinceName = provinceInfo.provinceList.get(provinceIndex).shortName;
+		if (provinceInfo.provinceList.get(provinceIndex).cities != null) {
+			addressItem.cityCode = provinceInfo.provinceList.get(provinceIndex).cities.get(cityIndex).code;
+			addressItem.cityName = provinceInfo.provinceList.get(provinceIndex).cities.get(cityIndex).shortName;
 		} else {
 			addressItem.cityCode = "";
 			addressItem.cityName = "";
@@ -264,10 +264,10 @@ public class AddressEditActivity extends BaseActivity implements OnOptionsSelect
 
 		// When a level has no data, its code and name are set to "" so values from an earlier
 		// selection are not kept.
-		if (provinceInfo.provinceList.get(i1).cities != null
-				&& provinceInfo.provinceList.get(i1).cities.get(i2).areas != null) {
-			addressItem.areaCode = provinceInfo.provinceList.get(i1).cities.get(i2).areas.get(i3).code;
-			addressItem.areaName = provinceInfo.provinceList.get(i1).cities.get(i2).areas.get(i3).shortName;
+		if (provinceInfo.provinceList.get(provinceIndex).cities != null
+				&& provinceInfo.provinceList.get(provinceIndex).cities.get(cityIndex).areas != null) {
+			addressItem.areaCode = provinceInfo.provinceList.get(provinceIndex).cities.get(cityIndex).areas.get(areaIndex).code;
+			addressItem.areaName = provinceInfo.provinceList.get(provinceIndex).cities.get(cityIndex).areas.get(areaIndex).shortName;
 		} else {
 			addressItem.areaCode = "";
 			addressItem.areaName = "";

@@ -139,10 +139,8 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 	 * never goes above 2.
 	 */
 	public int computeSampleSize(int width, int height) {
-		int outWidth = width;
-		int outHeight = height;
 		int windowWidth = getWindowManager().getDefaultDisplay().getWidth();
-		float sampleSize = (float) outWidth / (float) windowWidth;
+		float sampleSize = (float) width / (float) windowWidth;
 		int r = (int) sampleSize;
 		if (r == 0 || sampleSize == 1.0F)
 			return (1);
@@ -161,7 +159,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		ArrayList<String> paramValues = new ArrayList<String>();
 
 		paramNames.add("token");
-		paramValues.add(AppUtils.getToken((Context) context));
+		paramValues.add(AppUtils.getToken(context));
 		paramNames.add("userId");
 		paramValues.add(userId);
 		paramNames.add("taskStatus");
@@ -189,7 +187,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		ArrayList<String> paramValues = new ArrayList<String>();
 
 		paramNames.add("token");
-		paramValues.add(AppUtils.getToken((Context) context));
+		paramValues.add(AppUtils.getToken(context));
 		paramNames.add("userId");
 		paramValues.add(userId);
 		paramNames.add("userTaskId");
@@ -219,7 +217,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		ArrayList<String> paramValues = new ArrayList<String>();
 
 		paramNames.add("token");
-		paramValues.add(AppUtils.getToken((Context) context));
+		paramValues.add(AppUtils.getToken(context));
 		paramNames.add("userId");
 		paramValues.add(userId);
 		paramNames.add("mobileNo");
@@ -394,7 +392,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		ArrayList<String> paramNames = new ArrayList<String>();
 		ArrayList<String> paramValues = new ArrayList<String>();
 		paramNames.add("token");
-		paramValues.add(AppUtils.getToken((Context) context));
+		paramValues.add(AppUtils.getToken(context));
 		paramNames.add("userId");
 		paramValues.add(userId);
 		paramNames.add("busStatus");
@@ -535,7 +533,7 @@ public class SpeakTaskActivity extends BaseActivity implements OnRefreshListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_speak_task);
 		// An empty userId is sent as is when nothing has been stored.
-		SharedPreferences info = getSharedPreferences("user_info", 0);
+		SharedPreferences info = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		userId = info.getString("userId", "");
 		initViews();
 	}

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -100,12 +101,12 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 	private DataCallback<P2CDetailInfo> dataCallback = new P2CDetailCallback(this);
 
 	/**
-	 * Sets the progress bar to p truncated to a whole percent, so 62.9 shows as 62; the animated
+	 * Sets the progress bar to percent truncated to a whole percent, so 62.9 shows as 62; the animated
 	 * path hands the target to a background thread instead of setting it here.
 	 */
-	private void updateProgress(double p, boolean animate, boolean isBlue) {
+	private void updateProgress(double percent, boolean animate, boolean isBlue) {
 
-		int percentage = (int) p;
+		int percentage = (int) percent;
 
 		// Swapping the progress drawable loses its bounds, so they are saved first and put back
 		// below; without this the new drawable can draw with wrong or empty bounds.
@@ -137,9 +138,9 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 	 */
 	private void updateInvestState(P2CDetailInfo info) {
 		// 剩余可投金额为 0.00 时显示状态图标并禁用投标
-		String bnumber = com.zennevo.appkit.format.NumberFormatUtil.formatTwoDecimal(availableAmount);
+		String formattedAvailable = com.zennevo.appkit.format.NumberFormatUtil.formatTwoDecimal(availableAmount);
 
-		if (bnumber.equals("0.00")) {
+		if (formattedAvailable.equals("0.00")) {
 			showStatusIcon(info.statusIcon);
 			setInvestButton(false, "投标");
 		}
@@ -163,15 +164,15 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		double totalAmount = Double.parseDouble(info.total);
 		// Funded share = (total - available) / total * 100; e.g. total 100000 and available 25000
 		// give 75.00%. A zero total leaves it at 0 instead of dividing by zero.
-		double radio = Double.parseDouble(info.avaiable);
+		double available = Double.parseDouble(info.avaiable);
 		totalText.setText(com.zennevo.appkit.format.MoneyFormatter.format(String.valueOf(totalAmount)));
-		double ai = 0;
+		double investedPercent = 0;
 		if (totalAmount != 0) {
-			ai = (totalAmount - radio) / totalAmount * 100;
+			investedPercent = (totalAmount - available) / totalAmount * 100;
 		}
 
 		hasInvestedText.setText(SpanTextHelper.colorText(
-				"已融资" + com.zennevo.appkit.format.NumberFormatUtil.formatTwoDecimal(ai)
+				"已融资" + com.zennevo.appkit.format.NumberFormatUtil.formatTwoDecimal(investedPercent)
 						+ "%", getResources().getColor(
 						2131558451)));
 
@@ -202,7 +203,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 			countDownView
 					.setOnCountDownFinishListener(countDownFinishListener);
 			countDownView.startCountDown(serverTime, saleStartTime);
-			updateProgress(ai, true, true);
+			updateProgress(investedPercent, true, true);
 		} else if (info.status.equals("SALE")) { // 销售中
 
 			// sgbz "0" means bidding is paused: the button stays off even with money left, and the
@@ -210,11 +211,11 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 			if (info.sgbz.equals("0")) {
 				showStatusIcon(info.statusIcon);
 				setInvestButton(false, "投标");
-				updateProgress(ai, false, false);
+				updateProgress(investedPercent, false, false);
 			} else {
 				if (availableAmount > 0.00) {
 					setInvestButton(true, "投标");
-					updateProgress(ai, true, true);
+					updateProgress(investedPercent, true, true);
 				} else {
 					// Nothing is available but some amount is frozen: the button stays off, the
 					// tip appears only when showTipFlag is 1, and no status icon is shown since
@@ -227,18 +228,18 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 						}
 
 						setInvestButton(false, "投标");
-						updateProgress(ai, false, true);
+						updateProgress(investedPercent, false, true);
 					} else {
 						showStatusIcon(info.statusIcon);
 						setInvestButton(false, "投标");
-						updateProgress(ai, false, true);
+						updateProgress(investedPercent, false, true);
 					}
 				}
 			}
 		} else if (info.status.equals("FINISH")) { // 已结束
 			showStatusIcon(info.statusIcon);
 			setInvestButton(false, "投标");
-			updateProgress(ai, false, true);
+			updateProgress(investedPercent, false, true);
 		} else if (info.status.equals("BACKED")
 				|| info.status.equals("PRE_BACKED")
 				|| info.status.equals("EFFECTED")
@@ -248,11 +249,11 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		} else if (info.status.equals("LOCKED") || info.status.equals("FAIL")) {
 			showStatusIcon(info.statusIcon);
 			setInvestButton(false, "投标");
-			updateProgress(ai, false, false);
+			updateProgress(investedPercent, false, false);
 		} else {
 			showStatusIcon(info.statusIcon);
 			setInvestButton(false, "投标");
-			updateProgress(ai, false, false);
+			updateProgress(investedPercent, false, false);
 		}
 	}
 
@@ -379,8 +380,8 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 
 		// extraAward falls back to 0.00 when it does not parse, so only a positive bonus adds the
 		// "+ x%" suffix.
-		double em = org.apache.commons.lang3.math.NumberUtils.toDouble(info.extraAward, 0.00);
-		if (em > 0) {
+		double extraAward = org.apache.commons.lang3.math.NumberUtils.toDouble(info.extraAward, 0.00);
+		if (extraAward > 0) {
 			yieldText.setText(SpanTextHelper.styleText(info.nhsy + " %",
 					getResources().getColor(2131558445), getResources()
 							.getDimensionPixelOffset(2131230870),
@@ -503,7 +504,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		itemText.setPadding(0, getResources().getDimensionPixelOffset(
 				2131230765), 0, getResources()
 				.getDimensionPixelOffset(2131230765));
-		itemText.setTextSize(0, getResources().getDimension(
+		itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				2131230762));
 		itemText.setText(item.itemDesc);
 		if (!AppUtils.isEmpty(item.itemUrl)) {
@@ -565,8 +566,8 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 	 * true hides the header and footer during loading (INVISIBLE keeps their space); false shows
 	 * them again.
 	 */
-	private void setHeaderVisible(boolean ti) {
-		if (ti)
+	private void setHeaderVisible(boolean hide) {
+		if (hide)
 		{
 			headerView.setVisibility(View.INVISIBLE);
 			footerView.setVisibility(View.INVISIBLE);
@@ -589,7 +590,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 		// A missing fund code ends the page right away, and views are never set up.
 		if (TextUtils.isEmpty(fundCode)) {
 			com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), 1,
-					getString(2131165515).toString());
+					getString(2131165515));
 			finish();
 		} else {
 			initViews();

@@ -22,13 +22,13 @@ public class AcitivtyDialogView extends RelativeLayout {
     // The bitmap is stretched to fill the measured bounds before the children draw, so it sits
     // behind them as a background.
     if (this.bitmap != null) {
-      Paint localPaint = new Paint();
-      localPaint.setAntiAlias(true);
-      Rect localRect = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
+      Paint paint = new Paint();
+      paint.setAntiAlias(true);
+      Rect rect = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
       // Adds the bitmap-filter and anti-alias flags so the scaled bitmap is drawn smoothed.
-      PaintFlagsDrawFilter localPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0, 3);
-      canvas.setDrawFilter(localPaintFlagsDrawFilter);
-      canvas.drawBitmap(this.bitmap, null, localRect, localPaint);
+      PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
+      canvas.setDrawFilter(drawFilter);
+      canvas.drawBitmap(this.bitmap, null, rect, paint);
     }
     super.dispatchDraw(canvas);
   }
@@ -45,7 +45,7 @@ public class AcitivtyDialogView extends RelativeLayout {
   /**
    * The view is not invalidated here, so the bitmap must be set before measuring and drawing.
    */
-  public void setBitmap(Bitmap paramBitmap) {
-    this.bitmap = paramBitmap;
+  public void setBitmap(Bitmap newBitmap) {
+    this.bitmap = newBitmap;
   }
 }

@@ -47,15 +47,14 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
   /**
    * Returns null when the path is empty, the file is missing, decoding fails or memory runs out.
    */
-  private Bitmap loadBitmap(String paramString) {
-    Bitmap localBitmap = null;
-    if (!TextUtils.isEmpty(paramString)) {
+  private Bitmap loadBitmap(String path) {
+    Bitmap bitmap = null;
+    if (!TextUtils.isEmpty(path)) {
       try {
-        String str = paramString;
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
-          localBitmap = null;
-          FileInputStream in = new FileInputStream(str);
+          bitmap = null;
+          FileInputStream in = new FileInputStream(path);
           BitmapFactory.Options options = new BitmapFactory.Options();
           // First pass reads only the image size, so the sample size can be chosen before any
           // pixels are decoded.
@@ -63,33 +62,33 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
           BitmapFactory.decodeStream(in, null, options);
           in.close();
           // A fresh stream is opened because the first one was consumed by the bounds pass.
-          FileInputStream in2 = new FileInputStream(str);
+          FileInputStream in2 = new FileInputStream(path);
           options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight);
           options.inJustDecodeBounds = false;
           options.inPurgeable = true;
           options.inInputShareable = true;
-          localBitmap = BitmapFactory.decodeStream(in2, null, options);
+          bitmap = BitmapFactory.decodeStream(in2, null, options);
           in2.close();
         }
-      } catch (Exception localException) {
+      } catch (Exception e) {
         // the caller falls back to the default image
-      } catch (OutOfMemoryError localOutOfMemoryError) {
-        localBitmap = null;
+      } catch (OutOfMemoryError e) {
+        bitmap = null;
       }
     }
-    return localBitmap;
+    return bitmap;
   }
 
-  private boolean isTouchOutside(Activity paramActivity, MotionEvent paramMotionEvent) {
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
-    int k = ViewConfiguration.get(paramActivity).getScaledWindowTouchSlop();
-    int l = paramActivity.getWindow().getDecorView().getWidth();
-    int i1 = paramActivity.getWindow().getDecorView().getHeight();
+  private boolean isTouchOutside(Activity activity, MotionEvent event) {
+    int x = (int)event.getX();
+    int y = (int)event.getY();
+    int slop = ViewConfiguration.get(activity).getScaledWindowTouchSlop();
+    int width = activity.getWindow().getDecorView().getWidth();
+    int height = activity.getWindow().getDecorView().getHeight();
     // A touch counts as outside only when it lands beyond the window edges by more than the scaled
     // window touch slop.
-    boolean bool = (i < -k) || (j < -k) || (i > l + k) || (j > i1 + k);
-    return bool;
+    boolean outside = (x < -slop) || (y < -slop) || (x > width + slop) || (y > height + slop);
+    return outside;
   }
 
   private void initViews() {
@@ -99,14 +98,14 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
     this.tipsView = ((TextView)findViewById(2131624818));
     this.dialogView.setOnClickListener(this);
     this.dismissView.setOnClickListener(this);
-    Bitmap localBitmap = null;
-    localBitmap = null;
+    Bitmap bitmap = null;
+    bitmap = null;
     if (!TextUtils.isEmpty(this.bgFile))
-        localBitmap = loadBitmap(this.bgFile);
+        bitmap = loadBitmap(this.bgFile);
     // Falls back to the bundled image when no file was given or it could not be decoded.
-    if (localBitmap == null)
-        localBitmap = BitmapFactory.decodeResource(getResources(), 2130837865);
-    this.dialogView.setBitmap(localBitmap);
+    if (bitmap == null)
+        bitmap = BitmapFactory.decodeResource(getResources(), 2130837865);
+    this.dialogView.setBitmap(bitmap);
     if (!TextUtils.isEmpty(this.tips))
         this.tipsView.setText(this.tips);
     // Hidden at first; the delayed message sent from onCreate runs 300 ms later.
@@ -114,27 +113,27 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
   }
 
   private void startExitAnimation() {
-    Animation localAnimation = AnimationUtils.loadAnimation(this, 2130968585);
-    localAnimation.setAnimationListener(this);
-    this.dialogView.startAnimation(localAnimation);
+    Animation animation = AnimationUtils.loadAnimation(this, 2130968585);
+    animation.setAnimationListener(this);
+    this.dialogView.startAnimation(animation);
   }
 
-  public int calculateInSampleSize(int paramInt1, int paramInt2) {
+  public int calculateInSampleSize(int width, int height) {
     // Ratio is image width over half the screen width. Example: 2160 px wide on a 1080 px screen
     // gives 4.0, so the sample size is 2^4 = 16.
-    float ratio = (float) paramInt1 / getWindowManager().getDefaultDisplay().getWidth() / 2.0F;
-    int k = (int) ratio;
-    int m = 1;
-    if (k != 0) {
-      int i = (int) (ratio + 0.5D);
+    float ratio = (float) width / getWindowManager().getDefaultDisplay().getWidth() / 2.0F;
+    int truncated = (int) ratio;
+    int sampleSize = 1;
+    if (truncated != 0) {
+      int rounded = (int) (ratio + 0.5D);
       // When rounding changes the integer part, the rounded value is used as the exponent, e.g.
       // 2.6 gives 2^3 = 8.
-      if (k == i)
-        m = (int)Math.pow(2.0D, k);
+      if (truncated == rounded)
+        sampleSize = (int)Math.pow(2.0D, truncated);
       else
-        m = (int)Math.pow(2.0D, i);
+        sampleSize = (int)Math.pow(2.0D, rounded);
     }
-    return m;
+    return sampleSize;
   }
 
   @Override
@@ -151,7 +150,7 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation) {
+  public void onAnimationEnd(Animation animation) {
     // Only a tap on the image itself opens the target, and only after the exit animation ends.
     if ((this.clicked) && (this.targetUrl != null))
         BuyNavigator.openTarget(this, "", this.targetUrl);
@@ -160,31 +159,31 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
 
   @Override
-  public void onAnimationStart(Animation paramAnimation) {}
+  public void onAnimationStart(Animation animation) {}
 
   @Override
-  public void onClick(View paramView) {
-    if (paramView == this.dialogView) {
+  public void onClick(View v) {
+    if (v == this.dialogView) {
       this.clicked = true;
       startExitAnimation();
-    } else if (paramView == this.dismissView) {
+    } else if (v == this.dismissView) {
       startExitAnimation();
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(2130903199);
     // A restored state takes priority over the launch intent so the same content comes back after
     // recreation.
-    if (paramBundle != null) {
-      this.targetUrl = paramBundle.getString("targetUrl");
-      this.bgFile = paramBundle.getString("bgFile");
-      this.tips = paramBundle.getString("tips");
+    if (savedInstanceState != null) {
+      this.targetUrl = savedInstanceState.getString("targetUrl");
+      this.bgFile = savedInstanceState.getString("bgFile");
+      this.tips = savedInstanceState.getString("tips");
     } else {
       targetUrl = getIntent().getStringExtra("targetUrl");
       bgFile = getIntent().getStringExtra("bgFile");
@@ -196,32 +195,32 @@ public class ImageDialogActivity extends BaseActivity2 implements View.OnClickLi
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    boolean handled;
     // Back is consumed, so the dialog can only be closed through its own views.
-    if (paramInt == 4)
-      bool = true;
+    if (keyCode == KeyEvent.KEYCODE_BACK)
+      handled = true;
     else
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
-    return bool;
+      handled = super.onKeyDown(keyCode, event);
+    return handled;
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle) {
-    paramBundle.putString("targetUrl", this.targetUrl);
-    paramBundle.putString("bgFile", this.bgFile);
-    paramBundle.putString("tips", this.tips);
-    super.onSaveInstanceState(paramBundle);
+  protected void onSaveInstanceState(Bundle outState) {
+    outState.putString("targetUrl", this.targetUrl);
+    outState.putString("bgFile", this.bgFile);
+    outState.putString("tips", this.tips);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-    boolean bool;
+  public boolean onTouchEvent(MotionEvent event) {
+    boolean handled;
     // A touch-down outside the window is consumed so it does not close the activity.
-    if (paramMotionEvent.getAction() == 0 && isTouchOutside(this, paramMotionEvent))
-      bool = true;
+    if (event.getAction() == MotionEvent.ACTION_DOWN && isTouchOutside(this, event))
+      handled = true;
     else
-      bool = super.onTouchEvent(paramMotionEvent);
-    return bool;
+      handled = super.onTouchEvent(event);
+    return handled;
   }
 }

@@ -24,25 +24,25 @@ import com.zennevo.appkit.util.Logger;
 public class TreasureRecordActivity extends PagedListActivity {
 	private TradeService tradeApi;
 	
-	public static Intent newIntent(Context c, String prodCode) {
-		Intent it = new Intent();
-		it.setClass(c, TreasureRecordActivity.class);
-		it.putExtra("prodCode", prodCode);
+	public static Intent newIntent(Context context, String prodCode) {
+		Intent intent = new Intent();
+		intent.setClass(context, TreasureRecordActivity.class);
+		intent.putExtra("prodCode", prodCode);
 		// Group 0 and sub-item 0 select transfers in with every status.
-		it.putExtra("key1", 0);
-		it.putExtra("key2", 0);
+		intent.putExtra("key1", 0);
+		intent.putExtra("key2", 0);
 		
-		return it;
+		return intent;
 	}
 	
-	public static Intent newIntent(Context c, String prodCode, int k1, int k2) {
-		Intent it = new Intent();
-		it.setClass(c, TreasureRecordActivity.class);
-		it.putExtra("prodCode", prodCode);
-		it.putExtra("key1", k1);
-		it.putExtra("key2", k2);
+	public static Intent newIntent(Context context, String prodCode, int groupID, int subGroupID) {
+		Intent intent = new Intent();
+		intent.setClass(context, TreasureRecordActivity.class);
+		intent.putExtra("prodCode", prodCode);
+		intent.putExtra("key1", groupID);
+		intent.putExtra("key2", subGroupID);
 		
-		return it;
+		return intent;
 	}
 	
 	private String prodCode;
@@ -59,25 +59,25 @@ public class TreasureRecordActivity extends PagedListActivity {
 	/**
 	 * 根据筛选项设置查询类型和状态
 	 */
-	private void applyFilter(int k1, int k2) {
+	private void applyFilter(int groupID, int subGroupID) {
 		setNoDataVisibility(View.GONE);
 		((TreasureRecordAdapter) listAdapter).frozenMode = false;
 		
 		// Groups 0 and 1 map to PURCHASE and REDEEM; sub-item 1 gives PROCESSING, 2 gives SUCCESS,
 		// and any other value keeps ALL.
-		if (k1 <= 1) {
+		if (groupID <= 1) {
 			//转入转出
-			tradeType = k1 == 0 ? "PURCHASE" : "REDEEM";
+			tradeType = groupID == 0 ? "PURCHASE" : "REDEEM";
 			status = "ALL";
 			
-			if (k2 == 1) {
+			if (subGroupID == 1) {
 				status = "PROCESSING";
-			} else if (k2 == 2) {
+			} else if (subGroupID == 2) {
 				status = "SUCCESS";
 			}
 			
 			((TreasureRecordAdapter) listAdapter).showDetail = true;
-		} else if (k1 == 2) {
+		} else if (groupID == 2) {
 			//消费
 			tradeType = "CONSUME";
 			status = "ALL";
@@ -154,62 +154,62 @@ public class TreasureRecordActivity extends PagedListActivity {
 		dropDownInfo = new DropDownMultiListInfo();
         
         //转入
-        MainTitleItemInfo sm = new MainTitleItemInfo();
-        sm.title = "转入";
-        sm.icon = R.drawable.image_dropdownlisticon_transferin;
-        sm.iconSelected = R.drawable.image_dropdownlisticon_transferin_selected;
+        MainTitleItemInfo groupItem = new MainTitleItemInfo();
+        groupItem.title = "转入";
+        groupItem.icon = R.drawable.image_dropdownlisticon_transferin;
+        groupItem.iconSelected = R.drawable.image_dropdownlisticon_transferin_selected;
         
         SubMainTitleItemInfo sub = new SubMainTitleItemInfo();
         sub.subTitle = "全部";
-        sm.subTitles.add(sub);
+        groupItem.subTitles.add(sub);
         
         sub = new SubMainTitleItemInfo();
         sub.subTitle = "转入中";
-        sm.subTitles.add(sub);
+        groupItem.subTitles.add(sub);
         
-        SubMainTitleItemInfo sub2 = new SubMainTitleItemInfo();
-        sub2.subTitle = "转入成功";
-        sm.subTitles.add(sub2);
+        SubMainTitleItemInfo successSub = new SubMainTitleItemInfo();
+        successSub.subTitle = "转入成功";
+        groupItem.subTitles.add(successSub);
         
-        dropDownInfo.datas.add(sm);
+        dropDownInfo.datas.add(groupItem);
         
         //转出
-        MainTitleItemInfo sm2 = new MainTitleItemInfo();
-        sm2.title = "转出";
-        sm2.icon = R.drawable.image_dropdownlisticon_transferout;
-        sm2.iconSelected = R.drawable.image_dropdownlisticon_transferout_selected;
+        MainTitleItemInfo outGroupItem = new MainTitleItemInfo();
+        outGroupItem.title = "转出";
+        outGroupItem.icon = R.drawable.image_dropdownlisticon_transferout;
+        outGroupItem.iconSelected = R.drawable.image_dropdownlisticon_transferout_selected;
         
         sub = new SubMainTitleItemInfo();
         sub.subTitle = "全部";
-        sm2.subTitles.add(sub);
+        outGroupItem.subTitles.add(sub);
         
         sub = new SubMainTitleItemInfo();
         sub.subTitle = "转出中";
-        sm2.subTitles.add(sub);
+        outGroupItem.subTitles.add(sub);
         
         sub = new SubMainTitleItemInfo();
         sub.subTitle = "转出成功";
-        sm2.subTitles.add(sub);
+        outGroupItem.subTitles.add(sub);
         
         //有子项的二级目录
-        dropDownInfo.datas.add(sm2);
+        dropDownInfo.datas.add(outGroupItem);
         
         //消费
-        sm = new MainTitleItemInfo();
+        groupItem = new MainTitleItemInfo();
         // Consume and frozen have no sub-items, so their drop-down title is the group title alone.
-        sm.title = "消费";//去掉全部
-        sm.icon = R.drawable.image_dropdownlisticon_treasure;
-        sm.iconSelected = R.drawable.image_dropdownlisticon_treasure_selected;
+        groupItem.title = "消费";//去掉全部
+        groupItem.icon = R.drawable.image_dropdownlisticon_treasure;
+        groupItem.iconSelected = R.drawable.image_dropdownlisticon_treasure_selected;
         
-        dropDownInfo.datas.add(sm);
+        dropDownInfo.datas.add(groupItem);
         
         //冻结
-        sm = new MainTitleItemInfo();
-        sm.title = "冻结";
-        sm.icon = R.drawable.image_dropdownlisticon_freeze;
-        sm.iconSelected = R.drawable.image_dropdownlisticon_freeze_selected;
+        groupItem = new MainTitleItemInfo();
+        groupItem.title = "冻结";
+        groupItem.icon = R.drawable.image_dropdownlisticon_freeze;
+        groupItem.iconSelected = R.drawable.image_dropdownlisticon_freeze_selected;
         
-        dropDownInfo.datas.add(sm);
+        dropDownInfo.datas.add(groupItem);
 	}
 
 	@Override
@@ -226,14 +226,14 @@ public class TreasureRecordActivity extends PagedListActivity {
 		
 		setDropDownTitle("转入");
 		
-		int k1 = getIntent().getIntExtra("key1", 0);
-		int k2 = getIntent().getIntExtra("key2", 0);
+		int groupID = getIntent().getIntExtra("key1", 0);
+		int subGroupID = getIntent().getIntExtra("key2", 0);
 		
 		buildFilterMenu();
 		setDropDownInfo(dropDownInfo);
 		// The drop-down is set before the adapter exists, so applyFilter has to run after the
 		// adapter is created, since it casts listAdapter.
-		selectDropDownItem(k1, k2);
+		selectDropDownItem(groupID, subGroupID);
 		
 		listAdapter = new TreasureRecordAdapter(this, this);
 		bindListAdapter(listAdapter);
@@ -241,7 +241,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 		tradeApi = new TradeService();
 		setupFilterMenu();
 		
-		applyFilter(k1, k2);
+		applyFilter(groupID, subGroupID);
 		
 		// The first load is delayed 400 ms after creation.
 		new Handler().postDelayed(new DelayedLoadRunnable(this), 400);
@@ -289,7 +289,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 			if (((TreasureRecordAdapter) listAdapter).showDetail) {
 					// position - 1 skips one leading row in the list, so the first record is at
 					// position 1.
-					TreasureTradeInfo.TreasureTradeItem dat = ((TreasureTradeInfo.TreasureTradeItem) listAdapter.getItem(position - 1));
+					TreasureTradeInfo.TreasureTradeItem item = ((TreasureTradeInfo.TreasureTradeItem) listAdapter.getItem(position - 1));
 					String title = "转入详情";
 					
 					// Only PURCHASE gives the transfer-in title; every other detailed type gets
@@ -300,7 +300,7 @@ public class TreasureRecordActivity extends PagedListActivity {
 						title = "转出详情";
 					}
 					
-					startActivity(TreasureTradeDetailActivity.newIntent(title, tradeType, dat.voucherNo, this));
+					startActivity(TreasureTradeDetailActivity.newIntent(title, tradeType, item.voucherNo, this));
 			}
 		}
 	}

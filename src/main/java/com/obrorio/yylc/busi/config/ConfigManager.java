@@ -1,5 +1,6 @@
 package com.obrorio.yylc.busi.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obrorio.yylc.R;
@@ -23,7 +24,7 @@ public class ConfigManager {
 
     /** Reads the saved settings again. */
     public void forceRefresh() {
-        prefs = BaseApplication.instance.getSharedPreferences("app_config", 0);
+        prefs = BaseApplication.instance.getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     private String value(String key, int defaultRes) {

@@ -13,7 +13,7 @@ public class DataCacheUtil {
 
     /** The phone number of the last login (user_remember_info / login_phone). */
     public static String getLoginPhone(Context context) {
-        return context.getSharedPreferences("user_remember_info", 0).getString("login_phone", "");
+        return context.getSharedPreferences("user_remember_info", Context.MODE_PRIVATE).getString("login_phone", "");
     }
 
     public static boolean hasLoginRecord(Context context) {
@@ -26,23 +26,23 @@ public class DataCacheUtil {
 
     /** The user's phone number, stored encrypted under user_key. */
     public static String getPhone(Context context) {
-        return AccountSecurity.decrypt(context, context.getSharedPreferences("user_info", 0).getString("user_phone_num", ""));
+        return AccountSecurity.decrypt(context, context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_phone_num", ""));
     }
 
     public static boolean isGestureEnabled(Context context) {
-        return !TextUtils.isEmpty(context.getSharedPreferences("user_info", 0).getString("user_locus_psw", ""));
+        return !TextUtils.isEmpty(context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_locus_psw", ""));
     }
 
     public static void setRealNameFlag(Context context, boolean verified) {
-        context.getSharedPreferences("user_info", 0).edit().putBoolean("real_name_flag", verified).commit();
+        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putBoolean("real_name_flag", verified).commit();
     }
 
     public static boolean isRefreshNeeded(Context context) {
-        return context.getSharedPreferences("yylc_datas", 0).getBoolean("refresh_needed", false);
+        return context.getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).getBoolean("refresh_needed", false);
     }
 
     public static void setRefreshNeeded(Context context, boolean needed) {
-        context.getSharedPreferences("yylc_datas", 0).edit().putBoolean("refresh_needed", needed).commit();
+        context.getSharedPreferences("yylc_datas", Context.MODE_PRIVATE).edit().putBoolean("refresh_needed", needed).commit();
     }
 
     public static <T> T readCache(Context context, String key, Class<T> type) {

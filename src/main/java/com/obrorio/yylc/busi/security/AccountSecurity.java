@@ -184,7 +184,7 @@ public class AccountSecurity {
     /** Decrypts a stored value with the user's key; an unreadable value comes back as it is. */
     public static String decrypt(Context context, String text) {
         try {
-            String key = context.getSharedPreferences("user_info", 0).getString("user_key", "");
+            String key = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_key", "");
             return CryptoUtils.decrypt(key, text);
         } catch (Exception e) {
             return text;
@@ -218,7 +218,7 @@ public class AccountSecurity {
 
     /** Records this version as seen, with whether this is the first install. */
     public static void setFirstInstall(Context context, boolean first) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("home_check_info", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("home_check_info", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_install", first);
         editor.putString("install_flag", "1");
         editor.putString("sent_msg", AppUtils.getVersionName(context));
@@ -227,15 +227,15 @@ public class AccountSecurity {
 
     /** Whether the page has not been shown since this version was installed. */
     public static boolean isFirstShow(Context context, String page) {
-        return context.getSharedPreferences("user_use_info", 0).getBoolean(page, true);
+        return context.getSharedPreferences("user_use_info", Context.MODE_PRIVATE).getBoolean(page, true);
     }
 
     public static void onPageCreate(Context context, String page) {
-        context.getSharedPreferences("user_use_info", 0).edit().putBoolean(page, false).commit();
+        context.getSharedPreferences("user_use_info", Context.MODE_PRIVATE).edit().putBoolean(page, false).commit();
     }
 
     public static void clearPreferences(Context context, String name) {
-        context.getSharedPreferences(name, 0).edit().clear().commit();
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static void sendBroadcast(Context context, String action) {

@@ -56,7 +56,7 @@ public class LoginService {
 	 * happened, and has the home tabs ask a user without a login password to set one.
 	 */
 	public static void saveSession(Context context, String phone, LoginRegisterInfo info) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
 		editor.putString("token", info.token);
 		editor.putString("userId", info.userId);
 		editor.putString("tUserId", info.tUserId);
@@ -66,7 +66,7 @@ public class LoginService {
 		editor.putString("yy_state", info.state);
 		editor.putString("user_phone_num", CryptoUtils.encrypt(info.key, phone));
 		editor.commit();
-		context.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", phone).commit();
+		context.getSharedPreferences("user_remember_info", Context.MODE_PRIVATE).edit().putString("login_phone", phone).commit();
 		// the signed-in user's messages are polled until logout
 		context.startService(new Intent(context, PushService.class));
 		// sticky, so that a mine tab first created after the sign-in loads the user's figures too

@@ -130,11 +130,11 @@ public class LocusPassWordView extends View {
 	}
 
 	public String getPassword() {
-		return getContext().getSharedPreferences("user_info", 0).getString("user_locus_psw", "");
+		return getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_locus_psw", "");
 	}
 
 	/** Saves the gesture password; an empty one turns the lock off. */
 	public void savePassword(String password) {
-		getContext().getSharedPreferences("user_info", 0).edit().putString("user_locus_psw", password).commit();
+		getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_locus_psw", password).commit();
 	}
 }

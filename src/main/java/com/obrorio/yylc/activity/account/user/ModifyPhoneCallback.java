@@ -1,5 +1,6 @@
 package com.obrorio.yylc.activity.account.user;
 
+import android.content.Context;
 import android.content.Intent;
 import com.obrorio.yylc.busi.callback.DataCallback;
 import com.obrorio.yylc.busi.jsondata.YYLCBaseResult;
@@ -19,7 +20,7 @@ public class ModifyPhoneCallback implements DataCallback<YYLCBaseResult> {
 	public void onFinish(YYLCBaseResult data, String errorDesc) {
 		host.hideLoading();
 		if (data != null && AppUtils.isEmpty(errorDesc)) {
-			host.getSharedPreferences("user_remember_info", 0).edit().putString("login_phone", host.formView.getNewPhone()).commit();
+			host.getSharedPreferences("user_remember_info", Context.MODE_PRIVATE).edit().putString("login_phone", host.formView.getNewPhone()).commit();
 			AppUtils.showToast(host, 2, "手机号修改成功");
 			host.sendBroadcast(new Intent("action_finish_user_validate_activitys"));
 			host.finish();

@@ -19,7 +19,7 @@ public class InitTreasureTransferOutInfo {
 	 */
 	public InitTreasureTransferOutInfo.InitTreasureOutPayTool getBalancePayTool() {
 		for (int i = 0; i < tools.size(); i++) {
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) tools.get(i).toolType, (CharSequence) "BALANCE")) {
+			if (org.apache.commons.lang3.StringUtils.equals(tools.get(i).toolType, "BALANCE")) {
 				return tools.get(i);
 			}
 		}
@@ -32,7 +32,7 @@ public class InitTreasureTransferOutInfo {
 	 */
 	public InitTreasureTransferOutInfo.InitTreasureOutPayTool getBankPayTool() {
 		for (int i = 0; i < tools.size(); i++) {
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) tools.get(i).toolType, (CharSequence) "CARD")) {
+			if (org.apache.commons.lang3.StringUtils.equals(tools.get(i).toolType, "CARD")) {
 				return tools.get(i);
 			}
 		}
