@@ -56,26 +56,26 @@ public class EventBus {
     }
     // Works on a snapshot, so listeners that register or unregister during dispatch don't change
     // this round.
-    List<Subscription> localSS = new ArrayList<>();
+    List<Subscription> matched = new ArrayList<>();
     for (int i = 0; i < subscriptions.size(); i++) {
       if (TextUtils.equals(event, subscriptions.get(i).event)) {
-        localSS.add(subscriptions.get(i));
+        matched.add(subscriptions.get(i));
       }
     }
     // Higher priority first (Subscription.compareTo); equal entries
     // keep registration order because the sort is stable.
-    Collections.sort(localSS);
-    for (int j = 0; j < localSS.size(); j++) {
+    Collections.sort(matched);
+    for (int j = 0; j < matched.size(); j++) {
       EventListener listener;
       try {
-        listener = localSS.get(j).listener;
+        listener = matched.get(j).listener;
       } catch (Exception e) {
         continue;
       }
       listener.onEvent(param);
       // A subscription flagged to interrupt stops delivery to every later subscriber for this
       // post.
-      if (localSS.get(j).interrupt) {
+      if (matched.get(j).interrupt) {
         break;
       }
     }

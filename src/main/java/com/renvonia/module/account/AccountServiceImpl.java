@@ -16,7 +16,7 @@ public class AccountServiceImpl implements AccountService {
     public void saveLoginInfo(Context context, LoginData loginData, String phone, String token, long time, boolean notify, int state) {
         String userId = loginData.userInfo != null && !TextUtils.isEmpty(loginData.userInfo.userId)
                 ? loginData.userInfo.userId : loginData.userId;
-        context.getSharedPreferences("user_info", 0).edit()
+        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putString("token", TextUtils.isEmpty(token) ? loginData.token : token)
                 .putString("userId", userId)
                 .commit();

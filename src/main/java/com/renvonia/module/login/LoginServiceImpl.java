@@ -88,7 +88,7 @@ public class LoginServiceImpl implements LoginService {
                     callback.onResult(activity, Activity.RESULT_CANCELED, bundle);
                     return;
                 }
-                String loginPhone = activity.getSharedPreferences("user_remember_info", 0).getString("login_phone", phone);
+                String loginPhone = activity.getSharedPreferences("user_remember_info", Context.MODE_PRIVATE).getString("login_phone", phone);
                 bundle.putString("loginResult", JSON.toJSONString(keep(activity, loginPhone, "")));
                 callback.onResult(activity, Activity.RESULT_OK, bundle);
             }

@@ -97,7 +97,7 @@ public class ShareManager {
     }
 
     public com.sina.weibo.sdk.a.a_2 readSinaAccessToken() {
-        SharedPreferences sp = mContext.getSharedPreferences("sina_weibo", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("sina_weibo", Context.MODE_PRIVATE);
         return new com.sina.weibo.sdk.a.a_2(sp.getString("access_token", ""), sp.getLong("expires_time", 0));
     }
 

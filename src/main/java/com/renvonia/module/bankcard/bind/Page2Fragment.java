@@ -60,10 +60,10 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
         public void onSingleClick(View v) {
             if (v == phoneHintIcon) {
                 AgreementDialogs.show(getActivity(), "手机号说明",
-                        (CharSequence) "银行预留的手机号码是办理该银行卡时所填写的手机号码。没有预留、手机号忘记或者已停用，请联系银行客服更新处理",
+                        "银行预留的手机号码是办理该银行卡时所填写的手机号码。没有预留、手机号忘记或者已停用，请联系银行客服更新处理",
                         new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton("知道了")});
             } else if (v == confirmButton) {
-                ((Page2ViewModel) getViewModel()).confirm(phoneInput.getTextValue(), code.getTextValue());
+                getViewModel().confirm(phoneInput.getTextValue(), code.getTextValue());
             } else if (v == noReceiveHint) {
                 // The voice-code request is only sent when a code was sent and its
                 // token is kept; otherwise the tap does nothing.
@@ -115,7 +115,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
     @Override
     public void onViewModelObserver() {
 
-        ((Page2ViewModel) getViewModel()).bankInfoData.observe(this, new Observer<Map<String, String>>() {
+        getViewModel().bankInfoData.observe(this, new Observer<Map<String, String>>() {
             @Override
             public void onChanged(@Nullable Map<String, String> stringObjectMap) {
                 if (stringObjectMap != null) {
@@ -128,7 +128,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
             }
         });
 
-        ((Page2ViewModel) getViewModel()).stepStatusData.observe(this, new Observer<Map<String, Object>>() {
+        getViewModel().stepStatusData.observe(this, new Observer<Map<String, Object>>() {
             @Override
             public void onChanged(@Nullable Map<String, Object> stringObjectMap) {
                 if (stringObjectMap != null) {
@@ -137,13 +137,13 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
             }
         });
 
-        ((Page2ViewModel) getViewModel()).codeSentData.observe(this, new Observer<Boolean>() {
+        getViewModel().codeSentData.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean cardQueried) {
+            public void onChanged(@Nullable Boolean codeSent) {
                 // A null or false value is ignored, so this only reacts to a successful send.
                 // Phone is locked so the code stays tied to the number it was sent to, and the
                 // countdown starts to block resending.
-                if (cardQueried != null && cardQueried) {
+                if (codeSent != null && codeSent) {
                     phoneInput.setLocked(true);
                     code.requestFocus();
                     sendCodeButton.startCountDown();
@@ -154,7 +154,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
             }
         });
 
-        ((Page2ViewModel) getViewModel()).errorDialogData.observe(this, new Observer<Map<String, Object>>() {
+        getViewModel().errorDialogData.observe(this, new Observer<Map<String, Object>>() {
             @Override
             public void onChanged(@Nullable Map<String, Object> values) {
                 if (values != null) {
@@ -208,7 +208,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
 
     @Override
     public void onClick(View v) {
-        ((Page2ViewModel) getViewModel()).sendCode(phoneInput.getTextValue());
+        getViewModel().sendCode(phoneInput.getTextValue());
     }
 
     /**
@@ -233,7 +233,7 @@ public class Page2Fragment extends BaseBindCardFragment<Page2ViewModel>
      * another phone.
      */
     void showErrorDialog(String errMsg, final String url) {
-        AgreementDialogs.show(getActivity(), (CharSequence) errMsg, new CommonDialog.DialogButton[]{
+        AgreementDialogs.show(getActivity(), errMsg, new CommonDialog.DialogButton[]{
                 new CommonDialog.SimpleDialogButton("联系客服"){
                     @Override
                     public boolean canDismiss(DialogPage dialog) {

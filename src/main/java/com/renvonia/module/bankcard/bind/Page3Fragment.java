@@ -257,7 +257,7 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
 
     private InputWatcher inputChangeListener = new InputWatcher() {
         @Override
-        public void onInputChanged(boolean hasFocus) {
+        public void onInputChanged(boolean empty) {
             updateButtonState();
         }
     };
@@ -269,14 +269,14 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
      */
     private void updateButtonState() {
         if (StringUtils.isNotEmpty(cardNumberInput.getUnencryptedValue())
-                && PhoneUtils.isMobile((CharSequence) phoneNumberInput.getTextValue())
+                && PhoneUtils.isMobile(phoneNumberInput.getTextValue())
                 && phoneCodeInput.getTextValue().length() > 0) {
             nextButton.setEnabled(true);
         } else {
             nextButton.setEnabled(false);
         }
         // the code button is only usable for a valid phone number while no countdown is running
-        sendCodeButton.setEnabled(PhoneUtils.isMobile((CharSequence) phoneNumberInput.getTextValue())
+        sendCodeButton.setEnabled(PhoneUtils.isMobile(phoneNumberInput.getTextValue())
                 && sendCodeButton.getMillisUntilFinished() == 0L);
     }
 
@@ -298,7 +298,7 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
                 getViewModel().openBankLimit();
             } else if (v == phoneHintIcon) {
                 AgreementDialogs.show(getActivity(), "手机号说明",
-                        (CharSequence) "银行预留的手机号码是办理该银行卡时所填写的手机号码。没有预留、手机号忘记或者已停用，请联系银行客服更新处理",
+                        "银行预留的手机号码是办理该银行卡时所填写的手机号码。没有预留、手机号忘记或者已停用，请联系银行客服更新处理",
                         new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton("知道了")});
 
             } else if (v == noReceiveCodeText) {
@@ -386,7 +386,7 @@ public class Page3Fragment extends BaseBindCardFragment<Page3ViewModel>
      * dismiss the dialog afterwards through the default canDismiss.
      */
     void showErrorDialog(String message, final String url) {
-        AgreementDialogs.show(getActivity(), (CharSequence) message,
+        AgreementDialogs.show(getActivity(), message,
                 new CommonDialog.DialogButton[]{
                         new CommonDialog.SimpleDialogButton("联系客服") {
                             @Override

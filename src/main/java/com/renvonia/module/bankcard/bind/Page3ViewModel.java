@@ -61,16 +61,16 @@ public class Page3ViewModel extends BaseBindCardViewModel {
 
     @Override
     public void initData() {
-        userInfoLiveData.setValue((new MapUtil()).put("realName", (Object) getBindContext().info.realName)
-                .put("bankAccount", (Object) getBindContext().info.bankAccount)
-                .put("showBankAccount", (Object) getBindContext().info.showBankAccount).toMap());
+        userInfoLiveData.setValue((new MapUtil()).put("realName", getBindContext().info.realName)
+                .put("bankAccount", getBindContext().info.bankAccount)
+                .put("showBankAccount", getBindContext().info.showBankAccount).toMap());
 
         // Step progress is published only when the bind context asks for it, so the step view
         // stays untouched otherwise.
         if (getBindContext().isShowStepState()) {
             userStatusLiveData.setValue((new MapUtil()).put("userStatus",
                     getBindContext().info.userStatus)
-                    .put("pageId", (Object) "BIND_CARD").toMap());
+                    .put("pageId", "BIND_CARD").toMap());
         }
         if (StringUtils.isNotEmpty(getBindContext().info.limitInfo)) {
             limitTipLiveData.setValue(getBindContext().info.limitInfo);
@@ -90,7 +90,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
         }
         // With no BIN result for this number yet, submit first runs a lookup with errors shown.
         // If it succeeds, autoNextLiveData re-clicks Next and the submit continues.
-        if (bankBinInfo == null || !StringUtils.isEqual((CharSequence) cardNo, (CharSequence) binAccount)) {
+        if (bankBinInfo == null || !StringUtils.isEqual(cardNo, binAccount)) {
             queryBankInfo(cardNo, true);
         } else {
             getBindContext().info.bankAccount = cardNo;
@@ -109,10 +109,10 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                         // A CARD_ERROR result opens a dialog with "contact service" and "re-enter"
                         // choices. Any other failure shows a toast with the server message, or a
                         // generic message if there is none.
-                        if (StringUtils.isEqual((CharSequence) submitResult.code, (CharSequence) "CARD_ERROR")) {
+                        if (StringUtils.isEqual(submitResult.code, "CARD_ERROR")) {
                             errorLiveData.setValue((new MapUtil())
-                                    .put("message", (Object) submitResult.message)
-                                    .put("url", (Object) submitResult.url).toMap());
+                                    .put("message", submitResult.message)
+                                    .put("url", submitResult.url).toMap());
                         } else if (StringUtils.isNotEmpty(submitResult.message)) {
                             pageController.showToast(submitResult.message);
                         } else {
@@ -212,7 +212,7 @@ public class Page3ViewModel extends BaseBindCardViewModel {
                                 return true;
                             } else {
                                 if (showError) {
-                                    if (StringUtils.isEqual((CharSequence) "ERROR_BIN", (CharSequence) data.code)) {
+                                    if (StringUtils.isEqual("ERROR_BIN", data.code)) {
                                         pageController.showToast("请输入正确的银行卡号");
                                     } else {
                                         pageController.showToast(data.err_msg);

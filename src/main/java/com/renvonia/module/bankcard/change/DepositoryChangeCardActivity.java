@@ -318,7 +318,7 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
                 if (StringUtils.isNotEmpty(getViewModel().bankQueryResult.bank.requiredLimit) &&
                         StringUtils.isNotEmpty(getViewModel().bankQueryResult.bank.singleLimit) &&
                         Float.valueOf(getViewModel().bankQueryResult.bank.singleLimit) < Float.valueOf(getViewModel().bankQueryResult.bank.requiredLimit)) {
-                    AgreementDialogs.show((FragmentActivity) DepositoryChangeCardActivity.this, (CharSequence) getViewModel().bankQueryResult.bank.limitTip, new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton(getViewModel().bankQueryResult.bank.continueText) {
+                    AgreementDialogs.show(DepositoryChangeCardActivity.this, getViewModel().bankQueryResult.bank.limitTip, new CommonDialog.DialogButton[]{new CommonDialog.SimpleDialogButton(getViewModel().bankQueryResult.bank.continueText) {
                         @Override
                         public boolean canDismiss(DialogPage host) {
                             submitChange();
@@ -364,7 +364,7 @@ public class DepositoryChangeCardActivity extends BizActivity<DepositoryChangeCa
     }
 
     private void showExitDialog() {
-        AgreementDialogs.show((FragmentActivity) this, (CharSequence) "确定退出吗？", new CommonDialog.DialogButton[]{new CommonDialog.CancelButton(), new CommonDialog.ConfirmButton() {
+        AgreementDialogs.show(this, "确定退出吗？", new CommonDialog.DialogButton[]{new CommonDialog.CancelButton(), new CommonDialog.ConfirmButton() {
             @Override
             public boolean canDismiss(DialogPage host) {
                 // Confirming finishes the page before the dialog is dismissed.

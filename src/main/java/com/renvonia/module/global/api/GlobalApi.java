@@ -60,7 +60,7 @@ public class GlobalApi {
 
     public void requestVoiceCode(String userId, String token, BaseHttpCallback<HttpResult> callback) {
         // The token is sent as parameter "s".
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "getVoiceCode.do").param("s", (Object) token).param("userId", (Object) userId)
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "getVoiceCode.do").param("s", token).param("userId", userId)
                 .enqueue(callback);
     }
 
@@ -68,15 +68,15 @@ public class GlobalApi {
     public void reportDevice(String plateform, String softVersion, BaseHttpCallback<HttpResult> callback) {
 
         // Device info is reported together with the current push token and user id.
-        String pt = com.renvonia.module.base.umeng.push.helper.PushHelper.getPushToken();
+        String pushToken = com.renvonia.module.base.umeng.push.helper.PushHelper.getPushToken();
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "device.do")
-                .param("model", (Object) Build.MODEL)//手机型号
-                .param("brand", (Object) Build.BRAND)//硬件制造商
-                .param("source", (Object) plateform)//渠道
-                .param("sys", (Object) Build.VERSION.RELEASE)//系统的版
-                .param("soft", (Object) softVersion)//	软件版本号
-                .param("userId", (Object) AccountUtil.getUserId(AppContextHolder.getContext()))
-                .param("pt", (Object) pt)
+                .param("model", Build.MODEL)//手机型号
+                .param("brand", Build.BRAND)//硬件制造商
+                .param("source", plateform)//渠道
+                .param("sys", Build.VERSION.RELEASE)//系统的版
+                .param("soft", softVersion)//	软件版本号
+                .param("userId", AccountUtil.getUserId(AppContextHolder.getContext()))
+                .param("pt", pushToken)
                 .enqueue(callback);
     }
 

@@ -1,5 +1,6 @@
 package com.renvonia.module.marketing.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renvonia.module.base.AppContextHolder;
@@ -13,7 +14,7 @@ public class MarketingRecorder {
     }
 
     private SharedPreferences prefs() {
-        return AppContextHolder.getContext().getSharedPreferences("marketing_record", 0);
+        return AppContextHolder.getContext().getSharedPreferences("marketing_record", Context.MODE_PRIVATE);
     }
 
     public void recordShown(String marketId) {

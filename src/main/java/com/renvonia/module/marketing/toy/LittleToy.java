@@ -93,7 +93,7 @@ public class LittleToy implements LifecycleObserver {
             @Override
             public void onViewReady() {
                 // An empty tip hides the float, but the click listener below is still attached.
-                if (!StringUtils.isEmpty((CharSequence) toy.tip)) {
+                if (!StringUtils.isEmpty(toy.tip)) {
                     final File file = cacheFile(toy.sourceUrl);
                     // The CURRENT type downloads a zip resource that the click later opens from
                     // the unzipped folder. The icon image loads only after unzipping succeeds.

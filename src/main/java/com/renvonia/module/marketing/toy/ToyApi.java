@@ -12,7 +12,7 @@ public class ToyApi {
      */
     public void fetchToy(String naviNo, BaseHttpCallback<ToyResponse> callback) {
         HttpRequest request = HttpClient.getInstance().url(HttpConfig.BASE_URL + "app/act/xyz")
-                .param("naviNo", (Object) naviNo).tag((Object) naviNo);
+                .param("naviNo", naviNo).tag(naviNo);
         request.enqueue(callback);
     }
 
@@ -20,6 +20,6 @@ public class ToyApi {
      * Cancels every pending request tagged with this page name.
      */
     public void cancelRequests(String naviNo) {
-        HttpClient.getInstance().cancel((Object) naviNo);
+        HttpClient.getInstance().cancel(naviNo);
     }
 }

@@ -14,9 +14,9 @@ public class SmsApi {
      */
     public void sendCode(String appType, String type, String phone, PageCallback<SendResult> callback) {
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/send.do")
-                .param("appType", (Object) appType)
-                .param("type", (Object) type)
-                .param("phone", (Object) phone).enqueue(callback);
+                .param("appType", appType)
+                .param("type", type)
+                .param("phone", phone).enqueue(callback);
     }
 
     /**
@@ -25,9 +25,9 @@ public class SmsApi {
      */
     public void verifyCode(String appType, String phone, String code, String wand, PageCallback<VerifyResult> callback) {
         HttpClient.getInstance().url(HttpConfig.BASE_URL + "v/sms/verify.do")
-                .param("appType", (Object) appType)
-                .param("phone", (Object) phone)
-                .param("code", (Object) code)
-                .param("wand", (Object) wand).enqueue(callback);
+                .param("appType", appType)
+                .param("phone", phone)
+                .param("code", code)
+                .param("wand", wand).enqueue(callback);
     }
 }

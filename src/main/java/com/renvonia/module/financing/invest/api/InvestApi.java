@@ -17,10 +17,10 @@ public class InvestApi {
     public void loadConfig(String repayTypes, int minPeriod, int maxPeriod, String balanceAmount, PageCallback2<InvestConfig> callback) {
         HttpClient.getInstance()
                 .url(HttpConfig.BASE_URL + "invest/config.do")
-                .param("repayTypes", (Object) repayTypes)
-                .param("minPeriod", (Object) String.valueOf(minPeriod))
-                .param("maxPeriod", (Object) String.valueOf(maxPeriod))
-                .param("balanceAmount", (Object) balanceAmount)
+                .param("repayTypes", repayTypes)
+                .param("minPeriod", String.valueOf(minPeriod))
+                .param("maxPeriod", String.valueOf(maxPeriod))
+                .param("balanceAmount", balanceAmount)
                 .enqueue(callback);
     }
 

@@ -136,7 +136,7 @@ public class AccountManagerActivity extends BizActivity<AccountManagerViewModel>
                 // After confirmation, starts a relogin for the stored user. On success it switches
                 // to that account with mode 1, the same as reloginData.
                 if (map != null) {
-                    AgreementDialogs.show(getActivity(), "安全提示", (CharSequence) "身份验证失败，请重新登录",
+                    AgreementDialogs.show(getActivity(), "安全提示", "身份验证失败，请重新登录",
                             new CommonDialog.DialogButton[]{new CommonDialog.ConfirmButton() {
                         @Override
                         public boolean canDismiss(DialogPage page) {

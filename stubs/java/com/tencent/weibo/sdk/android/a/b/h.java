@@ -6,6 +6,6 @@ import android.content.Context;
 public class h {
     /** getSharePersistent(context, key). */
     public static String a(Context context, String key) {
-        return context.getSharedPreferences("tencent_weibo", 0).getString(key, "");
+        return context.getSharedPreferences("tencent_weibo", Context.MODE_PRIVATE).getString(key, "");
     }
 }

@@ -8,15 +8,15 @@ import com.renvonia.module.base.page.PageCallback2;
 
 public class AccountApi {
 
-    public void fetchLoginCheck(PageCallback2<HttpResult> pageCallback2) {
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "check/login.do").enqueue(pageCallback2);
+    public void fetchLoginCheck(PageCallback2<HttpResult> callback) {
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "check/login.do").enqueue(callback);
     }
 
-    public void deleteDevice(String userId, PageCallback2<HttpResult> pageCallback2) {
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "deviceUser/delete.do").param("userId_del", (Object) userId).enqueue(pageCallback2);
+    public void deleteDevice(String userId, PageCallback2<HttpResult> callback) {
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "deviceUser/delete.do").param("userId_del", userId).enqueue(callback);
     }
 
     public void saveDevice(String userId, String forceUpdate, BaseHttpCallback<HttpResult> callback) {
-        HttpClient.getInstance().url(HttpConfig.BASE_URL + "deviceUser/save.do").param("force", (Object) forceUpdate).param("userId_add", (Object) userId).enqueue(callback);
+        HttpClient.getInstance().url(HttpConfig.BASE_URL + "deviceUser/save.do").param("force", forceUpdate).param("userId_add", userId).enqueue(callback);
     }
 }

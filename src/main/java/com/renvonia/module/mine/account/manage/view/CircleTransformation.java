@@ -63,18 +63,18 @@ public class CircleTransformation implements Transformation<Bitmap> {
 
         if (strokeWidth > 0) {
             //边框
-            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2.setStyle(Paint.Style.STROKE);
-            paint2.setStrokeWidth(strokeWidth);
-            paint2.setColor(strokeColor);
+            Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setColor(strokeColor);
 
-            int x1;
+            int inset;
             if (strokeWidth == 1) {
-                x1 = 1;
+                inset = 1;
             } else {
-                x1 = strokeWidth / 2;
+                inset = strokeWidth / 2;
             }
-            canvas.drawCircle(r, r, r - x1, paint2);
+            canvas.drawCircle(r, r, r - inset, strokePaint);
         }
         return BitmapResource.obtain(result, bitmapPool);
     }
