@@ -285,9 +285,9 @@ public final class BackendStandIn {
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			JsonElement root = JsonParser.parseString(body);
 			if (root.isJsonObject()) {
-				for (Map.Entry<String, JsonElement> e : root.getAsJsonObject().entrySet()) {
-					JsonElement v = e.getValue();
-					params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+				for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject().entrySet()) {
+					JsonElement value = entry.getValue();
+					params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
 				}
 			}
 			return params;

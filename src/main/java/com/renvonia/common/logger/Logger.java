@@ -43,8 +43,8 @@ public final class Logger {
 
   public static void log(int priority,
       String message,
-      String t, Throwable throwable) {
-    printer.log(priority, message, t, throwable);
+      String tag, Throwable throwable) {
+    printer.log(priority, message, tag, throwable);
   }
 
   public static void log(String message, Object... args) {

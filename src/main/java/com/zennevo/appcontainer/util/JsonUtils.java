@@ -22,8 +22,8 @@ public final class JsonUtils {
             return null;
         }
         try {
-            Object o = JSON.parse(json);
-            return o instanceof JSONObject ? (JSONObject) o : null;
+            Object parsed = JSON.parse(json);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : null;
         } catch (RuntimeException e) {
             return null;
         }
@@ -60,9 +60,9 @@ public final class JsonUtils {
         JSONObject object = parse(json);
         JSONObject inner = object == null ? null : object.getJSONObject(key);
         if (inner != null) {
-            for (Map.Entry<String, Object> e : inner.entrySet()) {
-                Object v = e.getValue();
-                map.put(e.getKey(), v == null ? null : v instanceof String ? (String) v : JSON.toJSONString(v));
+            for (Map.Entry<String, Object> entry : inner.entrySet()) {
+                Object value = entry.getValue();
+                map.put(entry.getKey(), value == null ? null : value instanceof String ? (String) value : JSON.toJSONString(value));
             }
         }
         return map;

@@ -108,8 +108,8 @@ public class UseRedEnvelopeActivity extends
 		if (position < listView.getHeaderViewsCount()) {
 			return;
 		}
-		if (!StringUtils.equals((CharSequence) dataList.get(position - listView.getHeaderViewsCount()).giftDetailNo,
-				(CharSequence) selectedNo)) {
+		if (!StringUtils.equals(dataList.get(position - listView.getHeaderViewsCount()).giftDetailNo,
+				selectedNo)) {
 			CommonEventInfo eventInfo = new CommonEventInfo(
 					"event_use_red_envelope_succ");
 			eventInfo.object = dataList.get(position - listView.getHeaderViewsCount());
@@ -139,7 +139,7 @@ public class UseRedEnvelopeActivity extends
 		setTitleText("使用红包");
 		setTitleRightVisibility(View.GONE);
 
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 
 		View customView = getLayoutInflater().inflate(
 				R.layout.layout_red_envelope_top_tip_view, null);

@@ -132,8 +132,8 @@ public class BankSelectActivity extends Activity implements android.widget.Adapt
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // set content layout, toolbar title and back bt
         AppUtils.applyContentViewWithBackground(this, R.layout.bind_select_list, R.drawable.gray_bg);

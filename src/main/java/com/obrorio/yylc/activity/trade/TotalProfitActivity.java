@@ -85,8 +85,8 @@ public class TotalProfitActivity extends BaseListActivity {
         ArrayList<DropDownListItemInfo> profitTypes = new ArrayList<DropDownListItemInfo>();
         if (profitTypeInfo != null && profitTypeInfo.profitTypes != null) {
             for (int i = 0; i < profitTypeInfo.profitTypes.size(); ++i) {
-                boolean isDefault = org.apache.commons.lang3.StringUtils.equals((CharSequence) profitType,
-                        (CharSequence) profitTypeInfo.profitTypes.get(i).profitType);
+                boolean isDefault = org.apache.commons.lang3.StringUtils.equals(profitType,
+                        profitTypeInfo.profitTypes.get(i).profitType);
                 profitTypes.add(new DropDownListItemInfo(isDefault,
                         profitTypeInfo.profitTypes.get(i).typeName));
                 profitTitle = isDefault ? profitTypeInfo.profitTypes

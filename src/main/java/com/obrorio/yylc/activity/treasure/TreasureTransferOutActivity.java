@@ -28,13 +28,13 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 		OnValidatePasswordListener {
 	private TradeService tradeApi = new TradeService();
 	
-	public static Intent newIntent(Context c, String proCode) {
-		ExtraParamsInfo ex = new ExtraParamsInfo();
+	public static Intent newIntent(Context context, String proCode) {
+		ExtraParamsInfo params = new ExtraParamsInfo();
 		
-		ex.addParam("proCode", proCode);
+		params.addParam("proCode", proCode);
 		// The product code is passed under the key "proCode" and sent to the init request as
 		// fundCode.
-		return buildIntent(c, TreasureTransferOutActivity.class, ex);
+		return buildIntent(context, TreasureTransferOutActivity.class, params);
 	}
 
 	@Override
@@ -234,14 +234,14 @@ public class TreasureTransferOutActivity extends BaseActivity2 implements
 		String orderKey = "";
 		if (tabView.getCurrentChoose() == 0) {
 			
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) bankKey, 
-					(CharSequence) MoneyFormatter.format(bankPanel.amountInput
+			if (org.apache.commons.lang3.StringUtils.equals(bankKey, 
+					MoneyFormatter.format(bankPanel.amountInput
 							.getTextValue()))) {
 				orderKey = bankOrder.orderKey;
 			}
 		} else {
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) balanceKey, 
-					(CharSequence) MoneyFormatter.format(balancePanel.amountInput
+			if (org.apache.commons.lang3.StringUtils.equals(balanceKey, 
+					MoneyFormatter.format(balancePanel.amountInput
 							.getTextValue()))) {
 				orderKey = balanceOrder.orderKey;
 			}

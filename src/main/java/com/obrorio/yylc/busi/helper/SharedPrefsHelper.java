@@ -15,7 +15,7 @@ public class SharedPrefsHelper {
     private final Gson gson = new Gson();
 
     private SharedPrefsHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE, 0);
+        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPrefsHelper getInstance(Context context) {

@@ -84,7 +84,7 @@ public class CacheDirectories {
 
     public File getDownloadFile(@Nullable String name) {
         // An empty or null name returns the download directory itself.
-        if (StringUtils.isEmpty((CharSequence) name)) {
+        if (StringUtils.isEmpty(name)) {
             return new File(downloadDir);
         }
         return new File(downloadDir, name);
@@ -105,7 +105,7 @@ public class CacheDirectories {
      * An empty or null name returns the temp directory itself.
      */
     public File getTempFile(@Nullable String name) {
-        if (StringUtils.isEmpty((CharSequence) name)) {
+        if (StringUtils.isEmpty(name)) {
             return new File(tempDir);
         }
         return new File(tempDir, name);

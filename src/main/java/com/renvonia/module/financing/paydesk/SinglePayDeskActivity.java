@@ -605,9 +605,9 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
         // formatted as ".50".
         String couponDiscountDescription = "";
         try {
-            float temp = Float.parseFloat(couponAmount);
-            if (temp != 0) {
-                couponDiscountDescription = "抵扣" + new DecimalFormat(".00").format(temp) + "元";
+            float amount = Float.parseFloat(couponAmount);
+            if (amount != 0) {
+                couponDiscountDescription = "抵扣" + new DecimalFormat(".00").format(amount) + "元";
             }
         } catch (Exception ignore) {
 

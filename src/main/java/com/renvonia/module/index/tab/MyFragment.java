@@ -149,7 +149,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 TextView subtitleText = (TextView) viewHelper.getView(R.id.tv_my_tile_view_grid_item_subtitle);
                 // A null item leaves the recycled cell showing whatever it showed before.
                 if (item != null) {
-                    if (StringUtils.isEmpty((CharSequence) item.iconUrl)) {
+                    if (StringUtils.isEmpty(item.iconUrl)) {
                         iconImage.setVisibility(View.GONE);
                     } else {
                         iconImage.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
     public void onViewModelObserver() {
         super.onViewModelObserver();
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observePage(this, new Observer<MyPageData>() {
+        state.liveEvents.observePage(this, new Observer<MyPageData>() {
             @Override
             public void onChanged(@Nullable MyPageData pageData) {
                 if (pageData != null && pageData.section != null) {
@@ -215,7 +215,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeLoginState(this, new Observer<Boolean>() {
+        state.liveEvents.observeLoginState(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean loggedIn) {
                 // This observer only hides the view that does not match the login state. Making
@@ -230,7 +230,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeUserInfo(this, new Observer<MyUserInfoData>() {
+        state.liveEvents.observeUserInfo(this, new Observer<MyUserInfoData>() {
             @Override
             public void onChanged(@Nullable MyUserInfoData data) {
                 if (data != null && data.userInfo != null) {
@@ -239,7 +239,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeMessageCount(this, new Observer<Integer>() {
+        state.liveEvents.observeMessageCount(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer count) {
                 if (count != null) {
@@ -249,7 +249,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeWelfare(this, new Observer<MyWelfareData>() {
+        state.liveEvents.observeWelfare(this, new Observer<MyWelfareData>() {
             @Override
             public void onChanged(@Nullable MyWelfareData welfare) {
                 if (welfare != null && welfare.groups != null) {
@@ -264,9 +264,9 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeTitle(this, new Observer<String>() {
+        state.liveEvents.observeTitle(this, new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String s) {
+            public void onChanged(@Nullable String title) {
                 // The status bar setup needs the hosting Activity, so the title is ignored while
                 // the fragment is detached.
                 if (getActivity() == null) {
@@ -275,11 +275,11 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 getStatusBar().setPaddingView(getActivity().findViewById(R.id.status_padding_view), Color.WHITE).build();
                 // The argument is true only when the title is null or empty. A present title
                 // selects the other status bar theme.
-                setStatusBarTheme(!StringUtils.isNotEmpty(s));
+                setStatusBarTheme(!StringUtils.isNotEmpty(title));
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeAppBarListen(this, new Observer<Boolean>() {
+        state.liveEvents.observeAppBarListen(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean listen) {
                 // The offset listener is added on true and never removed here. Removal comes only
@@ -290,7 +290,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeAppBarStop(this, new Observer<Boolean>() {
+        state.liveEvents.observeAppBarStop(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean stop) {
                 if (stop != null && stop) {
@@ -299,7 +299,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
         });
 
-        ((MyFragmentState.LiveEvents) state.liveEvents).observeScrollTo(this, new Observer<Long>() {
+        state.liveEvents.observeScrollTo(this, new Observer<Long>() {
             @Override
             public void onChanged(@Nullable Long posY) {
                 // Only positive positions trigger a scroll, so 0, negative values and null are all
@@ -350,14 +350,14 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         loginServiceLayout.setOnClickListener(new com.syvilor.common.ui.listener.OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                ((MyViewModel) getViewModel()).openLoginEntry(entry);
+                getViewModel().openLoginEntry(entry);
             }
         });
 
         logoutServiceLayout.setOnClickListener(new com.syvilor.common.ui.listener.OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                ((MyViewModel) getViewModel()).openLoginEntry(entry);
+                getViewModel().openLoginEntry(entry);
             }
         });
     }
@@ -412,7 +412,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             // This replaces the layout params with LinearLayout params, so memberLayout's parent
             // must be a LinearLayout.
             memberLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            if (!StringUtils.isEmpty((CharSequence) memberInfo.backgroundUrl)) {
+            if (!StringUtils.isEmpty(memberInfo.backgroundUrl)) {
                 // The background is loaded as a Drawable and set through the callback. A failed
                 // load leaves the placeholder or the previous background in place.
                 ImageLoader.load(memberInfo.backgroundUrl, ImageOptions.create().placeholder(R.drawable.background_normal_member), new ImageLoadCallback() {
@@ -443,9 +443,9 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 // The special icon height is 88/750 of the screen width. On a 1080px screen this
                 // is 95040 / 750, truncated to 126px. Only the height is set; the width comes from
                 // the layout.
-                int width = ScreenUtils.getScreenWidth(getContext()) * 88 / 750;
+                int iconHeight = ScreenUtils.getScreenWidth(getContext()) * 88 / 750;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) memberSpecialIcon.getLayoutParams();
-                params.height = width;
+                params.height = iconHeight;
                 memberSpecialIcon.setLayoutParams(params);
                 ImageLoader.load(memberSpecialIcon, memberInfo.specialIconUrl);
                 memberSpecialIcon.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
             }
             // The default level text is used when levelText is empty.
             TextViewUtil.setTextOrDefault(memberLevelText, memberInfo.levelText, "会员未开启");
-            if (!StringUtils.isEmpty((CharSequence) memberInfo.arrowIconUrl)) {
+            if (!StringUtils.isEmpty(memberInfo.arrowIconUrl)) {
                 ImageLoader.load(memberArrowIcon, memberInfo.arrowIconUrl);
             }
             // The same colour tints both the interest text and the arrow icon so the two match.
@@ -496,7 +496,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
                 // Rows are matched by the tag that createPreferenceItem set to item.key. A null
                 // key only matches rows whose tag is also null, if StringUtils.isEqual treats two
                 // nulls as equal.
-                if (StringUtils.isEqual((CharSequence) item.key, (CharSequence) (String) group.getChildAt(index).getTag())) {
+                if (StringUtils.isEqual(item.key, (String) group.getChildAt(index).getTag())) {
                     if (StringUtils.isNotEmpty(item.color)) {
                         ((PreferenceView) group.getChildAt(index)).setValue(item.subtitle, Color.parseColor(item.color));
                     } else {
@@ -531,7 +531,7 @@ public class MyFragment extends BaseIndexTabFragment<MyViewModel, MyFragmentStat
         // The key stored as the tag is what updatePreferenceItem uses to find this row later.
         preferenceView.setTag(item.key);
         preferenceView.setLayoutParams(params);
-        preferenceView.title().setText((CharSequence) item.title);
+        preferenceView.title().setText(item.title);
         if (StringUtils.isNotEmpty(item.color)) {
             // An empty subtitle falls back to value, which fillPreferenceGroup always passes as
             // "".

@@ -46,11 +46,11 @@ public class ToyResponse extends HttpResult {
 
             if (obj instanceof ToyInfo) {
                 ToyInfo that = (ToyInfo) obj;
-                if (StringUtils.isEqual((CharSequence) this.targetType, (CharSequence) that.targetType)
-                        && StringUtils.isEqual((CharSequence) this.tip, (CharSequence) that.tip)
-                        && StringUtils.isEqual((CharSequence) this.sourceUrl, (CharSequence) that.sourceUrl)
-                        && StringUtils.isEqual((CharSequence) this.entryUrl, (CharSequence) that.entryUrl)
-                        && StringUtils.isEqual((CharSequence) this.sourceIndex, (CharSequence) that.sourceIndex)) {
+                if (StringUtils.isEqual(this.targetType, that.targetType)
+                        && StringUtils.isEqual(this.tip, that.tip)
+                        && StringUtils.isEqual(this.sourceUrl, that.sourceUrl)
+                        && StringUtils.isEqual(this.entryUrl, that.entryUrl)
+                        && StringUtils.isEqual(this.sourceIndex, that.sourceIndex)) {
                     return true;
                 }
             }

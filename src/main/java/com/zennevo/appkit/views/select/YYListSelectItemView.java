@@ -221,7 +221,7 @@ public class YYListSelectItemView extends FrameLayout implements View.OnClickLis
 		selectedValue = value;
 		for (int i = 0; i < options.size(); i++) {
 			// Compares option values as text. The first match wins when values are duplicated.
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) options.get(i).value, (CharSequence) value)) {
+			if (org.apache.commons.lang3.StringUtils.equals(options.get(i).value, value)) {
 				selectedPosition = i;
 				selectedKey = options.get(i).key;
 				return;

@@ -158,7 +158,7 @@ public class LoadingController implements Loading {
 
             ImageLoader.load(loadingView.iconView,resId < 0?R.drawable.bg_coin_loading_view:resId);
 
-            if (StringUtils.isEmpty((CharSequence) text)) {
+            if (StringUtils.isEmpty(text)) {
                 text = "加载中...";
             }
 

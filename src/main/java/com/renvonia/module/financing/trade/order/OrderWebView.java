@@ -34,10 +34,10 @@ public class OrderWebView {
     @SuppressLint("SetJavaScriptEnabled")
     public OrderWebView(Context context, String url) {
         this.browser = new WebView(context);
-        WebSettings mWebSettings = browser.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
+        WebSettings settings = browser.getSettings();
+        settings.setJavaScriptEnabled(true);
         // 开启DOM storage API 功能
-        mWebSettings.setDomStorageEnabled(true);
+        settings.setDomStorageEnabled(true);
 
         // 监听当前页面
         browser.setWebViewClient(new WebViewClient() {

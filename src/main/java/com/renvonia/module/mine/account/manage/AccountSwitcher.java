@@ -78,7 +78,7 @@ public class AccountSwitcher implements AccountSwitch {
             }
 
             @Override
-            public void onRequestFinished(boolean b) {
+            public void onRequestFinished(boolean success) {
 
             }
 
@@ -126,10 +126,10 @@ public class AccountSwitcher implements AccountSwitch {
         ToastUtils.show("");
     }
 
-    public void removeAccount(String str) {
+    public void removeAccount(String accountId) {
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) str)) {
+            if (StringUtils.equals(accountSwitchState.accounts.get(i).accountId, accountId)) {
                 accountSwitchState.accounts.remove(i);
             }
         }
@@ -139,7 +139,7 @@ public class AccountSwitcher implements AccountSwitch {
     public void updateAccountName(String userId, String nickName) {
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (!StringUtils.equals((CharSequence) userId, (CharSequence) accountSwitchState.accounts.get(i).accountId)) {
+            if (!StringUtils.equals(userId, accountSwitchState.accounts.get(i).accountId)) {
                 continue;
             } else {
                 accountSwitchState.accounts.get(i).avatar = nickName;
@@ -153,7 +153,7 @@ public class AccountSwitcher implements AccountSwitch {
         boolean checkResult = false;
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) userId) && accountSwitchState.accounts.get(i).type == 1) {
+            if (StringUtils.equals(accountSwitchState.accounts.get(i).accountId, userId) && accountSwitchState.accounts.get(i).type == 1) {
                 checkResult = true;
             }
         }
@@ -244,7 +244,7 @@ public class AccountSwitcher implements AccountSwitch {
         boolean accountExisted = false;
         AccountSwitchState accountSwitchState = loadCache();
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
-            if (StringUtils.equals((CharSequence) accountSwitchState.accounts.get(i).accountId, (CharSequence) accountEntry.accountId)) {
+            if (StringUtils.equals(accountSwitchState.accounts.get(i).accountId, accountEntry.accountId)) {
                 accountSwitchState.accounts.get(i).avatar = accountEntry.avatar;
                 accountSwitchState.accounts.get(i).loginName = accountEntry.loginName;
                 accountSwitchState.accounts.get(i).showName = accountEntry.showName;

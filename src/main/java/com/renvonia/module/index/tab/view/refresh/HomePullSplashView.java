@@ -101,7 +101,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
         @Override
         public void onAnimationEnd(Animator animation) {
             animationFinished = true;
-            if (StringUtils.equals((CharSequence) TYPE_IMAGE, (CharSequence) type)) {
+            if (StringUtils.equals(TYPE_IMAGE, type)) {
                 closeButton.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isNotEmpty(videoPath) && videoView != null) {
@@ -140,8 +140,8 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
             return SIZE_640X960;
         }
 
-        float sRatio = (ScreenUtils.getScreenWidth(context) * 1.0f) / ScreenUtils.getScreenHeight(context);
-        if (Math.abs(sRatio - (9 / 16f)) < Math.abs(sRatio - (2 / 3f))) {
+        float screenRatio = (ScreenUtils.getScreenWidth(context) * 1.0f) / ScreenUtils.getScreenHeight(context);
+        if (Math.abs(screenRatio - (9 / 16f)) < Math.abs(screenRatio - (2 / 3f))) {
             return SIZE_1080X1920;
         } else {
             return SIZE_640X960;
@@ -186,7 +186,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
      * running.
      */
     private void downloadResource(final String url, final DownloadListener callback) {
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 
@@ -427,7 +427,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
 
     private void bindConfig(SplashConfig config) {
         this.type = config.type;
-        if (StringUtils.equals((CharSequence) TYPE_IMAGE, (CharSequence) type)) {
+        if (StringUtils.equals(TYPE_IMAGE, type)) {
             webView.setVisibility(View.GONE);
 
             videoPath = null;
@@ -560,7 +560,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
                 }
             } catch (OutOfMemoryError error) {
             }
-        } else if (StringUtils.equals((CharSequence) TYPE_TOPIC, (CharSequence) type)) {
+        } else if (StringUtils.equals(TYPE_TOPIC, type)) {
             if (StringUtils.isNotEmpty(config.topicPage)) {
                 errorLayout.setVisibility(View.GONE);
                 if (videoView != null) {
@@ -702,7 +702,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
      * This only acts for IMAGE splashes. TOPIC splashes stay until the user dismisses them.
      */
     public void hideAnimated() {
-        if (StringUtils.equals((CharSequence) TYPE_IMAGE, (CharSequence) type)) {
+        if (StringUtils.equals(TYPE_IMAGE, type)) {
             dismissLayout(true);
         }
     }
@@ -743,7 +743,7 @@ public class HomePullSplashView implements DragUpFrameLayout.OnDragUpFrameListen
     public void onContentClick() {
         // A click only navigates for IMAGE splashes that have a link. The splash is then hidden
         // after the 500 ms teardown delay.
-        if (StringUtils.equals((CharSequence) type, (CharSequence) TYPE_IMAGE) && StringUtils.isNotEmpty(linkUrl)) {
+        if (StringUtils.equals(type, TYPE_IMAGE) && StringUtils.isNotEmpty(linkUrl)) {
             Router.execute(context, linkUrl);
             dismissLayout(true);
         }

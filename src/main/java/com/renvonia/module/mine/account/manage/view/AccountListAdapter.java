@@ -82,8 +82,8 @@ public class AccountListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
 
             @Override
             public void onClick(View v) {
-                SwipeLayout swipeLayout1 = (SwipeLayout) v.getParent().getParent();
-                swipeLayout1.open(true);
+                SwipeLayout clickedSwipeLayout = (SwipeLayout) v.getParent().getParent();
+                clickedSwipeLayout.open(true);
             }
         });
 
@@ -93,7 +93,7 @@ public class AccountListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
             line.setVisibility(View.VISIBLE);
         }
         AccountSwitchState.AccountEntry accountEntry = entries.get(position);
-        if (!StringUtils.equals((CharSequence) AccountUtil.getCurrentUserId(context), (CharSequence) accountEntry.accountId)) {
+        if (!StringUtils.equals(AccountUtil.getCurrentUserId(context), accountEntry.accountId)) {
             switchTo.setVisibility(View.GONE);
         } else {
             switchTo.setVisibility(View.VISIBLE);
