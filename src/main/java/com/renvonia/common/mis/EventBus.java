@@ -25,14 +25,14 @@ public class EventBus {
   }
 
   public static <T> void register(final String event, final EventListener<T> listener, final int priority,
-                                  final boolean breakFatherThis) {
+                                  final boolean interrupt) {
     if (listener == null) {
       return;
     }
     if (subscriptions == null) {
       subscriptions = new ArrayList<>();
     }
-    subscriptions.add(new Subscription(event, listener, priority, breakFatherThis));
+    subscriptions.add(new Subscription(event, listener, priority, interrupt));
   }
 
   public static void unregister(EventListener listener) {

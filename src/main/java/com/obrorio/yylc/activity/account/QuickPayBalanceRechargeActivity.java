@@ -51,7 +51,7 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
         cashierHelper.setButtonText("充值");
         // Loads the quick-pay display info right away; the callback is expected to set showInfo
         // and build the order items.
-        queryRechargeResult();
+        loadQuickPayInfo();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
         super.onDestroy();
     }
 
-    final void queryRechargeResult() {
+    final void loadQuickPayInfo() {
         showLoadingView(0, -1);
         service.loadQuickPayInfo(this, passInfo.orderKey, new QuickPayInfoCallback(this));
     }
@@ -103,9 +103,9 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Despite its name, this starts the quick-pay SMS request for passInfo.money.
+     * Starts the quick-pay SMS request for passInfo.money.
      */
-    private void payWithBalance() {
+    private void sendQuickPaySms() {
         showProgressDialog(false);
         service.applyQuickPay(
                 this,
@@ -135,7 +135,7 @@ public class QuickPayBalanceRechargeActivity extends BaseActivity implements Vie
         if (v.getId() == R.id.act_quick_pay_confirm) {
             confirmRecharge();
         } else if (v.getId() == R.id.act_pay_btn) {
-            payWithBalance();
+            sendQuickPaySms();
         } else if (v.getId() == R.id.pop_offline_tip && showInfo != null) {
             showTipDialog(showInfo.withoutPopupTip, new OfflineTipDialogListener(this), true);
         }

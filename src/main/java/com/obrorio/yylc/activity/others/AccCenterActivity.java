@@ -250,8 +250,8 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
         }
     }
     
-    private void uploadAvatar(String newName) {
-		File file = new File(newName);
+    private void uploadAvatar(String path) {
+		File file = new File(path);
 		// A missing file stops before the loading dialog is shown, so nothing is left spinning.
 		if (!file.exists()) {
 			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "照片读取失败，请重试");
@@ -259,7 +259,7 @@ public class AccCenterActivity extends BaseActivity implements View.OnTouchListe
 		}
 		
 		showLoading(false);
-		accountService.uploadAvatar(this, newName, new AvatarUploadCallback(this, file));
+		accountService.uploadAvatar(this, path, new AvatarUploadCallback(this, file));
 	}
 
     @Override

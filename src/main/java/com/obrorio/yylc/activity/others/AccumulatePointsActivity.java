@@ -55,7 +55,7 @@ public class AccumulatePointsActivity extends Activity implements
 	private List goodsData;
 	private GoodsAdapter goodsAdapter;
 	boolean needsRefresh;
-	boolean goodsRequested;
+	boolean pointsRequested;
 	boolean isRefreshing;
 	private ArrayList goodsIcons = new ArrayList();
 	private ArrayList goodsNames = new ArrayList();
@@ -79,7 +79,7 @@ public class AccumulatePointsActivity extends Activity implements
 		goodsEditor = goodsPrefs.edit();
 		accountEditor = accountPrefs.edit();
 		isRefreshing = false;
-		goodsRequested = false;
+		pointsRequested = false;
 		needsRefresh = false;
 		initViews();
 		// currentDate must be set before it is compared with the cached goods date below.
@@ -267,12 +267,12 @@ public class AccumulatePointsActivity extends Activity implements
 	private boolean checkPoints() {
 		boolean canExchange = false;
 		// When points are unknown the user is warned, and points are requested again at most once
-		// per activity because of goodsRequested.
+		// per activity because of pointsRequested.
 		if (TextUtils.isEmpty(userPoints)) {
 			AppUtils.showMessage(this, 1, getString(R.string.msg_point_error));
-			if (!goodsRequested) {// 尚未重新请求过用户积分
+			if (!pointsRequested) {// 尚未重新请求过用户积分
 				requestUserPoints();
-				goodsRequested = true;
+				pointsRequested = true;
 			}
 		} else {
 			double user_point = Double.valueOf(userPoints);// 用户积分

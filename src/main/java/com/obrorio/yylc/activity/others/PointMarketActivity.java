@@ -37,7 +37,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 	private SharedPreferences goodsPrefs;
 	private SharedPreferences pointPrefs;
 	SharedPreferences.Editor goodsPrefsEditor;
-	SharedPreferences.Editor userPrefsEditor;
+	SharedPreferences.Editor pointPrefsEditor;
 
 	private BroadcastReceiver pointChangeReceiver;
 	private ArrayList<String> goodsIcons = new ArrayList<String>();
@@ -264,7 +264,7 @@ public class PointMarketActivity extends BaseActivity implements OnRefreshListen
 		goodsPrefs = getSharedPreferences("point_goods_info", Context.MODE_PRIVATE);
 		pointPrefs = AppUtils.getPreferences(getApplicationContext(), "user_account_info");
 		goodsPrefsEditor = goodsPrefs.edit();
-		userPrefsEditor = pointPrefs.edit();
+		pointPrefsEditor = pointPrefs.edit();
 		loadingPoints = false;
 		pointsRequested = false;
 		needRefresh = false;

@@ -17,7 +17,7 @@ public class PointsRequestCallback extends CallBack {
 	@Override
 	public void SUCCESS(String responseBody) {
 		try {
-			CheckoutCallback.savePoints(responseBody, activity.userPrefsEditor);
+			CheckoutCallback.savePoints(responseBody, activity.pointPrefsEditor);
 		} catch (JSONException e) {
 			AppUtils.log("e", "PointsRequestCallback->" + e);
 		}

@@ -68,7 +68,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
     private ProtocolView protocolView; // 协议(接口返回协议信息)
     private TextView bottomDescView; // 底部描述文本
     private PayToolBase selectedPayTool; // 选中的支付工具
-    private SinglePayToolView balancePayTool; // 红包（优惠券）支付工具
+    private SinglePayToolView couponPayTool; // 红包（优惠券）支付工具
     private TextView realPayText; // 实付款
     private TextView couponMoneyText; // 优惠券减免
     private List<PayToolBase> payTools; // 支付工具列表
@@ -161,7 +161,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                 payTools.clear();
                 payToolsContainer.removeAllViews();
                 selectedPayTool = null;
-                balancePayTool = null;
+                couponPayTool = null;
                 for (PayToolItem payToolItem : payToolItems) {
                     if (payToolItem != null) {
                         if (payToolItem.multiTools) {
@@ -193,7 +193,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                             // it too.
                             if (SinglePayToolView.isCouponTool(payToolItem)) {
                                 // 标识红包工具
-                                balancePayTool = view;
+                                couponPayTool = view;
                                 view.setViewOnClick(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -222,7 +222,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                 }
 
                 // This must run after the loop, because both the coupon hints and the bottom bar
-                // depend on balancePayTool and selectedPayTool as they end up after the rebuild.
+                // depend on couponPayTool and selectedPayTool as they end up after the rebuild.
                 refreshPayInfo();
             }
         });
@@ -319,7 +319,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                             if (selectedPayTool != null) {
                                 // After the password step, the coupon tool's info is passed
                                 // only when that tool is checked, as in doPay.
-                                getViewModel().payWithPassword(selectedPayTool.getPayToolInfo(), balancePayTool == null || !balancePayTool.checked ? null : balancePayTool.getPayToolInfo());
+                                getViewModel().payWithPassword(selectedPayTool.getPayToolInfo(), couponPayTool == null || !couponPayTool.checked ? null : couponPayTool.getPayToolInfo());
                             }
                         }
 
@@ -384,18 +384,18 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             }
 
             private void handleCoupon(@Nullable CouponResult couponResult) {
-                if (couponResult == null || balancePayTool == null) {
+                if (couponResult == null || couponPayTool == null) {
                     return;
                 }
 
-                balancePayTool.setRightCouponTips(formatCouponDiscount(couponResult.couponAmount));
+                couponPayTool.setRightCouponTips(formatCouponDiscount(couponResult.couponAmount));
 
                 // The coupon result is written into the tool's own PayToolInfo. That is how a
                 // later pay() or payWithPassword() call carries the chosen couponNo, amount and
                 // tool type.
-                balancePayTool.getPayToolInfo().couponNo = couponResult.couponNo;
-                balancePayTool.getPayToolInfo().couponAmount = couponResult.couponAmount;
-                balancePayTool.getPayToolInfo().toolType = couponResult.toolType;
+                couponPayTool.getPayToolInfo().couponNo = couponResult.couponNo;
+                couponPayTool.getPayToolInfo().couponAmount = couponResult.couponAmount;
+                couponPayTool.getPayToolInfo().toolType = couponResult.toolType;
 
                 // 刷新页面
                 setBottomBar(couponResult.couponAmount);
@@ -515,7 +515,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
     private void doPay() {
         if (selectedPayTool != null) {
             // 红包工具勾选时才传入其信息
-            getViewModel().pay(selectedPayTool.getPayToolInfo(), balancePayTool == null || !balancePayTool.checked ? null : balancePayTool.getPayToolInfo());
+            getViewModel().pay(selectedPayTool.getPayToolInfo(), couponPayTool == null || !couponPayTool.checked ? null : couponPayTool.getPayToolInfo());
         }
     }
 
@@ -549,7 +549,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             // These values are passed only when the coupon tool is checked. Amount and type come
             // from the selected pay tool's info, not from the coupon tool. When unchecked, all
             // three stay null.
-            if (balancePayTool != null && balancePayTool.checked) {
+            if (couponPayTool != null && couponPayTool.checked) {
                 payAmount = recommendPayToolItem.payAmount;
                 couponAmount = selectedPayTool.getPayToolInfo().couponAmount;
                 toolType = selectedPayTool.getPayToolInfo().toolType;
@@ -559,7 +559,7 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             couponRouter.openUseCoupon(getActivity()
                     , getViewModel().productCode
                     , getViewModel().payDeskInfo.orderInfo.amount
-                    , balancePayTool == null ? null : balancePayTool.getPayToolInfo().couponNo
+                    , couponPayTool == null ? null : couponPayTool.getPayToolInfo().couponNo
                     , payAmount
                     , toolType
                     , new CouponResultCallback() {
@@ -623,21 +623,21 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
     private void refreshPayInfo() {
         // Without a coupon tool, the bar shows the amount with no coupon and the coupon label is
         // hidden.
-        if (balancePayTool == null) {
+        if (couponPayTool == null) {
             // 不存在红包工具
             setBottomBar("");
             return;
         }
 
-        balancePayTool.setRightCouponTips(formatCouponDiscount(balancePayTool.getPayToolInfo().couponAmount));
+        couponPayTool.setRightCouponTips(formatCouponDiscount(couponPayTool.getPayToolInfo().couponAmount));
 
         int couponCount = 0;
         int hbCount = 0;
         // A parse failure keeps the counts at 0. If couponCount fails to parse, hbCount is never
         // parsed and stays 0.
         try {
-            couponCount = Integer.parseInt(balancePayTool.getPayToolInfo().couponCount);
-            hbCount = Integer.parseInt(balancePayTool.getPayToolInfo().hbCount);
+            couponCount = Integer.parseInt(couponPayTool.getPayToolInfo().couponCount);
+            hbCount = Integer.parseInt(couponPayTool.getPayToolInfo().hbCount);
         } catch (Exception ignore) {
         }
 
@@ -651,10 +651,10 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
             } else {
                 couponDesc = "暂无可用红包";
             }
-            balancePayTool.setCouponDesc(true, couponDesc);
+            couponPayTool.setCouponDesc(true, couponDesc);
 
             // 刷新底部描述栏
-            setBottomBar(balancePayTool.getPayToolInfo().couponAmount);
+            setBottomBar(couponPayTool.getPayToolInfo().couponAmount);
         } else {
             // 红包描述
             String couponDesc;
@@ -666,13 +666,13 @@ public class SinglePayDeskActivity extends BizActivity<SinglePayDeskViewModel> {
                     // The span starts one character after couponDesc to skip the "，". Only the
                     // "限…支付方式使用" part takes color_06.
                     totalTips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_06)), couponDesc.length() + 1, totalTips.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    balancePayTool.setCouponDesc(false, totalTips);
+                    couponPayTool.setCouponDesc(false, totalTips);
                 } else {
-                    balancePayTool.setCouponDesc(false, couponDesc);
+                    couponPayTool.setCouponDesc(false, couponDesc);
                 }
             } else {
                 couponDesc = "暂无可用红包";
-                balancePayTool.setCouponDesc(false, couponDesc);
+                couponPayTool.setCouponDesc(false, couponDesc);
             }
 
             // 底部描述栏
