@@ -103,7 +103,7 @@ public class ShareController {
 
         @Override
         public void onComplete(Object arg0) {
-            ToastUtil.show(mContext, 0,
+            ToastUtil.show(mContext, ToastUtil.TYPE_SUCCESS,
                     mContext.getString(R.string.msg_share_success));
             mEventInfo.object = new ShareResult(mType, 0);
             EventBus.getDefault().post(mEventInfo);
@@ -120,7 +120,7 @@ public class ShareController {
         public void onError(c error) {
             String message = mContext.getString(R.string.msg_share_fail);
             Logger.error("QQ share:" + error.b);
-            ToastUtil.showError(mContext, 1, message);
+            ToastUtil.showError(mContext, ToastUtil.TYPE_ERROR, message);
             mEventInfo.object = new ShareResult(mType, 1);
             EventBus.getDefault().post(mEventInfo);
 
@@ -134,12 +134,12 @@ public class ShareController {
         public void onWeiboAuthAck(boolean success, String msg) {
             // Authorization is checked again even when the callback reports success.
             if (success && ShareManager.getInstance().isAuthSinaWeibo()) {
-                ToastUtil.show(mContext, 0,
+                ToastUtil.show(mContext, ToastUtil.TYPE_SUCCESS,
                         mContext.getString(R.string.msg_verify_success));
                 ShareManager.getInstance().shareSinaWeibo(mShareContent,
                         onWeiboShareListener);
             } else {
-                ToastUtil.show(mContext, 1,
+                ToastUtil.show(mContext, ToastUtil.TYPE_ERROR,
                         mContext.getString(R.string.msg_verify_fail));
                 mEventInfo.object = new ShareResult(mType,
                         1);
@@ -155,12 +155,12 @@ public class ShareController {
         @Override
         public void onWeiboAuthAck(boolean success, String msg) {
             if (success && ShareManager.getInstance().isAuthTencentWeibo()) {
-                ToastUtil.show(mContext, 0,
+                ToastUtil.show(mContext, ToastUtil.TYPE_SUCCESS,
                         mContext.getString(R.string.msg_verify_success));
                 ShareManager.getInstance().shareTencentWeibo(mShareContent,
                         onWeiboShareListener);
             } else {
-                ToastUtil.show(mContext, 1,
+                ToastUtil.show(mContext, ToastUtil.TYPE_ERROR,
                         mContext.getString(R.string.msg_verify_fail));
                 mEventInfo.object = new ShareResult(mType,
                         1);
@@ -183,7 +183,7 @@ public class ShareController {
                 @Override
                 public void run() {
                     if (success) {
-                        ToastUtil.show(mContext, 0,
+                        ToastUtil.show(mContext, ToastUtil.TYPE_SUCCESS,
                                 mContext.getString(R.string.msg_share_success));
                         mEventInfo.object = new ShareResult(mType,
                                 0);
@@ -191,7 +191,7 @@ public class ShareController {
                     } else {
                         final String message = mContext
                                 .getString(R.string.msg_share_fail);
-                        ToastUtil.show(mContext, 1, message);
+                        ToastUtil.show(mContext, ToastUtil.TYPE_ERROR, message);
                         mEventInfo.object = new ShareResult(mType,
                                 1);
                         EventBus.getDefault().post(mEventInfo);
@@ -249,7 +249,7 @@ public class ShareController {
                 ShareManager.getInstance().shareWechartLink(0, mTitle,
                         mShareContent, mShareLink, mShareLogoBase64);
             } else {
-                ToastUtil.show(mContext, 1,
+                ToastUtil.show(mContext, ToastUtil.TYPE_ERROR,
                         mContext.getString(R.string.msg_not_install_weixin));
 
                 mEventInfo.object = new ShareResult(mType, 1);
@@ -279,7 +279,7 @@ public class ShareController {
                     EventBus.getDefault().post(mEventInfo);
                 }
             } else {
-                ToastUtil.show(mContext, 1,
+                ToastUtil.show(mContext, ToastUtil.TYPE_ERROR,
                         mContext.getString(R.string.msg_not_install_weixin));
                 mEventInfo.object = new ShareResult(mType,
                         1);
@@ -290,7 +290,7 @@ public class ShareController {
         } else if (StringUtils.equals(mType, ShareConstants.SINAWB)) {
             // 新浪微博分享
             if (!ShareManager.getInstance().isAuthSinaWeibo()) {
-                ToastUtil.show(mContext, 2,
+                ToastUtil.show(mContext, ToastUtil.TYPE_WARNING,
                         mContext.getString(R.string.msg_verify_at_first));
                 // Only the Sina path stores an SSO handler for onActivityResult.
                 mSsoHandler = ShareManager.getInstance().authSinaWeibo(
@@ -302,7 +302,7 @@ public class ShareController {
         } else if (StringUtils.equals(mType, ShareConstants.TCWB)) {
             // 腾讯微博分享
             if (!ShareManager.getInstance().isAuthTencentWeibo()) {
-                ToastUtil.show(mContext, 2,
+                ToastUtil.show(mContext, ToastUtil.TYPE_WARNING,
                         mContext.getString(R.string.msg_verify_at_first));
                 // The Tencent result can also arrive through the WEB_AUTH_RESULT broadcast
                 // receiver.
@@ -358,14 +358,14 @@ public class ShareController {
             // On failure a result is posted, but no finish event.
             if ("com.tencent.sso.WEB_AUTH_RESULT".equals(intent.getAction())) {
                 if (intent.getBooleanExtra("auth_result", false)) {
-                    ToastUtil.show(mContext, 0,
+                    ToastUtil.show(mContext, ToastUtil.TYPE_SUCCESS,
                             mContext.getString(R.string.msg_verify_success));
                     ShareManager.getInstance().shareTencentWeibo(mShareContent,
                             onWeiboShareListener);
                 } else {
                     final String errorMessage = mContext
                             .getString(R.string.msg_verify_fail);
-                    ToastUtil.show(mContext, 1, errorMessage);
+                    ToastUtil.show(mContext, ToastUtil.TYPE_ERROR, errorMessage);
                     mEventInfo.object = new ShareResult(mType,
                             1);
                     EventBus.getDefault().post(mEventInfo);

@@ -122,12 +122,12 @@ public class AttentionActivity extends BaseActivity2 {
 
     @Override
     public void onWeiboException(WeiboException e) {
-      ToastUtil.show(AttentionActivity.this, 1, "分享取消");
+      ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "分享取消");
     }
 
     @Override
     public void onCancel() {
-      ToastUtil.show(AttentionActivity.this, 1, "分享取消");
+      ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "分享取消");
     }
   };
 
@@ -171,12 +171,12 @@ public class AttentionActivity extends BaseActivity2 {
 
     @Override
     public void onWeiboException(WeiboException e) {
-      ToastUtil.show(AttentionActivity.this, 1, "分享取消");
+      ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "分享取消");
     }
 
     @Override
     public void onCancel() {
-      ToastUtil.show(AttentionActivity.this, 1, "分享取消");
+      ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "分享取消");
     }
   };
 
@@ -225,7 +225,7 @@ public class AttentionActivity extends BaseActivity2 {
     public void handleMessage(Message msg) {
       switch (msg.what) {
       case 2:
-        ToastUtil.show(AttentionActivity.this, 1, "分享取消");
+        ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "分享取消");
         break;
       case 3:
         loading = false;
@@ -235,7 +235,7 @@ public class AttentionActivity extends BaseActivity2 {
       case 4:
         loading = false;
         loadingLayout.setVisibility(View.GONE);
-        ToastUtil.show(AttentionActivity.this, 1, "网络异常，分享失败，请稍后试");
+        ToastUtil.show(AttentionActivity.this, ToastUtil.TYPE_ERROR, "网络异常，分享失败，请稍后试");
         break;
       }
     }

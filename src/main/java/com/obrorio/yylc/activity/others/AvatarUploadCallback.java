@@ -23,9 +23,9 @@ public class AvatarUploadCallback implements DataCallback<YYLCBaseResult> {
 			activity.avatarView.setImageURI(android.net.Uri.fromFile(file));
 			activity.avatarHint.setVisibility(android.view.View.GONE);
 			activity.accountInfo.setImg = true;
-			ToastUtil.show(activity.getApplicationContext(), 0, "头像上传成功");
+			ToastUtil.show(activity.getApplicationContext(), ToastUtil.TYPE_SUCCESS, "头像上传成功");
 		} else if (!android.text.TextUtils.isEmpty(errorDesc)) {
-			ToastUtil.show(activity.getApplicationContext(), 1, errorDesc);
+			ToastUtil.show(activity.getApplicationContext(), ToastUtil.TYPE_ERROR, errorDesc);
 		}
 	}
 }

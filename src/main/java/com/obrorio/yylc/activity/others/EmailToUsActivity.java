@@ -72,14 +72,14 @@ public class EmailToUsActivity extends BaseActivity {
       public void success(String msg) {
         feedbackInput.setText("");
         showLoading(View.GONE);
-        ToastUtil.show(EmailToUsActivity.this, 0, msg);
+        ToastUtil.show(EmailToUsActivity.this, ToastUtil.TYPE_SUCCESS, msg);
         finish();
       }
 
       @Override
       public void error(int errorCode, String errorMsg) {
         showLoading(View.GONE);
-        ToastUtil.show(EmailToUsActivity.this, 1, errorMsg);
+        ToastUtil.show(EmailToUsActivity.this, ToastUtil.TYPE_ERROR, errorMsg);
       }
     });
   }

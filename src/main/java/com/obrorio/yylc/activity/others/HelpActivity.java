@@ -127,7 +127,7 @@ public class HelpActivity extends BaseActivity {
     public void onFinish(HelpListInfo data, String errorDesc) {
       showLoading(View.GONE);
       if (!TextUtils.isEmpty(errorDesc)) {
-        ToastUtil.show(HelpActivity.this, 1, errorDesc);
+        ToastUtil.show(HelpActivity.this, ToastUtil.TYPE_ERROR, errorDesc);
       }
       if (data != null) {
         helpList = data;

@@ -329,10 +329,10 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 
 		Intent intent = new Intent();
 		if (detailInfo.sgbz.equals("0")) {
-			com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), 3, "暂停投标");
+			com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), com.zennevo.appkit.toast.ToastUtil.TYPE_INFO, "暂停投标");
 		} else {
 			if (com.zennevo.appkit.format.NumberFormatUtil.formatTwoDecimal(availableAmount).equals("0.00")) {
-				com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), 3, "暂停投标");
+				com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), com.zennevo.appkit.toast.ToastUtil.TYPE_INFO, "暂停投标");
 			} else {
 
 				// Before leaving the page, fundPeriod is merged into the stored temp data, keeping
@@ -589,7 +589,7 @@ public class P2CDetailActivity extends BaseTitleActivity implements OnRefreshLis
 				getApplicationContext());
 		// A missing fund code ends the page right away, and views are never set up.
 		if (TextUtils.isEmpty(fundCode)) {
-			com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), 1,
+			com.zennevo.appkit.toast.ToastUtil.show(getApplicationContext(), com.zennevo.appkit.toast.ToastUtil.TYPE_ERROR,
 					getString(2131165515));
 			finish();
 		} else {

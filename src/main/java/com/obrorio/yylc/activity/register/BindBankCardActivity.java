@@ -208,7 +208,7 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 			// Province, city and sub-bank pickers depend on a chosen bank, checked in order bank,
 			// province, city.
 			if (AppUtils.isEmpty(bankViews.getBankCode())) {
-				ToastUtil.show(getApplicationContext(), 2, "请先选择银行");
+				ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先选择银行");
 			} else if (provinceCityList == null || provinceCityList.provs == null || provinceCityList.provs.isEmpty()) {
 				loadProvinceList(true);
 			} else {
@@ -216,9 +216,9 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 			}
 		} else if (id == R.id.tv_bind_card_city_name) {
 			if (AppUtils.isEmpty(bankViews.getBankCode())) {
-				ToastUtil.show(getApplicationContext(), 2, "请先选择银行");
+				ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先选择银行");
 			} else if (AppUtils.isEmpty(bankViews.getProvinceCode())) {
-				ToastUtil.show(getApplicationContext(), 2, "请先选择省份");
+				ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先选择省份");
 			} else if (provinceCityList == null || provinceCityList.provs == null || provinceCityList.provs.isEmpty()) {
 				// Unlike the province branch this reloads without asking the callback to open a
 				// picker, since the city picker needs the province list that is being refreshed.
@@ -228,9 +228,9 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 			}
 		} else if (id == R.id.tv_bind_card_subbank_name) {
 			if (AppUtils.isEmpty(bankViews.getBankCode())) {
-				ToastUtil.show(getApplicationContext(), 2, "请先选择银行");
+				ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先选择银行");
 			} else if (AppUtils.isEmpty(bankViews.getProvinceCode()) || AppUtils.isEmpty(bankViews.getCityCode())) {
-				ToastUtil.show(getApplicationContext(), 2, "请先选择省市信息");
+				ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先选择省市信息");
 			} else {
 				// The sub-bank list is fetched fresh on every tap because it depends on the
 				// current bank, province and city.
@@ -385,13 +385,13 @@ public class BindBankCardActivity extends BaseTradeActivity implements BindCardV
 				|| bankViews.getCardNumber().length() > 20) {
 			showToast(R.string.bank_card_num_len_err);
 		} else if (AppUtils.isEmpty(bankViews.getBankCode()) || AppUtils.isEmpty(bankViews.bankSelector.getSelectName())) {
-			ToastUtil.show(getApplicationContext(), 1, "银行信息异常");
+			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "银行信息异常");
 		} else if (bankViews.provinceRequired && AppUtils.isEmpty(bankViews.getProvinceCode())) {
-			ToastUtil.show(getApplicationContext(), 1, "省份信息异常");
+			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "省份信息异常");
 		} else if (bankViews.cityRequired && AppUtils.isEmpty(bankViews.getCityCode())) {
-			ToastUtil.show(getApplicationContext(), 1, "城市信息异常");
+			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "城市信息异常");
 		} else if (bankViews.subbankRequired && AppUtils.isEmpty(bankViews.getSubbankCode())) {
-			ToastUtil.show(getApplicationContext(), 1, "支行信息异常");
+			ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "支行信息异常");
 		} else {
 			return true;
 		}

@@ -121,7 +121,7 @@ public class ChangeCardUploadActivity extends BaseActivity implements AdapterVie
     private void onImageSelected(String imagePath) {
         // Guards against an image arriving before the upload info has loaded.
         if (uploadItems == null || imagePathMap == null || uploadAdapter == null) {
-            ToastUtil.show(getApplicationContext(), 1, "添加审核材料失败，请稍后再试。");
+            ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "添加审核材料失败，请稍后再试。");
             return;
         }
         // selectedIndex must still point at the tile tapped before the camera or gallery was

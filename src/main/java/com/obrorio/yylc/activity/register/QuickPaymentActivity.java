@@ -137,7 +137,7 @@ public class QuickPaymentActivity extends BaseActivity implements PanelClickList
 			if (smsInfo != null) {
 				confirmPay();
 			} else {
-				ToastUtil.showToast(getApplicationContext(), 2, "请先发送验证码");
+				ToastUtil.showToast(getApplicationContext(), ToastUtil.TYPE_WARNING, "请先发送验证码");
 			}
 		} else if (view.getId() == R.id.payButton) {
 			requestBankPay();

@@ -70,7 +70,7 @@ public class ShareContentActivity extends BaseActivity {
         // A value of 0 means the type is unknown; the activity then shows a toast and closes
         // itself.
         if (title == 0) {
-            ToastUtil.show(getApplicationContext(), 1, "分享失败，请重新选择");
+            ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_ERROR, "分享失败，请重新选择");
             finish();
         } else {
             // 标题
@@ -92,7 +92,7 @@ public class ShareContentActivity extends BaseActivity {
         if (contentEdit != null && !TextUtils.isEmpty(contentEdit.getText().toString())) {
             isvaild = true;
         } else {
-            ToastUtil.show(getApplicationContext(), 2, getString(R.string.str_pls_input_share_title));
+            ToastUtil.show(getApplicationContext(), ToastUtil.TYPE_WARNING, getString(R.string.str_pls_input_share_title));
             isvaild = false;
         }
 
