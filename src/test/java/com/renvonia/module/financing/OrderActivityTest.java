@@ -80,6 +80,11 @@ public class OrderActivityTest {
         Stand.await(() -> page.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
         CommonDialog dialog = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("CommonDialog");
         assertEquals("产品不存在", ((TextView) dialog.getDialog().findViewById(com.obrorio.yylc.R.id.textView)).getText().toString());
-        screen.recreate(); // the screen turned with the message open
+        final OrderActivity turned = screen.recreate().get(); // the screen turned with the message open
+        Stand.await(() -> {
+            CommonDialog again = (CommonDialog) turned.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+            return again != null && again.getDialog() != null
+                    && "产品不存在".equals(((TextView) again.getDialog().findViewById(com.obrorio.yylc.R.id.textView)).getText().toString());
+        });
     }
 }

@@ -39,7 +39,9 @@ public class OtherHomeScreensTest {
 		ProductAlbumListActivity activity = album.get();
 		await(() -> texts(activity).contains("月月盈"));
 		assertTrue(texts(activity), texts(activity).contains("季季红") && !texts(activity).contains("活期宝"));
-		assertFalse(album.recreate().get().isFinishing()); // the screen turned
+		ProductAlbumListActivity turned = album.recreate().get(); // the screen turned
+		assertFalse(turned.isFinishing());
+		await(() -> texts(turned).contains("月月盈"));
 		ProductAlbumListActivity other = Robolectric.buildActivity(ProductAlbumListActivity.class,
 				ProductAlbumListActivity.newIntent(app(), "活期", "A02")).setup().get();
 		await(() -> texts(other).contains("活期宝"));

@@ -165,9 +165,10 @@ public class CardActivityTest {
 		Stand.await(() -> check.smsSendInfo != null);
 		check.phoneInput.setText(BackendStandIn.smsCode("13900000009"));
 		check.submitButton.performClick();
-		QuickPaymentActivity pay = next(check, QuickPaymentActivity.class);
+		final QuickPaymentActivity pay = next(check, QuickPaymentActivity.class);
 		assertEquals(TradeOrderService.getOrderDraft(app).orderKey, pay.getIntent().getStringExtra("orderKey"));
 		assertTrue(check.isFinishing());
+		Stand.await(() -> pay.payInfo != null);
 	}
 
 	@Test
