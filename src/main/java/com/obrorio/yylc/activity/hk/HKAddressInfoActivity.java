@@ -282,11 +282,14 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
                 areaCodeList.clear();
             }
             try {
-                // Both indexes must point into regionData; optJSONObject returns null for an
-                // out-of-range index, and the next call then throws NullPointerException, which
-                // this catch does not handle.
-                JSONArray areasArray = regionData.optJSONObject(provinceId).getJSONArray("cities")
-                        .optJSONObject(cityId).getJSONArray("areas");
+                // The province index must point into regionData. A province without cities has no
+                // city at cityId, and its area wheel keeps the one empty entry.
+                JSONObject city = regionData.optJSONObject(provinceId).getJSONArray("cities")
+                        .optJSONObject(cityId);
+                if (city == null) {
+                    return;
+                }
+                JSONArray areasArray = city.getJSONArray("areas");
                 JSONObject areaObject = null;
                 int length = areasArray.length();
                 if (length > 0) {
@@ -525,12 +528,7 @@ public class HKAddressInfoActivity extends BaseTradeActivity {
         cityWheel.setCurrentItem(selectedIndex);
         cityCode = cityCodeList.isEmpty() ? "" : cityCodeList.get(selectedIndex);
 
-        if (cityCodeList.isEmpty()) {
-            areaNames = new String[] {""};
-            areaCodeList.clear();
-        } else {
-            loadAreas(selectedIndex, selectedIndex);
-        }
+        loadAreas(selectedIndex, selectedIndex);
 
         ArrayWheelAdapter<String> areaAdapter = new ArrayWheelAdapter<>(this, areaNames);
         areaWheel.setViewAdapter(areaAdapter);

@@ -21,12 +21,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 		a.cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(a, a.cityNames));
 		a.cityWheel.setCurrentItem(0);
 		a.cityCode = a.cityCodeList.isEmpty() ? "" : a.cityCodeList.get(0);
-		if (a.cityCodeList.isEmpty()) {
-			a.areaNames = new String[] {""};
-			a.areaCodeList.clear();
-		} else {
-			a.loadAreas(newValue, 0);
-		}
+		a.loadAreas(newValue, 0);
 		a.areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(a, a.areaNames));
 		a.areaWheel.setCurrentItem(0);
 		a.areaCode = a.areaCodeList.isEmpty() ? "" : a.areaCodeList.get(0);
