@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -260,6 +262,11 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         AppUtils.log("d", "DefaultWebViewClient->shouldOverrideUrlLoading,url:" + url);
+        // Only the page's own site gets the bridge; a link to another site opens in the browser.
+        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+            AppUtils.openUrl(activity, url);
+            return true;
+        }
         pageFinished = false;
         view.loadUrl(url);
         return true;

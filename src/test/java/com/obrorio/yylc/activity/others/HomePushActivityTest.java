@@ -27,7 +27,16 @@ public class HomePushActivityTest {
 		String url = ApiUrls.BASE_URL + "community.htm";
 		HomePushActivity page = Robolectric.buildActivity(HomePushActivity.class,
 				new Intent(app, HomePushActivity.class).putExtra("url", url)).setup().get();
-		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		WebView web = page.findViewById(R.id.webview);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// a link on the app's own site opens in the page; one to another site goes to the browser
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.BASE_URL + "help.htm");
+		assertEquals(ApiUrls.BASE_URL + "help.htm", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page.html");
+		assertEquals(ApiUrls.BASE_URL + "help.htm", shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/page.html", browser.getDataString());
 		page.findViewById(R.id.toolbar_left_bt).performClick();
 		assertTrue(page.isFinishing());
 	}
