@@ -57,6 +57,8 @@ public class HelpActivity extends BaseActivity {
         clipboard.setText(ConfigManager.getInstance().getQqGroup());
       } else if (id == R.id.feedback_layout) {
         startActivity(new Intent(HelpActivity.this, EmailToUsActivity.class));
+      } else if (id == R.id.guide_layout) {
+        startActivity(new Intent(HelpActivity.this, SplashNewActivity.class).putExtra("splash_enter", 1));
       }
     }
   };

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Help and service screens: about, mail us, the help list and the service hotline. */
@@ -59,6 +60,14 @@ public class HelpAndServiceTest {
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + ConfigManager.getInstance().getHotline(), dial.getData().toString());
+
+		page.findViewById(R.id.guide_layout).performClick();
+		Intent guide = shadowOf(page).getNextStartedActivity();
+		assertEquals(SplashNewActivity.class.getName(), guide.getComponent().getClassName());
+		SplashNewActivity guidePage = Robolectric.buildActivity(SplashNewActivity.class, guide).setup().get();
+		guidePage.openButton.performClick();
+		// opened from the help centre, the guide closes back to it
+		assertNull(shadowOf(guidePage).getNextStartedActivity());
 	}
 
 	@Test
