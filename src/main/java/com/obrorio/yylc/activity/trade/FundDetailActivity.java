@@ -54,18 +54,14 @@ public class FundDetailActivity extends BaseActivity implements OnRefreshListene
 
 	private ImageLoader imageLoader;
 
-	/**
-	 * The flag is inverted relative to the views: passing true hides the loading view and mask,
-	 * false shows them. bindFundData passes true when no cached data exists, so callers must keep
-	 * this mapping.
-	 */
+	/** Shows the loading view and its mask over the details, or hides both. */
 	private void setLoadingVisible(boolean isVisible) {
 		if (isVisible) {
-			loadingView.setVisibility(View.INVISIBLE);
-			maskView.setVisibility(View.INVISIBLE);
-		} else {
 			loadingView.setVisibility(View.VISIBLE);
 			maskView.setVisibility(View.VISIBLE);
+		} else {
+			loadingView.setVisibility(View.INVISIBLE);
+			maskView.setVisibility(View.INVISIBLE);
 		}
 	}
 

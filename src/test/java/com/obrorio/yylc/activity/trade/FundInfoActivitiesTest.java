@@ -164,6 +164,8 @@ public class FundInfoActivitiesTest {
         FundDetailActivity detail = open(FundDetailActivity.class, new Intent().putExtra("fund_code", "000001").putExtra("fund_type", "HB"));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         await(() -> detail.fundInfo != null);
+        // the filled details are not hidden under the loading mask
+        assertEquals(View.INVISIBLE, detail.maskView.getVisibility());
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1 笔") && shown.contains("500.00 元") && shown.contains("1.60 %") && !shown.contains("null"));
         detail.findViewById(R.id.btn_detail_buy).performClick();
