@@ -98,6 +98,8 @@ public class AutoScaleTitleView extends View {
 	
 	public void setTitle(String title){
 		this.title = title;
+		requestLayout();
+		invalidate();
 	}
 	
 	@Override
@@ -133,6 +135,8 @@ public class AutoScaleTitleView extends View {
 
 	public void setSubTitle(String subTitle) {
 		this.subTitle = subTitle;
+		requestLayout();
+		invalidate();
 	}
 
 	public void setOnTitleScaleListener(OnTitleScaleListener listener){
