@@ -1,6 +1,7 @@
 package com.renvonia.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,9 @@ public class AccountManagerActivityTest {
         saved.loginName = "13800000000";
         saved.credential = "abc123";
         state.accounts.add(saved);
+        AccountSwitchState.AccountEntry earlier = entry("7", "139****1111");
+        earlier.current = true;
+        state.accounts.add(earlier);
         new AccountSwitcher().saveCache(state);
         open(BackendStandIn.login("13900001111"));
 
@@ -108,6 +112,9 @@ public class AccountManagerActivityTest {
         TextView name = tabs.getIndexTabManager().getCurrentFragment().getView()
                 .findViewById(com.renvonia.module.home.R.id.tv_my_login_user_info_name);
         Stand.await(() -> "张三".contentEquals(name.getText()));
+        // only the account switched to is the current one, so the earlier one can be switched back to
+        Stand.await(() -> new AccountSwitcher().isCurrentAccount("1001"));
+        assertFalse(new AccountSwitcher().isCurrentAccount("7"));
     }
 
     @Test

@@ -162,6 +162,9 @@ public class AccountSwitcher implements AccountSwitch {
 
     private void markCurrent(String userId) {
         AccountSwitchState accountSwitchState = loadCache();
+        for (AccountSwitchState.AccountEntry account : accountSwitchState.accounts) {
+            account.current = false;
+        }
         for (int i = 0; i < accountSwitchState.accounts.size(); i++) {
             if (accountSwitchState.accounts.get(i).accountId.equals(userId)) {
                 if (!accountSwitchState.accounts.get(i).current) {
