@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Base64;
 
 /**
  * persist the data to the shared preference
@@ -27,20 +28,19 @@ public class PrefsStore implements ByteStore {
 
     @Override
     public synchronized byte[] get(@NonNull String group, @NonNull String cacheKey) {
-        // Bytes are kept as a String decoded with the platform charset, and get encodes them back
-        // the same way. Only bytes that survive that round trip come back unchanged.
+        // Bytes are kept as Base64 text, so any bytes come back unchanged.
         String result = getPrefs(group).getString(cacheKey, null);
         if (result == null) {
             return null;
         }
-        return result.getBytes();
+        return Base64.decode(result, Base64.NO_WRAP);
     }
 
     @Override
     public synchronized boolean put(@NonNull String group, @NonNull String cacheKey, @Nullable byte[] data) {
         SharedPreferences prefs = getPrefs(group);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(cacheKey, data == null ? null : new String(data));
+        editor.putString(cacheKey, data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP));
         // commit writes synchronously, so the return value tells whether the write reached
         // storage.
         return editor.commit();
