@@ -17,7 +17,7 @@ import com.obrorio.yylc.view.PullListView;
  * when it is made. refreshKey names the kept time of the last refresh.
  */
 public class RefreshListFragment extends Fragment {
-	private final String refreshKey;
+	private String refreshKey;
 	private PullListView listView;
 	private OnRefreshListener refreshListener;
 	private OnLoadMoreListener loadMoreListener;
@@ -25,6 +25,9 @@ public class RefreshListFragment extends Fragment {
 	private ListAdapter adapter;
 	private boolean loadMoreEnabled;
 	private int footerVisibility = View.GONE;
+
+	public RefreshListFragment() {
+	}
 
 	public RefreshListFragment(String refreshKey) {
 		this.refreshKey = refreshKey;

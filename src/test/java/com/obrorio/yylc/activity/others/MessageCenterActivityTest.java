@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +44,9 @@ public class MessageCenterActivityTest {
 		// the home tabs learn of the unread messages
 		Robolectric.buildActivity(HomeTabActivity.class, new Intent(app, HomeTabActivity.class)).setup();
 		Stand.await(() -> AppUtils.hasUnreadMessages(app));
-		final MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
-				new Intent(app, MessageCenterActivity.class)).setup().get();
+		ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class,
+				new Intent(app, MessageCenterActivity.class)).setup();
+		final MessageCenterActivity page = controller.get();
 		Stand.await(() -> page.messageItems.size() == 2);
 		assertEquals("收益到账", page.messageItems.get(0).title);
 
@@ -64,6 +66,10 @@ public class MessageCenterActivityTest {
 		}
 		assertEquals(View.GONE, read.getVisibility());
 		Stand.await(() -> !AppUtils.hasUnreadMessages(app));
+
+		// a turned screen lists the messages again
+		final MessageCenterActivity turned = controller.recreate().get();
+		Stand.await(() -> turned.messageItems.size() == 2);
 	}
 
 	@Test
