@@ -80,6 +80,9 @@ public class EventsCenterActivityTest {
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("新手专享"));
         }
+        // a turned screen still shows the page
+        BizWebViewActivity turned = Robolectric.buildActivity(BizWebViewActivity.class, web).setup().recreate().get();
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag(BizWebViewActivity.KEY_URL).getView().isShown());
     }
 
     @Test

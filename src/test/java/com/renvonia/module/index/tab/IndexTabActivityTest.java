@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import java.io.File;
 @Config(application = Application.class)
 public class IndexTabActivityTest {
     private IndexTabActivity home;
+    private ActivityController<IndexTabActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +56,7 @@ public class IndexTabActivityTest {
 
     private void start(int tab) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexTabActivity.class).putExtra("current_tab", tab);
-        ActivityController<IndexTabActivity> controller = Robolectric.buildActivity(IndexTabActivity.class, intent);
+        controller = Robolectric.buildActivity(IndexTabActivity.class, intent);
         home = controller.setup().get();
         Stand.await(() -> true);
     }
@@ -71,6 +74,7 @@ public class IndexTabActivityTest {
     @Test
     public void showsTheFiveTabsAndSwitchesToTheLoggedOutUserCentre() throws Exception {
         start(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) home.findViewById(R.id.status_padding_view).getBackground()).getColor());
         assertEquals(5, tabBar().getChildCount());
         assertEquals("首页", tabTitle(0));
         assertEquals("我", tabTitle(4));
@@ -131,6 +135,20 @@ public class IndexTabActivityTest {
 
         my.findViewById(R.id.view_login_my_service).performClick();
         assertEquals(AccountManagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedScreenShowsEachTabItHadOpened() throws Exception {
+        signIn("13800000000");
+        start(0);
+        for (int i = 1; i < 5; i++) {
+            tabBar().getChildAt(i).performClick();
+        }
+        home = controller.recreate().get();
+        for (int i = 0; i < 5; i++) {
+            tabBar().getChildAt(i).performClick();
+            assertTrue(home.getIndexTabManager().getCurrentFragment().getView().isShown());
+        }
     }
 
     @Test

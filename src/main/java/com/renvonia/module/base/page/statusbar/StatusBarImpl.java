@@ -17,7 +17,7 @@ import com.renvonia.common.base.page.StatusBar;
 public class StatusBarImpl implements StatusBar {
     private final Activity activity;
     private View paddingView;
-    private int color = -1;
+    private Integer color;
     private boolean darkMode;
     private float alpha;
 
@@ -64,7 +64,7 @@ public class StatusBarImpl implements StatusBar {
             ViewGroup.LayoutParams params = paddingView.getLayoutParams();
             params.height = statusBarHeight();
             paddingView.setLayoutParams(params);
-            if (color != -1) {
+            if (color != null) {
                 paddingView.setBackgroundColor(color);
             }
         }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.renvonia.module.home.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class IndexTabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         pageContainer = new FrameLayout(context);
-        pageContainer.setId(View.generateViewId());
+        pageContainer.setId(R.id.fragment_content);
         addView(pageContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         tabBar = new LinearLayout(context);
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.renvonia.common.base.web.biz.fragment.BizWebViewFragment;
+import com.renvonia.module.base.R;
 
 /**
  * A web page with its title, in a BizWebViewFragment; back goes back in the page first.
@@ -27,7 +27,7 @@ public class BizWebViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(R.id.fragment_content);
         setContentView(container);
         String title = getIntent().getStringExtra(KEY_TITLE);
         if (title != null) {
