@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * A form row that tells its owner of edits and focus changes and shows an error under the input.
+ * A form row that tells its owner of edits and focus changes and shows an error beside the input.
  * An encrypted row shows a masked text and keeps the real value apart (getTextValue gives the
  * real value until the user edits the row); spaces typed for grouping are left out of the value.
  */
